@@ -1,0 +1,4 @@
+package com.melvelor.common;
+
+public interface HttpNetPostCallBack {
+}

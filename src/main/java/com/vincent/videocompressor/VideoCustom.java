@@ -1,0 +1,70 @@
+package com.vincent.videocompressor;
+
+import android.media.MediaMetadataRetriever;
+
+public final class VideoCustom {
+
+    private VideoCustom() {
+    }
+
+    /**
+     * Returns {width, height, bitrate}, bitrate always 1400000. Example: 1920x1080 gives scale =
+     * max(0.5625, 0.667) = 0.667, so 1280x720. Equal inputs match neither branch and leave width
+     * and height at 0.
+     */
+    public static int[] p720Bite1400(float bitmapRatio, float default_width_or_height) {
+        int[] size = new int[3];
+        // Scaling keeps the two values in the same order, so only one of the two branches ever
+        // runs.
+        if (bitmapRatio > default_width_or_height) {
+            // 这里做一个等比处理：
+            float scale = Math.max(1080f / bitmapRatio, 720 / default_width_or_height);
+            if (scale < 1) {
+                bitmapRatio *= scale;
+                default_width_or_height *= scale;
+            }
+            // 重新判定后再次设置宽高
+            size[0] = (int) bitmapRatio;
+            size[1] = (int) default_width_or_height;
+        }
+        if (bitmapRatio < default_width_or_height) {
+            size[0] = 720;
+            size[1] = 1080;
+            // 这里做一个等比处理：
+            float scale = Math.max(720f / bitmapRatio, 1080f / default_width_or_height);
+            if (scale < 1) {
+                bitmapRatio *= scale;
+                default_width_or_height *= scale;
+            }
+            // 重新判定后再次设置宽高
+            size[0] = (int) bitmapRatio;
+            size[1] = (int) default_width_or_height;
+        }
+        size[2] = 1400000;
+        return size;
+    }
+
+    /**
+     * True if the bitrate is over 1500000 or the shorter side is over 720. A square video is only
+     * judged by bitrate. Missing metadata makes parseInt throw NumberFormatException.
+     */
+    public static boolean maxP720Bite1500(String path) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
+        media.setDataSource(path);
+
+        int vW = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int vH = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int bite = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+
+        if (bite > 1500000) {
+            return true;
+        }
+
+        if (vW < vH) {
+            return vW > 720;
+        } else {
+            return vW > vH && vH > 720;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package melvelor.teacher.base;
+
+/**
+ * @description: 实体基类
+ */
+public abstract class BaseEntity {
+}

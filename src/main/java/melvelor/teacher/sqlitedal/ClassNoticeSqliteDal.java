@@ -1,0 +1,83 @@
+package melvelor.teacher.sqlitedal;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
+
+import melvelor.teacher.model.ClassNoticeModel;
+
+import java.util.ArrayList;
+
+public class ClassNoticeSqliteDal
+{
+
+	/** 数据库代理类*/
+	private SQLiteDataProxy mProxy;
+
+	/*** SQLiteDatabase 连接实例 */
+	public SQLiteDatabase db;
+
+	public ClassNoticeSqliteDal(Context context)
+	{
+		mProxy = SQLiteDataProxy.getmProxy(context);
+	}
+
+	/**
+	 * 添加通知
+     */
+	public void addClassNoticeList(ArrayList<ClassNoticeModel> array )
+	{
+		// Replaces the whole ClassNotice table, not one class's rows: all rows are deleted and the
+		// list inserted in one transaction, so an empty list leaves the table empty.
+		try
+		{
+			db = mProxy.getSqliteDataBase();
+			db.beginTransaction();
+			db.delete("ClassNotice",null,null);
+			for (ClassNoticeModel item : array)
+			{
+				ContentValues values = new ContentValues();
+				values.put("id", item.getNoticeId());
+				values.put("addDate", item.getAddDate());
+				values.put("classNameField", item.getClassName());
+				values.put("content", item.getContent());
+				values.put("isManage", item.getIsManage());
+				values.put("senderName", item.getSenderName());
+				values.put("showTime", item.getShowTime());
+				db.insert("ClassNotice", null, values);
+			}
+			db.setTransactionSuccessful();
+			db.endTransaction();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			mProxy.closeSqliteDatabase();
+		}
+	}
+
+	/**
+	 * 删除Id为id的通知
+	 * @param noticeId 通知Id
+     */
+	public void deleteClassNotice(String noticeId){
+		try
+		{
+			db = mProxy.getSqliteDataBase();
+			db.beginTransaction();
+			// A noticeId with no matching row deletes nothing and still commits.
+			db.delete("ClassNotice","id=?",new String[]{noticeId});
+			db.setTransactionSuccessful();
+			db.endTransaction();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			mProxy.closeSqliteDatabase();
+		}
+	}
+}

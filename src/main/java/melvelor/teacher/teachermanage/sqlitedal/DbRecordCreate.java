@@ -1,0 +1,7 @@
+package melvelor.teacher.teachermanage.sqlitedal;
+
+/**
+ * This class has no members.
+ */
+public class DbRecordCreate {
+}

@@ -1,0 +1,6 @@
+package melvelor.teacher.year_book_theme.mvp
+
+/**
+ * Empty singleton that declares no members.
+ */
+object YbThemeMakeConsign

@@ -27,7 +27,7 @@ import com.hpplay.common.log.LeLog;
 import com.hpplay.sdk.source.api.IBindSdkListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.eldevio.common.IComponentApplication;
-import com.eldevio.common.utils.DensityUtil;
+import com.eldevio.editor.module.utils.DensityUtil;
 import com.eldevio.common.utils.LogcatUtils;
 import com.eldevio.common.utils.SPUtils;
 import com.umeng.commonsdk.UMConfigure;

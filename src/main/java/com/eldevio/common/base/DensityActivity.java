@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.eldevio.common.eyes.Eyes;
 import com.eldevio.common.utils.ActivityCollector;
-import com.eldevio.common.utils.DensityUtil;
+import com.eldevio.editor.module.utils.DensityUtil;
 
 /**
  * 此Activity可用于对分辨率进行宽度匹配，默认为宽度

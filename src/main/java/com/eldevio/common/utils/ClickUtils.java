@@ -1,0 +1,23 @@
+package com.eldevio.common.utils;
+
+/**
+ * 防止快速重复点击
+ */
+public class ClickUtils {
+    private static final long INTERVAL = 500;
+    private static long lastClickTime;
+    private static int lastId = -1;
+
+    public static boolean isFastDoubleClick() {
+        return isFastDoubleClick(-1);
+    }
+
+    /** 同一个控件id在间隔时间内的重复点击返回true */
+    public static synchronized boolean isFastDoubleClick(int id) {
+        long now = System.currentTimeMillis();
+        boolean fast = id == lastId && now - lastClickTime >= 0 && now - lastClickTime < INTERVAL;
+        lastId = id;
+        lastClickTime = now;
+        return fast;
+    }
+}

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.melvelor.common.HttpUploadCallBack;
 import com.melvelor.common.UploadFileModel;
 import com.melvelor.common.UploadState;
-import com.melvelor.convertvideo.VideoThumbnail;
+import com.eldevio.medialibrary.multimedia.VideoThumbnail;
 import com.melvelor.httpupload.HttpUploadThread;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 

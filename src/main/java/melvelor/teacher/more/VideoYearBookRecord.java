@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.melvelor.convertvideo.VideoThumbnail;
+import com.eldevio.medialibrary.multimedia.VideoThumbnail;
 import com.eldevio.common.utils.ToastUtils;
 import com.eldevio.common.widget.img.ImageLoaderEngine;
 

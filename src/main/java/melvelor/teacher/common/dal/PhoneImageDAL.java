@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melvelor.convertvideo.VideoThumbnail;
+import com.eldevio.medialibrary.multimedia.VideoThumbnail;
 
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.common.utils.ScreenUtils;

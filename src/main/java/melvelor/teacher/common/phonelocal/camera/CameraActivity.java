@@ -39,7 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.baidu.mobstat.StatService;
 import com.melvelor.common.UploadFileModel;
-import com.melvelor.convertvideo.VideoThumbnail;
+import com.eldevio.medialibrary.multimedia.VideoThumbnail;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;

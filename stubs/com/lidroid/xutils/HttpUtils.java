@@ -148,7 +148,6 @@ public class HttpUtils {
             out.write(buf, 0, n);
             progress.loading(total, current += n, false);
         }
-        progress.loading(total, current, false);
     }
 
     private static Charset charset(HttpURLConnection conn) {

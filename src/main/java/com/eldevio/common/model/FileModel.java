@@ -22,6 +22,7 @@ public class FileModel implements Parcelable {
     private String latitude;
     private String longitude;
     private String extension;
+    private String fileLastModifiedTime;
     private int childFileCount;
     private int sortType;
     private boolean select;
@@ -47,6 +48,7 @@ public class FileModel implements Parcelable {
         latitude = in.readString();
         longitude = in.readString();
         extension = in.readString();
+        fileLastModifiedTime = in.readString();
         childFileCount = in.readInt();
         sortType = in.readInt();
         select = in.readByte() != 0;
@@ -71,6 +73,7 @@ public class FileModel implements Parcelable {
         dest.writeString(latitude);
         dest.writeString(longitude);
         dest.writeString(extension);
+        dest.writeString(fileLastModifiedTime);
         dest.writeInt(childFileCount);
         dest.writeInt(sortType);
         dest.writeByte((byte) (select ? 1 : 0));
@@ -151,6 +154,10 @@ public class FileModel implements Parcelable {
     public String getExtension() { return extension; }
 
     public void setExtension(String extension) { this.extension = extension; }
+
+    public String getFileLastModifiedTime() { return fileLastModifiedTime; }
+
+    public void setFileLastModifiedTime(String fileLastModifiedTime) { this.fileLastModifiedTime = fileLastModifiedTime; }
 
     public int getChildFileCount() { return childFileCount; }
 

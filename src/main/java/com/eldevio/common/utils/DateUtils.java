@@ -217,4 +217,11 @@ public class DateUtils {
         if (diff >= 0 && diff < DAY) return diff / (60 * 60 * 1000) + "小时前";
         return getNewChatTime(date.getTime());
     }
+
+    /** date是否在[start, end]时间段内，三者格式均为"yyyy年MM月dd日 HH:mm" */
+    public static boolean isInPeriodOfIntervalTime2(String start, String end, String date) {
+        String f = "yyyy年MM月dd日 HH:mm";
+        Date s = stringtoDate(start, f), e = stringtoDate(end, f), d = stringtoDate(date, f);
+        return s != null && e != null && d != null && !d.before(s) && !d.after(e);
+    }
 }

@@ -7,12 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 列表适配器基类：持有数据源mds，子类创建ViewHolder并绑定每一条数据。
  * 每个修改数据的方法都会调用notifyDataSetChanged刷新整个列表。
+ * 拖拽排序（ItemTouchInterface）：移动时调整mds中的顺序，滑动删除时移除该条。
  */
-public abstract class BaseAdapter<D, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseAdapter<D, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements ItemTouchInterface {
     private final Context context;
     public ArrayList<D> mds;
 
@@ -96,6 +98,29 @@ public abstract class BaseAdapter<D, VH extends RecyclerView.ViewHolder> extends
     public void deleteMDatas() {
         mds.clear();
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSwiped(int position) {
+        if (position < 0 || position >= mds.size()) return;
+        mds.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /** 把fromPosition的一条移到toPosition，中间各条顺移一位 */
+    @Override
+    public void onMove(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= mds.size() || toPosition >= mds.size()) return;
+        int step = fromPosition < toPosition ? 1 : -1;
+        for (int i = fromPosition; i != toPosition; i += step) {
+            Collections.swap(mds, i, i + step);
+        }
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onMoveComplete() {
+        notifyItemRangeChanged(0, mds.size());
     }
 
     @Override

@@ -15,22 +15,22 @@ import java.util.Collections;
  * 拖拽排序（ItemTouchInterface）：移动时调整mds中的顺序，滑动删除时移除该条。
  */
 public abstract class BaseAdapter<D, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements ItemTouchInterface {
-    private final Context context;
+    protected Context mContext;
     public ArrayList<D> mds;
 
     public BaseAdapter(Context context) {
-        this.context = context;
+        this.mContext = context;
         mds = new ArrayList<>();
     }
 
     public BaseAdapter(Context context, ArrayList<D> mds) {
-        this.context = context;
+        this.mContext = context;
         // The caller's list is kept by reference; null starts an empty list.
         this.mds = mds != null ? mds : new ArrayList<D>();
     }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public ArrayList<D> getMds() {

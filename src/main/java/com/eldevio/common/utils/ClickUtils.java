@@ -9,13 +9,17 @@ public class ClickUtils {
     private static int lastId = -1;
 
     public static boolean isFastDoubleClick() {
-        return isFastDoubleClick(-1);
+        return isFastDoubleClick(-1, INTERVAL);
     }
 
-    /** 同一个控件id在间隔时间内的重复点击返回true */
-    public static synchronized boolean isFastDoubleClick(int id) {
+    public static boolean isFastDoubleClick(int id) {
+        return isFastDoubleClick(id, INTERVAL);
+    }
+
+    /** 同一个控件id在interval毫秒内的重复点击返回true */
+    public static synchronized boolean isFastDoubleClick(int id, long interval) {
         long now = System.currentTimeMillis();
-        boolean fast = id == lastId && now - lastClickTime >= 0 && now - lastClickTime < INTERVAL;
+        boolean fast = id == lastId && now - lastClickTime >= 0 && now - lastClickTime < interval;
         lastId = id;
         lastClickTime = now;
         return fast;

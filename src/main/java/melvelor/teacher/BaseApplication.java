@@ -59,7 +59,7 @@ public class BaseApplication extends Application {
     public final static String PREF_ITEM_TEACHER_PHOTO="teacherPhoto";
     public final static String PREF_ITEM_HOST="pref_item_host";
 	public static String WebServiceUrl = "";
-	public static String softServiceUrl = "http://softservice.example/SoftService.svc";
+	public static String softServiceUrl = System.getProperty("melvelor.softServiceUrl", "http://softservice.example/SoftService.svc");
 	/**
 	 * Set in onCreate; getContext and the static helpers below see null until then.
 	 */

@@ -15,9 +15,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class HttpUtil {
-    private final String API_URL = "http://api.service.example/api/%s/%s";// 链接地址
+    private final String API_URL = System.getProperty("melvelor.apiHost", "http://api.service.example") + "/api/%s/%s";// 链接地址
 
-    private final String API_SING_URL = "http://api.service.example/Common/GetSign";// 链接地址
+    private final String API_SING_URL = System.getProperty("melvelor.apiHost", "http://api.service.example") + "/Common/GetSign";// 链接地址
 
     com.lidroid.xutils.HttpUtils httpUtils;
     private final int DEFAULT_CONN_TIMEOUT = 15000; // 设置连接超时为15秒

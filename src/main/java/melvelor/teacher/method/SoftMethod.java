@@ -11,7 +11,7 @@ public final class SoftMethod {
     /**
      * The trailing "/" is why the paths here start with "api/" and not "/api/".
      */
-    private final static String softUrl = "https://softapi.vendor.example/";
+    private final static String softUrl = System.getProperty("melvelor.softHost", "https://softapi.vendor.example/");
 
     private SoftMethod() {
     }

@@ -138,6 +138,11 @@ public final class BackEnd {
             a.add(new JsonPrimitive(f.format(new Date())));
             return a;
         }
+        if (action.equalsIgnoreCase("GetVideoConvertStatus")) { // 1 converted (its file is stored), 2 failed; the task is what AddVideoConvertTask stored
+            JsonElement task = store.call(controller, "GetVideoConvertTask", query, null);
+            String file = task.isJsonObject() ? Store.str(Store.field(task.getAsJsonObject(), "VideoPath")) : "";
+            return new JsonPrimitive(!file.isEmpty() && files.containsKey("/" + file.replace('\\', '/').replaceFirst("^/+", "")) ? 1 : 2);
+        }
         JsonElement v = store.call(controller, action, query, body);
         v = new JsonParser().parse(v.toString().replace("{base}", baseUrl())); // a copy, with the data's {base} filled in
         if (controller.equalsIgnoreCase("Soft") && action.startsWith("GetSoftInfo")) {

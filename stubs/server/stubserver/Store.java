@@ -1,8 +1,10 @@
 // Stands in for the app's back end (stubs/server): the store behind the stand-in server. It holds
-// the data that whoever starts the server gives (a JSON object whose keys are "Controller/Entity"
-// collections, e.g. "ClassAlbum/Photo", or exact "Controller/Action" answers, e.g.
-// "Launch/ValidLogin"; records shaped like the app's model classes) and computes every answer from
-// it and the request: reads filter by the request's fields and page; writes change the store.
+// the data that whoever starts the server gives (a JSON object whose keys are "Controller/Action"
+// answers, e.g. "Launch/ValidLogin", or "Controller/Entity" collections: the entity is the action
+// without its verb, "By…", "List/Info/Detail/Count" and "Async", e.g. "ClassAlbum/Photo" serves
+// GetPhotoListByAlbum, AddPhoto and DelPhoto; records shaped like the app's model classes) and
+// computes every answer from it and the request: reads filter by the request's fields and page;
+// writes change the store. A "{base}" in a stored text answers as the server's own base URL.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -59,7 +61,7 @@ final class Store {
 
     private JsonElement read(String controller, String action, Map<String, String> q) {
         JsonElement v = data.get((controller + "/" + action).toLowerCase());
-        if (v == null) v = data.get((controller + "/" + entity(action)).toLowerCase());
+        if (v == null) v = data.get(key(controller, entity(action)));
         boolean list = action.contains("List");
         for (String k : q.keySet()) list |= Arrays.asList("onepagenum", "onepagesize", "startnum", "pageindex", "count").contains(k.toLowerCase());
         if (v == null) return list ? new JsonArray() : JsonNull.INSTANCE;
@@ -140,7 +142,7 @@ final class Store {
     }
 
     private boolean delete(String controller, String action, List<JsonObject> in) {
-        String key = (controller + "/" + entity(action)).toLowerCase();
+        String key = key(controller, entity(action));
         List<JsonElement> rows = rows(key), kept = new ArrayList<>();
         for (JsonElement r : rows) {
             boolean hit = false;
@@ -153,7 +155,7 @@ final class Store {
 
     /** Add: a new record (with a new id when it has none); Update/Set: merged into the record of the same id, else added. */
     private boolean upsert(String controller, String action, List<JsonObject> in, boolean add) {
-        String e = entity(action), key = (controller + "/" + e).toLowerCase();
+        String e = entity(action), key = key(controller, e);
         List<JsonElement> rows = rows(key);
         for (JsonObject o : in) {
             String id = null;
@@ -187,6 +189,15 @@ final class Store {
         }
         if (max >= 0) o.addProperty(k, max + 1);
         else o.addProperty(k, UUID.randomUUID().toString());
+    }
+
+    /** "Controller/Entity", else a collection of the controller whose entity ends with this one or this with it (AddAlbum, GetClassAlbumList). */
+    private String key(String controller, String entity) {
+        String key = (controller + "/" + entity).toLowerCase(), c = controller.toLowerCase() + "/", e = entity.toLowerCase();
+        if (data.containsKey(key)) return key;
+        for (String k : data.keySet())
+            if (k.startsWith(c) && k.indexOf('/') == c.length() - 1 && (k.endsWith(e) || e.endsWith(k.substring(c.length())))) return k;
+        return key;
     }
 
     private List<JsonElement> rows(String key) {

@@ -66,14 +66,14 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /** Follows a gesture from its start; true once it is a pull down at the top or a pull up at the end. */
+    private boolean detect(MotionEvent ev) {
         View t = target();
         if (t == null || refreshing || loadingMore) return false;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             pull = 0;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pull == 0) {
             float dy = ev.getY() - downY;
             if (dy > touchSlop && refreshListener != null && !t.canScrollVertically(-1)) pull = 1;
             else if (dy < -touchSlop && loadMoreListener != null && !t.canScrollVertically(1)) pull = -1;
@@ -82,9 +82,14 @@ public class SwipeToLoadLayout extends FrameLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return detect(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View t = target();
-        if (t == null || pull == 0) return super.onTouchEvent(ev);
+        if (t == null || !detect(ev)) return t != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
         float dy = ev.getY() - downY;
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             t.setTranslationY(pull > 0 ? Math.max(0, dy / 2) : Math.min(0, dy / 2));

@@ -68,6 +68,7 @@ public class XRecyclerView extends RecyclerView {
         if (inner != null) inner.unregisterAdapterDataObserver(observer);
         inner = adapter;
         wrap = adapter == null ? null : new WrapAdapter();
+        if (adapter != null && adapter.hasStableIds()) wrap.setHasStableIds(true);
         if (adapter != null) adapter.registerAdapterDataObserver(observer);
         super.setAdapter(wrap);
         updateEmpty();

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -35,25 +36,40 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /** Whether the content, or a list inside it, can still scroll that way (-1 up, 1 down). */
+    private static boolean canScroll(View v, int direction) {
+        if (v.canScrollVertically(direction)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getVisibility() == VISIBLE && canScroll(child, direction)) return true;
+        }
+        return false;
+    }
+
+    /** Follows a gesture from its start; true once it is a pull down at the top or a pull up at the end. */
+    private boolean detect(MotionEvent ev) {
         View c = content();
         if (c == null || refreshing || loading) return false;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             pull = 0;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pull == 0) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && enableRefresh && !c.canScrollVertically(-1)) pull = 1;
-            else if (dy < -touchSlop && enableLoadmore && !c.canScrollVertically(1)) pull = -1;
+            if (dy > touchSlop && enableRefresh && !canScroll(c, -1)) pull = 1;
+            else if (dy < -touchSlop && enableLoadmore && !canScroll(c, 1)) pull = -1;
         }
         return pull != 0;
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return detect(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View c = content();
-        if (c == null || pull == 0) return super.onTouchEvent(ev);
+        if (c == null || !detect(ev)) return c != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
         float dy = ev.getY() - downY;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -47,10 +47,10 @@ public class ToastUtils {
     }
 
     public static void showErrorToast() {
-        show(null, "请求失败，请稍后重试", Toast.LENGTH_SHORT, false);
+        show(null, "获取服务器数据失败！", Toast.LENGTH_SHORT, false);
     }
 
     public static void showErrorNetWorkToast() {
-        show(null, "网络连接失败，请检查网络", Toast.LENGTH_SHORT, false);
+        show(null, "请检查网络是否正常连接", Toast.LENGTH_SHORT, false);
     }
 }

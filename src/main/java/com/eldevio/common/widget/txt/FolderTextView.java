@@ -24,7 +24,8 @@ public class FolderTextView extends AppCompatTextView {
     private CharSequence mFullText = "";
     private boolean mUnfold;
     private boolean mInner;
-    private boolean mFormatted;
+    /** 已按此宽度折叠排版；0表示需要重新排版 */
+    private int mFormattedWidth;
 
     public FolderTextView(Context context) {
         this(context, null);
@@ -41,7 +42,7 @@ public class FolderTextView extends AppCompatTextView {
         if (!mInner) {
             mFullText = text == null ? "" : text;
             mUnfold = false;
-            mFormatted = false;
+            mFormattedWidth = 0;
         }
         super.setText(text, type);
     }
@@ -49,10 +50,15 @@ public class FolderTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        if (width == 0 || width == mFormattedWidth) return;
+        if (mFormattedWidth != 0) {
+            setInner(mFullText);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+        mFormattedWidth = width;
         Layout layout = getLayout();
-        if (mFormatted || layout == null || getMeasuredWidth() == 0) return;
-        mFormatted = true;
-        if (layout.getLineCount() <= FOLD_LINE) return;
+        if (layout == null || layout.getLineCount() <= FOLD_LINE) return;
         SpannableStringBuilder sb;
         if (mUnfold) {
             sb = new SpannableStringBuilder(mFullText).append(FOLD);
@@ -71,7 +77,7 @@ public class FolderTextView extends AppCompatTextView {
             @Override
             public void onClick(@NonNull View widget) {
                 mUnfold = !mUnfold;
-                mFormatted = false;
+                mFormattedWidth = 0;
                 setInner(mFullText);
             }
 

@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 
 import melvelor.teacher.common.GetResourcesUtils;
 import melvelor.teacher.common.HttpUtil;
-import melvelor.teacher.common.Myservice;
+import melvelor.teacher.common.MyService;
 import melvelor.teacher.common.NetConnectUtils;
 import melvelor.teacher.common.SPUtils;
 import melvelor.teacher.download.DownloadFileDal;
@@ -228,7 +228,7 @@ public class SplashActivity extends Activity {
                         }
                         case 登陆成功已验证: {
                             //启动接收服务
-                            Intent service = new Intent(SplashActivity.this, Myservice.class);
+                            Intent service = new Intent(SplashActivity.this, MyService.class);
                             startService(service);
                             //保存用户信息
                             saveLoginInfo(loginModel);

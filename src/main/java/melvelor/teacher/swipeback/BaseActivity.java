@@ -41,6 +41,11 @@ public class BaseActivity extends AppCompatActivity implements SwipeBackActivity
         mSwipeBackLayout.scrollToFinishActivity();
     }
 
+    /** 显示加载框，文字为"加载中…" */
+    public void showLoadingDialog() {
+        showLoadingDialog(getString(R.string.loading_text));
+    }
+
     /** 显示加载框（同一个加载框重复使用，只换文字） */
     public void showLoadingDialog(String msg) {
         if (isFinishing()) return;

@@ -43,6 +43,8 @@ public final class BackEnd {
     final Store store;
     /** Uploaded files by the path the upload reply gave; pieces wait in {@code parts} until the last one. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>(), parts = new ConcurrentHashMap<>();
+    /** Messages between clients (the MIMC and SignalR stand-ins) by channel, each numbered (Seq) in the order it came. */
+    private final List<JsonObject> relay = new ArrayList<>();
 
     private BackEnd(JsonObject data) throws IOException {
         store = new Store(data);
@@ -81,6 +83,7 @@ public final class BackEnd {
         System.setProperty("melvelor.apiHost", baseUrl());
         System.setProperty("melvelor.softServiceUrl", baseUrl() + "/SoftService.svc");
         System.setProperty("melvelor.webServiceUrl", baseUrl() + "/TeacherService.svc");
+        System.setProperty("mimc.host", baseUrl());
         return this;
     }
 
@@ -95,6 +98,13 @@ public final class BackEnd {
         byte[] raw = readAll(x.getRequestBody());
         List<String> seg = new ArrayList<>();
         for (String s : path.split("/")) if (!s.isEmpty()) seg.add(URLDecoder.decode(s, "UTF-8"));
+        int r = seg.indexOf("relay");
+        if (r >= 0 && r == seg.size() - 2) {
+            JsonElement in = body(x.getRequestHeaders().getFirst("Content-Type"), raw);
+            if (!x.getRequestMethod().equals("POST")) json(x, relayed(seg.get(r + 1), query).toString());
+            else json(x, "{\"Seq\":" + push(seg.get(r + 1), in != null && in.isJsonObject() ? in.getAsJsonObject() : new JsonObject()) + "}");
+            return;
+        }
         if (!seg.isEmpty() && seg.get(seg.size() - 1).endsWith(".svc")) {
             String service = seg.get(seg.size() - 1).replace(".svc", "");
             reply(x, 200, "text/xml; charset=utf-8", Soap.answer(this, service, new String(raw, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
@@ -127,6 +137,28 @@ public final class BackEnd {
             state.addProperty("ReturnMessage", answer.getAsBoolean() ? "操作成功" : "操作失败");
             json(x, state.toString());
         }
+    }
+
+    /** Adds a record to a relay channel (a MIMC message; a SignalR push: "Method", "Args" and the fields its readers ask for). */
+    public synchronized long push(String channel, JsonObject record) {
+        record.addProperty("Channel", channel);
+        record.addProperty("Seq", relay.size());
+        relay.add(record);
+        return relay.size() - 1;
+    }
+
+    /** A channel's records after the query's "after" whose fields agree with the query's (one lacking a field goes to every reader). */
+    public synchronized JsonArray relayed(String channel, Map<String, String> query) {
+        JsonArray a = new JsonArray();
+        long after = query.containsKey("after") ? Long.parseLong(query.get("after")) : -1;
+        next:
+        for (JsonObject o : relay.subList((int) Math.max(0, after + 1), relay.size())) {
+            if (!Store.str(o.get("Channel")).equals(channel)) continue;
+            for (Map.Entry<String, String> e : query.entrySet())
+                if (!e.getKey().equals("after") && o.has(e.getKey()) && !Store.str(o.get(e.getKey())).equals(e.getValue())) continue next;
+            a.add(o);
+        }
+        return a;
     }
 
     /** The store's answer, with what only the server knows: its clock and its own address. */

@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi MIMC SDK (com.xiaomi.mimc), an IM cloud service; see MIMCUser.
+package com.xiaomi.mimc;
+
+public interface MIMCTokenFetcher {
+    String fetchToken() throws Exception;
+}

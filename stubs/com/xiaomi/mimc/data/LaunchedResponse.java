@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi MIMC SDK (com.xiaomi.mimc), an IM cloud service; see MIMCUser.
+package com.xiaomi.mimc.data;
+
+public class LaunchedResponse {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Xiaomi MIMC SDK (com.xiaomi.mimc), an IM cloud service; see MIMCUser.
+package com.xiaomi.mimc.data;
+
+public enum RtsChannelType {RELAY, P2P_INTRANET, P2P_INTERNET}

@@ -1,0 +1,4 @@
+// Stand-in for the SignalR Java client (microsoft.aspnet.signalr.client), realtime pushes from the server; see hubs.HubConnection.
+package microsoft.aspnet.signalr.client;
+
+public enum ConnectionState {Connecting, Connected, Reconnecting, Disconnected}

@@ -1,0 +1,5 @@
+// Stand-in for the SignalR Java client (microsoft.aspnet.signalr.client), realtime pushes from the server; see hubs.HubConnection.
+package microsoft.aspnet.signalr.client.http.android;
+
+public class AndroidPlatformComponent {
+}

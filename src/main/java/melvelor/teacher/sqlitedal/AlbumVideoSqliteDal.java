@@ -23,7 +23,7 @@ public class AlbumVideoSqliteDal {
     public SQLiteDatabase db;
 
     public AlbumVideoSqliteDal(Context context) {
-        helper = new DBHelper(context);
+        helper = DBHelper.getInstance(context);
         helper.onOpen(db);
     }
 

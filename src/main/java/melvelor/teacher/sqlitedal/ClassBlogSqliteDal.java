@@ -23,7 +23,7 @@ public class ClassBlogSqliteDal {
 	public SQLiteDatabase db;
 
 	public ClassBlogSqliteDal(Context c) {
-		helper = new DBHelper(c);
+		helper = DBHelper.getInstance(c);
 		helper.onOpen(db);
 	}
 

@@ -237,27 +237,27 @@ public class DBHelper extends SQLiteOpenHelper {
         ChatDbCreate.createChatModelList(db);
         ChatDbCreate.createGroupMemberList(db);
         ChatDbCreate.createLastChatRoomList(db);
-        DbRecordCreate.createLevelModel(db);
-        DbRecordCreate.createRecordModel(db);
-        DbRecordCreate.createStudentAppraiseModel(db);
-        DbRecordCreate.createTagList(db);
-        DbRecordCreate.createDayActivityModel(db);
+        com.eldevio.common.sql.DbTableCreate.createLevelModel(db);
+        com.eldevio.common.sql.DbTableCreate.createRecordModel(db);
+        com.eldevio.common.sql.DbTableCreate.createStudentAppraiseModel(db);
+        com.eldevio.common.sql.DbTableCreate.createTagList(db);
+        com.eldevio.common.sql.DbTableCreate.createDayActivityModel(db);
 
         DbAppraiseGroupCreate.createAppraiseGroupModel(db);
         DbAppraiseGroupCreate.createAppraiseList(db);
         DbAppraiseGroupCreate.createLevelModel(db);
         DbAppraiseGroupCreate.createStudentModel(db);
-        DbRecordCreate.createPubPhotoModel(db);
-        DbRecordCreate.createPubVideoModel(db);
-        DbRecordCreate.createSearchTabModel(db);
-        DbRecordCreate.createAddTabModel(db);
-        DbRecordCreate.createAppraiseStudentPhoto(db);
-        DbRecordCreate.createFieldList(db);
-        DbRecordCreate.createRelationStudentList(db);
+        com.eldevio.common.sql.DbTableCreate.createPubPhotoModel(db);
+        com.eldevio.common.sql.DbTableCreate.createPubVideoModel(db);
+        com.eldevio.common.sql.DbTableCreate.createSearchTabModel(db);
+        com.eldevio.common.sql.DbTableCreate.createAddTabModel(db);
+        com.eldevio.common.sql.DbTableCreate.createAppraiseStudentPhoto(db);
+        com.eldevio.common.sql.DbTableCreate.createFieldList(db);
+        com.eldevio.common.sql.DbTableCreate.createRelationStudentList(db);
 
-        DbYearBookCreate.createYearBookClassPhotoModel(db);
-        DbYearBookCreate.createYearbookFileModel(db);
-        DbYearBookCreate.createTeacherWordLocal(db);
+        com.eldevio.common.sql.DbTableCreate.createYearBookClassPhotoModel(db);
+        com.eldevio.common.sql.DbTableCreate.createYearbookFileModel(db);
+        com.eldevio.common.sql.DbTableCreate.createTeacherWordLocal(db);
 
         DbTableCreate.createAddEnrollModel(db);
         DbTableCreate.createUpdateEnrollModel(db);
@@ -268,11 +268,11 @@ public class DBHelper extends SQLiteOpenHelper {
         DbTableCreate.addDiscussReplyModel(db);
         DbTableCreate.searchRecord(db);
         DbTableCreate.addThemeModel(db);
-        DbTaskTableCreate.createAddHomeworkModel(db);
-        DbTaskTableCreate.createHomeworkWeekListModel(db);
-        DbTaskTableCreate.createTaskFileModel(db);
-        DbTaskTableCreate.createNoticeDynamicModel(db);
-        DbTaskTableCreate.createAccessoryDynamicModel(db);
+        com.eldevio.common.sql.DbTableCreate.createAddHomeworkModel(db);
+        com.eldevio.common.sql.DbTableCreate.createHomeworkWeekListModel(db);
+        com.eldevio.common.sql.DbTableCreate.createTaskFileModel(db);
+        com.eldevio.common.sql.DbTableCreate.createNoticeDynamicModel(db);
+        com.eldevio.common.sql.DbTableCreate.createAccessoryDynamicModel(db);
 
         // From here to the end, each statement repeats one in case 2 or case 1 of onUpgrade. Keep
         // both copies identical, or new installs and upgraded installs end up with different
@@ -492,11 +492,11 @@ public class DBHelper extends SQLiteOpenHelper {
                         DbTableCreate.addDiscussReplyModel(db);
                         DbTableCreate.searchRecord(db);
                         DbTableCreate.addThemeModel(db);
-                        DbTaskTableCreate.updateAddHomeworkModel(db);
-                        DbTaskTableCreate.updateHomeworkWeekListModel(db);
-                        DbTaskTableCreate.updateTaskFileModel(db);
-                        DbTaskTableCreate.updateNoticeDynamicModel(db);
-                        DbTaskTableCreate.updateAccessoryDynamicModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateAddHomeworkModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateHomeworkWeekListModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateTaskFileModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateNoticeDynamicModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateAccessoryDynamicModel(db);
                         break;
                     // Step 26 to 27. On installs that also need case 6, case 6 runs first.
                     case 4:
@@ -514,9 +514,9 @@ public class DBHelper extends SQLiteOpenHelper {
                         break;
                     // Step 24 to 25.
                     case 6:
-                        DbYearBookCreate.updateYearBookClassPhotoModel(db);
-                        DbYearBookCreate.updateYearbookFileModel(db);
-                        DbYearBookCreate.updateTeacherWordLocal(db);
+                        com.eldevio.common.sql.DbTableCreate.updateYearBookClassPhotoModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateYearbookFileModel(db);
+                        com.eldevio.common.sql.DbTableCreate.updateTeacherWordLocal(db);
                         break;
                     // Step 23 to 24.
                     case 7:

@@ -19,7 +19,7 @@ public class RegisterPhoneSqliteDal {
 	public SQLiteDatabase db;
 
 	public RegisterPhoneSqliteDal(Context c) {
-		helper = new DBHelper(c);
+		helper = DBHelper.getInstance(c);
 		helper.onOpen(db);
 	}
 

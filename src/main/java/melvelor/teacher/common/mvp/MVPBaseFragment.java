@@ -68,11 +68,9 @@ public abstract class MVPBaseFragment<V extends IBaseLoadingView, T extends Base
     protected void initLazyData() {
     }
 
-    @Override
     protected void onVisible() {
     }
 
-    @Override
     protected void onInvisible() {
     }
 

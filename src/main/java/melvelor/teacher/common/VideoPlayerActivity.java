@@ -255,7 +255,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // Fast repeated taps are ignored, and any open popup is dismissed before a new one
                 // replaces it.
                 if (!ClickUtils.isFastDoubleClick(v.getId())) {
-                    List<String> strings = new ArrayList<>();
+                    ArrayList<String> strings = new ArrayList<>();
                     if (isShare) {
                         strings.add("分享");
                     }

@@ -27,6 +27,10 @@ public class CommentModel implements Serializable {
         return ParentId;
     }
 
+    public void setParentId(String parentId) {
+        ParentId = parentId;
+    }
+
     public String getSenderName() {
         return SenderName;
     }

@@ -38,8 +38,8 @@ public class MyActionSheet extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return MySetColorActionSheet.createSheetDialog(requireContext(), mCancelTitle, mItems, mCancelableOnTouchOutside, menuModel -> {
             mIsCancel = menuModel == null;
-            dismiss();
             if (menuModel != null && mListener != null) mListener.onOtherButtonClick(this, menuModel);
+            dismiss();
         });
     }
 

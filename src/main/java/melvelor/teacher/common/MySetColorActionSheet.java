@@ -50,8 +50,8 @@ public class MySetColorActionSheet extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return createSheetDialog(requireContext(), mCancelTitle, mItems, mCancelableOnTouchOutside, menuModel -> {
             mIsCancel = menuModel == null;
-            dismiss();
             if (menuModel != null && mListener != null) mListener.onOtherButtonClick(this, menuModel);
+            dismiss();
         });
     }
 

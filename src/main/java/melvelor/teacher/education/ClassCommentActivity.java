@@ -37,6 +37,8 @@ import de.greenrobot.event.EventBus;
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.common.CustomProgressDialog;
+import melvelor.teacher.education.adapter.EducationCommentAdapter;
+import melvelor.teacher.education.ui.EducationCommentActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.common.utils.DateUtil;
 import melvelor.teacher.common.utils.HttpUtil;

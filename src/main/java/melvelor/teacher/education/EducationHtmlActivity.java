@@ -44,6 +44,8 @@ import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.DefaultWebViewClient;
+import melvelor.teacher.education.mvp.AndroidJavaScriptObject;
+import melvelor.teacher.education.ui.EducationCommentActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.common.utils.HttpUtil;
 import melvelor.teacher.method.ArticleUrlMethod;

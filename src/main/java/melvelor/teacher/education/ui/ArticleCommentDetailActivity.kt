@@ -35,7 +35,10 @@ import melvelor.teacher.education.mvp.presenter.IArticleContract
 import melvelor.teacher.model.AddNewsCommentModel
 import melvelor.teacher.notice.widget.NoticeDynamicCommentPopWindow
 
-import kotlinx.android.synthetic.main.activity_article_comment_detail.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.UUID
 
@@ -52,6 +55,20 @@ class ArticleCommentDetailActivity : MVPBaseActivity<IArticleContract.IArticleCo
     private var adapter: ChildCommentAdapter? = null
     private var goodNum: Int = 0
     private var fromType: Int = 0
+    private val c_article_widget by lazy { findViewById<View>(R.id.c_article_widget) }
+    private val re_return by lazy { findViewById<View>(R.id.re_return) }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val img_send by lazy { findViewById<View>(R.id.img_send) }
+    private val tv_article_title by lazy { findViewById<TextView>(R.id.tv_article_title) }
+    private val img_article_cover by lazy { findViewById<ImageView>(R.id.img_article_cover) }
+    private val img_author_head by lazy { findViewById<ImageView>(R.id.img_author_head) }
+    private val tv_author_name by lazy { findViewById<TextView>(R.id.tv_author_name) }
+    private val tv_show_time by lazy { findViewById<TextView>(R.id.tv_show_time) }
+    private val tv_comment_intro by lazy { findViewById<TextView>(R.id.tv_comment_intro) }
+    private val edit_input by lazy { findViewById<EditText>(R.id.edit_input) }
+    private val tv_child_comment_num by lazy { findViewById<TextView>(R.id.tv_child_comment_num) }
+    private val recycler_view_child_comment by lazy { findViewById<RecyclerView>(R.id.recycler_view_child_comment) }
+    private val tv_good by lazy { findViewById<TextView>(R.id.tv_good) }
     companion object {
         const val ARTICLE_ID = "ARTICLE_ID"
         const val COMMENT_ID = "COMMENT_ID"

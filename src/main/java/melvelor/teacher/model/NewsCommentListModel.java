@@ -120,6 +120,10 @@ public class NewsCommentListModel {
 		ChildCommentList = childCommentList;
 	}
 
+	public String getReplyId() {
+		return ReplyId;
+	}
+
 	public String getParentId() {
 		return ParentId;
 	}

@@ -15,7 +15,7 @@ import com.eldevio.common.widget.txt.CSSTextView;
 import com.eldevio.common.widget.txt.EmojiUtils;
 
 import melvelor.teacher.R;
-import melvelor.teacher.education.mvp.model.NewsCommentListModel;
+import melvelor.teacher.model.NewsCommentListModel;
 
 import java.util.ArrayList;
 

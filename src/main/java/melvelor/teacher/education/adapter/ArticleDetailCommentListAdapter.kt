@@ -19,7 +19,7 @@ import com.eldevio.common.widget.recyclerview.BaseAdapter
 import com.eldevio.common.widget.txt.EmojiUtils
 
 import melvelor.teacher.R
-import melvelor.teacher.education.mvp.model.NewsCommentListModel
+import melvelor.teacher.model.NewsCommentListModel
 
 /**
  * 评论列表的适配器

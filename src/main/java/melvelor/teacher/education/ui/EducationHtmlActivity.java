@@ -73,7 +73,7 @@ import melvelor.teacher.education.adapter.ArticleDetailCommentListAdapter;
 import melvelor.teacher.education.mvp.AndroidJavaScriptObject;
 import melvelor.teacher.education.mvp.ArticleCommentEvent;
 import melvelor.teacher.education.mvp.ArticleUrlMethod;
-import melvelor.teacher.education.mvp.model.NewsCommentListModel;
+import melvelor.teacher.model.NewsCommentListModel;
 import melvelor.teacher.method.MoreMethod;
 import melvelor.teacher.model.AddGoodModel;
 import melvelor.teacher.model.AddNewsCommentModel;

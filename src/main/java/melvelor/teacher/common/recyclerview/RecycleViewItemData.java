@@ -6,9 +6,19 @@ package melvelor.teacher.common.recyclerview;
 public class RecycleViewItemData<T> {
     private T t;
     private final int itemType;
+    /** Row flags of the editing lists: one (e.g. the add button) shown, two (e.g. the selector row) hidden, as at the start. */
+    private boolean visibieOne = true;
+    private boolean visibieTwo;
+    private boolean sel;
 
     public RecycleViewItemData(T t, int itemType) {
         this.t = t;
+        this.itemType = itemType;
+    }
+
+    public RecycleViewItemData(boolean visibieOne, boolean visibieTwo, int itemType) {
+        this.visibieOne = visibieOne;
+        this.visibieTwo = visibieTwo;
         this.itemType = itemType;
     }
 
@@ -22,5 +32,29 @@ public class RecycleViewItemData<T> {
 
     public int getItemType() {
         return itemType;
+    }
+
+    public boolean isVisibieOne() {
+        return visibieOne;
+    }
+
+    public void setVisibieOne(boolean visibieOne) {
+        this.visibieOne = visibieOne;
+    }
+
+    public boolean isVisibieTwo() {
+        return visibieTwo;
+    }
+
+    public void setVisibieTwo(boolean visibieTwo) {
+        this.visibieTwo = visibieTwo;
+    }
+
+    public boolean isSel() {
+        return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
     }
 }

@@ -6,22 +6,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Set up once by the application before any image is shown: initialises Universal Image Loader and keeps the
- * application context that the shaped-image loaders of this package take their resources and screen density from.
+ * 初始化图片加载（Universal Image Loader），App启动时调用一次
  */
 public class MelvelorImageConfig {
-    private static Context appContext;
-
     public MelvelorImageConfig(Context context) {
-        appContext = context.getApplicationContext();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
                     .threadPoolSize(3)
                     .build());
         }
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 }

@@ -158,8 +158,8 @@ public class TeacherService {
 
 	// Dynamics, praise and comments
 
-	public void GetDynamicAsync(String classId, String teacherId, String addDate, int num, boolean numSpecified) throws Exception {
-		async("GetDynamic", list(VectorDynamicModel::new), "classId", classId, "teacherId", teacherId, "addDate", addDate, "num", num, "numSpecified", numSpecified);
+	public void GetDynamicAsync(String classId, String teacherId, String lastDate, int count, boolean countSpecified) throws Exception {
+		async("GetDynamic", list(VectorDynamicModel::new), "classId", classId, "teacherId", teacherId, "lastDate", lastDate, "count", count, "countSpecified", countSpecified);
 	}
 
 	public void GetSingleDynamicAsync(String teacherId, String dynamicId, WS_Enums.E_Dynamic_Type dynamicType, boolean dynamicTypeSpecified) throws Exception {
@@ -190,8 +190,8 @@ public class TeacherService {
 		async("AddOrDelGood", TEXT, "model", model);
 	}
 
-	public void GetGoodListByTeacherAsync(String teacherId, String addDate, int num, boolean numSpecified) throws Exception {
-		async("GetGoodListByTeacher", list(VectorAlertModel::new), "teacherId", teacherId, "addDate", addDate, "num", num, "numSpecified", numSpecified);
+	public void GetGoodListByTeacherAsync(String teacherId, String lastDate, int count, boolean countSpecified) throws Exception {
+		async("GetGoodListByTeacher", list(VectorAlertModel::new), "teacherId", teacherId, "lastDate", lastDate, "count", count, "countSpecified", countSpecified);
 	}
 
 	public void GetCommentListAsync(String objectId, String teacherId) throws Exception {
@@ -208,8 +208,8 @@ public class TeacherService {
 
 	// Articles
 
-	public void GetArticleListAsync(String keyWord, String teacherId, int startIndex, boolean startIndexSpecified, int endIndex, boolean endIndexSpecified) throws Exception {
-		async("GetArticleList", list(VectorArticleListModel::new), "keyWord", keyWord, "teacherId", teacherId, "startIndex", startIndex, "startIndexSpecified", startIndexSpecified, "endIndex", endIndex, "endIndexSpecified", endIndexSpecified);
+	public void GetArticleListAsync(String keyWord, String teacherId, int startNum, boolean startNumSpecified, int endNum, boolean endNumSpecified) throws Exception {
+		async("GetArticleList", list(VectorArticleListModel::new), "keyWord", keyWord, "teacherId", teacherId, "startNum", startNum, "startNumSpecified", startNumSpecified, "endNum", endNum, "endNumSpecified", endNumSpecified);
 	}
 
 	public void GetArticleInfoAsync(String articleId, String teacherId) throws Exception {
@@ -238,12 +238,12 @@ public class TeacherService {
 		async("DelAlbum", TEXT, "albumId", albumId, "teacherId", teacherId);
 	}
 
-	public void GetPhotoListByAlbumAsync(String teacherId, String albumId, String addDate, int num, boolean numSpecified) throws Exception {
-		async("GetPhotoListByAlbum", list(VectorPhotoModel::new), "teacherId", teacherId, "albumId", albumId, "addDate", addDate, "num", num, "numSpecified", numSpecified);
+	public void GetPhotoListByAlbumAsync(String teacherId, String albumId, String lastDate, int count, boolean countSpecified) throws Exception {
+		async("GetPhotoListByAlbum", list(VectorPhotoModel::new), "teacherId", teacherId, "albumId", albumId, "lastDate", lastDate, "count", count, "countSpecified", countSpecified);
 	}
 
-	public void GetVideoListByAlbumAsync(String teacherId, String albumId, String addDate, int num, boolean numSpecified) throws Exception {
-		async("GetVideoListByAlbum", list(VectorVideoModel::new), "teacherId", teacherId, "albumId", albumId, "addDate", addDate, "num", num, "numSpecified", numSpecified);
+	public void GetVideoListByAlbumAsync(String teacherId, String albumId, String lastDate, int count, boolean countSpecified) throws Exception {
+		async("GetVideoListByAlbum", list(VectorVideoModel::new), "teacherId", teacherId, "albumId", albumId, "lastDate", lastDate, "count", count, "countSpecified", countSpecified);
 	}
 
 	/** photoIds: one id or several joined with ",". */
@@ -261,8 +261,8 @@ public class TeacherService {
 		async("GetCommunicationList", list(VectorCommunicationListModel::new), "classId", classId);
 	}
 
-	public void GetStudentAndClassCommunicationAsync(String teacherId, String studentId, String classId, String addDate, int num, boolean numSpecified) throws Exception {
-		async("GetStudentAndClassCommunication", list(VectorCommunicationModel::new), "teacherId", teacherId, "studentId", studentId, "classId", classId, "addDate", addDate, "num", num, "numSpecified", numSpecified);
+	public void GetStudentAndClassCommunicationAsync(String teacherId, String studentId, String classId, String lastDate, int count, boolean countSpecified) throws Exception {
+		async("GetStudentAndClassCommunication", list(VectorCommunicationModel::new), "teacherId", teacherId, "studentId", studentId, "classId", classId, "lastDate", lastDate, "count", count, "countSpecified", countSpecified);
 	}
 
 	public void AddCommunicationAsync(AddCommunicationModel model) throws Exception {

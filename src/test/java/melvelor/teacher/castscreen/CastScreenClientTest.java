@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class CastScreenClientTest {
     public void setUp() throws Exception {
         EventBus.getDefault().register(this);
         peer = PcPeer.start("教室电脑");
-        Robolectric.buildService(SocketConnectionServices.class, SocketConnectionServices.getIntent(null)).create();
+        Robolectric.buildService(SocketConnectionServices.class, SocketConnectionServices.getIntent(RuntimeEnvironment.getApplication())).create();
         client = SocketConnectionServices.getmLClient();
     }
 

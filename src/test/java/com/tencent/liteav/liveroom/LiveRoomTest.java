@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.eldevio.common.BaseApp;
+import com.eldevio.common.GlobalCommonVariable;
 import com.eldevio.common.utils.SPUtils;
 import com.tencent.liteav.liveroom.model.AddLivingRecordModel;
 import com.tencent.liteav.liveroom.model.TenCentConfigModel;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -60,8 +62,12 @@ public class LiveRoomTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new BaseApp().init(app);
+        Field single = GlobalCommonVariable.class.getDeclaredField("globalVariable");
+        single.setAccessible(true);
+        single.set(null, null); // made again over this test's application
         backEnd = BackEnd.start("{}");
         SPUtils.put(app, "login_path", "pref_item_api_url", backEnd.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-T2");
         EventBus.getDefault().register(this);
     }
 

@@ -1,0 +1,7 @@
+package melvelor.esft.android;
+
+/**
+ * One parameter carried by a MsgParameter message.
+ */
+public class ESFTParameter {
+}

@@ -57,19 +57,17 @@ public class DownloadTest {
         BadgeView badge = new BadgeView(context);
         context.registerReceiver(new DownloadBroadcastReceiver(badge), new IntentFilter(DownloadManager.ACTION));
 
+        DownloadFileDal dal = new DownloadFileDal(context);
+        String saved = dal.DownlodNetFile(server.baseUrl() + "/ChildPlat/AlbumPhoto/p.jpg", "", DownloadFileDal.DOWNLOAD_IMAGE, null);
+        dal.DownlodNetFile(server.baseUrl() + "/ChildPlat/AlbumVideo/none.mp4", "", DownloadFileDal.DOWNLOAD_VIDEO, null);
         DownloadManager manager = DownloadService.getDownloadManager(context);
-        File saved = new File(context.getCacheDir(), "saved.jpg");
-        manager.addNewDownload(server.baseUrl() + "/ChildPlat/AlbumPhoto/p.jpg", "saved.jpg", saved.getPath(),
-                true, false, 101, null);
-        manager.addNewDownload(server.baseUrl() + "/ChildPlat/AlbumPhoto/none.jpg", "none.jpg",
-                new File(context.getCacheDir(), "none.jpg").getPath(), true, false, 101, null);
         for (int i = 0; i < 500 && (manager.getDownloadInfo(0).getState() < DownloadInfo.STATE_SUCCESS
                 || manager.getDownloadInfo(1).getState() < DownloadInfo.STATE_SUCCESS); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(saved).toPath()));
         assertEquals("2", badge.getBadgeText());
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(context, DownloadActivity.class)).setup().get();

@@ -59,7 +59,7 @@ public class UploadBroadCastReceiver extends BroadcastReceiver {
             listener.uploadEvent(count, total > 0 ? (int) (done * 100 / total) : 0);
         } else if (badgeView != null) {
             int n = ClientTransmission.getInstance().keys.size();
-            badgeView.setText(String.valueOf(n));
+            badgeView.showBadge(String.valueOf(n));
             badgeView.setVisibility(n == 0 ? View.GONE : View.VISIBLE);
             if (layout != null) {
                 layout.setVisibility(n == 0 ? View.GONE : View.VISIBLE);

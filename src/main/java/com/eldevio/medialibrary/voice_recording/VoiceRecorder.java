@@ -64,7 +64,11 @@ public class VoiceRecorder {
                     } catch (RuntimeException ignored) {
                     }
                     handler.sendEmptyMessage(level);
-                    SystemClock.sleep(100);
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
             }
         }).start();

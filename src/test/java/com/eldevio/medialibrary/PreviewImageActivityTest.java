@@ -1,0 +1,67 @@
+package com.eldevio.medialibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.medialibrary.preview.HackyViewPager;
+import com.eldevio.medialibrary.preview.PreviewImageActivity;
+import com.eldevio.medialibrary.preview.PreviewImageBundle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Preview of the picked photos as the picker opens it: page count, paging, un-picking one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MediaTestApp.class)
+public class PreviewImageActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private FileModel photo(String id) throws Exception {
+        File f = tmp.newFile(id + ".jpg");
+        FileModel m = new FileModel();
+        m.setFileId(id);
+        m.setFileName(f.getName());
+        m.setFilePath("file://" + f.getAbsolutePath());
+        return m;
+    }
+
+    @Test
+    public void pagesThroughThePickedPhotosAndUnpicksOne() throws Exception {
+        ArrayList<FileModel> picked = new ArrayList<>();
+        picked.add(photo("1"));
+        picked.add(photo("2"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new PreviewImageBundle.PreviewImageBundleBuilder().setActivity(caller).setRequestCode(102)
+                .setSelFileModels(picked).setFilePosition(0).setMediaType(1).setIsShowCheck(true)
+                .setSelMaxNum(9).setIsShowCutEdit(true).build().startActivityForResult();
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PreviewImageActivity activity = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
+        TextView pages = activity.findViewById(R.id.txt_source_num);
+        TextView sure = activity.findViewById(R.id.tv_sel_status);
+        assertEquals("1/2", pages.getText().toString());
+        assertEquals("确定(2/9)", sure.getText().toString());
+
+        ((HackyViewPager) activity.findViewById(R.id.hacky_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", pages.getText().toString());
+
+        activity.findViewById(R.id.img_check).performClick();
+        assertEquals("确定(1/9)", sure.getText().toString());
+    }
+}

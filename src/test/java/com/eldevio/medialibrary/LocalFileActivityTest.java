@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,15 +32,10 @@ public class LocalFileActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void picksAPhotoAndReturnsIt() throws Exception {
-        FakeMediaStore.install();
-        File photo = FakeMediaStore.add(tmp.getRoot(), "a.jpg", "Camera", 1);
-        FakeMediaStore.add(tmp.getRoot(), "v.mp4", "Movies", 3);
-
+    private LocalFileActivity open(int loaderType) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new LocalFileBundle.LocalFileBundleBuilder().setActivity(caller).setContext(caller)
-                .setLoaderType(1).setSelFileNum(9).setRequestCode(7).build().startActivityForResult();
+                .setLoaderType(loaderType).setSelFileNum(9).setRequestCode(7).build().startActivityForResult();
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         LocalFileActivity activity = Robolectric.buildActivity(LocalFileActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
@@ -47,14 +43,28 @@ public class LocalFileActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        layout(grid);
+        return activity;
+    }
+
+    private static void layout(RecyclerView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void picksAPhotoAndReturnsIt() throws Exception {
+        FakeMediaStore.install();
+        File photo = FakeMediaStore.add(tmp.getRoot(), "a.jpg", "Camera", 1);
+        FakeMediaStore.add(tmp.getRoot(), "v.mp4", "Movies", 3);
+        LocalFileActivity activity = open(1);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
 
         // the camera entry first, then the one photo (videos are left out for loader type 1)
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.getChildAt(1).findViewById(R.id.re_check).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.layout(0, 0, 1080, 1920);
+        layout(grid);
         Button sure = activity.findViewById(R.id.btn_sure);
         assertEquals("确定(1/9)", sure.getText().toString());
 
@@ -62,5 +72,23 @@ public class LocalFileActivityTest {
         ArrayList<FileModel> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("SEL_FILE_MODEL");
         assertEquals(1, result.size());
         assertEquals("file://" + photo.getAbsolutePath(), result.get(0).getFilePath());
+    }
+
+    @Test
+    public void mixedPickerRefusesAVideoNextToAPhoto() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.add(tmp.getRoot(), "v.mp4", "Movies", 3);
+        FakeMediaStore.add(tmp.getRoot(), "a.jpg", "Camera", 1);
+        LocalFileActivity activity = open(3);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        grid.getChildAt(1).findViewById(R.id.re_check).performClick();
+        layout(grid);
+        grid.getChildAt(2).findViewById(R.id.re_check).performClick();
+        layout(grid);
+
+        assertEquals("不能同时选择照片或视频", ShadowToast.getTextOfLatestToast());
+        assertEquals("确定(1/9)", ((Button) activity.findViewById(R.id.btn_sure)).getText().toString());
     }
 }

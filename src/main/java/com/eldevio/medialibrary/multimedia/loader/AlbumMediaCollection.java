@@ -7,6 +7,7 @@ import android.database.MergeCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the media of one album (MediaStore bucket; "-1" = all) into a Cursor for the picker grid
+ * Loads the media of one album (MediaStore bucket; "-1" or empty = all) into a Cursor for the picker grid
  * and the preview. Loader type: 0 images and videos, 1 images, 2 videos, 3 images and videos
  * (picked apart). With capture, a first row with _id "-1" stands for the camera entry.
  */
@@ -102,7 +103,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
             selectionArgs.add(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO));
         }
         selection.append(" AND ").append(MediaStore.MediaColumns.SIZE).append(">0");
-        if (albumId != null && !ALL_ALBUM_ID.equals(albumId)) {
+        if (!TextUtils.isEmpty(albumId) && !ALL_ALBUM_ID.equals(albumId)) {
             selection.append(" AND ").append(MediaStore.MediaColumns.BUCKET_ID).append("=?");
             selectionArgs.add(albumId);
         }

@@ -7,7 +7,13 @@ import android.os.Parcelable;
  * 文件（图片、视频、语音、文档）信息：本地选择的文件或服务器上的文件
  * fileType：0图片，1视频，2语音，其它为文档
  */
-public class FileModel implements Parcelable {
+public class FileModel implements Parcelable, Comparable<FileModel> {
+    /** Natural order (sort type 0, as the file search lists them): newest shoot date first. */
+    @Override
+    public int compareTo(FileModel o) {
+        return String.valueOf(o.shootDate).compareTo(String.valueOf(shootDate));
+    }
+
     private String id;
     private String fileId;
     private String fileName;

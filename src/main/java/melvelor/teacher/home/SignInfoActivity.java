@@ -1,5 +1,6 @@
 package melvelor.teacher.home;
 
+import melvelor.teacher.home.widget.MySingnInfoPullListView;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The teacher's classes grouped by year name (one row per year, its classes under it); tapping a
- * class makes it the current class, as HomeMainActivity stores it, and closes the screen.
+ * class makes it the current class, as the home screen stores it, and closes the screen.
  */
 public class SelectClassAdapter extends BaseAdapter {
     private final Context mContext;

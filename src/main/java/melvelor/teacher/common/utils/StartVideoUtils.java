@@ -36,6 +36,11 @@ public class StartVideoUtils {
 
     public void startVideoIsShowDownd(DynamicVideoModel video, boolean isShowMore) {
         video.setShowMore(isShowMore);
+        startVideo(video);
+    }
+
+    /** 播放动态里的视频（其是否显示更多由调用方设定） */
+    public void startVideo(DynamicVideoModel video) {
         Intent intent = new Intent(mContext, VideoPlayerActivity.class);
         intent.putExtra(VideoPlayerActivity.VIDEO_OBJ, video);
         mContext.startActivity(intent);

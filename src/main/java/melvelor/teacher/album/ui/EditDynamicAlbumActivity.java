@@ -386,7 +386,7 @@ public class EditDynamicAlbumActivity extends MVPBaseActivity<IAlbumContract.IDy
 
         if(selFileAdapter != null){
             List<AddDAPhotoModel> photoModels;
-            List<UploadFileModel> uploadFileModels;
+            ArrayList<UploadFileModel> uploadFileModels;
             ArrayList<FileModel> fileModels = selFileAdapter.getMds();
             // If the adapter list is null or empty, the method returns with nothing saved or
             // submitted.
@@ -482,7 +482,7 @@ public class EditDynamicAlbumActivity extends MVPBaseActivity<IAlbumContract.IDy
 
         if(selFileAdapter != null){
             List<AddDAPhotoModel> photoModels;
-            List<UploadFileModel> uploadFileModels;
+            ArrayList<UploadFileModel> uploadFileModels;
             ArrayList<FileModel> fileModels = selFileAdapter.getMds();
             if(fileModels != null&&fileModels.size()>0){
                 photoModels = new ArrayList<>();

@@ -28,6 +28,8 @@ import melvelor.teacher.album.adapter.AlbumDetailListAdapter;
 import melvelor.teacher.album.consign.MakeConsign;
 import melvelor.teacher.album.mvp.EventAlbumData;
 import melvelor.teacher.album.mvp.model.AlbumClassDynamicModel;
+import melvelor.teacher.album.mvp.model.AlbumClassDynamicPhotoModel;
+import melvelor.teacher.album.mvp.model.AlbumClassDynamicVideoModel;
 import melvelor.teacher.album.mvp.presenter.IAlbumContract;
 import melvelor.teacher.album.mvp.presenter.ManageClassAlbumPresenter;
 import melvelor.teacher.common.CustomProgressDialog;
@@ -241,8 +243,8 @@ public class ManagementPhotoActivity extends MVPBaseActivity<IAlbumContract.IMan
                 break;
             case R.id.re_make://制作
                 if (albumDetailListAdapter != null) {
-                    ArrayList<String> selPhotoModel = albumDetailListAdapter.getSelPhotoModel();
-                    ArrayList<String> selVideoModel = albumDetailListAdapter.getSelVideoModel();
+                    ArrayList<AlbumClassDynamicPhotoModel> selPhotoModel = albumDetailListAdapter.getSelPhotoModel();
+                    ArrayList<AlbumClassDynamicVideoModel> selVideoModel = albumDetailListAdapter.getSelVideoModel();
                     if (selPhotoModel.size() > 0 || selVideoModel.size() > 0) {
 
                         makeDialogFragment = new ClassAlbumMakeDialogFragment();

@@ -29,6 +29,16 @@ public class StartVideoUtils {
         mContext.startActivity(intent);
     }
 
+    /** 播放，isShowMore为是否显示下载，isShowShare为是否显示分享 */
+    public void startVideo(String name, String path, boolean isShowMore, boolean isShowShare) {
+        Intent intent = new Intent(mContext, VideoPlayerActivity.class);
+        intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_NAME, name);
+        intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_PATH, path);
+        intent.putExtra(VideoPlayerActivity.IS_SHOW_MORE, isShowMore);
+        intent.putExtra(VideoPlayerActivity.IS_SHOW_SHARE, isShowShare);
+        mContext.startActivity(intent);
+    }
+
     /** isShowMore为是否显示更多（下载）按钮 */
     public void startVideoIsShowDownd(String name, String path, boolean isShowMore) {
         startVideo(name, path, isShowMore);

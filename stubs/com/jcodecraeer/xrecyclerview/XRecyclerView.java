@@ -122,6 +122,14 @@ public class XRecyclerView extends RecyclerView {
         if (wrap != null) wrap.notifyItemChanged(position + offset());
     }
 
+    /** The item at position was already taken out of listData: removes its row and rebinds the rows after it. */
+    public <T> void notifyItemRemoved(List<T> listData, int position) {
+        if (wrap == null) return;
+        wrap.notifyItemRemoved(position + offset());
+        if (listData != null && position < listData.size()) wrap.notifyItemRangeChanged(position + offset(), listData.size() - position);
+        updateEmpty();
+    }
+
     public void notifyItemChanged(int position, Object payload) {
         if (wrap != null) wrap.notifyItemChanged(position + offset(), payload);
     }

@@ -17,6 +17,7 @@ public class ToolBarDefaultActivity extends BaseActivity {
     protected TextView mTxtTitle;        //标题
     protected LinearLayout mLlTitle;     //自定义标题区（默认隐藏）
     protected LinearLayout mLlEdit;      //右侧编辑区
+    protected TextView mTvCancel;        //左侧取消（默认隐藏）
 
     @Override
     public void setContentView(int layoutResID) {
@@ -33,6 +34,7 @@ public class ToolBarDefaultActivity extends BaseActivity {
         mTxtTitle = findViewById(R.id.txt_title);
         mLlTitle = findViewById(R.id.ll_title);
         mLlEdit = findViewById(R.id.ll_Edit);
+        mTvCancel = findViewById(R.id.tv_cancel);
         mTxtTitle.setText(getTitle());
         mLlReturn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,6 +34,13 @@ public class StartVideoUtils {
         startVideo(name, path, isShowMore);
     }
 
+    /** 播放视频对象，是否显示更多由对象的showMore决定 */
+    public void startVideo(DynamicVideoModel video) {
+        Intent intent = new Intent(mContext, VideoPlayerActivity.class);
+        intent.putExtra(VideoPlayerActivity.VIDEO_OBJ, video);
+        mContext.startActivity(intent);
+    }
+
     public void startVideoIsShowDownd(DynamicVideoModel video, boolean isShowMore) {
         video.setShowMore(isShowMore);
         Intent intent = new Intent(mContext, VideoPlayerActivity.class);

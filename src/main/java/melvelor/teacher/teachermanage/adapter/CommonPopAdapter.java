@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import melvelor.teacher.R;
-import melvelor.teacher.teachermanage.dialog.ItemClickListener;
-import melvelor.teacher.teachermanage.widget.BasePopAdapter;
+import com.eldevio.common.ItemClickListener;
+import com.eldevio.common.widget.recyclerview.BasePopAdapter;
 
 /**
  * 通用pop适配器

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import melvelor.teacher.R;
-import melvelor.teacher.teachermanage.dialog.ItemClickListener;
+import com.eldevio.common.ItemClickListener;
 import melvelor.teacher.teachermanage.model.ActivityTypeModel;
 import melvelor.teacher.teachermanage.model.WeekModel;
 

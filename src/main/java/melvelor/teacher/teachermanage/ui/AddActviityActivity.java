@@ -41,7 +41,7 @@ import melvelor.teacher.model.E_Eventbus_Type;
 import melvelor.teacher.model.EventBusModel;
 import melvelor.teacher.swipeback.ToolBarDefaultActivity;
 import melvelor.teacher.teachermanage.adapter.ActivitySelectAdapter;
-import melvelor.teacher.teachermanage.dialog.ItemClickListener;
+import com.eldevio.common.ItemClickListener;
 import melvelor.teacher.teachermanage.dialog.TypeDialogFragment;
 import melvelor.teacher.teachermanage.method.TeachPlanMethod;
 import melvelor.teacher.teachermanage.model.ActivityTypeModel;

@@ -35,7 +35,7 @@ import melvelor.teacher.model.EventBusModel;
 import melvelor.teacher.model.MyEventModel;
 import melvelor.teacher.teachermanage.adapter.ActivityCommentAdapter;
 import melvelor.teacher.teachermanage.dialog.CommentDialogFragment;
-import melvelor.teacher.teachermanage.dialog.ItemClickListener;
+import com.eldevio.common.ItemClickListener;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,41 @@
+package melvelor.teacher.teachermanage.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager inside another pager (appraise items inside the children's pages): while it can still
+ * page in the dragged direction it keeps the touch from the outer pager.
+ */
+public class ChildViewPager extends ViewPager {
+
+    private float downX;
+
+    public ChildViewPager(Context context) {
+        super(context);
+    }
+
+    public ChildViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int direction = ev.getX() > downX ? -1 : 1;
+                getParent().requestDisallowInterceptTouchEvent(canScrollHorizontally(direction));
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

@@ -18,7 +18,7 @@ import melvelor.teacher.year_book_theme.mvp.model.AnniversaryThemeModel
 import melvelor.teacher.year_book_theme.mvp.model.UpdateAnniversaryThemeModel
 import melvelor.teacher.year_book_theme.mvp.presenter.YbEditThemePresenter
 
-import kotlinx.android.synthetic.main.activity_edit_year_book_theme.*
+import android.widget.*
 
 class EditYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IYbEditThemeView, YbEditThemePresenter>(), IYearBookThemeContract.IYbEditThemeView {
 
@@ -28,6 +28,14 @@ class EditYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IYbEdit
 
      var anniversaryThemeModel: AnniversaryThemeModel? = null
     private  var  isCheck = false
+    private val edit_sel_year_book_theme by lazy { findViewById<EditText>(R.id.edit_sel_year_book_theme) }
+    private val check_share by lazy { findViewById<CheckBox>(R.id.check_share) }
+    private val btn_update_theme by lazy { findViewById<Button>(R.id.btn_update_theme) }
+    private val re_return by lazy { findViewById<RelativeLayout>(R.id.re_return) }
+    private val re_edit by lazy { findViewById<RelativeLayout>(R.id.re_edit) }
+    private val tv_cancel by lazy { findViewById<TextView>(R.id.tv_cancel) }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val tv_edit by lazy { findViewById<TextView>(R.id.tv_edit) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,14 +29,14 @@ class AddYbThemePresenter(context: Context) :
     override fun postAddAnniversary(addAnniversaryModel: AddAnniversaryModel) {
         // With no attached view, return before sending, so no request is made that nothing could
         // show.
-        getAttachView<IYearBookThemeContract.IAddYbThemeView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postAddAnniversary()
         val jsonStr = mGson.toJson(addAnniversaryModel)
         // The model is sent as the JSON body, and the raw response string goes to the view
         // unparsed.
         mIIOModel.postNetJsonRequest(url, jsonStr, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.IAddYbThemeView>().postAddAnniversary(data)
+                getAttachView().postAddAnniversary(data)
             }
 
         })
@@ -47,7 +47,7 @@ class AddYbThemePresenter(context: Context) :
      */
     override fun postUpdateAnniversary(addAnniversaryModel: AddAnniversaryModel) {
         // No view attached means no request is sent.
-        getAttachView<IYearBookThemeContract.IAddYbThemeView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postUpdateAnniversary()
         val jsonStr = mGson.toJson(addAnniversaryModel)
         mIIOModel.postNetJsonRequest(url, jsonStr, object : XRequestCallBack(mContext) {
@@ -55,7 +55,7 @@ class AddYbThemePresenter(context: Context) :
                 // Unlike the add call, the update response is parsed into an AnniversaryModel
                 // before it reaches the view.
                 val anniversaryModel = mGson.fromJson(data, AnniversaryModel::class.java)
-                getAttachView<IYearBookThemeContract.IAddYbThemeView>().postUpdateAnniversary(anniversaryModel)
+                getAttachView().postUpdateAnniversary(anniversaryModel)
             }
 
         })
@@ -67,12 +67,12 @@ class AddYbThemePresenter(context: Context) :
     override fun getAnniversaryForUpdate(anniId: String?) {
         // A null id returns before anything else, so no URL is built and no request is sent.
         anniId ?: return
-        getAttachView<IYearBookThemeContract.IAddYbThemeView>() ?: return
+        getAttachView() ?: return
         val updateUrl = YearBookThemeMethod.getAnniversaryForUpdate(anniId)
         mIIOModel.getNetRequest(updateUrl, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
                 val anniversaryModel = mGson.fromJson(data, AnniversaryModel::class.java)
-                getAttachView<IYearBookThemeContract.IAddYbThemeView>().getAnniversaryForUpdate(anniversaryModel)
+                getAttachView().getAnniversaryForUpdate(anniversaryModel)
             }
 
         })
@@ -86,14 +86,14 @@ class AddYbThemePresenter(context: Context) :
         // Here the URL is built before the view check. The order does not matter, since nothing is
         // sent unless a view is attached.
         val yearAndSemesterUrl = YearBookThemeMethod.getYearAndSemesterList(schoolId)
-        getAttachView<IYearBookThemeContract.IAddYbThemeView>() ?: return
+        getAttachView() ?: return
         mIIOModel.getNetRequest(yearAndSemesterUrl, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
                 // The TypeToken keeps the element type SchoolYearModel, so Gson builds a typed
                 // list from the JSON array.
                 val list = mGson.fromJson<ArrayList<SchoolYearModel>>(data,
                     object : TypeToken<ArrayList<SchoolYearModel>>() {}.type)
-                getAttachView<IYearBookThemeContract.IAddYbThemeView>().getYearAndSemesterListForClass(list)
+                getAttachView().getYearAndSemesterListForClass(list)
             }
 
         })

@@ -24,7 +24,7 @@ class SelYearBookThemePresenter(context: Context) :
         // Both ids are needed to build the URL. If either is null, nothing is sent.
         classId ?: return
         teacherId ?: return
-        getAttachView<IYearBookThemeContract.ISelYearBookThemeView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.getAnniversaryThemeListForSelect( classId, teacherId)
         mIIOModel.getNetRequest(url, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
@@ -32,7 +32,7 @@ class SelYearBookThemePresenter(context: Context) :
                 // AnniversaryThemeModel.
                 val list = mGson.fromJson<ArrayList<AnniversaryThemeModel>>(data,
                     object : TypeToken<ArrayList<AnniversaryThemeModel>>() {}.type)
-                getAttachView<IYearBookThemeContract.ISelYearBookThemeView>().getClassThemeList(list)
+                getAttachView().getClassThemeList(list)
             }
 
         })
@@ -43,14 +43,14 @@ class SelYearBookThemePresenter(context: Context) :
      */
     override fun postAddAnniversaryTheme(model: AddAnniversaryThemeModel?) {
         model?: return
-        getAttachView<IYearBookThemeContract.ISelYearBookThemeView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postAddAnniversaryTheme()
         // The themeId is read before the request so the view gets the id that was sent, together
         // with the raw response.
         val themeId = model.themeId
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.ISelYearBookThemeView>().postAddAnniversaryTheme(data, themeId)
+                getAttachView().postAddAnniversaryTheme(data, themeId)
 
             }
 

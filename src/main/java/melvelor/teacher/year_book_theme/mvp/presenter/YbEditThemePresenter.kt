@@ -22,11 +22,11 @@ class YbEditThemePresenter(context: Context) :
     override fun postUpdateAnniversaryTheme(model: UpdateAnniversaryThemeModel?) {
         // A null model or a detached view returns without sending a request.
         model?: return
-        getAttachView<IYearBookThemeContract.IYbEditThemeView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postUpdateAnniversaryTheme()
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.IYbEditThemeView>().postUpdateAnniversaryTheme(data)
+                getAttachView().postUpdateAnniversaryTheme(data)
             }
 
         })
@@ -37,14 +37,14 @@ class YbEditThemePresenter(context: Context) :
      */
     override fun postDelAnniversaryTheme(model: DelModel?) {
         model?: return
-        getAttachView<IYearBookThemeContract.IYbEditThemeView>() ?: return
+        getAttachView() ?: return
         // The objectId is captured now so the view is told which item the delete request named.
         val objectId = model.objectId
         val url = YearBookThemeMethod.postDelAnniversaryTheme()
         // The whole DelModel is sent as the JSON body, not just the id.
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.IYbEditThemeView>().postDelAnniversaryTheme(data, objectId)
+                getAttachView().postDelAnniversaryTheme(data, objectId)
             }
 
         })

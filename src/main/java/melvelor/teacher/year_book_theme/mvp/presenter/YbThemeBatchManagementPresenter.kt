@@ -26,14 +26,14 @@ class YbThemeBatchManagementPresenter(context: Context) :
      */
     override fun getAnniversaryAllList(themeId: String?, index: Int, count: Int, isLoadingMore: Boolean) {
         themeId?: return
-        getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.getAnniversaryAllList(themeId, index, count)
         mIIOModel.getNetRequest(url, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
                 // The paged response is parsed as a whole PubListModelOfAnniversaryModel, not as a
                 // bare list.
                 val model = mGson.fromJson(data, PubListModelOfAnniversaryModel::class.java)
-                getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>().getAnniversaryAllList(model, isLoadingMore)
+                getAttachView().getAnniversaryAllList(model, isLoadingMore)
 
             }
 
@@ -47,14 +47,14 @@ class YbThemeBatchManagementPresenter(context: Context) :
         // Only a null list returns early. An empty list is still sent as an empty JSON array.
         teacherId?: return
         fileIds?: return
-        getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postDelPhotoAndVideo(teacherId)
         // The ids go as a bare JSON array body, and the teacherId goes in the URL.
         mIIOModel.postNetJsonRequest(url, mGson.toJson(fileIds), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
                 // The same fileIds list sent in the request is passed back to the view with the
                 // response.
-                getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>().postDelPhotoAndVideo(data, fileIds)
+                getAttachView().postDelPhotoAndVideo(data, fileIds)
 
             }
 
@@ -68,13 +68,13 @@ class YbThemeBatchManagementPresenter(context: Context) :
         // Both ids are needed for the URL. If either is null, nothing is sent.
         classId ?: return
         teacherId ?: return
-        getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.getAnniversaryThemeListForTransfer( classId, teacherId)
         mIIOModel.getNetRequest(url, object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
                 val list = mGson.fromJson<ArrayList<AnniversaryThemeModel>>(data,
                     object : TypeToken<ArrayList<AnniversaryThemeModel>>() {}.type)
-                getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>().getAnniversaryThemeListForTransfer(list)
+                getAttachView().getAnniversaryThemeListForTransfer(list)
             }
 
         })
@@ -86,11 +86,11 @@ class YbThemeBatchManagementPresenter(context: Context) :
     override fun postAddAnniversaryTheme(model: AddAnniversaryThemeModel?) {
         // The view receives only the raw response here, with no theme id beside it.
         model?: return
-        getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postAddAnniversaryTheme()
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>().postAddAnniversaryTheme(data)
+                getAttachView().postAddAnniversaryTheme(data)
             }
 
         })
@@ -102,11 +102,11 @@ class YbThemeBatchManagementPresenter(context: Context) :
     override fun postTransferAnniversary(model: TransferAnniversaryThemeModel?) {
         // The whole transfer model is sent as JSON. The raw response string goes to the view.
         model?: return
-        getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>() ?: return
+        getAttachView() ?: return
         val url = YearBookThemeMethod.postTransferAnniversary()
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack(mContext) {
             override fun onXSuccess(data: String?) {
-                getAttachView<IYearBookThemeContract.IYbThemeBatchManagementView>().postTransferAnniversary(data)
+                getAttachView().postTransferAnniversary(data)
             }
 
         })

@@ -34,6 +34,7 @@ public class FileModel implements Parcelable, Comparable<FileModel> {
     private boolean select;
     private boolean local;
     private boolean serverSource;
+    private boolean move; // a server file whose place was changed by dragging (yearbook themes)
     private boolean voicePlay;
 
     public FileModel() {
@@ -184,6 +185,10 @@ public class FileModel implements Parcelable, Comparable<FileModel> {
     public boolean isServerSource() { return serverSource; }
 
     public void setServerSource(boolean serverSource) { this.serverSource = serverSource; }
+
+    public boolean isMove() { return move; }
+
+    public void setMove(boolean move) { this.move = move; }
 
     public boolean isVoicePlay() { return voicePlay; }
 

@@ -107,7 +107,7 @@ class SelYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.ISelYear
     /**
      * A null list leaves the current groups as they are.
      */
-    override fun getClassThemeList(list: ArrayList<AnniversaryThemeModel?>?) {
+    override fun getClassThemeList(list: ArrayList<AnniversaryThemeModel>?) {
         if (list == null) {
             return
         }

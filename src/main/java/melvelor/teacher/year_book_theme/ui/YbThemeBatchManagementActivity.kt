@@ -81,7 +81,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
             makeType = extras.getInt(MAKE_TYPE, 0)
             // The adapter is told whether it is selecting for a make (fromType 1) or for batch
             // management.
-            adapter?.setMakType(makeType)
+            adapter?.makType = makeType
             adapter?.setMakeBatchManagement(fromType == 1)
             mPresenter.getAnniversaryAllList(themeId, 0, 20, false)
         } catch (ex: Exception) {

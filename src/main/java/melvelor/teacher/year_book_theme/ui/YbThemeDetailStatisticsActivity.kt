@@ -37,7 +37,7 @@ class YbThemeDetailStatisticsActivity : MVPBaseActivity<IYearBookThemeContract.I
         try {
             var intent = intent
             anniversaryThemeModel = intent.extras!!.getParcelable(THEME_MODEL)
-            adapter?.setAnniversaryThemeModel(anniversaryThemeModel)
+            adapter?.anniversaryThemeModel = anniversaryThemeModel
             findViewById<TextView>(R.id.tv_theme_name).setText(anniversaryThemeModel?.themeName)
             // With photoNum 12 and videoNum 3 this gives "照片12/视频3". A null model or count prints
             // as "null".

@@ -1,38 +1,40 @@
 package melvelor.teacher.year_book_theme.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * 周年庆主题模型
  *
- * @param ThemeId   主题ID
- * @param ThemeName 主题名称
- * @param ThemeDate 添加的时间
- * @param LastDate  最后一次更新时间
- * @param IsSameClass 是否同一班级,0-是,1-否
- * @param IsHasNew 是否有未读 0-无,1-有
- * @param ClassId 班级ID
- * @param ShareToParent 是否分享 0-是,1-否
- * @param PhotoNum 图片数量
- * @param VideoNum 视频数量
- * @param IsManage 是否是可编辑人员 0-可  1-不可
- * @param AdderName 创建人名字
+ * @param themeId   主题ID
+ * @param themeName 主题名称
+ * @param themeDate 添加的时间
+ * @param lastDate  最后一次更新时间
+ * @param isSameClass 是否同一班级,0-是,1-否
+ * @param isHasNew 是否有未读 0-无,1-有
+ * @param classId 班级ID
+ * @param shareToParent 是否分享 0-是,1-否
+ * @param photoNum 图片数量
+ * @param videoNum 视频数量
+ * @param isManage 是否是可编辑人员 0-可  1-不可
+ * @param adderName 创建人名字
  * @param isSel 是否被选中
  */
 class AnniversaryThemeModel(
-        var ThemeId: String?,
-        var ThemeName: String?,
-        var ThemeDate: String?,
-        var LastDate: String?,
-        var IsSameClass: Int,
-        var IsHasNew: Int,
-        var ClassId: String?,
-        var ShareToParent: Int,
-        var PhotoNum: Int,
-        var VideoNum: Int,
-        var IsManage: Int,
-        var AdderName: String?,
+        @SerializedName("ThemeId") var themeId: String?,
+        @SerializedName("ThemeName") var themeName: String?,
+        @SerializedName("ThemeDate") var themeDate: String?,
+        @SerializedName("LastDate") var lastDate: String?,
+        @SerializedName("IsSameClass") var isSameClass: Int,
+        @SerializedName("IsHasNew") var isHasNew: Int,
+        @SerializedName("ClassId") var classId: String?,
+        @SerializedName("ShareToParent") var shareToParent: Int,
+        @SerializedName("PhotoNum") var photoNum: Int,
+        @SerializedName("VideoNum") var videoNum: Int,
+        @SerializedName("IsManage") var isManage: Int,
+        @SerializedName("AdderName") var adderName: String?,
         var isSel: Boolean
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<AnniversaryThemeModel> {
@@ -70,18 +72,18 @@ class AnniversaryThemeModel(
      * Keep this sequence in step with the Parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(ThemeId)
-        parcel.writeString(ThemeName)
-        parcel.writeString(ThemeDate)
-        parcel.writeString(LastDate)
-        parcel.writeInt(IsSameClass)
-        parcel.writeInt(IsHasNew)
-        parcel.writeString(ClassId)
-        parcel.writeInt(ShareToParent)
-        parcel.writeInt(PhotoNum)
-        parcel.writeInt(VideoNum)
-        parcel.writeInt(IsManage)
-        parcel.writeString(AdderName)
+        parcel.writeString(themeId)
+        parcel.writeString(themeName)
+        parcel.writeString(themeDate)
+        parcel.writeString(lastDate)
+        parcel.writeInt(isSameClass)
+        parcel.writeInt(isHasNew)
+        parcel.writeString(classId)
+        parcel.writeInt(shareToParent)
+        parcel.writeInt(photoNum)
+        parcel.writeInt(videoNum)
+        parcel.writeInt(isManage)
+        parcel.writeString(adderName)
         // The Boolean is stored as one byte, 1 or 0. The reader treats any nonzero byte as true.
         parcel.writeByte(if (isSel) 1.toByte() else 0.toByte())
     }

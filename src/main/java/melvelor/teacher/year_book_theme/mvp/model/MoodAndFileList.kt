@@ -1,11 +1,13 @@
 package melvelor.teacher.year_book_theme.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 动态关联对象模型
- * @param  MoodId     动态ID
- * @param  FileIdList 文件ID(图片或视频)列表
+ * @param  moodId     动态ID
+ * @param  fileIdList 文件ID(图片或视频)列表
  */
 data class MoodAndFileList(
-        var MoodId: String,
-        var FileIdList: ArrayList<String>
+        @SerializedName("MoodId") var moodId: String,
+        @SerializedName("FileIdList") var fileIdList: ArrayList<String>
 )

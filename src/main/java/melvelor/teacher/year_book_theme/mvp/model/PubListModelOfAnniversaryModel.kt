@@ -1,14 +1,16 @@
 package melvelor.teacher.year_book_theme.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 周年庆大主题列表模型
  *
- * @param TotalAmount 总数
- * @param DataList    数据列表
+ * @param totalAmount 总数
+ * @param dataList    数据列表
  */
 data class PubListModelOfAnniversaryModel(
 
-        var TotalAmount: Int,
+        @SerializedName("TotalAmount") var totalAmount: Int,
 
-        var DataList: ArrayList<AnniversaryModel>
+        @SerializedName("DataList") var dataList: ArrayList<AnniversaryModel>
 )

@@ -1,12 +1,14 @@
 package melvelor.teacher.year_book_theme.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * The string fields are nullable because Parcel.readString can return null.
  */
-data class StudentPhotoModel(var Id:String?,var headPhoto:String?,var studentName:String?,var photoNum:Int):Parcelable{
+data class StudentPhotoModel(@SerializedName("Id") var id:String?,var headPhoto:String?,var studentName:String?,var photoNum:Int):Parcelable{
     /**
      * Reads in the same order writeToParcel writes; changing one order alone shifts every value.
      */
@@ -19,7 +21,7 @@ data class StudentPhotoModel(var Id:String?,var headPhoto:String?,var studentNam
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Id)
+        parcel.writeString(id)
         parcel.writeString(headPhoto)
         parcel.writeString(studentName)
         parcel.writeInt(photoNum)

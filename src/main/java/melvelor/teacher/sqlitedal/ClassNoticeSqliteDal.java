@@ -60,6 +60,26 @@ public class ClassNoticeSqliteDal
 	}
 
 	/**
+	 * 添加一条通知
+	 */
+	public void addClassNotice(melvelor.teacher.teacherService.ClassNoticeModel item) {
+		try {
+			db = mProxy.getSqliteDataBase();
+			ContentValues values = new ContentValues();
+			values.put("id", item.noticeId);
+			values.put("addDate", item.addDate);
+			values.put("classNameField", item.classNameField);
+			values.put("content", item.content);
+			values.put("isManage", item.isManage);
+			values.put("senderName", item.senderName);
+			values.put("showTime", item.showTime);
+			db.insert("ClassNotice", null, values);
+		} finally {
+			mProxy.closeSqliteDatabase();
+		}
+	}
+
+	/**
 	 * 删除Id为id的通知
 	 * @param noticeId 通知Id
      */

@@ -34,7 +34,12 @@ public class ToolBarDefaultActivity extends BaseActivity {
         mLlTitle = findViewById(R.id.ll_title);
         mLlEdit = findViewById(R.id.ll_Edit);
         mTxtTitle.setText(getTitle());
-        mLlReturn.setOnClickListener(new View.OnClickListener() {
+        onCreatellRetrun(mLlReturn);
+    }
+
+    /** 返回按钮：默认关闭页面，子类可改 */
+    public void onCreatellRetrun(LinearLayout llReturn) {
+        llReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

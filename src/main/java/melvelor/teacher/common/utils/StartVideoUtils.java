@@ -29,6 +29,11 @@ public class StartVideoUtils {
         mContext.startActivity(intent);
     }
 
+    /** 播放本机上的视频（不显示下载） */
+    public void startLocalVideo(String name, String path) {
+        startVideo(name, path, false);
+    }
+
     /** isShowMore为是否显示更多（下载）按钮 */
     public void startVideoIsShowDownd(String name, String path, boolean isShowMore) {
         startVideo(name, path, isShowMore);

@@ -78,6 +78,12 @@ public class CSSTextView extends AppCompatTextView {
     }
 
     /** size单位为sp */
+    public CSSTextView setTextArrSize(String part, int size) {
+        apply(part, new AbsoluteSizeSpan(size, true));
+        return this;
+    }
+
+    /** size单位为sp */
     public CSSTextView setTextArrColorSize(String part, int color, int size) {
         apply(part, new ForegroundColorSpan(color), new AbsoluteSizeSpan(size, true));
         return this;

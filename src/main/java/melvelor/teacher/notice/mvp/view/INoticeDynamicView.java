@@ -57,6 +57,9 @@ public interface INoticeDynamicView {
      */
     void getMyReceivedNoticeList(ArrayList<NoticeModel> sourceList, boolean isEnd);
 
+    /** 获取通知集合（isLoadingMore：是否是加载更多） */
+    void getNoticeList(ArrayList<NoticeModel> sourceList, boolean isLoadingMore);
+
     /**
      *  获取通知最后查看时间日期
      * @param sourceList            位置集合 :[0]；通知最后查看时间

@@ -47,6 +47,11 @@ public class NoticeDynamicView implements INoticeDynamicView {
 
     }
 
+    @Override
+    public void getNoticeList(ArrayList<NoticeModel> noticeList, boolean isLoadingMore) {
+
+    }
+
     /**
      * Per the interface contract, index 0 of viewEndList holds the notice's last view time.
      */

@@ -134,13 +134,6 @@ public class XRecyclerView extends RecyclerView {
         if (wrap != null) wrap.notifyItemChanged(position + offset(), payload);
     }
 
-    /** The caller has taken the item at position out of listData: that row goes and the rest are rebound. */
-    public <T> void notifyItemRemoved(List<T> listData, int position) {
-        if (wrap == null) return;
-        wrap.notifyItemRemoved(position + offset());
-        wrap.notifyItemRangeChanged(offset(), listData.size());
-    }
-
     private void setHeaderHeight(int h) {
         ViewGroup.LayoutParams lp = refreshHeader.getLayoutParams();
         lp.height = Math.max(0, h);

@@ -60,11 +60,4 @@ public class StartVideoUtils {
         video.setShowMore(isShowMore);
         startVideo(video);
     }
-
-    /** 播放动态里的视频（其是否显示更多由调用方设定） */
-    public void startVideo(DynamicVideoModel video) {
-        Intent intent = new Intent(mContext, VideoPlayerActivity.class);
-        intent.putExtra(VideoPlayerActivity.VIDEO_OBJ, video);
-        mContext.startActivity(intent);
-    }
 }

@@ -126,6 +126,13 @@ public class XRecyclerView extends RecyclerView {
         if (wrap != null) wrap.notifyItemChanged(position + offset(), payload);
     }
 
+    /** After the caller removed row position from listData: that row goes, the rows after it rebind. */
+    public <T> void notifyItemRemoved(List<T> listData, int position) {
+        if (wrap == null) return;
+        wrap.notifyItemRemoved(position + offset());
+        wrap.notifyItemRangeChanged(position + offset(), listData.size() - position);
+    }
+
     private void setHeaderHeight(int h) {
         ViewGroup.LayoutParams lp = refreshHeader.getLayoutParams();
         lp.height = Math.max(0, h);

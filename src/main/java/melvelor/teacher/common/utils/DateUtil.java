@@ -106,4 +106,8 @@ public class DateUtil extends DateUtils {
         c.set(year, month - 1, 1);
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
+
+    public static String date2Str(Date date, String format) {
+        return date2Str(format, date);
+    }
 }

@@ -122,4 +122,9 @@ public class TeachingView implements ITeachingView {
 
     }
 
+
+    @Override
+    public void getStudioGroupMember(ArrayList<TeacherListModel> models) {
+
+    }
 }

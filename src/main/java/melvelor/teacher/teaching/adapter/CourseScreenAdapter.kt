@@ -53,7 +53,7 @@ class CourseScreenAdapter(context: Context) : BaseAdapter<CourseScreenModel, Cou
 				if (dicModelList == null) {
 					null
 				} else {
-					courseScreenTermAdapter = CourseScreenTermAdapter(mContext, dicModelList, d?.type)
+					courseScreenTermAdapter = CourseScreenTermAdapter(mContext, dicModelList, d?.type ?: "")
 					// The listener is copied at bind time; a later change reaches only rows bound
 					// afterwards.
 					courseScreenTermAdapter!!.onCourseScreenTermListener = onCourseScreenTermListener
@@ -121,8 +121,8 @@ class CourseScreenAdapter(context: Context) : BaseAdapter<CourseScreenModel, Cou
 			// Categories with an empty type are left out of the map. A repeated type keeps the
 			// later category.
 			if (key.isNotEmpty()) {
-				if (it.dicModelList != null && it.dicModelList.size > 0) {
-					for (dic in it.dicModelList) {
+				if (it.dicModelList != null && it.dicModelList!!.size > 0) {
+					for (dic in it.dicModelList!!) {
 						// The value ends as the first selected term, or the last term if none is
 						// selected. For example, A, B(sel), C gives B, and A, B, C gives C.
 						hashMap[key] = dic

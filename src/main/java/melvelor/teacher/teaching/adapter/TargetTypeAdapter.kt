@@ -33,7 +33,7 @@ class TargetTypeAdapter(context: Context?) : BaseAdapter<TargetTypeModel, Target
             // Setting it later only reaches rows bound after that.
             var adapter = TargetAdapter(mContext!!)
             adapter.initMDatas(list as ArrayList<TargetModel>)
-            adapter.setOnTargetGoChildListener(onTargetGoChildListener)
+            adapter.onTargetGoChildListener = onTargetGoChildListener
             holder?.recyclerView?.adapter = adapter
         } else {
             holder?.recyclerView?.visibility = View.GONE

@@ -133,7 +133,7 @@ class TeacherCourseCenterActivity : MVPBaseActivity<ITeacherPlanContract.ITeache
         recyclerViewScreen = findViewById(R.id.recycler_view_drawer)
         recyclerViewScreen?.layoutManager = LinearLayoutManager(this)
         adapter = CourseScreenAdapter(this)
-        adapter?.setOnCourseScreenTermListener(object : CourseScreenTermAdapter.OnCourseScreenTermListener {
+        adapter?.onCourseScreenTermListener = object : CourseScreenTermAdapter.OnCourseScreenTermListener {
             override fun changeDic(type: String, id: String?) {
                 if (id == null) {
                     return
@@ -162,7 +162,7 @@ class TeacherCourseCenterActivity : MVPBaseActivity<ITeacherPlanContract.ITeache
                 }
             }
 
-        })
+        }
         recyclerViewScreen?.adapter = adapter
         // The drawer cannot be opened by swiping; it opens only through drawer().
         drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

@@ -66,7 +66,7 @@ class FieldTargetFragment : BaseFragment() {
         adapter = TargetTypeAdapter(context)
         // Opening a target shows a dialog with that target's content list. Confirming writes the
         // picks back through changeTargetSel.
-        adapter?.setOnTargetGoChildListener(object : TargetAdapter.OnTargetGoChildListener {
+        adapter?.onTargetGoChildListener = object : TargetAdapter.OnTargetGoChildListener {
             override fun targetGoChild(d: TargetModel?) {
                 d?.let {
                     val id = it.targetId
@@ -90,7 +90,7 @@ class FieldTargetFragment : BaseFragment() {
             override fun targetChange() {
                 EventBus.getDefault().post(TeachingEventData("STATISTICS_TARGET", ""))
             }
-        })
+        }
         recyclerView?.adapter = adapter
     }
 

@@ -1,0 +1,136 @@
+package melvelor.teacher.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.eldevio.common.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.education.ui.EducationFragment;
+import melvelor.teacher.home.ui.HomeFragment;
+import melvelor.teacher.model.MenuModel;
+import melvelor.teacher.more.MoreMainFragment;
+import melvelor.teacher.newchat.ui.ChatFragment;
+import melvelor.teacher.push.PushDistributeUtils;
+import melvelor.teacher.teaching.TeacherResearchFragment;
+
+/**
+ * Main screen: the bottom tab row over the five top fragments. A tab's fragment is made on its
+ * first selection and then hidden/shown, so the fragments get onHiddenChanged. A push that
+ * relaunched the app (PushDistributeUtils stored its type and ids) is routed once this screen is up.
+ */
+public class BaseMainActivity extends AppCompatActivity {
+
+    /** The last created main screen; logout and password screens finish it. */
+    public static BaseMainActivity instance;
+
+    private static final String KEY_TAB = "main_tab";
+
+    private final ArrayList<MenuModel> tabs = getMainMenu();
+    private final View[] tabViews = new View[tabs.size()];
+    private int current = -1;
+    private int backNum = 0;
+    private final Handler handler = new Handler();
+
+    /** Bottom tabs in order: label, icon and fragment class. */
+    public static ArrayList<MenuModel> getMainMenu() {
+        ArrayList<MenuModel> menus = new ArrayList<MenuModel>();
+        menus.add(new MenuModel("首页", R.drawable.selector_tab_home, HomeFragment.class));
+        menus.add(new MenuModel("交流", R.drawable.selector_tab_communication, ChatFragment.class));
+        menus.add(new MenuModel("教研", R.drawable.selector_tab_research, TeacherResearchFragment.class));
+        menus.add(new MenuModel("幼儿教育", R.drawable.selector_tab_blog, EducationFragment.class));
+        menus.add(new MenuModel("更多", R.drawable.selector_tab_more, MoreMainFragment.class));
+        return menus;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_base_main);
+        LinearLayout bar = findViewById(R.id.ll_main_tabs);
+        for (int i = 0; i < tabs.size(); i++) {
+            View item = getLayoutInflater().inflate(R.layout.item_main_tab, bar, false);
+            ((ImageView) item.findViewById(R.id.imageview)).setImageResource(tabs.get(i).MenuIcon);
+            ((TextView) item.findViewById(R.id.textview)).setText(tabs.get(i).MenuName);
+            final int index = i;
+            item.setOnClickListener(v -> setCurrentTab(index));
+            bar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            tabViews[i] = item;
+        }
+        setCurrentTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB, 0));
+        routePendingPush();
+    }
+
+    /** Shows tab {@code index}, hiding the one shown before. */
+    public void setCurrentTab(int index) {
+        if (index == current || index < 0 || index >= tabs.size()) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < tabs.size(); i++) {
+            Fragment f = fm.findFragmentByTag(tabs.get(i).MenuName);
+            if (i == index) {
+                if (f == null) {
+                    ft.add(R.id.fl_main_content, fm.getFragmentFactory().instantiate(getClassLoader(),
+                            tabs.get(i).MenuActivity.getName()), tabs.get(i).MenuName);
+                } else {
+                    ft.show(f);
+                }
+            } else if (f != null) {
+                ft.hide(f);
+            }
+            tabViews[i].setSelected(i == index);
+        }
+        ft.commitNow();
+        current = index;
+    }
+
+    public int getCurrentTab() {
+        return current;
+    }
+
+    /** A push that started the app from its launcher: route it now, once. */
+    private void routePendingPush() {
+        GlobalVariable gv = GlobalVariable.getGlobalVariable();
+        int type = gv.getPushType();
+        if (type == 0) {
+            return;
+        }
+        String ids = gv.getPushIds();
+        gv.setPushType(0);
+        gv.setPushIds("");
+        PushDistributeUtils.getInstance(this).distribute(type + "|" + ids);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, current);
+    }
+
+    /** A second back press within two seconds leaves the app. */
+    @Override
+    public void onBackPressed() {
+        backNum++;
+        if (backNum == 2) {
+            finish();
+        } else {
+            ToastUtils.shortToastMessage(this, getString(R.string.main_press_again_exit));
+            handler.postDelayed(() -> backNum = 0, 2000);
+        }
+    }
+}

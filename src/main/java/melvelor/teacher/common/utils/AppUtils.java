@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
+
+import melvelor.teacher.model.DeviceModel;
 
 import java.util.List;
 
@@ -26,8 +29,13 @@ public class AppUtils {
         return info == null ? "" : info.versionName;
     }
 
-    public static String getDeviceModel(Context context) {
-        return Build.MODEL;
+    /** This device as login sends it: id (ANDROID_ID), model name and Android release. */
+    public static DeviceModel getDeviceModel(Context context) {
+        DeviceModel model = new DeviceModel();
+        model.DeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        model.deviceName = Build.MODEL;
+        model.SystemVersion = Build.VERSION.RELEASE;
+        return model;
     }
 
     /**

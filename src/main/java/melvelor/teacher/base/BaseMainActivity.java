@@ -24,12 +24,14 @@ import melvelor.teacher.model.MenuModel;
 import melvelor.teacher.more.MoreMainFragment;
 import melvelor.teacher.newchat.ui.ChatFragment;
 import melvelor.teacher.push.PushDistributeUtils;
+import melvelor.teacher.push.PushMsgPageRoute;
+import melvelor.teacher.push.PushTypeAnnotation;
 import melvelor.teacher.teaching.TeacherResearchFragment;
 
 /**
  * Main screen: the bottom tab row over the five top fragments. A tab's fragment is made on its
  * first selection and then hidden/shown, so the fragments get onHiddenChanged. A push that
- * relaunched the app (PushDistributeUtils stored its type and ids) is routed once this screen is up.
+ * relaunched the app is opened once this screen is up.
  */
 public class BaseMainActivity extends AppCompatActivity {
 
@@ -103,17 +105,40 @@ public class BaseMainActivity extends AppCompatActivity {
         return current;
     }
 
-    /** A push that started the app from its launcher: route it now, once. */
+    /**
+     * A push that started the app from its launcher (PushDistributeUtils stored its type and ids):
+     * open its screen now, once. Notices store "classId|noticeId", comments (also under
+     * SCHOOL_NOTICE) "dynamicId|dynamicType|alertType", teacher sign (also) "classId", chats
+     * "twoId|oneId" (oneId = session id).
+     */
     private void routePendingPush() {
         GlobalVariable gv = GlobalVariable.getGlobalVariable();
         int type = gv.getPushType();
         if (type == 0) {
             return;
         }
-        String ids = gv.getPushIds();
+        String[] ids = gv.getPushIds().split("\\|");
         gv.setPushType(0);
         gv.setPushIds("");
-        PushDistributeUtils.getInstance(this).distribute(type + "|" + ids);
+        PushDistributeUtils push = PushDistributeUtils.getInstance(this);
+        if (type == PushTypeAnnotation.PushType.SCHOOL_NOTICE && ids.length >= 3) {
+            PushMsgPageRoute.routeComment(this, ids);
+        } else if (type == PushTypeAnnotation.PushType.SCHOOL_NOTICE && !ids[0].isEmpty()) {
+            if (!ids[0].equals(gv.getActiveClassId())) {
+                try {
+                    push.switchClass(ids[0]);
+                } catch (NullPointerException e) {
+                    return; // the teacher has no such class
+                }
+            }
+            if (ids.length == 2) {
+                push.goToSchoolNoticeUi(ids[1]);
+            }
+        } else if (type == PushTypeAnnotation.PushType.CHAT_PUSH) {
+            push.goToChatUi(ids[ids.length - 1]);
+        } else if (type == PushTypeAnnotation.PushType.PARENTING_ARTICLES) {
+            push.goToParentingArticlesUi(ids[0]);
+        }
     }
 
     @Override

@@ -102,7 +102,7 @@ class YearBookThemeSql(context: Context) {
     private fun addAnniversaryPhotoModel(
         photoList: List<AnniversaryPhotoModel>,
         db: SQLiteDatabase?,
-        objectId: String
+        objectId: String?
     ) {
         // A null handle turns this into a no-op.
         db?.let {
@@ -138,7 +138,7 @@ class YearBookThemeSql(context: Context) {
     private fun addAnniversaryVideoModel(
         videoList: List<AnniversaryVideoModel>,
         db: SQLiteDatabase?,
-        objectId: String
+        objectId: String?
     ) {
         db?.let {
             for (model in videoList) {

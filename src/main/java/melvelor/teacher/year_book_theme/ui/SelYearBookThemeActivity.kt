@@ -118,7 +118,7 @@ class SelYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.ISelYear
         for (model in list) {
             // A null element in the list throws here.
             if (selThemeId.isNullOrEmpty() == false && model!!.themeId == selThemeId) {
-                model.sel = true
+                model.isSel = true
             }
             // Models whose isSameClass is neither 0 nor 1 go into neither group.
             if (model!!.isSameClass == 0) {

@@ -23,9 +23,19 @@ import melvelor.teacher.more.help.mvp.model.HelpEvent
 import melvelor.teacher.more.help.mvp.presenter.HelpPresenter
 import melvelor.teacher.more.help.mvp.presenter.IHelpContract
 
-import kotlinx.android.synthetic.main.activity_helper.*
 
 class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>(), IHelpContract.IHelperView {
+    private val drawer_layout by lazy { findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout) }
+    private val img_drawer by lazy { findViewById<android.widget.ImageView>(R.id.img_drawer) }
+    private val img_drawer_close by lazy { findViewById<android.widget.ImageView>(R.id.img_drawer_close) }
+    private val img_search by lazy { findViewById<android.widget.ImageView>(R.id.img_search) }
+    private val re_return by lazy { findViewById<android.view.View>(R.id.re_return) }
+    private val recycler_helper_classification_view by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_helper_classification_view) }
+    private val recycler_helper_view by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_helper_view) }
+    private val smart_refresh_layout by lazy { findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smart_refresh_layout) }
+    private val tv_collection by lazy { findViewById<android.widget.TextView>(R.id.tv_collection) }
+    private val tv_title by lazy { findViewById<android.widget.TextView>(R.id.tv_title) }
+
 
     private var adapter: HelpAdapter? = null
     private var classificationAdapter: HelpClassificationAdapter? = null

@@ -26,9 +26,18 @@ import melvelor.teacher.more.help.mvp.model.HelpEvent
 import melvelor.teacher.more.help.mvp.presenter.HelpDetailPresenter
 import melvelor.teacher.more.help.mvp.presenter.IHelpContract
 
-import kotlinx.android.synthetic.main.activity_helper_detail.*
 
 class HelperDetailActivity : MVPBaseActivity<IHelpContract.IHelperDetailView, HelpDetailPresenter>(), IHelpContract.IHelperDetailView {
+    private val c_collection by lazy { findViewById<android.view.View>(R.id.c_collection) }
+    private val fl_video by lazy { findViewById<android.widget.FrameLayout>(R.id.fl_video) }
+    private val img_collection by lazy { findViewById<android.widget.ImageView>(R.id.img_collection) }
+    private val progress_bar by lazy { findViewById<android.widget.ProgressBar>(R.id.progress_bar) }
+    private val re_return by lazy { findViewById<android.view.View>(R.id.re_return) }
+    private val tv_help by lazy { findViewById<android.widget.TextView>(R.id.tv_help) }
+    private val tv_no_help by lazy { findViewById<android.widget.TextView>(R.id.tv_no_help) }
+    private val tv_title by lazy { findViewById<android.widget.TextView>(R.id.tv_title) }
+    private val web_view by lazy { findViewById<android.webkit.WebView>(R.id.web_view) }
+
     // Mirrors the server's favorites flag: only 1 counts as favorited, so any other value makes
     // the next click add.
     private var isFavorites = 0 //是否收藏 0:未收藏 1:收藏

@@ -1,12 +1,14 @@
 package melvelor.teacher.more.help.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 更多-》学习园地列表
  */
 data class HelpDocListModel(
-    var Id: String,
+    @SerializedName("Id") var id: String,
     var DocNo: Int,
-    var DocName: String,
-    var ViewNum: Int,
+    @SerializedName("DocName") var docName: String,
+    @SerializedName("ViewNum") var viewNum: Int,
     var LinkUrl: String
 )

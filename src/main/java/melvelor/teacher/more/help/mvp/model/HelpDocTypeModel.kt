@@ -1,5 +1,7 @@
 package melvelor.teacher.more.help.mvp.model
 
+import com.google.gson.annotations.SerializedName
+
 import com.eldevio.common.widget.recyclerview.ParentItem
 
 import java.util.ArrayList
@@ -8,8 +10,8 @@ import java.util.ArrayList
  * 学习园地类型
  */
 data class HelpDocTypeModel(
-    var Id: String,
-    var TypeName: String,
+    @SerializedName("Id") var id: String,
+    @SerializedName("TypeName") var typeName: String,
     var OrderNum: String,
-    var SubTypeList: ArrayList<HelpDocChildModel>
+    @SerializedName("SubTypeList") var subTypeList: ArrayList<HelpDocChildModel>
 ) : ParentItem()

@@ -2,7 +2,7 @@ package melvelor.teacher.more;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;

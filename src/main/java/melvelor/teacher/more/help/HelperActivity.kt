@@ -142,13 +142,13 @@ class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>
         //打开搜索框
         img_search.setOnClickListener {
             helperSearchDialogFragment = HelperSearchDialogFragment()
-            helperSearchDialogFragment?.setOnHelpSearchDataListener(object : OnHelpSearchDataListener {
+            helperSearchDialogFragment?.onHelpSearchDataListener = object : OnHelpSearchDataListener {
                 override fun searchData(searchKey: String, pageIndex: Int, isLoadingMore: Boolean) {
                     // Search uses the dialog's own key and page with no type filter. Results go to
                     // the dialog, not the main list.
                     mPresenter.getSearchHelpDocList(BaseApplication.AppID,searchKey,"",pageIndex,20,isLoadingMore)
                 }
-            })
+           }
             helperSearchDialogFragment?.show(supportFragmentManager,"")
         }
 

@@ -148,7 +148,7 @@ class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>
                     // the dialog, not the main list.
                     mPresenter.getSearchHelpDocList(BaseApplication.AppID,searchKey,"",pageIndex,20,isLoadingMore)
                 }
-           }
+            }
             helperSearchDialogFragment?.show(supportFragmentManager,"")
         }
 

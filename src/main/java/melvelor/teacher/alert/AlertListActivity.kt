@@ -76,13 +76,13 @@ class AlertListActivity : MVPBaseActivity<IAlertSetView, AlertSetPresenter>(), I
         findViewById<RecyclerView>(R.id.recycler_view_alert_set).layoutManager = rManager
         adapter = AlertSetAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view_alert_set).adapter = adapter
-        adapter?.setOnAlertSetListener(object : AlertSetAdapter.OnAlertSetListener {
+        adapter?.onAlertSetListener = object : AlertSetAdapter.OnAlertSetListener {
             override fun goToAlert(alertModel: AlertModel?) {
                 if (alertModel != null) {
                     onAlertItemClick(alertModel)
                 }
             }
-        })
+        }
 
         //上拉加载下拉刷新相关
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setEnableRefresh(true)

@@ -194,7 +194,7 @@ class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>
         recycler_helper_classification_view.layoutManager = LinearLayoutManager(this)
         classificationAdapter = HelpClassificationAdapter(this)
 
-        classificationAdapter?.setOnHelpClassificationListener(object : HelpClassificationAdapter.OnHelpClassificationListener {
+        classificationAdapter?.onHelpClassificationListener = object : HelpClassificationAdapter.OnHelpClassificationListener {
             override fun termClick(helpDocChildModel: HelpDocChildModel) {
                 adapter?.deleteMDatas()
                 isOpenCollection = false
@@ -205,7 +205,7 @@ class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>
                 pageIndex = 1
                 mPresenter.getHelpDocList(BaseApplication.AppID,searchKey,searchTypeId,pageIndex,20,false)
             }
-        })
+        }
 
         recycler_helper_classification_view.adapter = classificationAdapter
 

@@ -113,13 +113,13 @@ class ReportActivity : BaseActivity() {
         }
 
         adapter?.initMDatas(shareIdSets)
-        adapter?.setOnReportListener(object : ReportAdapter.OnReportListener{
+        adapter?.onReportListener = object : ReportAdapter.OnReportListener{
             override fun reportSelChange() {
                 // The button shows as selected only while at least one item is chosen. A null
                 // adapter counts as nothing chosen.
                 findViewById<Button>(R.id.btn_report).isSelected = adapter?.lintItemSel() == true
             }
-        })
+        }
 
         // 类型 1 的条目占满整行
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){

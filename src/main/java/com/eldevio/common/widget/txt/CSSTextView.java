@@ -77,6 +77,17 @@ public class CSSTextView extends AppCompatTextView {
         return this;
     }
 
+    /** 只给片段的最后一次出现加颜色 */
+    public CSSTextView setTextArrColorLast(String part, int color) {
+        CharSequence text = getText();
+        int i = part == null || part.isEmpty() || text == null ? -1 : text.toString().lastIndexOf(part);
+        if (i < 0) return this;
+        SpannableString ss = new SpannableString(text);
+        ss.setSpan(new ForegroundColorSpan(color), i, i + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setText(ss);
+        return this;
+    }
+
     /** size单位为sp */
     public CSSTextView setTextArrSize(String part, int size) {
         apply(part, new AbsoluteSizeSpan(size, true));

@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
+import com.eldevio.common.utils.ToastUtils;
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.common.utils.HttpUtil;
@@ -200,7 +201,7 @@ public class ActivityCommentFragment extends BaseFragment implements ActivityCom
 
             @Override
             public void onFailure(HttpException e, String s) {
-                BaseApplication.showErrorNetworkToast();
+                ToastUtils.showErrorNetWorkToast();
                 sendCloseRefresh();
             }
         });
@@ -349,7 +350,7 @@ public class ActivityCommentFragment extends BaseFragment implements ActivityCom
 
             @Override
             public void onFailure(HttpException e, String s) {
-                BaseApplication.showErrorToast();
+                ToastUtils.showErrorToast();
             }
         });
     }

@@ -26,7 +26,7 @@ import melvelor.teacher.year_book_theme.mvp.model.AnniversaryVideoModel
  * Shows a grid of AnniversaryPhotoModel and AnniversaryVideoModel items. Outside batch management
  * it shows at most nine until the "+N" cell is tapped.
  */
-private class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdapter.Companion.ViewHolder> {
+internal class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdapter.Companion.ViewHolder> {
 
     val isBatchManagement: Boolean
 
@@ -114,7 +114,7 @@ private class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdapt
                         } else {
                             // The item is refreshed before the listener runs, so the listener sees
                             // the new selection state.
-                            d.setSel(!d.isSel)
+                            d.isSel = !d.isSel
                             notifyItemChanged(position) // 通知刷新当前item
                             onYbThemeFileSelListener!!.ybThemeFileSelCallBack()
                         }
@@ -176,7 +176,7 @@ private class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdapt
                         if (selNum!! >= 50 && !d.isSel) {
                             ToastUtils.shortToastMessage("最多选择50个")
                         } else {
-                            d.setSel(!d.isSel)
+                            d.isSel = !d.isSel
                             notifyItemChanged(position) // 通知刷新当前item
                             onYbThemeFileSelListener!!.ybThemeFileSelCallBack()
                         }

@@ -1094,7 +1094,7 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                 }
             }
             if (!TextUtils.isEmpty(hint)) {
-                MyAlertDialog().showAlertDialog(this, "提示：", hint, "取消", { di, `when` -> finish() }, "去设置"
+                MyAlertDialog.showAlertDialog(this, "提示：", hint, "取消", { di, `when` -> finish() }, "去设置"
                 ) { di, `when` ->
                     startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         .setData(Uri.fromParts("package", packageName, null)))

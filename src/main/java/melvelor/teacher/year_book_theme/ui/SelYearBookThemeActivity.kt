@@ -111,8 +111,8 @@ class SelYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.ISelYear
         if (list == null) {
             return
         }
-        val classList = ArrayList<AnniversaryThemeModel?>()
-        val themeList = ArrayList<AnniversaryThemeModel?>()
+        val classList = ArrayList<AnniversaryThemeModel>()
+        val themeList = ArrayList<AnniversaryThemeModel>()
         // Cleared so each reload replaces both groups instead of adding more.
         themeTags.clear()
         for (model in list) {

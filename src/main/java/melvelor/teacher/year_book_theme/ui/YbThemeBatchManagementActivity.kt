@@ -82,7 +82,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
             // The adapter is told whether it is selecting for a make (fromType 1) or for batch
             // management.
             adapter?.makType = makeType
-            adapter?.setMakeBatchManagement(fromType == 1)
+            adapter?.isMakeBatchManagement = fromType == 1
             mPresenter.getAnniversaryAllList(themeId, 0, 20, false)
         } catch (ex: Exception) {
         }
@@ -96,7 +96,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
         //删除
         findViewById<RelativeLayout>(R.id.re_del).setOnClickListener { v ->
             try {
-                val selItemsId = adapter!!.selItemsId
+                val selItemsId = adapter!!.getSelItemsId()
                 if (selItemsId!!.size > 0) {
                     mPresenter.postDelPhotoAndVideo(GlobalVariable.getGlobalVariable().teacherId, selItemsId)
                 } else {
@@ -109,7 +109,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
         //下载
         findViewById<RelativeLayout>(R.id.re_download).setOnClickListener { v ->
             try {
-                val selItemsPath = adapter!!.selItemsPath
+                val selItemsPath = adapter!!.getSelItemsPath()
                 if (selItemsPath!!.size > 0) {
                     asyncTaskFileBatchDownload = AsyncTaskFileBatchDownload(object: AsyncFileDownloadInterface<List<File>> {
                         override fun onSuccess(t: List<File>, enumFileType: EnumFileType?) {
@@ -163,7 +163,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
         //转移
         findViewById<RelativeLayout>(R.id.re_transfer).setOnClickListener { v ->
             try {
-                val selItemsId = adapter!!.selItemsId
+                val selItemsId = adapter!!.getSelItemsId()
                 if (selItemsId!!.size > 0) {
                     mPresenter.getAnniversaryThemeListForTransfer(GlobalVariable.getGlobalVariable().activeClassId, GlobalVariable.getGlobalVariable().teacherId)
                 } else {
@@ -176,7 +176,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
         //确定进入制作界面
         findViewById<Button>(R.id.btn_sure).setOnClickListener { v ->
             try {
-                val selItems = adapter!!.makeSelItems
+                val selItems = adapter!!.getMakeSelItems()
                 if (selItems!!.size > 0) {
                     if (makeType == 0) {
                         val bundle = Bundle()
@@ -307,7 +307,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
                 }
 
                 override fun selYbTheme(oldThemeId: String?, newThemeId: String?) {
-                    val list = adapter?.selItemsIdToTransfer
+                    val list = adapter?.getSelItemsIdToTransfer()
                     // A transfer is posted only when both theme ids and the selected item ids are
                     // present.
                     if (oldThemeId != null && newThemeId != null && list != null)

@@ -503,7 +503,7 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
             return
         }
 
-        var modelList = pubListModel.getDataList()
+        var modelList = pubListModel.dataList
         if (isLoadMore) {
             if (modelList.size == 0) {
                 // An empty load-more page rolls index back, so the next pull asks for the same

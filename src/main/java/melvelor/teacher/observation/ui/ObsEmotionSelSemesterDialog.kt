@@ -35,7 +35,7 @@ class ObsEmotionSelSemesterDialog(context: Context, theme: Int,var semesterModel
             val adapter = SelSemesterAdapter(context)
             adapter.initMDatas(semesterModels)
             // Taps on a semester go straight to the listener passed into the dialog.
-            adapter.setOnSelSemesterListener(onSelSemesterListener)
+            adapter.onSelSemesterListener = onSelSemesterListener
             recyclerView.adapter = adapter
 
         }

@@ -149,8 +149,8 @@ class ObsStudentFieldFragment : MVPBaseFragment<IObservationContract.ObsStudentF
         recyclerView = view.findViewById(R.id.recycle_view)
         // context!! requires the fragment to be attached when the view is created.
         adapter = ObsSentimentContentSetAdapter(context!!)
-        adapter?.setGuideLevel(guideLevel)
-        adapter?.setOnObsSentimentContentSetListener(object : ObsSentimentContentSetAdapter.OnObsSentimentContentSetListener {
+        adapter?.guideLevel = guideLevel
+        adapter?.onObsSentimentContentSetListener = object : ObsSentimentContentSetAdapter.OnObsSentimentContentSetListener {
             // Each single toggle is forwarded with the entry's current status.
             override fun changeObs(d: SentimentContentDesModel) {
                 val obs = AddSentimentObserveDesModel()
@@ -158,7 +158,7 @@ class ObsStudentFieldFragment : MVPBaseFragment<IObservationContract.ObsStudentF
                 obs.status = d.status
                 EventBus.getDefault().post(obs)
             }
-        })
+        }
         recyclerView?.let { recyclerView?.layoutManager = GrowingLinearLayoutManager(context) }
         recyclerView?.adapter = adapter
     }

@@ -128,7 +128,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
         // no-op.
         adapter = if (context != null) ObsCourseActivitySetAdapter(context!!) else null
         recyclerObsCourseView?.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
-        adapter?.setOnCourseSetContentObsAllListener(object : ObsCourseActivitySetAdapter.OnCourseSetContentObsAllListener{
+        adapter?.onCourseSetContentObsAllListener = object : ObsCourseActivitySetAdapter.OnCourseSetContentObsAllListener{
 
             override fun openObsStudentOperation(activityPlanId: String?, d: ContentDesModel?) {    //查看明细（进入幼儿观察详情）
                 startActivity(Intent(this@ObservationCourseFragment.context, ObservationStudentOperationActivity::class.java)
@@ -173,7 +173,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
                     }
                 }
             }
-        })
+        }
         recyclerObsCourseView?.adapter = adapter
 
         calendarView?.setOnWeekChangeListener { weekCalendars ->
@@ -257,7 +257,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
                         for(week: PlanWeekModel in planWeekModels!!){
                             // Selection is matched by weekName, so every week sharing the picked
                             // name is marked and all others are cleared.
-                            week.sel = week.weekName == weekModel.weekName
+                            week.isSel = week.weekName == weekModel.weekName
                         }
                         lintPlanWeekModel(weekModel)
                     }
@@ -303,7 +303,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
             // Only the first week flagged as current is marked sel. The fallback to the first week
             // does not set sel on it.
             if(weekModel.isCurrentWeek == 1){
-                weekModel.sel = true
+                weekModel.isSel = true
                 currentWeekModel = weekModel
                 break;
             }

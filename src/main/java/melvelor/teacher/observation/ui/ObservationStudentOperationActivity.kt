@@ -131,7 +131,7 @@ class ObservationStudentOperationActivity : MVPBaseActivity<IObservationContract
         // The students are shown in a four-column grid.
         mRecyclerView.layoutManager = GridLayoutManager(this, 4)
         adapter = ObsContentDesAdapter(this)
-        adapter?.setOnObsContentDelListener(object : ObsContentDesAdapter.OnObsContentDelListener {
+        adapter?.onObsContentDelListener = object : ObsContentDesAdapter.OnObsContentDelListener {
             override fun obsStudentChange() {
                 // Returns the selected count. It is null only when the adapter is null.
                 val obsNum = adapter?.obsLintSelAll()
@@ -144,7 +144,7 @@ class ObservationStudentOperationActivity : MVPBaseActivity<IObservationContract
                 val tvSelNum1 = findViewById<TextView>(R.id.tv_sel_num)
                 tvSelNum1.text = obsSelNum
             }
-        })
+        }
         mRecyclerView.adapter = adapter
         //全部观察 check切换
         val checkShowObserved = findViewById<CheckBox>(R.id.check_show_observed)

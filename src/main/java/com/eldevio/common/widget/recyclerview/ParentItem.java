@@ -5,6 +5,7 @@ package com.eldevio.common.widget.recyclerview;
  */
 public class ParentItem {
     protected boolean isExpand;
+    protected int childNum;
 
     public boolean isExpand() {
         return isExpand;
@@ -12,5 +13,16 @@ public class ParentItem {
 
     public void setExpand(boolean expand) {
         isExpand = expand;
+    }
+
+    /**
+     * 分类下显示的子项数量
+     */
+    public int getChildNum() {
+        return childNum;
+    }
+
+    public void setChildNum(int childNum) {
+        this.childNum = childNum;
     }
 }

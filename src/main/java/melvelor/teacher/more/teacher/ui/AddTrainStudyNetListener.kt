@@ -6,13 +6,14 @@ import melvelor.teacher.httpupload.UploadResourcesType
 import melvelor.teacher.more.teacher.mvp.model.TeacherTrainModel
 import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql
 
+import com.melvelor.common.UploadFileModel
 import java.util.ArrayList
 
 /**
  * Stores the new training record locally under modeId, queues its files for upload as a new
  * record, then closes the editor.
  */
-internal class AddTrainStudyNetListener internal constructor(private val editor: TeacherTrainStudyEditorActivity, private val trainModel: TeacherTrainModel, private val modeId: String, private val uploadFileModels: ArrayList<*>) :melvelor.teacher.common.consign.INetConnectListener {
+internal class AddTrainStudyNetListener internal constructor(private val editor: TeacherTrainStudyEditorActivity, private val trainModel: TeacherTrainModel, private val modeId: String, private val uploadFileModels: ArrayList<UploadFileModel>) :melvelor.teacher.common.consign.INetConnectListener {
     override fun nextBusiness() {
         val teacherInfoSql = TeacherInfoSql(editor)
         teacherInfoSql.addTeacherTrainModel(trainModel, modeId)

@@ -104,7 +104,7 @@ class TeacherScientificResearchActivity
         recyclerView = findViewById(R.id.recycler_view)
         reEmptyPage=findViewById(R.id.rl_empty_page)
         adapter = TeacherScientificResearchAdapter(this)
-        adapter?.setOnTeacherScientificResearchListener(object : TeacherScientificResearchAdapter.OnTeacherScientificResearchListener {
+        adapter?.onTeacherScientificResearchListener = object : TeacherScientificResearchAdapter.OnTeacherScientificResearchListener {
             override fun scientificResearch(id: String?) {
                 MyAlertDialog.showAlertDialog(this@TeacherScientificResearchActivity, "提示", "是否删除该条科研经历?", "确定",
                         DialogInterface.OnClickListener { di, _ ->
@@ -125,7 +125,7 @@ class TeacherScientificResearchActivity
                     startActivity(Intent(this@TeacherScientificResearchActivity,TeacherScientificResearchEditorActivity::class.java).putExtras(bundle))
                 }
             }
-        })
+        }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // Needed so the swipe gesture on SwipeItemLayout rows can open and close the item actions.

@@ -886,7 +886,7 @@ class TeacherScientificResearchEditorActivity : MVPBaseActivity<TeacherContract.
     {
         if(isChange)
         {
-            MyAlertDialog().showAlertDialog(this, "提示", "还未保存确定要返回吗?", "确定"
+            MyAlertDialog.showAlertDialog(this, "提示", "还未保存确定要返回吗?", "确定"
                 , { dialog, _ ->
                     dialog.dismiss()
                     this@TeacherScientificResearchEditorActivity.finish()
@@ -925,7 +925,7 @@ class TeacherScientificResearchEditorActivity : MVPBaseActivity<TeacherContract.
             }
 
             if (!TextUtils.isEmpty(errorMessage)) {
-                MyAlertDialog().showAlertDialog(this, "提示：", errorMessage, "取消"
+                MyAlertDialog.showAlertDialog(this, "提示：", errorMessage, "取消"
                     , { dialog, _ ->
                         dialog.dismiss()
                         finish()

@@ -114,7 +114,7 @@ class TeacherTeachingParticipateActivity : MVPBaseActivity<TeacherContract.ITeac
         reEmptyPage=findViewById(R.id.rl_empty_page)
 
         adapter = TeacherTeachingParticipateAdapter(this@TeacherTeachingParticipateActivity)
-        adapter?.setOnTeacherTeachingParticipateListener(object : TeacherTeachingParticipateAdapter.OnTeacherTeachingParticipateListener {
+        adapter?.onTeacherTeachingParticipateListener = object : TeacherTeachingParticipateAdapter.OnTeacherTeachingParticipateListener {
             override fun teachingParticipate(id: String?) {
                 // Without an id no delete dialog is shown.
                 if (id != null) {
@@ -134,7 +134,7 @@ class TeacherTeachingParticipateActivity : MVPBaseActivity<TeacherContract.ITeac
                     startActivity(Intent(this@TeacherTeachingParticipateActivity, TeacherTeachingParticipateEditorActivity::class.java).putExtras(bundle))
                 }
             }
-        })
+        }
         recyclerView.layoutManager = LinearLayoutManager(this@TeacherTeachingParticipateActivity)
         recyclerView.adapter = adapter
         // Lets rows open their swipe menus from touch gestures.

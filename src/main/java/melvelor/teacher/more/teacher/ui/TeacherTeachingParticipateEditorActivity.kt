@@ -222,7 +222,7 @@ class TeacherTeachingParticipateEditorActivity : MVPBaseActivity<TeacherContract
         // Asks for confirmation only when the name differs from the loaded value. Otherwise it
         // leaves at once.
         if (isChange) {
-            MyAlertDialog().showAlertDialog(
+            MyAlertDialog.showAlertDialog(
                     this,
                     "提示",
                     "还未保存确定要返回吗?",
@@ -1131,7 +1131,7 @@ class TeacherTeachingParticipateEditorActivity : MVPBaseActivity<TeacherContract
             if (!TextUtils.isEmpty(settingRationale)) {
                 // Both buttons close this screen. The second also opens this app's system settings
                 // page.
-                MyAlertDialog().showAlertDialog(
+                MyAlertDialog.showAlertDialog(
                         this,
                         "提示：",
                         settingRationale,

@@ -64,11 +64,11 @@ class TeacherTrainStudyActivity : MVPBaseActivity<TeacherContract.ITeacherTrainS
         if (e != null) {
             if (e.type == 0){
                 this.mPresenter.getTeacherTrainList(GlobalVariable.getGlobalVariable().teacherId)
-                EventBus.getDefault().post(EventData("TYPE_CHANGE_TEACHER_INFORMATION"))
+                EventBus.getDefault().post(EventData<String>("TYPE_CHANGE_TEACHER_INFORMATION"))
             }
             else if(e.type == 1){
                 this.mPresenter.getTeacherTrainList(GlobalVariable.getGlobalVariable().teacherId)
-                EventBus.getDefault().post(EventData("TYPE_CHANGE_TEACHER_INFORMATION"))
+                EventBus.getDefault().post(EventData<String>("TYPE_CHANGE_TEACHER_INFORMATION"))
             }
         }
     }
@@ -109,7 +109,7 @@ class TeacherTrainStudyActivity : MVPBaseActivity<TeacherContract.ITeacherTrainS
         recyclerView = findViewById(com.ejhttpupload.R.id.recycler_view)
         reEmptyPage = findViewById(R.id.rl_empty_page)
         adapter = TeacherTrainStudyAdapter(this)
-        adapter?.setOnTrainStudyListener(object : TeacherTrainStudyAdapter.OnTrainStudyListener{
+        adapter?.onTrainStudyListener = object : TeacherTrainStudyAdapter.OnTrainStudyListener{
             override fun trainStudyDel(id: String?) {
                 if (id != null) {
                     // Deletion runs only after the user confirms, and its result comes back in
@@ -132,7 +132,7 @@ class TeacherTrainStudyActivity : MVPBaseActivity<TeacherContract.ITeacherTrainS
                     this@TeacherTrainStudyActivity.startActivity(Intent(this@TeacherTrainStudyActivity, TeacherTrainStudyEditorActivity::class.java).putExtras(extras))
                 }
             }
-        })
+        }
         recyclerView.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this))
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
@@ -183,7 +183,7 @@ class TeacherTrainStudyActivity : MVPBaseActivity<TeacherContract.ITeacherTrainS
         // are told that teacher information changed.
         if(data != null){
             adapter?.delItem(id)
-            EventBus.getDefault().post(EventData("TYPE_CHANGE_TEACHER_INFORMATION"))
+            EventBus.getDefault().post(EventData<String>("TYPE_CHANGE_TEACHER_INFORMATION"))
             lintEmpty()
         }
     }

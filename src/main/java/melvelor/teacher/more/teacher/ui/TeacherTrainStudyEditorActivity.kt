@@ -195,7 +195,7 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
         // isChange reflects only the field edited most recently, because each watcher overwrites
         // it. Dates and files never set it.
         if (isChange) {//
-            MyAlertDialog().showAlertDialog(this@TeacherTrainStudyEditorActivity,
+            MyAlertDialog.showAlertDialog(this@TeacherTrainStudyEditorActivity,
                     "提示", "还未保存确定要返回吗?", "确定",
                     DialogInterface.OnClickListener { dialog, which ->
                         dialog.dismiss()
@@ -573,11 +573,7 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
         if (uploadFileModelList.size > 0) {
             // Files are uploaded and the record is submitted only once NetConnectConsign reports a
             // connection. Otherwise nothing is sent.
-            NetConnectConsign.lintNet(this, object : INetConnectListener {
-                override fun netConnect() {//上传文件后提交
-                    mPresenter.postUploadUpdateTeacherTrain(updateTrain, batchdId, uploadFileModelList)
-                }
-            })
+            NetConnectConsign.lintNet(this, UpdateTrainStudyNetListener(this, updateTrain, batchdId, uploadFileModelList))//上传文件后提交
         } else {
             mPresenter.postUpdateTeacherTrain(updateTrain)
         }
@@ -692,11 +688,7 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
                 trainWay, teacherID, trainName, trainInfoFileModelList)
 
         //提交
-        NetConnectConsign.lintNet(this, object : INetConnectListener {
-            override fun netConnect() {//上传文件后提交
-                mPresenter.postUploadAddTeacherTrain(addTrainStudy, batchdId, uploadFileModelList)
-            }
-        })
+        NetConnectConsign.lintNet(this, AddTrainStudyNetListener(this, addTrainStudy, batchdId, uploadFileModelList))//上传文件后提交
     }
 
     /**
@@ -1076,7 +1068,7 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
                 }
                 // If RECORD_AUDIO is not among the denied permissions, no dialog is shown.
                 if (!TextUtils.isEmpty(rationaleString)) {
-                    MyAlertDialog().showAlertDialog(this, "提示：", rationaleString, "取消", DialogInterface.OnClickListener {
+                    MyAlertDialog.showAlertDialog(this, "提示：", rationaleString, "取消", DialogInterface.OnClickListener {
                         dialog, which ->
                         dialog.dismiss()
                         finish()

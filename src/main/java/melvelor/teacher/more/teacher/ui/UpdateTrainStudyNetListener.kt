@@ -6,12 +6,13 @@ import melvelor.teacher.httpupload.UploadResourcesType
 import melvelor.teacher.more.teacher.mvp.model.TeacherTrainModel
 import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql
 
+import com.melvelor.common.UploadFileModel
 import java.util.ArrayList
 
 /**
  * Same steps as adding, but the files are queued as an edit of the existing record under modeId.
  */
-internal class UpdateTrainStudyNetListener(private val editor: TeacherTrainStudyEditorActivity, private val trainModel: TeacherTrainModel, private val modeId: String, private val uploadFileModels: ArrayList<*>) : INetConnectListener {
+internal class UpdateTrainStudyNetListener(private val editor: TeacherTrainStudyEditorActivity, private val trainModel: TeacherTrainModel, private val modeId: String, private val uploadFileModels: ArrayList<UploadFileModel>) : INetConnectListener {
     override fun nextBusiness() {
         TeacherInfoSql(editor).addTeacherTrainModel(trainModel, modeId)
         HttpUploadManage.getInstance(editor).addUploadThread(uploadFileModels, modeId, UploadResourcesType.教师信息培训经历修改)

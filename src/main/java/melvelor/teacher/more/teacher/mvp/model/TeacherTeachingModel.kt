@@ -2,18 +2,19 @@ package melvelor.teacher.more.teacher.mvp.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * 授课情况
  */
-data class TeacherTeachingModel(var Id: String?,
-                                var TeachingName: String?,
-                                var StartDate: String?,
-                                var EndDate: String?,
-                                var Content: String?,
-                                var Impressions: String?,
-                                var TeacherId: String?,
-                                var FileList: MutableList<TeacherInfoFileModel>?) : Parcelable {
+data class TeacherTeachingModel(@field:SerializedName("Id") var id: String?,
+                                @field:SerializedName("TeachingName") var teachingName: String?,
+                                @field:SerializedName("StartDate") var startDate: String?,
+                                @field:SerializedName("EndDate") var endDate: String?,
+                                @field:SerializedName("Content") var content: String?,
+                                @field:SerializedName("Impressions") var impressions: String?,
+                                @field:SerializedName("TeacherId") var teacherId: String?,
+                                @field:SerializedName("FileList") var fileList: MutableList<TeacherInfoFileModel>?) : Parcelable {
     /**
      * Reads in the same order writeToParcel writes; any added or moved field must change both, or
      * values land in the wrong properties.
@@ -30,15 +31,15 @@ data class TeacherTeachingModel(var Id: String?,
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Id)
-        parcel.writeString(TeachingName)
-        parcel.writeString(StartDate)
-        parcel.writeString(EndDate)
-        parcel.writeString(Content)
-        parcel.writeString(Impressions)
-        parcel.writeString(TeacherId)
+        parcel.writeString(id)
+        parcel.writeString(teachingName)
+        parcel.writeString(startDate)
+        parcel.writeString(endDate)
+        parcel.writeString(content)
+        parcel.writeString(impressions)
+        parcel.writeString(teacherId)
         // A null FileList round-trips as null, not as an empty list.
-        parcel.writeTypedList(FileList)
+        parcel.writeTypedList(fileList)
     }
 
     override fun describeContents(): Int {

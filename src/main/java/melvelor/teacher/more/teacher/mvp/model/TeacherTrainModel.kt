@@ -2,20 +2,21 @@ package melvelor.teacher.more.teacher.mvp.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import melvelor.teacher.model.DicModel
 
 /**
  * 培训经历
  */
-data class TeacherTrainModel(var Id: String?,
-                             var StartDate: String?,
-                             var EndDate: String?,
-                             var Organization: String?,
-                             var TrainType: DicModel?,
-                             var TrainWay: DicModel?,
-                             var TeacherId: String?,
-                             var TrainName: String? = "",
-                             var FileList: MutableList<TeacherInfoFileModel>?) : Parcelable {
+data class TeacherTrainModel(@field:SerializedName("Id") var id: String?,
+                             @field:SerializedName("StartDate") var startDate: String?,
+                             @field:SerializedName("EndDate") var endDate: String?,
+                             @field:SerializedName("Organization") var organization: String?,
+                             @field:SerializedName("TrainType") var trainType: DicModel?,
+                             @field:SerializedName("TrainWay") var trainWay: DicModel?,
+                             @field:SerializedName("TeacherId") var teacherId: String?,
+                             @field:SerializedName("TrainName") var trainName: String? = "",
+                             @field:SerializedName("FileList") var fileList: MutableList<TeacherInfoFileModel>?) : Parcelable {
     /**
      * Order must match writeToParcel, including TrainName after TeacherId; a mismatch shifts every
      * later value.
@@ -33,17 +34,17 @@ data class TeacherTrainModel(var Id: String?,
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Id)
-        parcel.writeString(StartDate)
-        parcel.writeString(EndDate)
-        parcel.writeString(Organization)
-        parcel.writeParcelable(TrainType, flags)
-        parcel.writeParcelable(TrainWay, flags)
-        parcel.writeString(TeacherId)
+        parcel.writeString(id)
+        parcel.writeString(startDate)
+        parcel.writeString(endDate)
+        parcel.writeString(organization)
+        parcel.writeParcelable(trainType, flags)
+        parcel.writeParcelable(trainWay, flags)
+        parcel.writeString(teacherId)
         // The "" default of TrainName applies only to Kotlin calls that omit it; an unparceled
         // null stays null.
-        parcel.writeString(TrainName)
-        parcel.writeTypedList(FileList)
+        parcel.writeString(trainName)
+        parcel.writeTypedList(fileList)
     }
 
     override fun describeContents(): Int {

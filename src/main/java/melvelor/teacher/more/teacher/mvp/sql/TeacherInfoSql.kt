@@ -53,7 +53,7 @@ class TeacherInfoSql(context: Context) {
             // with the same Gson setup in getTeacherTrainModel.
             contentValues.put("TrainType",gson.toJson(teacherTrainModel.trainType))
             contentValues.put("TrainWay",gson.toJson(teacherTrainModel.trainWay))
-            val fileList = teacherTrainModel.getFileList()
+            val fileList = teacherTrainModel.fileList
             // Attachments are written before the main row, inside the same transaction, so both
             // are committed together by setTransactionSuccessful.
             if (fileList != null && fileList.isNotEmpty()) {
@@ -240,7 +240,7 @@ class TeacherInfoSql(context: Context) {
             contentValues.put("Impressions",teacherTeachingModel.impressions)
             contentValues.put("TeacherId",teacherTeachingModel.teacherId)
             contentValues.put("TeachingName",teacherTeachingModel.teachingName)
-            val fileList = teacherTeachingModel.getFileList()
+            val fileList = teacherTeachingModel.fileList
             if (fileList != null && fileList.isNotEmpty()) {
                 addUploadFileModel(fileList, db)
             }
@@ -273,7 +273,7 @@ class TeacherInfoSql(context: Context) {
             contentValues.put("Impressions",teacherResearchModel.impressions)
             contentValues.put("TeacherId",teacherResearchModel.teacherId)
             contentValues.put("ResearchName",teacherResearchModel.researchName)
-            val fileList = teacherResearchModel.getFileList()
+            val fileList = teacherResearchModel.fileList
             if (fileList != null && fileList.isNotEmpty()) {
                 addUploadFileModel(fileList, db)
             }

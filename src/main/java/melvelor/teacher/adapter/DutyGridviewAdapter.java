@@ -14,18 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The duty items (GetDutyItem) as a grid; the screen reads the picked DicModel with getItemAtPosition.
+ * The duty items (GetDutyItem) as a grid; the screen reads the picked DicModel with getItemAtPosition. The legacy
+ * screens give SOAP DicModels (teacherService), the current ones JSON DicModels (model).
  */
 public class DutyGridviewAdapter extends BaseAdapter {
     private final Context mContext;
-    private List<DicModel> list = new ArrayList<DicModel>();
+    private List<?> list = new ArrayList<Object>();
 
     public DutyGridviewAdapter(Context context) {
         mContext = context;
     }
 
-    public void setList(List<DicModel> iList) {
-        list = iList == null ? new ArrayList<DicModel>() : iList;
+    public void setList(List<?> iList) {
+        list = iList == null ? new ArrayList<Object>() : iList;
     }
 
     @Override
@@ -48,7 +49,9 @@ public class DutyGridviewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.duty_gridview_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_duty_grid_name)).setText(list.get(position).displayName);
+        Object item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_duty_grid_name)).setText(item instanceof DicModel
+                ? ((DicModel) item).displayName : ((melvelor.teacher.model.DicModel) item).getDisplayName());
         return convertView;
     }
 }

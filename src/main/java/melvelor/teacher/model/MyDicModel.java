@@ -1,6 +1,7 @@
 package melvelor.teacher.model;
 
 import java.io.Serializable;
+import melvelor.teacher.teacherService.DicModel;
 
 /**
  * 将原来的DicModel序列化

@@ -295,7 +295,7 @@ public class MoreMainFragment extends MVPBaseFragment<TeacherContract.ITeacherIn
             }
         });
 
-        reHelper.setOnClickListener(new OnClickListener() {
+        reHelper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), HelperActivity.class));

@@ -356,7 +356,7 @@ public class YearBookWebActivity extends BaseActivity {
                 List<PhoneImageModel> mPhotoList = (ArrayList<PhoneImageModel>) bundle.getSerializable("isSelecteImage");
                 if (mPhotoList != null && mPhotoList.size() > 0) {
                     PhoneImageModel phoneImageModel = mPhotoList.get(0);
-                    List<PhoneImageModel> list = new ArrayList<PhoneImageModel>();
+                    ArrayList<PhoneImageModel> list = new ArrayList<PhoneImageModel>();
                     PhoneImageModel photo = new PhoneImageModel();
                     photo.setPhotoPath(phoneImageModel.getPhotoPath());
                     photo.setShootDate(BaseApplication.getDate(System.currentTimeMillis()));

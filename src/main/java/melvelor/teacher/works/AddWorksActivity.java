@@ -539,7 +539,6 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
 
     private String mLocalFilePath = "";
 
-    @Override
     public boolean isSupportSwipeBack() {
         return false;
     }

@@ -88,7 +88,7 @@ public class LeaderboardActivity extends BaseActivity {
         cWeekListModels.add(getDayTime());
         cWeekListModels.add(getMonthTime());
         cWeekListModels.add(cWeekListModel);
-        ArrayList<Fragment> fragments =new ArrayList<>();
+        ArrayList<LeaderboardFragment> fragments =new ArrayList<>();
         for (CourseWeekListModel courseWeekList: cWeekListModels){
             fragments.add(LeaderboardFragment.addInfor(courseWeekList));
         }

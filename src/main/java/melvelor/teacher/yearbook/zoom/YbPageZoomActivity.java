@@ -474,7 +474,7 @@ public class YbPageZoomActivity extends BaseActivity implements View.OnClickList
                     }
                     Bundle bundle = data.getExtras();
                     if(bundle != null){
-                        ArrayList<FileModel> fileModels = (ArrayList<FileModel>) bundle.getParcelableArrayList("SEL_FILE_MODEL");
+                        ArrayList<FileModel> fileModels = bundle.getParcelableArrayList("SEL_FILE_MODEL");
                         // Only the first selected file is used, and nothing is uploaded without a
                         // network connection.
                         if(fileModels != null && fileModels.size() > 0){

@@ -2,11 +2,13 @@ package melvelor.teacher.sqlitedal;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 
 import melvelor.teacher.model.ClassNoticeModel;
+import melvelor.teacher.teacherService.VectorClassNoticeModel;
 
 import java.util.ArrayList;
 
@@ -57,6 +59,62 @@ public class ClassNoticeSqliteDal
 		{
 			mProxy.closeSqliteDatabase();
 		}
+	}
+
+	/**
+	 * 添加通知（旧版的SOAP列表）: replaces the whole table like the list above.
+	 */
+	public void addClassNoticeList(VectorClassNoticeModel array) {
+		try {
+			db = mProxy.getSqliteDataBase();
+			db.beginTransaction();
+			db.delete("ClassNotice", null, null);
+			for (melvelor.teacher.teacherService.ClassNoticeModel item : array) {
+				ContentValues values = new ContentValues();
+				values.put("id", item.noticeId);
+				values.put("addDate", item.addDate);
+				values.put("classNameField", item.classNameField);
+				values.put("content", item.content);
+				values.put("isManage", item.isManage);
+				values.put("senderName", item.senderName);
+				values.put("showTime", item.showTime);
+				db.insert("ClassNotice", null, values);
+			}
+			db.setTransactionSuccessful();
+			db.endTransaction();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			mProxy.closeSqliteDatabase();
+		}
+	}
+
+	/**
+	 * 读取保存的通知，按保存的顺序
+	 */
+	public VectorClassNoticeModel getClassNoticeList() {
+		VectorClassNoticeModel list = new VectorClassNoticeModel();
+		try {
+			db = mProxy.getSqliteDataBase();
+			Cursor cursor = db.query("ClassNotice", null, null, null, null, null, null);
+			while (cursor.moveToNext()) {
+				melvelor.teacher.teacherService.ClassNoticeModel item = new melvelor.teacher.teacherService.ClassNoticeModel();
+				item.noticeId = cursor.getString(cursor.getColumnIndex("id"));
+				item.addDate = cursor.getString(cursor.getColumnIndex("addDate"));
+				item.classNameField = cursor.getString(cursor.getColumnIndex("classNameField"));
+				item.content = cursor.getString(cursor.getColumnIndex("content"));
+				item.isManage = cursor.getInt(cursor.getColumnIndex("isManage"));
+				item.senderName = cursor.getString(cursor.getColumnIndex("senderName"));
+				item.showTime = cursor.getString(cursor.getColumnIndex("showTime"));
+				list.add(item);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			mProxy.closeSqliteDatabase();
+		}
+		return list;
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import melvelor.teacher.BaseApplication;
 import melvelor.teacher.R;
-import melvelor.teacher.camera.CameraActivity;
+import melvelor.teacher.common.phonelocal.camera.CameraActivity;
 import melvelor.teacher.imageshape.MelvelorImageLoader;
 import melvelor.teacher.model.ReelsListModel;
 

@@ -167,7 +167,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
                     fromEditModel(mBlogDetailModel);
                 else getBlogDetail(bundle.getString(BLOG_ID));
             } else {
-                ArrayList<FileModel> selFile = (ArrayList<FileModel>) bundle.getParcelableArrayList("SEL_FILE_MODEL");
+                ArrayList<FileModel> selFile = bundle.getParcelableArrayList("SEL_FILE_MODEL");
                 ArrayList<PhoneImageModel> fileList = new ArrayList<>();
                 if (selFile != null && selFile.size() > 0) {
                     for (FileModel model : selFile) {
@@ -258,7 +258,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
     //编辑美文界面
     private void fromEditModel(BlogDetailModel blogDetailModel) {
         ArrayList<PhoneImageModel> fileList = new ArrayList<>();
-        ArrayList<SectionModel> sectionModels = blogDetailModel.getSections();
+        java.util.List<SectionModel> sectionModels = blogDetailModel.getSections();
         for (SectionModel model : sectionModels) {
             PhoneImageModel mind = new PhoneImageModel();
             mind.setId(model.getId());
@@ -608,7 +608,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
         Bundle bundle = data.getExtras();
         if (bundle == null)
             return null;
-        ArrayList<FileModel> selFile = (ArrayList<FileModel>) bundle.getParcelableArrayList("SEL_FILE_MODEL");
+        ArrayList<FileModel> selFile = bundle.getParcelableArrayList("SEL_FILE_MODEL");
         ArrayList<PhoneImageModel> fileList = new ArrayList<>();
         if (selFile != null && selFile.size() > 0) {
             for (FileModel model : selFile) {

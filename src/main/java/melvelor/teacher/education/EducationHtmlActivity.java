@@ -353,7 +353,7 @@ public class EducationHtmlActivity extends BaseActivity implements DefaultWebVie
             return;
         }
 
-        String getNewsInfoUrl = ArticleUrlMethod.getNewsInfo(newsId, teacherId);
+        String getNewsInfoUrl = ArticleUrlMethod.getNewsInfoV2(newsId, teacherId);
         if (getNewsInfoUrl == null) {
             return;
         }

@@ -444,7 +444,7 @@ public class TaskStudentInfoActivity extends BaseActivity implements OnRefreshLi
                 if (year == toYear && month == toMonth
                         && day != daysOfMonth) {
                     // 当前年月只显示到今天
-                    day = DateUtil.getToday();
+                    day = Integer.parseInt(DateUtil.getToday());
                 } else {
                     day = daysOfMonth;
                 }

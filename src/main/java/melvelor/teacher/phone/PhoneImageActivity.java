@@ -15,6 +15,7 @@ import com.baidu.mobstat.StatService;
 import melvelor.teacher.BaseApplication;
 import melvelor.teacher.R;
 import melvelor.teacher.adapter.PhoneImageAdapter;
+import melvelor.teacher.common.phonelocal.phone.PhoneAlbumActivity;
 import melvelor.teacher.dal.PhoneImageDAL;
 import melvelor.teacher.model.PhoneImageModel;
 import melvelor.teacher.swipeback.BaseActivity;
@@ -25,10 +26,10 @@ import java.util.Vector;
 public class PhoneImageActivity extends BaseActivity {
     GridView gvImage;
     PhoneImageAdapter adapter;
-    Vector<PhoneImageModel> phoneAllList;
+    ArrayList<PhoneImageModel> phoneAllList;
     Button sendBtn,cancelBtn,albumBtn;
     TextView tvTitle;
-    Vector<PhoneImageModel> selectImage;
+    ArrayList<PhoneImageModel> selectImage;
 
     /**
      * isChat is static and outlives this screen. It is reset to false only when extras exist
@@ -49,7 +50,7 @@ public class PhoneImageActivity extends BaseActivity {
         tvTitle = (TextView)findViewById(R.id.phone_title_tv);
         adapter = new PhoneImageAdapter(this,handler);
         phoneAllList = new PhoneImageDAL().getPhoneImageList(this);
-        selectImage = new Vector<PhoneImageModel>();
+        selectImage = new ArrayList<PhoneImageModel>();
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
             ArrayList<PhoneImageModel> selected = (ArrayList<PhoneImageModel>)bundle.get("selectedImage");
@@ -123,7 +124,7 @@ public class PhoneImageActivity extends BaseActivity {
                 case 1:
                     // The adapter sends its whole selection. This field then refers to the
                     // adapter's vector, so later confirms return that vector.
-                    selectImage = (Vector<PhoneImageModel>)msg.obj;
+                    selectImage = (ArrayList<PhoneImageModel>)msg.obj;
                     if (selectImage.size()>0){
                         sendBtn.setText("确认("+selectImage.size()+")");
                     }else{

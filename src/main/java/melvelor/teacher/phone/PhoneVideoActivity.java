@@ -23,7 +23,7 @@ public class PhoneVideoActivity extends BaseActivity {
     Button btnCancel, btnSave;
     GridView gvVideo;
     PhoneImageAdapter adapter;
-    Vector<PhoneImageModel> selectVideo;
+    ArrayList<PhoneImageModel> selectVideo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class PhoneVideoActivity extends BaseActivity {
         btnSave = (Button) findViewById(R.id.phone_video_btn);
         adapter = new PhoneImageAdapter(this, handler,1);
         gvVideo.setAdapter(adapter);
-        Vector<PhoneImageModel> phoneAllList = new PhoneImageDAL().getLocalVideoList(this);
-        selectVideo = new Vector<PhoneImageModel>();
+        ArrayList<PhoneImageModel> phoneAllList = new PhoneImageDAL().getLocalVideoList(this);
+        selectVideo = new ArrayList<PhoneImageModel>();
         if (getIntent().getExtras()!=null){
             // Same id matching as the image picker: the passed-in models are collected, and
             // duplicates are added twice. The incoming key is "selectedVideo".
@@ -88,7 +88,7 @@ public class PhoneVideoActivity extends BaseActivity {
                 case 1:
                     // The adapter's selection replaces this field, and the label shows its size,
                     // e.g. "确认(2)".
-                    selectVideo = (Vector<PhoneImageModel>)msg.obj;
+                    selectVideo = (ArrayList<PhoneImageModel>)msg.obj;
                     if (selectVideo.size()>0){
                         btnSave.setText("确认("+selectVideo.size()+")");
                     }else{

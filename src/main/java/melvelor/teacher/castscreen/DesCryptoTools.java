@@ -21,7 +21,7 @@ public class DesCryptoTools {
     }
 
     /** Encrypts the UTF-8 text to lower-case hex; null on failure. */
-    public static String encode(String text) {
+    public static String encode(String text) throws java.io.UnsupportedEncodingException {
         if (text == null) return null;
         try {
             StringBuilder sb = new StringBuilder();

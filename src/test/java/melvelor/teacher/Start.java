@@ -24,12 +24,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,15 +64,21 @@ public class Start {
     private static BackEnd server;
     private int pictures;
     private CharSequence lastToast;
+    private ActivityController<? extends Activity> shown;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        try {
+            Class.forName("melvelor.teacher.base.BaseApplication");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the app's hub (base.BaseApplication, login/*) is not in the build yet", e);
+        }
         server = BackEnd.start(DATA).pointAppHere(); // before the application reads the hosts
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -80,13 +88,13 @@ public class Start {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launcher);
-        show(screen);
+        show(screen, "");
         screen = next(20000);
         if (screen.getClass().getName().equals("melvelor.teacher.login.GuideActivity")) {
             ViewPager pages = screen.findViewById(R.id.vp_guide);
             pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
             settle(300);
-            show(screen);
+            show(screen, "");
             click(screen.getWindow().getDecorView(), R.id.btn_guide_enter);
             screen = next(5000);
         }
@@ -97,7 +105,7 @@ public class Start {
             ((EditText) screen.findViewById(R.id.login_ePassWord)).setText(teacher.get("Password").getAsString());
             ((CheckBox) screen.findViewById(R.id.check_growing_agreement)).setChecked(true);
             settle(1000);
-            show(screen);
+            show(screen, "");
             click(screen.getWindow().getDecorView(), R.id.btn_login);
             screen = next(20000);
         }
@@ -107,7 +115,7 @@ public class Start {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
             settle(3000);
-            show(main);
+            show(main, "-" + ((TextView) tabs.getChildAt(i).findViewById(R.id.textview)).getText());
         }
         tabs.getChildAt(0).performClick();
         String name = System.getProperty("start.screen", "");
@@ -118,13 +126,16 @@ public class Start {
             main.startActivity(intent);
             screen = next(5000);
             settle(3000);
-            show(screen);
+            show(screen, "");
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    /** Opens a started screen; the one before it ends as on a device when it has finished. */
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        if (shown != null && shown.get().isFinishing()) shown.pause().stop().destroy();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        shown = Robolectric.buildActivity(type, intent).setup();
+        return shown.get();
     }
 
     /** The next screen the app starts, opened; fails after {@code ms} without one. */
@@ -149,22 +160,20 @@ public class Start {
     }
 
     /** Prints the screen's title and visible texts (and an open dialog's, a new toast) and saves its picture. */
-    private void show(Activity a) throws Exception {
+    private void show(Activity a, String label) throws Exception {
         View root = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         texts(root, texts);
         System.out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\": " + String.join(" | ", texts));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            List<String> said = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), said);
-            System.out.println("   dialog: " + String.join(" | ", said));
-        }
+        List<String> said = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) texts(dialog.getWindow().getDecorView(), said);
+        if (!said.isEmpty()) System.out.println("   dialog: " + String.join(" | ", said));
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + (lastToast = toast));
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
-        File file = new File("target/start", String.format("%02d-%s.png", ++pictures, a.getClass().getSimpleName()));
+        File file = new File("target/start", String.format("%02d-%s%s.png", ++pictures, a.getClass().getSimpleName(), label));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

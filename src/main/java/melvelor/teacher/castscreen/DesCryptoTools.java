@@ -1,5 +1,6 @@
 package melvelor.teacher.castscreen;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -21,7 +22,7 @@ public class DesCryptoTools {
     }
 
     /** Encrypts the UTF-8 text to lower-case hex; null on failure. */
-    public static String encode(String text) {
+    public static String encode(String text) throws UnsupportedEncodingException {
         if (text == null) return null;
         try {
             StringBuilder sb = new StringBuilder();

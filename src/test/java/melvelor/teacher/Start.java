@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.login.GuideActivity;
+import melvelor.teacher.login.LoginActivity;
 import stubserver.BackEnd;
 
 /**
@@ -53,8 +55,7 @@ import stubserver.BackEnd;
  * file (-Dstart.data, default stubs/server/start-data.json; its "_start" entry names the teacher who
  * logs in): splash, first-run guide, login, the main screen and its five tabs, then the screen
  * named by -Dstart.screen (a class name; string extras as -Dstart.extras=key=value;key=value).
- * Each screen's visible texts are printed and its picture saved under target/start/. The start's
- * screens are named, not imported: they join the build last, with the hub.
+ * Each screen's visible texts are printed and its picture saved under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,17 +69,12 @@ public class Start {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        try {
-            Class.forName("melvelor.teacher.base.BaseApplication");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the app's hub (base.BaseApplication, login/*) is not in the build yet", e);
-        }
         server = BackEnd.start(DATA).pointAppHere(); // before the application reads the hosts
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) server.stop();
+        server.stop();
     }
 
     @Test
@@ -90,7 +86,7 @@ public class Start {
         Activity screen = open(launcher);
         show(screen, "");
         screen = next(20000);
-        if (screen.getClass().getName().equals("melvelor.teacher.login.GuideActivity")) {
+        if (screen instanceof GuideActivity) {
             ViewPager pages = screen.findViewById(R.id.vp_guide);
             pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
             settle(300);
@@ -98,7 +94,7 @@ public class Start {
             click(screen.getWindow().getDecorView(), R.id.btn_guide_enter);
             screen = next(5000);
         }
-        if (screen.getClass().getName().equals("melvelor.teacher.login.LoginActivity")) {
+        if (screen instanceof LoginActivity) {
             JsonObject teacher = new JsonParser().parse(DATA.trim().startsWith("{") ? DATA
                     : new String(Files.readAllBytes(Paths.get(DATA)), "UTF-8")).getAsJsonObject().getAsJsonObject("_start");
             ((EditText) screen.findViewById(R.id.login_eUserName)).setText(teacher.get("UserName").getAsString());
@@ -109,7 +105,7 @@ public class Start {
             click(screen.getWindow().getDecorView(), R.id.btn_login);
             screen = next(20000);
         }
-        assertEquals("melvelor.teacher.base.BaseMainActivity", screen.getClass().getName());
+        assertEquals(BaseMainActivity.class, screen.getClass());
         Activity main = screen;
         ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {

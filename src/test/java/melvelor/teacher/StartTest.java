@@ -60,7 +60,7 @@ import stubserver.BackEnd;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Start {
+public class StartTest {
     private static final String DATA = System.getProperty("start.data", "stubs/server/start-data.json");
     private static BackEnd server;
     private int pictures;

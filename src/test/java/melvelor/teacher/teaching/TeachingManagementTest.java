@@ -1,0 +1,97 @@
+package melvelor.teacher.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.teaching.teaching_management.AddTeacherCourseTypeActivity;
+import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
+import stubserver.BackEnd;
+
+/** Research management: course series are listed from TeachManage/GetSeriesList; a new one posted by the add screen shows in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingManagementTest {
+    private BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start("{\"TeachManage/Series\": [{\"SeriesId\": \"s1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void addedCourseSeriesShowsInTheList() throws Exception {
+        AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_type_name)).setText("绘本课程");
+        ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
+        add.findViewById(R.id.re_edit).performClick();
+        waitFor(add::isFinishing);
+        assertTrue(add.isFinishing());
+
+        TeacherCourseTypeActivity list = Robolectric.buildActivity(TeacherCourseTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherCourseTypeActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("绘本课程", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_activity_plan_name)).getText().toString());
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
+        add.findViewById(R.id.re_edit).performClick();
+        assertEquals("请输入类别名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+}

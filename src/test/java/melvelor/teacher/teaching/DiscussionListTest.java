@@ -1,0 +1,83 @@
+package melvelor.teacher.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.teaching.discussion_list.DiscussionDetailActivity;
+import melvelor.teacher.teaching.discussion_list.DiscussionListActivity;
+import stubserver.BackEnd;
+
+/** Discussions: the list shows the school's discussions from TeachDiscuss/GetDiscussList, pinned ones marked; a tap opens the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionListTest {
+    private BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start("{\"TeachDiscuss/Discuss\": ["
+                + "{\"DiscussId\": \"d1\", \"SchoolId\": \"sc1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1},"
+                + "{\"DiscussId\": \"d2\", \"SchoolId\": \"sc1\", \"DiscussContent\": \"午睡常规\", \"IsTop\": 2},"
+                + "{\"DiscussId\": \"d3\", \"SchoolId\": \"sc2\", \"DiscussContent\": \"别园的讨论\", \"IsTop\": 2}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void schoolDiscussionsShowAndATapOpensTheDetail() throws Exception {
+        DiscussionListActivity activity = Robolectric.buildActivity(DiscussionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscussionListActivity.class)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
+        for (int i = 0; i < 500 && (rv.getAdapter() == null || rv.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View first = rv.getChildAt(0), second = rv.getChildAt(1);
+        assertEquals("如何组织区角活动", ((TextView) first.findViewById(R.id.tv_document_title)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_top_type).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.img_top_type).getVisibility());
+
+        second.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscussionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d2", next.getStringExtra("DISCUSS_ID"));
+    }
+}

@@ -1,0 +1,89 @@
+package melvelor.teacher.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.teaching.teacher_document.TeacherDocumentListActivity;
+import stubserver.BackEnd;
+
+/** Teacher documents: the list shows the school's documents from TeachDocument/GetDocumentList with their review status. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherDocumentListTest {
+    private BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start("{\"TeachDocument/Document\": ["
+                + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"sc1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2},"
+                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"sc1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 3},"
+                + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"sc2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Shown title → status text of the list's rows. */
+    private static Map<String, String> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        Map<String, String> rows = new LinkedHashMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.tv_teacher_document_title);
+            TextView status = rv.getChildAt(i).findViewById(R.id.tv_document_status);
+            if (title != null) rows.put(title.getText().toString(), status.getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void schoolDocumentsShowWithTheirStatus() throws Exception {
+        TeacherDocumentListActivity activity = Robolectric.buildActivity(TeacherDocumentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherDocumentListActivity.class)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
+        for (int i = 0; i < 500 && rows(rv).size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<String, String> expected = new LinkedHashMap<>();
+        expected.put("春季环创方案", "待审阅");
+        expected.put("家长会发言稿", "已驳回");
+        assertEquals(expected, rows(rv));
+    }
+}

@@ -65,13 +65,19 @@ public class TeachingManagementTest {
         }
     }
 
+    /** A single tap: ClickUtils drops a second tap on the same id within 500 ms, also across tests. */
+    private static void tap(android.view.View v) throws InterruptedException {
+        Thread.sleep(600);
+        v.performClick();
+    }
+
     @Test
     public void addedCourseSeriesShowsInTheList() throws Exception {
         AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edit_type_name)).setText("绘本课程");
         ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
-        add.findViewById(R.id.re_edit).performClick();
+        tap(add.findViewById(R.id.re_edit));
         waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
 
@@ -90,7 +96,7 @@ public class TeachingManagementTest {
         AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
-        add.findViewById(R.id.re_edit).performClick();
+        tap(add.findViewById(R.id.re_edit));
         assertEquals("请输入类别名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

@@ -1,0 +1,83 @@
+package melvelor.teacher.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.teaching.teaching_reflection.TeachingReflectionListActivity;
+import stubserver.BackEnd;
+
+/** Reflections: the list shows the school's teaching reflections from TeachPlan/GetTeachNoteList. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingReflectionListTest {
+    private BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start("{\"TeachPlan/TeachNote\": ["
+                + "{\"NoteId\": \"n1\", \"SchoolId\": \"sc1\", \"ActivityName\": \"认识春天\", \"AdderName\": \"王老师\"},"
+                + "{\"NoteId\": \"n2\", \"SchoolId\": \"sc1\", \"ActivityName\": \"小小建筑师\", \"AdderName\": \"李老师\"},"
+                + "{\"NoteId\": \"n3\", \"SchoolId\": \"sc2\", \"ActivityName\": \"别园反思\", \"AdderName\": \"赵老师\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Shown titles of the list's rows. */
+    private static java.util.List<String> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.tv_teacher_reflection_title);
+            if (title != null) rows.add(title.getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void schoolReflectionsShow() throws Exception {
+        TeachingReflectionListActivity activity = Robolectric.buildActivity(TeachingReflectionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeachingReflectionListActivity.class)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.x_recycler_view_teaching_reflection);
+        for (int i = 0; i < 500 && rows(rv).size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(java.util.Arrays.asList("认识春天", "小小建筑师"), rows(rv));
+    }
+}

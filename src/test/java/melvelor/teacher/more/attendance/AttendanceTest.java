@@ -111,4 +111,13 @@ public class AttendanceTest {
         assertEquals(AttendanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t3", next.getStringExtra(AttendanceActivity.TEACHER_ID));
     }
+    @Test
+    public void aDayWithoutAShiftShowsTheContactManagerHintInsteadOfPunches() throws Exception {
+        start("{\"TeacherAttend/DayPersonalAttend\": [{\"TeacherId\": \"t1\", \"Date\": \"" + TODAY + "\", \"IsArrangeWorktime\": 0}]}");
+        Activity a = Robolectric.buildActivity(AttendanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)).setup().get();
+        View dayGroup = a.findViewById(R.id.group_day_attendance);
+        await(() -> dayGroup.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.group_no_attendance).getVisibility());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler_day_attendance_view)).getAdapter().getItemCount());
+    }
 }

@@ -1,0 +1,182 @@
+package melvelor.teacher.check_in_out_duty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.check_in_out_duty.mvp.model.DayStudentAttendlistModel;
+import melvelor.teacher.check_in_out_duty.ui.CheckDutyLeaveManageFragment;
+import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
+import melvelor.teacher.check_in_out_duty.ui.CheckDutyOneDayFragment;
+import melvelor.teacher.check_in_out_duty.ui.CheckDutyStatisticsFragment;
+import melvelor.teacher.check_in_out_duty.ui.LeaveDetailActivity;
+import melvelor.teacher.check_in_out_duty.ui.SignStudentBatchActivity;
+import melvelor.teacher.common.GlobalVariable;
+import stubserver.BackEnd;
+
+/** Child attendance: the day's class list, the month's statistics, confirming a leave, batch sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckDutyJobsTest {
+    private static BackEnd server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackEnd.start("{"
+                + "\"Homework/GetClassSelectList\": [{\"SchoolId\": \"s1\", \"GradeId\": \"g1\", \"ClassId\": \"c1\", \"SelectType\": 2, \"SelectName\": \"大一班\", \"IsSelected\": 1}],"
+                + "\"StudentAttend/GetStudentAttendStatisticsByDay\": {\"StudentCount\": 2, \"AttendCount\": 1, \"DayStudentAttendList\": ["
+                + "  {\"StudentId\": \"st1\", \"StudentName\": \"小明\", \"AttendStatus\": 2, \"IsSignIn\": 1, \"SignInTime\": \"08:01\"},"
+                + "  {\"StudentId\": \"st2\", \"StudentName\": \"小红\", \"AttendStatus\": 1, \"IsSignIn\": 0}]},"
+                + "\"StudentAttend/GetDutyItem\": [],"
+                + "\"StudentAttend/GetStudentAttendStatisticsByTimespan\": {\"StudentCount\": 30, \"AvgAttendCount\": 25, \"SickLeaveCount\": 2, \"LeaveOfAbsenceCount\": 3,"
+                + "  \"StudentAttendList\": [{\"StudentId\": \"st1\", \"StudentName\": \"小明\"}]},"
+                + "\"StudentAttend/GetLeaveRecordList\": [{\"LeaveId\": \"l1\", \"StudentName\": \"小红\", \"LeaveType\": \"病假\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
+                + "\"StudentAttend/GetStudentLeaveRecordDetail\": [{\"LeaveId\": \"l1\", \"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
+                + "\"StudentAttend/BatchSignIn\": true}").pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalVariable g = GlobalVariable.getGlobalVariable();
+        g.setTeacherId("t1");
+        g.setSchoolId("s1");
+        g.setActiveClassId("c1");
+    }
+
+    @Test
+    public void theDayShowsTheClassStudents() throws Exception {
+        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
+        RecyclerView list = fragment(a, CheckDutyOneDayFragment.class).getView().findViewById(R.id.recycler_view_class);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("小红", text(list, 1, R.id.tv_student_name));
+    }
+
+    @Test
+    public void statisticsShowTheClassCounts() throws Exception {
+        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
+        a.findViewById(R.id.re_check_statistics).performClick();
+        View page = fragment(a, CheckDutyStatisticsFragment.class).getView();
+        TextView all = page.findViewById(R.id.tv_all_student);
+        waitFor(() -> "30".equals(all.getText().toString()));
+        assertEquals("25", ((TextView) page.findViewById(R.id.tv_be_to_day)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_things_leave_day)).getText().toString());
+    }
+
+    @Test
+    public void aLeaveOpensAndItsConfirmReachesTheServer() throws Exception {
+        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
+        a.findViewById(R.id.re_check_duty_leave).performClick();
+        RecyclerView list = fragment(a, CheckDutyLeaveManageFragment.class).getView().findViewById(com.ejhttpupload.R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("l1", open.getStringExtra("LEAVE_ID"));
+
+        LeaveDetailActivity d = Robolectric.buildActivity(LeaveDetailActivity.class, open).setup().get();
+        View agree = d.findViewById(R.id.btn_leave_agree);
+        waitFor(() -> agree.getVisibility() == View.VISIBLE);
+        assertEquals("小红", ((TextView) d.findViewById(R.id.tv_student_name)).getText().toString());
+        agree.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = get("/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
+        assertTrue(stored, stored.contains("\"TeacherId\":\"t1\""));
+    }
+
+    @Test
+    public void batchSignInSendsTheSelectedStudents() throws Exception {
+        ArrayList<DayStudentAttendlistModel> students = new ArrayList<>();
+        for (String id : new String[]{"st2", "st3"}) {
+            DayStudentAttendlistModel m = new DayStudentAttendlistModel();
+            m.setStudentId(id);
+            m.setStudentName("名" + id);
+            students.add(m);
+        }
+        Bundle b = new Bundle();
+        b.putInt("SIGN_TYPE", 0);
+        b.putString("SEL_DATE", "2026-12-16");
+        b.putParcelableArrayList("SIGN_MODES", students);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SignStudentBatchActivity.class).putExtras(b);
+        SignStudentBatchActivity a = Robolectric.buildActivity(SignStudentBatchActivity.class, i).setup().get();
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        TextView sign = a.findViewById(R.id.btn_sign_batch);
+        assertEquals("签到 2", sign.getText().toString());
+        sign.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter ad = list.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(position));
+        ad.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldevio.common.GlobalCommonVariable;
 import com.eldevio.common.utils.SPUtils;
 
 import org.junit.AfterClass;
@@ -78,6 +79,7 @@ public class CheckDutyJobsTest {
     @Before
     public void signIn() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
         GlobalVariable g = GlobalVariable.getGlobalVariable();
         g.setTeacherId("t1");
         g.setSchoolId("s1");

@@ -68,7 +68,7 @@ public class CheckDutyJobsTest {
                 + "  \"StudentAttendList\": [{\"StudentId\": \"st1\", \"StudentName\": \"小明\"}]},"
                 + "\"StudentAttend/GetLeaveRecordList\": [{\"LeaveId\": \"l1\", \"StudentName\": \"小红\", \"LeaveType\": \"病假\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
                 + "\"StudentAttend/GetStudentLeaveRecordDetail\": [{\"LeaveId\": \"l1\", \"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
-                + "\"StudentAttend/BatchSignIn\": true}").pointAppHere();
+                + "\"StudentAttend/BatchSignIn\": true, \"StudentAttend/BatchSignOut\": false}").pointAppHere();
     }
 
     @AfterClass
@@ -128,19 +128,7 @@ public class CheckDutyJobsTest {
 
     @Test
     public void batchSignInSendsTheSelectedStudents() throws Exception {
-        ArrayList<DayStudentAttendlistModel> students = new ArrayList<>();
-        for (String id : new String[]{"st2", "st3"}) {
-            DayStudentAttendlistModel m = new DayStudentAttendlistModel();
-            m.setStudentId(id);
-            m.setStudentName("名" + id);
-            students.add(m);
-        }
-        Bundle b = new Bundle();
-        b.putInt("SIGN_TYPE", 0);
-        b.putString("SEL_DATE", "2026-12-16");
-        b.putParcelableArrayList("SIGN_MODES", students);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SignStudentBatchActivity.class).putExtras(b);
-        SignStudentBatchActivity a = Robolectric.buildActivity(SignStudentBatchActivity.class, i).setup().get();
+        SignStudentBatchActivity a = batch(0);
         a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
         TextView sign = a.findViewById(R.id.btn_sign_batch);
         assertEquals("签到 2", sign.getText().toString());
@@ -149,6 +137,34 @@ public class CheckDutyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedBatchSignOutKeepsTheScreen() throws Exception {
+        SignStudentBatchActivity a = batch(1);
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        a.findViewById(R.id.btn_sign_batch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+    }
+
+    /** The batch screen as the day page opens it: the sign type, the day and the students it may sign. */
+    private static SignStudentBatchActivity batch(int signType) {
+        ArrayList<DayStudentAttendlistModel> students = new ArrayList<>();
+        for (String id : new String[]{"st2", "st3"}) {
+            DayStudentAttendlistModel m = new DayStudentAttendlistModel();
+            m.setStudentId(id);
+            m.setStudentName("名" + id);
+            students.add(m);
+        }
+        Bundle b = new Bundle();
+        b.putInt("SIGN_TYPE", signType);
+        b.putString("SEL_DATE", "2026-12-16");
+        b.putParcelableArrayList("SIGN_MODES", students);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SignStudentBatchActivity.class).putExtras(b);
+        return Robolectric.buildActivity(SignStudentBatchActivity.class, i).setup().get();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

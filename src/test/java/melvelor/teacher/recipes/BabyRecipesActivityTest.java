@@ -1,0 +1,68 @@
+package melvelor.teacher.recipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import stubserver.BackEnd;
+
+/** The recipes: the grade the server marks selected titles the screen, and the day's meals of that grade list under it. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyRecipesActivityTest {
+    private BackEnd server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void theSelectedGradesMealsShow() throws Exception {
+        server = BackEnd.start("{\"Food/GetGradeList\": ["
+                + "{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
+                + "{\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
+                + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}")
+                .pointAppHere();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        GlobalVariable.getGlobalVariable().setSchoolId("s1");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BabyRecipesActivity.class).putExtra("gradle_level", "3");
+        BabyRecipesActivity a = Robolectric.buildActivity(BabyRecipesActivity.class, open).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_recipes_view);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("大班", ((TextView) a.findViewById(com.ejhttpupload.R.id.tv_title)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        bind(list.getAdapter(), row);
+        assertEquals("早餐", ((TextView) row.itemView.findViewById(R.id.tv_type_name)).getText().toString());
+        assertTrue(a.findViewById(R.id.re_no_source_hint).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder row) {
+        adapter.bindViewHolder(row, 0);
+    }
+}

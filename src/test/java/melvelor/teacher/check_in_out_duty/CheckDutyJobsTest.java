@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,7 +69,8 @@ public class CheckDutyJobsTest {
                 + "  \"StudentAttendList\": [{\"StudentId\": \"st1\", \"StudentName\": \"小明\"}]},"
                 + "\"StudentAttend/GetLeaveRecordList\": [{\"LeaveId\": \"l1\", \"StudentName\": \"小红\", \"LeaveType\": \"病假\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
                 + "\"StudentAttend/GetStudentLeaveRecordDetail\": [{\"LeaveId\": \"l1\", \"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
-                + "\"StudentAttend/BatchSignIn\": true, \"StudentAttend/BatchSignOut\": false}").pointAppHere();
+                + "\"StudentAttend/BatchSignIn\": true, \"StudentAttend/BatchSignOut\": false,"
+                + "\"StudentAttend/ExportStudentAttendStatistics\": \"{base}/export/attend.xls\"}").pointAppHere();
     }
 
     @AfterClass
@@ -137,6 +139,24 @@ public class CheckDutyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theExportFetchesTheMonthsSheet() throws Exception {
+        HttpURLConnection up = (HttpURLConnection) new URL(server.baseUrl() + "/api/FileUpload/UploadFile?relativeServerName=export/attend.xls").openConnection();
+        up.setDoOutput(true);
+        up.getOutputStream().write("sheet".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, up.getResponseCode());
+        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
+        a.findViewById(R.id.re_check_statistics).performClick();
+        Fragment page = fragment(a, CheckDutyStatisticsFragment.class);
+        page.getView().findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View export = page.getChildFragmentManager().findFragmentByTag("exportDialogFragment").getView();
+        export.findViewById(R.id.btn_export).performClick();
+        TextView status = export.findViewById(R.id.btn_export_status);
+        waitFor(() -> "发送".equals(status.getText().toString()));
+        assertTrue(((TextView) export.findViewById(R.id.tv_export_info)).getText().toString().endsWith("考勤表.xls"));
     }
 
     @Test

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +50,7 @@ import melvelor.teacher.check_in_out_duty.ui.SignStudentBatchActivity;
 import melvelor.teacher.common.GlobalVariable;
 import stubserver.BackEnd;
 
-/** Child attendance: the day's class list, the month's statistics, confirming a leave, batch sign-in. */
+/** Child attendance: the day's class list, the month's statistics, the export, confirming a leave, batch sign-in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDutyJobsTest {
     private static BackEnd server;
@@ -79,7 +77,13 @@ public class CheckDutyJobsTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // The singletons keep the context of the first test's application: each test reads the current one.
+        for (Class<?> c : new Class<?>[]{GlobalCommonVariable.class, GlobalVariable.class}) {
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
         GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
         GlobalVariable g = GlobalVariable.getGlobalVariable();

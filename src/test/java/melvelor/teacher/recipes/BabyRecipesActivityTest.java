@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 import stubserver.BackEnd;
@@ -41,6 +43,12 @@ public class BabyRecipesActivityTest {
                 + "{\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
                 + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}")
                 .pointAppHere();
+        // The singletons keep the context of the first test's application: each test reads the current one.
+        for (Class<?> c : new Class<?>[]{GlobalCommonVariable.class, GlobalVariable.class}) {
+            Field single = c.getDeclaredField("globalVariable");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
         GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
         GlobalVariable.getGlobalVariable().setTeacherId("t1");

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.eldevio.common.GlobalCommonVariable;
+
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.login.GuideActivity;
 import melvelor.teacher.login.LoginActivity;
 import stubserver.BackEnd;
@@ -77,11 +81,44 @@ public class StartTest {
         server.stop();
     }
 
+    @Before
+    public void freshSettings() throws Exception {
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
+            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void aStoredSessionLogsInByItself() throws Exception {
+        GlobalVariable gv = GlobalVariable.getGlobalVariable();
+        gv.setIsFirstLogin(false);
+        gv.setIsAutoLogin(true);
+        gv.setUserName("wanglin");
+        gv.setPwd("123456");
+        open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("melvelor.teacher"));
+        assertEquals(BaseMainActivity.class, next(20000).getClass());
+    }
+
+    @Test
+    public void aWrongPasswordGetsTheCodesMessage() throws Exception {
+        GlobalVariable.getGlobalVariable().setIsFirstLogin(false);
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_eUserName)).setText("wanglin");
+        ((EditText) login.findViewById(R.id.login_ePassWord)).setText("654321");
+        ((CheckBox) login.findViewById(R.id.check_growing_agreement)).setChecked(true);
+        settle(1000);
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+        runUntil(() -> "密码错误,输入错误3次将被锁定".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+        assertEquals("密码错误,输入错误3次将被锁定", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void fromTheLauncherToTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launcher);
         show(screen, "");

@@ -118,6 +118,10 @@ public final class BackEnd {
         boolean api = !seg.isEmpty() && seg.get(0).equalsIgnoreCase("api");
         List<String> rest = api ? seg.subList(1, seg.size()) : seg;
         if (rest.size() >= 5 && rest.get(rest.size() - 1).matches("\\d+")) rest = rest.subList(0, rest.size() - 3); // appId/sign/time
+        if (api && rest.size() == 3 && Store.isWrite(rest.get(1).replaceFirst("Async$", ""))) { // Set/DelTeacherTrain/{id}
+            query.put("id", rest.get(2));
+            rest = rest.subList(0, 2);
+        }
         if (rest.size() < 2 || !api && rest.get(rest.size() - 1).contains(".")) { // a file not stored
             reply(x, 404, "text/plain", new byte[0]);
             return;

@@ -19,13 +19,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Store {
     private static final Pattern VERB = Pattern.compile("^(Get|Add|Save|Create|Insert|Submit|Publish|Send|Update|Edit|Set|"
-            + "Modify|Change|Assign|Bind|Agree|Reset|Del|Delete|Remove|Cancel)(?=[A-Z]|$)");
-    private static final Pattern ADD = Pattern.compile("^(Add|Save|Create|Insert|Submit|Publish|Send)(?=[A-Z]|$).*");
-    private static final Pattern UPDATE = Pattern.compile("^(Update|Edit|Set|Modify|Change|Assign|Bind|Agree|Reset)(?=[A-Z]|$).*");
+            + "Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut|Batch|Del|Delete|Remove|Cancel)(?=[A-Z]|$)");
+    private static final Pattern ADD = Pattern.compile("^(Add|Save|Create|Insert|Submit|Publish|Send|Batch)(?=[A-Z]|$).*");
+    private static final Pattern UPDATE = Pattern.compile("^(Update|Edit|Set|Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut)(?=[A-Z]|$).*");
+    /** The Status each review step leaves on the document: its index (0 draft, 2 to review, 3 rejected, 4 reviewed). */
+    private static final List<String> STATUS = Arrays.asList("Revoke", "", "Commit", "Reject", "Pass");
     private static final Pattern DEL = Pattern.compile("^(Del|Delete|Remove|Cancel)(?=[A-Z]|$).*");
     /** Query fields that page or bound a list rather than match a record's field. */
     private static final List<String> PAGING = Arrays.asList("onepagenum", "onepagesize", "startnum", "endnum", "pageindex",
@@ -51,6 +54,7 @@ final class Store {
     /** Answers one call: a write changes the store and answers whether it did; a read answers from it. */
     synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body) {
         String a = action.replaceFirst("Async$", "");
+        if (isWrite(a) && data.containsKey((controller + "/" + a).toLowerCase())) return data.get((controller + "/" + a).toLowerCase()); // the data's own answer to this write
         if (DEL.matcher(a).matches()) return new JsonPrimitive(delete(controller, a, incoming(query, body)));
         if (isWrite(a)) return new JsonPrimitive(upsert(controller, a, incoming(query, body), ADD.matcher(a).matches()));
         Map<String, String> q = new LinkedHashMap<>(query);
@@ -156,8 +160,14 @@ final class Store {
     /** Add: a new record (with a new id when it has none); Update/Set: merged into the record of the same id, else added. */
     private boolean upsert(String controller, String action, List<JsonObject> in, boolean add) {
         String e = entity(action), key = key(controller, e);
+        if (!add && !data.containsKey(key) && !in.isEmpty()) // UpdateVisibleRange changes the Document its DocumentId names
+            for (Map.Entry<String, JsonElement> f : in.get(0).entrySet())
+                if (!data.containsKey(key) && f.getKey().matches(".+Id") && data.containsKey(key(controller, f.getKey().replaceFirst("Id$", ""))))
+                    key = key(controller, e = f.getKey().replaceFirst("Id$", ""));
         List<JsonElement> rows = rows(key);
         for (JsonObject o : in) {
+            Matcher v = VERB.matcher(action);
+            if (v.find() && STATUS.contains(v.group(1))) o.addProperty("Status", STATUS.indexOf(v.group(1)));
             String id = null;
             for (String k : new String[]{e + "Id", "Id", "ID"}) if (id == null && field(o, k) != null && !str(field(o, k)).isEmpty()) id = k;
             if (id == null && !add)

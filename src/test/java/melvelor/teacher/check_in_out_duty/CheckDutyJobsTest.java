@@ -50,7 +50,7 @@ import melvelor.teacher.check_in_out_duty.ui.SignStudentBatchActivity;
 import melvelor.teacher.common.GlobalVariable;
 import stubserver.BackEnd;
 
-/** Child attendance: the day's class list, the month's statistics, the export, confirming a leave, batch sign-in and out. */
+/** Child attendance: the day's class list and a child's sign-in, the month's statistics, the export, confirming a leave, batch sign-in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDutyJobsTest {
     private static BackEnd server;
@@ -67,7 +67,7 @@ public class CheckDutyJobsTest {
                 + "  \"StudentAttendList\": [{\"StudentId\": \"st1\", \"StudentName\": \"小明\"}]},"
                 + "\"StudentAttend/GetLeaveRecordList\": [{\"LeaveId\": \"l1\", \"StudentName\": \"小红\", \"LeaveType\": \"病假\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
                 + "\"StudentAttend/GetStudentLeaveRecordDetail\": [{\"LeaveId\": \"l1\", \"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsConfirm\": 0, \"CanConfirm\": 1}],"
-                + "\"StudentAttend/BatchSignIn\": true, \"StudentAttend/BatchSignOut\": false,"
+                + "\"StudentAttend/BatchSignOut\": false,"
                 + "\"StudentAttend/ExportStudentAttendStatistics\": \"{base}/export/attend.xls\"}").pointAppHere();
     }
 
@@ -98,6 +98,17 @@ public class CheckDutyJobsTest {
         RecyclerView list = fragment(a, CheckDutyOneDayFragment.class).getView().findViewById(R.id.recycler_view_class);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("小红", text(list, 1, R.id.tv_student_name));
+        Fragment day = fragment(a, CheckDutyOneDayFragment.class);
+        row(list, 1).findViewById(R.id.tv_sign_in).performClick(); // 小红 signs in now
+        shadowOf(Looper.getMainLooper()).idle();
+        day.getChildFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time).performClick();
+        waitFor(() -> {
+            try {
+                return get("/api/StudentAttend/GetStudent?studentId=st2").contains("\"ClassId\":\"c1\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
@@ -143,6 +154,7 @@ public class CheckDutyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("/api/StudentAttend/GetSignInList").contains("[\"st2\",\"st3\"]"));
     }
 
     @Test

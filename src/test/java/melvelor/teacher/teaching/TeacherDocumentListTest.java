@@ -28,10 +28,13 @@ import java.util.Map;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.teaching.mvp.model.VerifyModel;
+import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
+import melvelor.teacher.teaching.mvp.view.TeacherDocumentView;
 import melvelor.teacher.teaching.teacher_document.TeacherDocumentListActivity;
 import stubserver.BackEnd;
 
-/** Teacher documents: the list shows the school's documents from TeachDocument/GetDocumentList with their review status. */
+/** Teacher documents: the list shows the school's documents from TeachDocument/GetDocumentList with their review status, a rejection's too. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDocumentListTest {
     private BackEnd server;
@@ -40,7 +43,7 @@ public class TeacherDocumentListTest {
     public void setUp() throws Exception {
         server = BackEnd.start("{\"TeachDocument/Document\": ["
                 + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"sc1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2},"
-                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"sc1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 3},"
+                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"sc1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 2},"
                 + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"sc2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}");
         Application app = RuntimeEnvironment.getApplication();
         for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
@@ -74,6 +77,20 @@ public class TeacherDocumentListTest {
 
     @Test
     public void schoolDocumentsShowWithTheirStatus() throws Exception {
+        boolean[] rejected = {false};
+        VerifyModel reject = new VerifyModel();
+        reject.setDocumentId("doc2");
+        reject.setVerifyContent("请补充活动目标");
+        new TeacherDocumentPresenter(RuntimeEnvironment.getApplication(), new TeacherDocumentView() {
+            @Override
+            public void postRejectDocument(boolean isSuccess) {
+                rejected[0] = isSuccess;
+            }
+        }).postRejectDocument(reject);
+        for (int i = 0; i < 500 && !rejected[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         TeacherDocumentListActivity activity = Robolectric.buildActivity(TeacherDocumentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherDocumentListActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view_document);

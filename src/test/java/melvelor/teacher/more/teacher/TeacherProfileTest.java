@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.common.GlobalCommonVariable;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -162,6 +165,16 @@ public class TeacherProfileTest {
         });
         assertEquals("园本教研培训", row(list, R.id.recycler_view, R.id.tv_teacher_work_place));
         assertEquals("2024-03-01-2024-03-05", row(list, R.id.recycler_view, R.id.tv_teacher_exp_time));
+
+        RecyclerView rv = list.findViewById(R.id.recycler_view); // then deleted
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        String left = new java.util.Scanner(new java.net.URL(server.baseUrl() + "/api/Set/GetTeacherTrainList?teacherId=t1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertFalse(left, left.contains("园本教研培训"));
     }
 
     @Test

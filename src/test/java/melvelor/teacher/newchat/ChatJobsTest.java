@@ -1,0 +1,91 @@
+package melvelor.teacher.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.newchat.model.ChatInfoModel;
+import melvelor.teacher.newchat.ui.ChatActivity;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** The chat tab (交流): the teacher's chat rooms from the server, do-not-disturb, opening a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private BackEnd server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chatTabListsTheRoomsTogglesQuietAndOpensAChat() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": ["
+                + "{\"ChatId\": \"g1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1, \"GroupType\": 1},"
+                + "{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0, \"GroupType\": 0},"
+                + "{\"ChatId\": \"p1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"小明家长\", \"IsGroup\": 0, \"GroupType\": 2},"
+                + "{\"ChatId\": \"x9\", \"UserId\": \"t9\", \"SelfUserId\": \"t9\", \"ChatName\": \"别人的群\", \"IsGroup\": 1, \"GroupType\": 1}]}");
+        BaseMainActivity a = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        a.setCurrentTab(1);
+        RecyclerView list = a.findViewById(R.id.recycler_view_fixed);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("大一班教师群", text(list, 0, R.id.tv_chat_name));
+        assertEquals("李老师", text(list, 1, R.id.tv_chat_name));
+
+        list.getChildAt(1).findViewById(R.id.tv_chat_quiet).performClick();
+        await(() -> {
+            try {
+                return get("/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        await(() -> text(list, 1, R.id.tv_chat_quiet).equals(a.getString(R.string.chat_quiet_cancel)));
+
+        list.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((ChatInfoModel) next.getParcelableExtra(ChatActivity.CHAT_INFO_MODEL)).getChatId());
+    }
+}

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,6 +28,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
+import melvelor.teacher.newchat.ui.ContactsActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -83,9 +86,27 @@ public class ChatJobsTest {
         });
         await(() -> text(list, 1, R.id.tv_chat_quiet).equals(a.getString(R.string.chat_quiet_cancel)));
 
+        a.findViewById(R.id.re_group_chat).performClick();
+        assertEquals(ContactsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g1", ((ChatInfoModel) next.getParcelableExtra(ChatActivity.CHAT_INFO_MODEL)).getChatId());
+    }
+
+    @Test
+    public void contactsSplitTheClassFromTheGardenAndCountTheGroups() throws Exception {
+        server = PartServer.start("{\"Chat/Contact\": ["
+                + "{\"ChatUserId\": \"u1\", \"SelfUserId\": \"t1\", \"UserName\": \"小明家长\", \"UserType\": 0, \"IsSelfClass\": 1},"
+                + "{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"UserType\": 2, \"IsSelfClass\": 0},"
+                + "{\"ChatUserId\": \"u3\", \"SelfUserId\": \"t1\", \"UserName\": \"张园长\", \"UserType\": 3, \"IsSelfClass\": 0}],"
+                + " \"Chat/UserGroup\": [{\"ChatId\": \"g1\", \"UserId\": \"t1\", \"ChatName\": \"大一班教师群\"},"
+                + " {\"ChatId\": \"g2\", \"UserId\": \"t1\", \"ChatName\": \"全园群\"}, {\"ChatId\": \"g9\", \"UserId\": \"t9\", \"ChatName\": \"别的\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // the chat tab's 通讯录
+        ContactsActivity a = Robolectric.buildActivity(ContactsActivity.class, open).setup().get();
+        RecyclerView mine = a.findViewById(R.id.recycler_view_class), garden = a.findViewById(R.id.recycler_view_garden);
+        await(() -> mine.getAdapter().getItemCount() == 1 && garden.getAdapter().getItemCount() == 2);
+        await(() -> "群组（2）".equals(((TextView) a.findViewById(R.id.tv_chat_group_count)).getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rt_chat_group).getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 import java.io.InputStream;
@@ -108,5 +109,19 @@ public class ChatJobsTest {
         await(() -> mine.getAdapter().getItemCount() == 1 && garden.getAdapter().getItemCount() == 2);
         await(() -> "群组（2）".equals(((TextView) a.findViewById(R.id.tv_chat_group_count)).getText().toString()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rt_chat_group).getVisibility());
+    }
+
+    @Test
+    public void aQuietToggleTheServerCannotTakeShowsTheErrorAndKeepsTheRow() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}]}");
+        BaseMainActivity a = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        a.setCurrentTab(1);
+        RecyclerView list = a.findViewById(R.id.recycler_view_fixed);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        server.stop();
+        server = null;
+        list.getChildAt(0).findViewById(R.id.tv_chat_quiet).performClick();
+        await(() -> "获取服务器数据失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.getString(R.string.chat_quiet), text(list, 0, R.id.tv_chat_quiet));
     }
 }

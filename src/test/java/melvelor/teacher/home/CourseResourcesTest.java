@@ -1,0 +1,87 @@
+package melvelor.teacher.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.home.ui.CourseDetailsActivity;
+import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
+import stubserver.BackEnd;
+
+/** Course resources: a course record from the feed shows its header and page count; a tap lists its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseResourcesTest {
+    private BackEnd server;
+
+    static BackEnd signIn(String data) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
+            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        BackEnd server = BackEnd.start(data);
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
+        GlobalVariable.getGlobalVariable().setSchoolId("s1");
+        return server;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void courseRecordShowsItsPagesAndOpensThem() throws Exception {
+        server = signIn("{\"Course/SingleRecord\": [{\"CourseRecordId\": \"cr1\", \"CourseName\": \"认识颜色\", \"GradeName\": \"小班\","
+                + " \"SubjectName\": \"艺术\", \"CourseRecordDate\": \"2026-12-01T09:00:00\","
+                + " \"PageList\": [{\"Id\": \"p1\", \"OrderNum\": 1}, {\"Id\": \"p2\", \"OrderNum\": 2}]},"
+                + " {\"CourseRecordId\": \"cr2\", \"CourseName\": \"数字\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("courseId", "cr1");
+        Activity a = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
+        TextView name = a.findViewById(R.id.txt_course_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("认识颜色", name.getText().toString());
+        assertEquals("小班  艺术", ((TextView) a.findViewById(R.id.txt_class_type)).getText().toString());
+        assertEquals("共2张图片", ((TextView) a.findViewById(R.id.txt_num)).getText().toString());
+
+        a.findViewById(R.id.re_course_src).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseResourcesInformationActivity.class.getName(), next.getComponent().getClassName());
+        Activity res = Robolectric.buildActivity(CourseResourcesInformationActivity.class, next).setup().get();
+        assertEquals(2, ((RecyclerView) res.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+}

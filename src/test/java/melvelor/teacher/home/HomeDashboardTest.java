@@ -21,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import melvelor.teacher.R;
+import melvelor.teacher.alert.AlertListActivity;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.more.attendance.ui.manage.AttendanceManageActivity;
 import stubserver.BackEnd;
 
-/** The home tab: the module grid holds only the teacher's modules, badged by open tasks; a tap opens the module. */
+/** The home tab: the module grid holds only the teacher's modules, badged by open tasks; a tap opens the module.
+ * The reminder badge counts the unread reminders and opens their list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
     private BackEnd server;
@@ -45,7 +47,8 @@ public class HomeDashboardTest {
     @Test
     public void moduleGridFollowsPermissionsAndTasks() throws Exception {
         server = CourseResourcesTest.signIn("{\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TeacherId\": \"t1\"}, {\"TaskType\": 3, \"TeacherId\": \"t1\"},"
-                + " {\"TaskType\": 3, \"TeacherId\": \"t2\"}]}");
+                + " {\"TaskType\": 3, \"TeacherId\": \"t2\"}], \"HomePage/AlertNumV2\": 5}");
+        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
         GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1}, {\"Module\": 5}]");
         Activity main = Robolectric.buildActivity(BaseMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseMainActivity.class)).setup().get();
         ViewPager pager = main.findViewById(R.id.view_home_item_pager);
@@ -65,5 +68,10 @@ public class HomeDashboardTest {
         name(grid[0], 2);
         grid[0].getChildAt(2).performClick();
         assertEquals(AttendanceManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        BadgeView reminders = main.findViewById(R.id.badge_news_view); // unread reminders, a tap lists them
+        await(() -> "5".equals(reminders.getBadgeText()));
+        reminders.performClick();
+        assertEquals(AlertListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

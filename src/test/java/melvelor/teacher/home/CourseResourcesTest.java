@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,5 +84,14 @@ public class CourseResourcesTest {
         assertEquals(CourseResourcesInformationActivity.class.getName(), next.getComponent().getClassName());
         Activity res = Robolectric.buildActivity(CourseResourcesInformationActivity.class, next).setup().get();
         assertEquals(2, ((RecyclerView) res.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedCallSaysSo() throws Exception {
+        server = signIn("{}");
+        server.stop(); // nothing answers
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("courseId", "cr1");
+        Robolectric.buildActivity(CourseDetailsActivity.class, open).setup();
+        await(() -> "请求网络数据失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.year_book_theme.ui.AddYearBookThemeActivity;
 import melvelor.teacher.year_book_theme.ui.YearBookThemeDetailActivity;
 import melvelor.teacher.year_book_theme.ui.YearBookThemeListActivity;
 import stubserver.BackEnd;
@@ -76,5 +83,33 @@ public class YearBookThemeTest {
         await(() -> records.getAdapter().getItemCount() > 0);
         assertEquals("照片3/视频1", ((TextView) detail.findViewById(R.id.tv_file_num)).getText().toString());
         assertEquals("公园", text(records, 0, R.id.tv_dynamic_two_title));
+    }
+
+    @Test
+    public void aRecordAddedFromAThemeIsStoredAndOneWithoutThemeIsRefused() throws Exception {
+        server = PartServer.start("{\"Anniversary/GetAnniversaryPhotoAndVideoList\": {\"TotalAmount\": 0, \"DataList\": []}}");
+        // The home page's add menu opens the screen without a theme: upload asks for one and stores nothing.
+        Activity bare = Robolectric.buildActivity(AddYearBookThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddYearBookThemeActivity.class)).setup().get();
+        bare.findViewById(R.id.re_edit).performClick();
+        assertEquals("请选择主题", ShadowToast.getTextOfLatestToast());
+
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), YearBookThemeDetailActivity.class)
+                .putExtra("theme_model", new melvelor.teacher.year_book_theme.mvp.model.AnniversaryThemeModel(
+                        "th1", "春游", "2026-11-30", "2026-12-01 10:00:00", 1, 0, "c1", 1, 0, 0, 1, "王老师", false));
+        Activity detail = Robolectric.buildActivity(YearBookThemeDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.re_up_source).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(AddYearBookThemeActivity.class, open).setup().get();
+        assertEquals("春游", ((TextView) add.findViewById(R.id.tv_sel_year_book_theme_input)).getText().toString());
+        ((EditText) add.findViewById(R.id.edit_sel_input_title)).setText("放风筝");
+        ((EditText) add.findViewById(R.id.edit_info)).setText("大家在草地上放风筝");
+        add.findViewById(R.id.re_edit).performClick();
+        await(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        try (InputStream in = new URL(server.baseUrl() + "/api/Anniversary/GetAnniversaryList?ThemeId=th1").openStream()) {
+            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(stored, stored.contains("\"AnniTitle\":\"放风筝\"") && stored.contains("\"Content\":\"大家在草地上放风筝\""));
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 
@@ -27,6 +34,8 @@ import melvelor.teacher.R;
 import melvelor.teacher.home.mvp.model.SelectLimitModel;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.sqlitedal.ClassInformationDal;
+import melvelor.teacher.works.model.AddMoreWorkbookCommentModel;
+import melvelor.teacher.works.model.AddStudentFileModel;
 import stubserver.BackEnd;
 
 /** 作品: the chosen class's workbooks from the server, each with how many children took part. */
@@ -64,5 +73,41 @@ public class WorksTest {
         View row = works.getView(0, null, grid);
         assertEquals("秋天的树叶", ((TextView) row.findViewById(R.id.tv_works_title)).getText().toString());
         assertEquals("已参与12人", ((TextView) row.findViewById(R.id.tv_works_attend_student_num)).getText().toString());
+    }
+
+    @Test
+    public void aBatchEvaluationOfChosenWorksIsStoredWithItsPhrasesAndExcellentMark() throws Exception {
+        server = PartServer.start("{}");
+        // As WorksBatchEvaluateAcitvity sends it: the workbook and the chosen children's files.
+        AddMoreWorkbookCommentModel model = new AddMoreWorkbookCommentModel();
+        model.setBookId("b1");
+        model.setId("cm1");
+        model.setTeacherId("t1");
+        AddStudentFileModel file = new AddStudentFileModel();
+        file.setFileId("f1");
+        file.setStudentId("st1");
+        ArrayList<AddStudentFileModel> files = new ArrayList<>();
+        files.add(file);
+        model.setStudentFileList(files);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksAddBatchEvaluateActivity.class)
+                .putExtra("ADD_MORE_WORKS_COMMENT_MODEL", model);
+        Activity a = Robolectric.buildActivity(WorksAddBatchEvaluateActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.edit_add_evaluate)).setText("画得很用心");
+        android.view.ViewGroup phrases = a.findViewById(R.id.follow_view);
+        String phrase = ((TextView) phrases.getChildAt(0)).getText().toString();
+        phrases.getChildAt(0).performClick();
+        ((CheckBox) a.findViewById(R.id.check)).setChecked(true);
+        a.findViewById(R.id.ll_Edit).performClick();
+        for (int i = 0; i < 1500 && !a.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(a.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        try (InputStream in = new URL(server.baseUrl() + "/api/Workbook/GetMoreWorkbookCommentList?BookId=b1").openStream()) {
+            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase + "\"") && stored.contains("\"IsExcellent\":1")
+                    && stored.contains("\"StudentId\":\"st1\""));
+        }
     }
 }

@@ -1,0 +1,106 @@
+package melvelor.teacher.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.base.BaseApplication;
+import melvelor.teacher.common.GlobalVariable;
+import stubserver.BackEnd;
+
+/** The More tab's screens: feedback, password, students, batch sign-in, leaderboard, help. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MoreJobsTest {
+    private BackEnd server;
+
+    private Context start(String data) throws Exception {
+        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
+            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        server = BackEnd.start(data);
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
+        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
+        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
+        GlobalVariable.getGlobalVariable().setSchoolId("s1");
+        return app;
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <A extends Activity> A open(Intent intent, Class<A> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int items(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    @Test
+    public void feedbackIsSentAndShowsInTheListButEmptyTextIsRefused() throws Exception {
+        Context app = start("{\"Set/Suggest\": [{\"Id\": \"f1\", \"TeacherId\": \"t1\", \"Content\": \"相册很好用\", \"ReplyContent\": \"谢谢\"}]}");
+        FeedbackActivity list = open(new Intent(app, FeedbackActivity.class), FeedbackActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.feedback_actitvity_plv)).getRefreshableView();
+        await(() -> items(rows) == 1);
+        list.findViewById(R.id.ll_add_feedback).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity();
+        AddFeedBackActivity add = open(sent, AddFeedBackActivity.class);
+        EditText text = add.findViewById(R.id.fee_back_ativiyt_content_et);
+        text.setText("\n");
+        add.findViewById(R.id.fee_back_ativiyt_confirm_btn).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        text.setText("希望增加\n夜间模式");
+        add.findViewById(R.id.fee_back_ativiyt_confirm_btn).performClick();
+        await(add::isFinishing);
+        assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(sent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        await(() -> items(rows) == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView q = rows.getChildAt(i).findViewById(R.id.tv_feedback_question);
+            if (q != null) shown.append(q.getText()).append('|');
+        }
+        assertEquals("希望增加夜间模式|相册很好用|", shown.toString());
+    }
+}

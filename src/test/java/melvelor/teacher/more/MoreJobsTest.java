@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldevio.common.GlobalCommonVariable;
 import com.eldevio.common.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -102,5 +104,25 @@ public class MoreJobsTest {
             if (q != null) shown.append(q.getText()).append('|');
         }
         assertEquals("希望增加夜间模式|相册很好用|", shown.toString());
+    }
+    @Test
+    public void classStudentsAreCountedAndARowOpensTheStudentsDetails() throws Exception {
+        Context app = start("{\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\", \"StudentNo\": \"01\"},"
+                + " {\"StudentId\": \"st2\", \"ClassId\": \"c1\", \"StudentName\": \"小红\", \"Sex\": \"女\", \"StudentNo\": \"02\"},"
+                + " {\"StudentId\": \"st3\", \"ClassId\": \"c2\", \"StudentName\": \"小刚\", \"Sex\": \"男\"}]}");
+        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
+        ClassStudentActivity list = open(new Intent(app, ClassStudentActivity.class), ClassStudentActivity.class);
+        TextView count = list.findViewById(R.id.txt_class_student_number);
+        await(() -> count.getText().toString().contains("共2名"));
+        assertEquals("男生1名   女生1名   共2名", count.getText().toString());
+        RecyclerView rows = list.findViewById(R.id.recycler_student_info_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("小红", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_child_name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity();
+        assertEquals("st2", sent.getStringExtra("student_id"));
+        StudentDetailsActivity details = open(sent, StudentDetailsActivity.class);
+        assertEquals("小红", ((TextView) details.findViewById(R.id.tv_student_name)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ public class WordReplacement extends ReplacementTransformationMethod {
     @Override
     protected char[] getOriginal() {
         // 0-255 范围内的字符
+        strWord = "";
         for (char i=0; i < 256; i++)
         {
             strWord += String.valueOf(i);
@@ -20,7 +21,7 @@ public class WordReplacement extends ReplacementTransformationMethod {
 
     @Override
     protected char[] getReplacement() {
-        char[] cReplace = new char[255];
+        char[] cReplace = new char[256];
         for(int i=0 ;i<cReplace.length; i++) {
             cReplace[i] = '*';
         }

@@ -125,4 +125,18 @@ public class MoreJobsTest {
         StudentDetailsActivity details = open(sent, StudentDetailsActivity.class);
         assertEquals("小红", ((TextView) details.findViewById(R.id.tv_student_name)).getText().toString());
     }
+    @Test
+    public void passwordChangeRefusesTheOldOneAShortOneAndAMismatch() throws Exception {
+        Context app = start("{}");
+        PasswordActivity a = open(new Intent(app, PasswordActivity.class), PasswordActivity.class);
+        String[][] cases = {{"abc12345", "abc12345", "abc12345", "新密码不能与旧密码一样"}, {"abc12345", "abc1", "abc1", "新密码为8-16位数字或字母"},
+                {"abc12345", "xyz98765", "xyz98766", "两次密码输入不一致！"}};
+        for (String[] c : cases) {
+            ((EditText) a.findViewById(R.id.password_oldpwd)).setText(c[0]);
+            ((EditText) a.findViewById(R.id.password_newpwd)).setText(c[1]);
+            ((EditText) a.findViewById(R.id.password_confirmpwd)).setText(c[2]);
+            a.findViewById(R.id.password_btn).performClick();
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+    }
 }

@@ -1,0 +1,80 @@
+package melvelor.teacher.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.education.ui.ArticleCommentDetailActivity;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** An article's comment (opened from the article page, EducationHtmlActivity.seeCommentDetail): its text and replies, and a reply sent to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleCommentDetailTest {
+    private BackEnd server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsTheCommentWithItsRepliesAndSendsAReply() throws Exception {
+        server = PartServer.start("{\"News/ArticleComment\": [{\"commentId\": \"cm1\", \"articleTitle\": \"如何陪孩子阅读\","
+                + " \"articleCoverImg\": \"\", \"creatorName\": \"小明妈妈\", \"creatorHeadPhoto\": \"\", \"creatorTime\": \"2026-12-01 09:00\","
+                + " \"commentContent\": \"写得真好\", \"goodNum\": 3, \"isGood\": 0, \"canDelete\": 0,"
+                + " \"replyList\": [{\"commentId\": \"r1\", \"creatorName\": \"王老师\", \"creatorTime\": \"2026-12-01 10:00\","
+                + " \"commentContent\": \"谢谢\", \"replyToName\": \"小明妈妈\", \"canDelete\": 1}]}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentDetailActivity.class)
+                .putExtra("ARTICLE_ID", "n1").putExtra("COMMENT_ID", "cm1");
+        ArticleCommentDetailActivity a = Robolectric.buildActivity(ArticleCommentDetailActivity.class, open).setup().get();
+        TextView intro = a.findViewById(R.id.tv_comment_intro);
+        waitFor(() -> "写得真好".equals(intro.getText().toString()));
+        assertEquals("小明妈妈", ((TextView) a.findViewById(R.id.tv_author_name)).getText().toString());
+        assertEquals("3", ((TextView) a.findViewById(R.id.tv_good)).getText().toString());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view_child_comment)).getAdapter().getItemCount());
+
+        ((EditText) a.findViewById(R.id.edit_input)).setText("欢迎常来");
+        a.findViewById(R.id.img_send).performClick();
+        waitFor(() -> get("/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
+        String stored = get("/api/News/GetNewsCommentList?parentId=cm1");
+        assertTrue(stored, stored.contains("\"NewsId\":\"n1\"") && stored.contains("\"SenderId\":\"t1\""));
+    }
+
+    private String get(String path) {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

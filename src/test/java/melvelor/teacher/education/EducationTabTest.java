@@ -1,0 +1,67 @@
+package melvelor.teacher.education;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.education.ui.EducationFragment;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** The education tab (BaseMainActivity's 幼儿教育): the server's article types as tabs, and the first type's articles. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationTabTest {
+    private BackEnd server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsTheTypesAndTheFirstTypesArticles() throws Exception {
+        server = PartServer.start("{\"News/GetNewsTypeList\": [{\"Id\": \"ty1\", \"DisplayName\": \"育儿\"}, {\"Id\": \"ty2\", \"DisplayName\": \"健康\"}],"
+                + " \"News/News\": [{\"NewsId\": \"n1\", \"TypeId\": \"ty1\", \"Title\": \"如何陪孩子阅读\", \"Summary\": \"亲子共读\", \"NewsStyle\": 1},"
+                + " {\"NewsId\": \"n2\", \"TypeId\": \"ty2\", \"Title\": \"冬季防感冒\", \"Summary\": \"多喝水\", \"NewsStyle\": 1}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EducationFragment()).commitNow();
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> shows(root, "健康"));
+        waitFor(() -> shows(root, "如何陪孩子阅读"));
+    }
+
+    private static boolean shows(View v, String text) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return has(v, text);
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -22,13 +22,23 @@ public class TeacherPlanSelWeekPopWindow extends PopupWindow {
 
     public TeacherPlanSelWeekPopWindow(Context context, ArrayList<TeachWeekListModel> models,
                                       TeacherPlanSelWeekAdapter.OnPlanSelWeekListener listener) {
+        this(context, weekAdapter(context, models, listener));
+    }
+
+    private static RecyclerView.Adapter<?> weekAdapter(Context context, ArrayList<TeachWeekListModel> models,
+                                                       TeacherPlanSelWeekAdapter.OnPlanSelWeekListener listener) {
+        TeacherPlanSelWeekAdapter adapter = new TeacherPlanSelWeekAdapter(context);
+        adapter.setSelWeekListener(listener);
+        adapter.initMDatas(models);
+        return adapter;
+    }
+
+    /** The list popup around a ready adapter; TeacherPlanSelSourcePopWindow shares it. */
+    protected TeacherPlanSelWeekPopWindow(Context context, RecyclerView.Adapter<?> adapter) {
         super(context);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setBackgroundColor(0xFFFFFFFF);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        TeacherPlanSelWeekAdapter adapter = new TeacherPlanSelWeekAdapter(context);
-        adapter.setSelWeekListener(listener);
-        adapter.initMDatas(models);
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

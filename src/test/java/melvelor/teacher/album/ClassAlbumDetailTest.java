@@ -1,11 +1,10 @@
 package melvelor.teacher.album;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumDetailActivity;
@@ -53,7 +51,7 @@ public class ClassAlbumDetailTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumDetailActivity.class).putExtras(bundle);
         ClassAlbumDetailActivity a = Robolectric.buildActivity(ClassAlbumDetailActivity.class, open).setup().get();
         View list = a.findViewById(R.id.recycler_album_detail_view);
-        waitFor(() -> shows(list, "今天去公园"));
+        await(() -> shows(list, "今天去公园"));
         assertTrue(shows(list, "户外活动"));
         assertTrue(!shows(list, "跑步比赛"));
     }
@@ -69,13 +67,5 @@ public class ClassAlbumDetailTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

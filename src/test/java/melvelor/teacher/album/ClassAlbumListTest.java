@@ -1,12 +1,11 @@
 package melvelor.teacher.album;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.album.ui.ClassAlbumDetailActivity;
@@ -46,7 +43,7 @@ public class ClassAlbumListTest {
         ClassAlbumActivity a = Robolectric.buildActivity(ClassAlbumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> shows(root, "户外活动"));
+        await(() -> shows(root, "户外活动"));
         assertFalse(shows(root, "别班相册"));
 
         GridView grid = find(root, GridView.class);
@@ -78,13 +75,5 @@ public class ClassAlbumListTest {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package melvelor.teacher.check_in_out_duty;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,13 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.check_in_out_duty.mvp.model.DayStudentAttendlistModel;
@@ -47,7 +43,7 @@ import melvelor.teacher.check_in_out_duty.ui.CheckDutyOneDayFragment;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyStatisticsFragment;
 import melvelor.teacher.check_in_out_duty.ui.LeaveDetailActivity;
 import melvelor.teacher.check_in_out_duty.ui.SignStudentBatchActivity;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** Child attendance: the day's class list and a child's sign-in, the month's statistics, the export, confirming a leave, batch sign-in and out. */
@@ -78,31 +74,20 @@ public class CheckDutyJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The singletons keep the context of the first test's application: each test reads the current one.
-        for (Class<?> c : new Class<?>[]{GlobalCommonVariable.class, GlobalVariable.class}) {
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable g = GlobalVariable.getGlobalVariable();
-        g.setTeacherId("t1");
-        g.setSchoolId("s1");
-        g.setActiveClassId("c1");
+        PartServer.signIn(server); // the singletons keep the first test's application: each test signs in again
     }
 
     @Test
     public void theDayShowsTheClassStudents() throws Exception {
         CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
         RecyclerView list = fragment(a, CheckDutyOneDayFragment.class).getView().findViewById(R.id.recycler_view_class);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("小红", text(list, 1, R.id.tv_student_name));
         Fragment day = fragment(a, CheckDutyOneDayFragment.class);
         row(list, 1).findViewById(R.id.tv_sign_in).performClick(); // 小红 signs in now
         shadowOf(Looper.getMainLooper()).idle();
         day.getChildFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time).performClick();
-        waitFor(() -> {
+        await(() -> {
             try {
                 return get("/api/StudentAttend/GetStudent?studentId=st2").contains("\"ClassId\":\"c1\"");
             } catch (Exception e) {
@@ -117,7 +102,7 @@ public class CheckDutyJobsTest {
         a.findViewById(R.id.re_check_statistics).performClick();
         View page = fragment(a, CheckDutyStatisticsFragment.class).getView();
         TextView all = page.findViewById(R.id.tv_all_student);
-        waitFor(() -> "30".equals(all.getText().toString()));
+        await(() -> "30".equals(all.getText().toString()));
         assertEquals("25", ((TextView) page.findViewById(R.id.tv_be_to_day)).getText().toString());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_things_leave_day)).getText().toString());
     }
@@ -127,18 +112,18 @@ public class CheckDutyJobsTest {
         CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
         a.findViewById(R.id.re_check_duty_leave).performClick();
         RecyclerView list = fragment(a, CheckDutyLeaveManageFragment.class).getView().findViewById(com.ejhttpupload.R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("l1", open.getStringExtra("LEAVE_ID"));
 
         LeaveDetailActivity d = Robolectric.buildActivity(LeaveDetailActivity.class, open).setup().get();
         View agree = d.findViewById(R.id.btn_leave_agree);
-        waitFor(() -> agree.getVisibility() == View.VISIBLE);
+        await(() -> agree.getVisibility() == View.VISIBLE);
         assertEquals("小红", ((TextView) d.findViewById(R.id.tv_student_name)).getText().toString());
         agree.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = get("/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
         assertTrue(stored, stored.contains("\"TeacherId\":\"t1\""));
     }
@@ -152,7 +137,7 @@ public class CheckDutyJobsTest {
         sign.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(get("/api/StudentAttend/GetSignInList").contains("[\"st2\",\"st3\"]"));
     }
@@ -171,7 +156,7 @@ public class CheckDutyJobsTest {
         View export = page.getChildFragmentManager().findFragmentByTag("exportDialogFragment").getView();
         export.findViewById(R.id.btn_export).performClick();
         TextView status = export.findViewById(R.id.btn_export_status);
-        waitFor(() -> "发送".equals(status.getText().toString()));
+        await(() -> "发送".equals(status.getText().toString()));
         assertTrue(((TextView) export.findViewById(R.id.tv_export_info)).getText().toString().endsWith("考勤表.xls"));
     }
 
@@ -182,7 +167,7 @@ public class CheckDutyJobsTest {
         a.findViewById(R.id.btn_sign_batch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
-        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
     }
 
@@ -224,13 +209,5 @@ public class CheckDutyJobsTest {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,11 +1,10 @@
 package melvelor.teacher.education;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.education.ui.ArticleCommentDetailActivity;
@@ -50,14 +48,14 @@ public class ArticleCommentDetailTest {
                 .putExtra("ARTICLE_ID", "n1").putExtra("COMMENT_ID", "cm1");
         ArticleCommentDetailActivity a = Robolectric.buildActivity(ArticleCommentDetailActivity.class, open).setup().get();
         TextView intro = a.findViewById(R.id.tv_comment_intro);
-        waitFor(() -> "写得真好".equals(intro.getText().toString()));
+        await(() -> "写得真好".equals(intro.getText().toString()));
         assertEquals("小明妈妈", ((TextView) a.findViewById(R.id.tv_author_name)).getText().toString());
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_good)).getText().toString());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view_child_comment)).getAdapter().getItemCount());
 
         ((EditText) a.findViewById(R.id.edit_input)).setText("欢迎常来");
         a.findViewById(R.id.img_send).performClick();
-        waitFor(() -> get("/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
+        await(() -> get("/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
         String stored = get("/api/News/GetNewsCommentList?parentId=cm1");
         assertTrue(stored, stored.contains("\"NewsId\":\"n1\"") && stored.contains("\"SenderId\":\"t1\""));
     }
@@ -68,13 +66,5 @@ public class ArticleCommentDetailTest {
         } catch (Exception e) {
             return e.toString();
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

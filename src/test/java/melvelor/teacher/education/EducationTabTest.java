@@ -1,9 +1,7 @@
 package melvelor.teacher.education;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static melvelor.teacher.observation.PartServer.await;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.education.ui.EducationFragment;
 import melvelor.teacher.observation.PartServer;
@@ -40,8 +36,8 @@ public class EducationTabTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EducationFragment()).commitNow();
         View root = host.getWindow().getDecorView();
-        waitFor(() -> shows(root, "健康"));
-        waitFor(() -> shows(root, "如何陪孩子阅读"));
+        await(() -> shows(root, "健康"));
+        await(() -> shows(root, "如何陪孩子阅读"));
     }
 
     private static boolean shows(View v, String text) {
@@ -55,13 +51,5 @@ public class EducationTabTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

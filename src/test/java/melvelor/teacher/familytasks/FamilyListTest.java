@@ -1,20 +1,16 @@
 package melvelor.teacher.familytasks;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** Family tasks (home item 家庭小任务): the teacher's tasks, each opening its details. */
@@ -39,30 +34,13 @@ public class FamilyListTest {
         if (server != null) server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void listsTheTasksAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start("{\"Homework/GetHomeworkList\": ["
+        server = PartServer.start("{\"Homework/GetHomeworkList\": ["
                 + "{\"Id\": \"h1\", \"WorkName\": \"亲子阅读\", \"Intro\": \"每天读一本绘本\", \"CompleteNum\": 12, \"Status\": 1, \"TeacherId\": \"t1\", \"TeacherName\": \"王老师\"},"
                 + "{\"Id\": \"h2\", \"WorkName\": \"跳绳\", \"Intro\": \"每天跳绳五分钟\", \"CompleteNum\": 3, \"Status\": 0, \"TeacherId\": \"t1\", \"TeacherName\": \"王老师\"},"
                 + "{\"Id\": \"h3\", \"WorkName\": \"画画\", \"Intro\": \"画家人\", \"CompleteNum\": 0, \"Status\": 0, \"TeacherId\": \"t2\", \"TeacherName\": \"李老师\"}]}");
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
         GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 7, \"IsManage\": 0, \"IsAdd\": 1}]");
         Activity a = Robolectric.buildActivity(FamilyListActivity.class, new Intent(app, FamilyListActivity.class)).setup().visible().get();
         RecyclerView list = a.findViewById(R.id.recycler_family_view);

@@ -1,19 +1,14 @@
 package melvelor.teacher.home;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,12 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.home.ui.CourseDetailsActivity;
 import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** Course resources: a course record from the feed shows its header and page count; a tap lists its pages. */
@@ -36,28 +30,11 @@ import stubserver.BackEnd;
 public class CourseResourcesTest {
     private BackEnd server;
 
+    /** PartServer's teacher t1, named. */
     static BackEnd signIn(String data) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        BackEnd server = BackEnd.start(data);
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        BackEnd server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
         return server;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @After

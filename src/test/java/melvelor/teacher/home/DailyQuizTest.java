@@ -1,6 +1,6 @@
 package melvelor.teacher.home;
 
-import static melvelor.teacher.home.CourseResourcesTest.await;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

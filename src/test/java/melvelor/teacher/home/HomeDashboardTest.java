@@ -1,6 +1,6 @@
 package melvelor.teacher.home;
 
-import static melvelor.teacher.home.CourseResourcesTest.await;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +48,6 @@ public class HomeDashboardTest {
     public void moduleGridFollowsPermissionsAndTasks() throws Exception {
         server = CourseResourcesTest.signIn("{\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TeacherId\": \"t1\"}, {\"TaskType\": 3, \"TeacherId\": \"t1\"},"
                 + " {\"TaskType\": 3, \"TeacherId\": \"t2\"}], \"HomePage/AlertNumV2\": 5}");
-        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
         GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1}, {\"Module\": 5}]");
         Activity main = Robolectric.buildActivity(BaseMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseMainActivity.class)).setup().get();
         ViewPager pager = main.findViewById(R.id.view_home_item_pager);

@@ -1,6 +1,6 @@
 package melvelor.teacher.home;
 
-import static melvelor.teacher.home.CourseResourcesTest.await;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
 import stubserver.BackEnd;
 
 /** Class attendance statistics (签到列表 → 统计): the current class's average rate and one row per child. */
@@ -38,7 +37,6 @@ public class StatisticsTest {
                 + "{\"ClassId\": \"c1\", \"AvgAttendRate\": 95, \"AvgSignCount\": 40, \"StudentSignList\": ["
                 + "{\"StudentId\": \"s1\", \"StudentNo\": 1, \"StudentName\": \"小明\", \"FullAttendNum\": 20, \"ActualAttendNum\": 19},"
                 + "{\"StudentId\": \"s2\", \"StudentNo\": 2, \"StudentName\": \"小红\", \"FullAttendNum\": 20, \"ActualAttendNum\": 20}]}]}");
-        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
         Activity a = Robolectric.buildActivity(StatisticsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StatisticsActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.statistics_listview)).getRefreshableView();

@@ -1,21 +1,18 @@
 package melvelor.teacher.more;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -27,11 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** The More tab's screens: feedback, password, students, batch sign-in, leaderboard, help. */
@@ -41,32 +37,14 @@ public class MoreJobsTest {
     private BackEnd server;
 
     private Context start(String data) throws Exception {
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start(data);
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <A extends Activity> A open(Intent intent, Class<A> type) {
@@ -110,7 +88,6 @@ public class MoreJobsTest {
         Context app = start("{\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\", \"StudentNo\": \"01\"},"
                 + " {\"StudentId\": \"st2\", \"ClassId\": \"c1\", \"StudentName\": \"小红\", \"Sex\": \"女\", \"StudentNo\": \"02\"},"
                 + " {\"StudentId\": \"st3\", \"ClassId\": \"c2\", \"StudentName\": \"小刚\", \"Sex\": \"男\"}]}");
-        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
         ClassStudentActivity list = open(new Intent(app, ClassStudentActivity.class), ClassStudentActivity.class);
         TextView count = list.findViewById(R.id.txt_class_student_number);
         await(() -> count.getText().toString().contains("共2名"));

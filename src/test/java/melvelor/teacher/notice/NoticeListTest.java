@@ -1,18 +1,14 @@
 package melvelor.teacher.notice;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,10 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** The notices a teacher received (home item 通知动态, first tab), unread ones first, each opening its detail. */
@@ -33,31 +28,13 @@ public class NoticeListTest {
     private BackEnd server;
 
     private void start(String data) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start(data);
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
     }
 
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -1,6 +1,10 @@
 package melvelor.teacher.observation;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.eldevio.common.GlobalCommonVariable;
 import com.eldevio.common.utils.SPUtils;
@@ -8,23 +12,28 @@ import com.eldevio.common.utils.SPUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.common.GlobalVariable;
 import stubserver.BackEnd;
 
-/** For the part's tests: the stand-in server over the test's data, and the signed-in teacher t1 of school s1, class c1. */
+/** For the parts' tests: the stand-in server over the test's data, and the signed-in teacher t1 of school s1, class c1. */
 public final class PartServer {
     private PartServer() {
     }
 
     public static BackEnd start(String data) throws Exception {
+        return signIn(BackEnd.start(data));
+    }
+
+    /** Signs t1 in against {@code server} (one already running, e.g. kept for the whole class). */
+    public static BackEnd signIn(BackEnd server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<?> c : new Class<?>[]{GlobalCommonVariable.class, GlobalVariable.class}) {
             Field single = c.getDeclaredField("globalVariable");
             single.setAccessible(true);
             single.set(null, null); // made again over this test's application
         }
-        BackEnd server = BackEnd.start(data);
         SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
         GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
         GlobalVariable g = GlobalVariable.getGlobalVariable();
@@ -32,5 +41,14 @@ public final class PartServer {
         g.setSchoolId("s1");
         g.setActiveClassId("c1");
         return server;
+    }
+
+    /** Runs the main looper while the server's answers come in, until {@code done} (at most 15 s); fails if it never is. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** The recipes: the grade the server marks selected titles the screen, and the day's meals of that grade list under it. */
@@ -38,22 +33,11 @@ public class BabyRecipesActivityTest {
 
     @Test
     public void theSelectedGradesMealsShow() throws Exception {
-        server = BackEnd.start("{\"Food/GetGradeList\": ["
+        server = PartServer.signIn(BackEnd.start("{\"Food/GetGradeList\": ["
                 + "{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
                 + "{\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
                 + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}")
-                .pointAppHere();
-        // The singletons keep the context of the first test's application: each test reads the current one.
-        for (Class<?> c : new Class<?>[]{GlobalCommonVariable.class, GlobalVariable.class}) {
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
-
+                .pointAppHere());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BabyRecipesActivity.class).putExtra("gradle_level", "3");
         BabyRecipesActivity a = Robolectric.buildActivity(BabyRecipesActivity.class, open).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_recipes_view);

@@ -3,16 +3,12 @@ package melvelor.teacher.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.discussion_list.DiscussionDetailActivity;
 import melvelor.teacher.teaching.discussion_list.DiscussionListActivity;
 import stubserver.BackEnd;
@@ -37,20 +31,10 @@ public class DiscussionListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackEnd.start("{\"TeachDiscuss/Discuss\": ["
-                + "{\"DiscussId\": \"d1\", \"SchoolId\": \"sc1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1},"
-                + "{\"DiscussId\": \"d2\", \"SchoolId\": \"sc1\", \"DiscussContent\": \"午睡常规\", \"IsTop\": 2},"
-                + "{\"DiscussId\": \"d3\", \"SchoolId\": \"sc2\", \"DiscussContent\": \"别园的讨论\", \"IsTop\": 2}]}");
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start("{\"TeachDiscuss/Discuss\": ["
+                + "{\"DiscussId\": \"d1\", \"SchoolId\": \"s1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1},"
+                + "{\"DiscussId\": \"d2\", \"SchoolId\": \"s1\", \"DiscussContent\": \"午睡常规\", \"IsTop\": 2},"
+                + "{\"DiscussId\": \"d3\", \"SchoolId\": \"s2\", \"DiscussContent\": \"别园的讨论\", \"IsTop\": 2}]}");
     }
 
     @After

@@ -3,16 +3,12 @@ package melvelor.teacher.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.mvp.model.VerifyModel;
 import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
 import melvelor.teacher.teaching.mvp.view.TeacherDocumentView;
@@ -41,20 +36,10 @@ public class TeacherDocumentListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackEnd.start("{\"TeachDocument/Document\": ["
-                + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"sc1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2},"
-                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"sc1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 2},"
-                + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"sc2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}");
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start("{\"TeachDocument/Document\": ["
+                + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2},"
+                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"s1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 2},"
+                + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"s2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}");
     }
 
     @After

@@ -1,19 +1,14 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.teaching_plan.TeacherPlanActivity;
 import stubserver.BackEnd;
 
@@ -39,14 +33,6 @@ public class TeacherPlanWeekTest {
         if (server != null) server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -54,12 +40,7 @@ public class TeacherPlanWeekTest {
     @Test
     public void opensTheCurrentWeeksPlanOfTheClass() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start("{\"TeachPlan/GetWeekList\": ["
+        server = PartServer.start("{\"TeachPlan/GetWeekList\": ["
                 + "{\"WeekName\": \"第十四周\", \"StartDate\": \"2026-12-07\", \"EndDate\": \"2026-12-13\", \"IsCurrent\": false},"
                 + "{\"WeekName\": \"第十五周\", \"StartDate\": \"2026-12-14\", \"EndDate\": \"2026-12-20\", \"IsCurrent\": true},"
                 + "{\"WeekName\": \"第十六周\", \"StartDate\": \"2026-12-21\", \"EndDate\": \"2026-12-27\", \"IsCurrent\": false}],"
@@ -68,11 +49,6 @@ public class TeacherPlanWeekTest {
                 + "{\"Id\": \"w14\", \"SourceId\": \"c1\", \"StartDate\": \"2026-12-07\", \"EndDate\": \"2026-12-13\", \"ThemeName\": \"秋天\", \"Status\": 3},"
                 + "{\"Id\": \"w15\", \"SourceId\": \"c1\", \"StartDate\": \"2026-12-14\", \"EndDate\": \"2026-12-20\", \"ThemeName\": \"冬天来了\", \"Status\": 1,"
                 + " \"GoalList\": [{\"Id\": \"g1\", \"Name\": \"认识雪花\"}, {\"Id\": \"g2\", \"Name\": \"学会保暖\"}]}]}");
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
-        GlobalVariable.getGlobalVariable().setActiveClassId("c1");
         GlobalVariable.getGlobalVariable().setCurrentGradeId("gr1");
         Activity a = Robolectric.buildActivity(TeacherPlanActivity.class, new Intent(app, TeacherPlanActivity.class)).setup().get();
         await(() -> text(a, R.id.tv_plan_theme).length() > 0);

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.lang.reflect.Field;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.teaching_management.AddTeacherCourseTypeActivity;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 import stubserver.BackEnd;
@@ -40,17 +34,7 @@ public class TeachingManagementTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackEnd.start("{\"TeachManage/Series\": [{\"SeriesId\": \"s1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\"}]}");
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start("{\"TeachManage/Series\": [{\"SeriesId\": \"s1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\"}]}");
     }
 
     @After

@@ -1,20 +1,16 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.teaching_plan.TeacherPlanActivity;
 import melvelor.teacher.teaching.teaching_plan_management.TeachingPlanManagementActivity;
 import stubserver.BackEnd;
@@ -41,31 +35,14 @@ public class TeachingPlanManagementTest {
         if (server != null) server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void listsTheGradesClassPlansAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start("{\"TeachPlan/GetWeekList\": [{\"WeekName\": \"第十五周\", \"StartDate\": \"2026-12-14\", \"EndDate\": \"2026-12-20\", \"IsCurrent\": true}],"
+        server = PartServer.start("{\"TeachPlan/GetWeekList\": [{\"WeekName\": \"第十五周\", \"StartDate\": \"2026-12-14\", \"EndDate\": \"2026-12-20\", \"IsCurrent\": true}],"
                 + " \"TeachPlan/GetGradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\"}, {\"Id\": \"g2\", \"DisplayName\": \"中班\"}],"
                 + " \"TeachPlan/GetWeekPlanClassList\": ["
                 + "{\"WeekId\": \"w1\", \"GradeId\": \"g1\", \"ClassId\": \"c1\", \"Title\": \"大一班\", \"TeacherName\": \"王老师\", \"ShowTime\": \"2026-12-15\"},"
                 + "{\"WeekId\": \"w2\", \"GradeId\": \"g2\", \"ClassId\": \"c5\", \"Title\": \"中一班\", \"TeacherName\": \"李老师\", \"ShowTime\": \"2026-12-15\"}]}");
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
         Activity a = Robolectric.buildActivity(TeachingPlanManagementActivity.class, new Intent(app, TeachingPlanManagementActivity.class)).setup().visible().get();
         RecyclerView list = a.findViewById(R.id.recycler_view_teaching_plan_class);
         await(() -> list.getAdapter().getItemCount() == 1);

@@ -3,16 +3,12 @@ package melvelor.teacher.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import melvelor.teacher.R;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.teaching_reflection.TeachingReflectionListActivity;
 import stubserver.BackEnd;
 
@@ -36,20 +30,10 @@ public class TeachingReflectionListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackEnd.start("{\"TeachPlan/TeachNote\": ["
-                + "{\"NoteId\": \"n1\", \"SchoolId\": \"sc1\", \"ActivityName\": \"认识春天\", \"AdderName\": \"王老师\"},"
-                + "{\"NoteId\": \"n2\", \"SchoolId\": \"sc1\", \"ActivityName\": \"小小建筑师\", \"AdderName\": \"李老师\"},"
-                + "{\"NoteId\": \"n3\", \"SchoolId\": \"sc2\", \"ActivityName\": \"别园反思\", \"AdderName\": \"赵老师\"}]}");
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // made again over this test's application
-            Field single = c.getDeclaredField("globalVariable");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("sc1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start("{\"TeachPlan/TeachNote\": ["
+                + "{\"NoteId\": \"n1\", \"SchoolId\": \"s1\", \"ActivityName\": \"认识春天\", \"AdderName\": \"王老师\"},"
+                + "{\"NoteId\": \"n2\", \"SchoolId\": \"s1\", \"ActivityName\": \"小小建筑师\", \"AdderName\": \"李老师\"},"
+                + "{\"NoteId\": \"n3\", \"SchoolId\": \"s2\", \"ActivityName\": \"别园反思\", \"AdderName\": \"赵老师\"}]}");
     }
 
     @After

@@ -1,20 +1,15 @@
 package melvelor.teacher.more.attendance;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.more.attendance.ui.AttendanceActivity;
 import melvelor.teacher.more.attendance.ui.manage.AttendanceManageActivity;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** Teacher attendance: the teacher's own day and month (home item 教师考勤), and a manager's view of an attendance group's day. */
@@ -40,31 +35,13 @@ public class AttendanceTest {
     private BackEnd server;
 
     private void start(String data) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) { // singletons keep an earlier test's app
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        server = BackEnd.start(data);
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalCommonVariable.getGlobalVariable().setToken("token-t1");
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
+        server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
     }
 
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(RecyclerView list, int row, int id) {

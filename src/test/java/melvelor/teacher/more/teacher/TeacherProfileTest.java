@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eldevio.common.GlobalCommonVariable;
-import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
-import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /** The teacher profile: the info page, and awards, work history, training and research added from it. */
@@ -51,17 +47,7 @@ public class TeacherProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{GlobalVariable.class, GlobalCommonVariable.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("globalVariable");
-            f.setAccessible(true);
-            f.set(null, null); // made again over this test's application
-        }
-        server = BackEnd.start(DATA);
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "login_path", "pref_item_api_url", server.baseUrl());
-        GlobalVariable.getGlobalVariable().setTeacherId("t1");
-        GlobalVariable.getGlobalVariable().setSchoolId("s1");
-        GlobalVariable.getGlobalVariable().setToken("token-t1");
+        server = PartServer.start(DATA);
     }
 
     @After

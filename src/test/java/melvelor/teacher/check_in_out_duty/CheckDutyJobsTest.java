@@ -1,6 +1,7 @@
 package melvelor.teacher.check_in_out_duty;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 import melvelor.teacher.R;
 import melvelor.teacher.check_in_out_duty.mvp.model.DayStudentAttendlistModel;
@@ -87,13 +86,7 @@ public class CheckDutyJobsTest {
         row(list, 1).findViewById(R.id.tv_sign_in).performClick(); // 小红 signs in now
         shadowOf(Looper.getMainLooper()).idle();
         day.getChildFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time).performClick();
-        await(() -> {
-            try {
-                return get("/api/StudentAttend/GetStudent?studentId=st2").contains("\"ClassId\":\"c1\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> read(server, "/api/StudentAttend/GetStudent?studentId=st2").contains("\"ClassId\":\"c1\""));
     }
 
     @Test
@@ -124,7 +117,7 @@ public class CheckDutyJobsTest {
         agree.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
-        String stored = get("/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
+        String stored = read(server, "/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
         assertTrue(stored, stored.contains("\"TeacherId\":\"t1\""));
     }
 
@@ -139,7 +132,7 @@ public class CheckDutyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
         await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(get("/api/StudentAttend/GetSignInList").contains("[\"st2\",\"st3\"]"));
+        assertTrue(read(server, "/api/StudentAttend/GetSignInList").contains("[\"st2\",\"st3\"]"));
     }
 
     @Test
@@ -203,11 +196,5 @@ public class CheckDutyJobsTest {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 }

@@ -1,6 +1,7 @@
 package melvelor.teacher.education;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,11 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import melvelor.teacher.R;
 import melvelor.teacher.education.ui.ArticleCommentDetailActivity;
@@ -55,16 +51,8 @@ public class ArticleCommentDetailTest {
 
         ((EditText) a.findViewById(R.id.edit_input)).setText("欢迎常来");
         a.findViewById(R.id.img_send).performClick();
-        await(() -> get("/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
-        String stored = get("/api/News/GetNewsCommentList?parentId=cm1");
+        await(() -> read(server, "/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
+        String stored = read(server, "/api/News/GetNewsCommentList?parentId=cm1");
         assertTrue(stored, stored.contains("\"NewsId\":\"n1\"") && stored.contains("\"SenderId\":\"t1\""));
-    }
-
-    private String get(String path) {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (Exception e) {
-            return e.toString();
-        }
     }
 }

@@ -1,6 +1,7 @@
 package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
@@ -38,12 +35,6 @@ public class ChatJobsTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -67,13 +58,7 @@ public class ChatJobsTest {
         assertEquals("李老师", text(list, 1, R.id.tv_chat_name));
 
         list.getChildAt(1).findViewById(R.id.tv_chat_quiet).performClick();
-        await(() -> {
-            try {
-                return get("/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1"));
         await(() -> text(list, 1, R.id.tv_chat_quiet).equals(a.getString(R.string.chat_quiet_cancel)));
 
         a.findViewById(R.id.re_group_chat).performClick();

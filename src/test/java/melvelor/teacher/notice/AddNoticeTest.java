@@ -1,6 +1,7 @@
 package melvelor.teacher.notice;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
@@ -51,9 +48,7 @@ public class AddNoticeTest {
         com.eldevio.common.utils.ClickUtils.isFastDoubleClick(0);
         a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        try (InputStream in = new URL(server.baseUrl() + "/api/Notice/GetClassNoticeList?teacherId=t1").openStream()) {
-            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(stored, stored.contains("元旦放假三天") && stored.contains("放假通知"));
-        }
+        String stored = read(server, "/api/Notice/GetClassNoticeList?teacherId=t1");
+        assertTrue(stored, stored.contains("元旦放假三天") && stored.contains("放假通知"));
     }
 }

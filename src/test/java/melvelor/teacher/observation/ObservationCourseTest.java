@@ -1,5 +1,6 @@
 package melvelor.teacher.observation;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +55,7 @@ public class ObservationCourseTest {
         ObservationActivity a = Robolectric.buildActivity(ObservationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class).putExtra(ObservationActivity.TYPE, 1)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_obs_course_view);
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         assertEquals("第3周", ((TextView) a.findViewById(R.id.tv_sel_week)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount()); // 绘画 is all observed
         list.measure(0, 0);

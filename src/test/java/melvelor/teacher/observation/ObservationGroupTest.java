@@ -1,10 +1,9 @@
 package melvelor.teacher.observation;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,10 +48,7 @@ public class ObservationGroupTest {
         ObservationActivity a = Robolectric.buildActivity(ObservationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_observation_group_set_view);
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         TabLayout tabs = a.findViewById(R.id.tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("难点", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_txt)).getText().toString());

@@ -1,8 +1,8 @@
 package melvelor.teacher.observation;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +73,7 @@ public class ObservationRecordTest {
         ((EditText) form.findViewById(R.id.edit_observation_background)).setText("区角活动");
         Thread.sleep(1100); // past the double-click guard
         form.findViewById(R.id.tv_save_draft).performClick();
-        for (int i = 0; i < 500 && !form.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(form.isFinishing());
+        await(form::isFinishing);
         waitFor(list, 2);
         assertEquals("区角活动", title(list, 0));
         assertEquals("搭积木", title(list, 1));

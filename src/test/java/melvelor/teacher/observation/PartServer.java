@@ -11,7 +11,12 @@ import com.eldevio.common.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.common.GlobalVariable;
@@ -50,5 +55,14 @@ public final class PartServer {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** What {@code server} answers to a GET of {@code path} (e.g. "/api/Notice/GetClassNoticeList?teacherId=t1"): what it stored. */
+    public static String read(BackEnd server, String path) {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

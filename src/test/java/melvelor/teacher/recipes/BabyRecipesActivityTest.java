@@ -1,11 +1,10 @@
 package melvelor.teacher.recipes;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +40,7 @@ public class BabyRecipesActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BabyRecipesActivity.class).putExtra("gradle_level", "3");
         BabyRecipesActivity a = Robolectric.buildActivity(BabyRecipesActivity.class, open).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_recipes_view);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("大班", ((TextView) a.findViewById(com.ejhttpupload.R.id.tv_title)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));

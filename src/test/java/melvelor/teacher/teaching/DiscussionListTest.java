@@ -1,10 +1,10 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,10 +47,7 @@ public class DiscussionListTest {
         DiscussionListActivity activity = Robolectric.buildActivity(DiscussionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiscussionListActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
-        for (int i = 0; i < 500 && (rv.getAdapter() == null || rv.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
         assertEquals(2, rv.getAdapter().getItemCount());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

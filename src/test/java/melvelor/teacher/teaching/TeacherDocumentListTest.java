@@ -1,10 +1,9 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,17 +71,11 @@ public class TeacherDocumentListTest {
                 rejected[0] = isSuccess;
             }
         }).postRejectDocument(reject);
-        for (int i = 0; i < 500 && !rejected[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> rejected[0]);
         TeacherDocumentListActivity activity = Robolectric.buildActivity(TeacherDocumentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherDocumentListActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
-        for (int i = 0; i < 500 && rows(rv).size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> rows(rv).size() >= 2);
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("春季环创方案", "待审阅");
         expected.put("家长会发言稿", "已驳回");

@@ -1,10 +1,9 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,10 +57,7 @@ public class TeachingReflectionListTest {
         TeachingReflectionListActivity activity = Robolectric.buildActivity(TeachingReflectionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeachingReflectionListActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.x_recycler_view_teaching_reflection);
-        for (int i = 0; i < 500 && rows(rv).size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> rows(rv).size() >= 2);
         assertEquals(java.util.Arrays.asList("认识春天", "小小建筑师"), rows(rv));
     }
 }

@@ -1,15 +1,13 @@
 package melvelor.teacher.thermometer_monitor;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +54,7 @@ public class ThermometerMonitorActivityTest {
         ThermometerMonitorActivity a = Robolectric.buildActivity(ThermometerMonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThermometerMonitorActivity.class)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_monitor_view);
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         assertEquals("大一班", ((TextView) a.findViewById(R.id.tv_sel_source)).getText().toString());
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_all_student)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_temperature)).getText().toString());

@@ -1,12 +1,12 @@
 package melvelor.teacher.works;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 
@@ -64,10 +60,7 @@ public class WorksTest {
         Activity a = Robolectric.buildActivity(WorksActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorksActivity.class)).setup().get();
         GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gr_work)).getRefreshableView();
         ListAdapter works = grid.getAdapter();
-        for (int i = 0; i < 1500 && works.getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> works.getCount() > 0);
         assertEquals("大一班", ((TextView) a.findViewById(R.id.tv_sel_class)).getText().toString());
         assertEquals(1, works.getCount());
         View row = works.getView(0, null, grid);
@@ -98,16 +91,10 @@ public class WorksTest {
         phrases.getChildAt(0).performClick();
         ((CheckBox) a.findViewById(R.id.check)).setChecked(true);
         a.findViewById(R.id.ll_Edit).performClick();
-        for (int i = 0; i < 1500 && !a.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(a.isFinishing());
+        await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        try (InputStream in = new URL(server.baseUrl() + "/api/Workbook/GetMoreWorkbookCommentList?BookId=b1").openStream()) {
-            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase + "\"") && stored.contains("\"IsExcellent\":1")
-                    && stored.contains("\"StudentId\":\"st1\""));
-        }
+        String stored = read(server, "/api/Workbook/GetMoreWorkbookCommentList?BookId=b1");
+        assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase + "\"") && stored.contains("\"IsExcellent\":1")
+                && stored.contains("\"StudentId\":\"st1\""));
     }
 }

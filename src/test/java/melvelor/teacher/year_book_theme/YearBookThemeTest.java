@@ -1,6 +1,7 @@
 package melvelor.teacher.year_book_theme;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
@@ -97,9 +94,7 @@ public class YearBookThemeTest {
         add.findViewById(R.id.re_edit).performClick();
         await(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        try (InputStream in = new URL(server.baseUrl() + "/api/Anniversary/GetAnniversaryList?ThemeId=th1").openStream()) {
-            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(stored, stored.contains("\"AnniTitle\":\"放风筝\"") && stored.contains("\"Content\":\"大家在草地上放风筝\""));
-        }
+        String stored = read(server, "/api/Anniversary/GetAnniversaryList?ThemeId=th1");
+        assertTrue(stored, stored.contains("\"AnniTitle\":\"放风筝\"") && stored.contains("\"Content\":\"大家在草地上放风筝\""));
     }
 }

@@ -1,11 +1,10 @@
 package melvelor.teacher.yearbook;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -40,10 +39,7 @@ public class YearBookActivityTest {
         Activity a = Robolectric.buildActivity(YearBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), YearBookActivity.class)
                 .putExtra(YearBookActivity.CLASSID, "cs2")).setup().get();
         ListAdapter pages = ((PullToRefreshListView) a.findViewById(R.id.year_book_listview)).getRefreshableView().getAdapter();
-        for (int i = 0; i < 1500 && pages.getCount() <= 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> pages.getCount() > 2);
         assertEquals("大一班 2026上学期", ((TextView) a.findViewById(R.id.tv_year_book_semester_name)).getText().toString());
         assertEquals(3, pages.getCount()); // the index, between the pull header and footer
     }

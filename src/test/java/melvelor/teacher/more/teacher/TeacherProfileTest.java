@@ -1,5 +1,6 @@
 package melvelor.teacher.more.teacher;
 
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -159,7 +160,7 @@ public class TeacherProfileTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, rv.getAdapter().getItemCount());
-        String left = new java.util.Scanner(new java.net.URL(server.baseUrl() + "/api/Set/GetTeacherTrainList?teacherId=t1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        String left = read(server, "/api/Set/GetTeacherTrainList?teacherId=t1");
         assertFalse(left, left.contains("园本教研培训"));
     }
 

@@ -17,20 +17,18 @@ import org.robolectric.annotation.Config;
 
 import stubserver.BackEnd;
 
-/** The legacy screens' SOAP path: a TeacherService call against the stand-in server, reported to IWsdl2CodeEvents. */
+/** The legacy SOAP path's error branch (its answer path runs in SelectClassActivityTest): a server Fault reaches IWsdl2CodeEvents as an exception. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeacherServiceTest {
     private BackEnd server;
     private String finishedMethod;
-    private Object finishedData;
     private Exception failure;
     private volatile boolean ended;
 
     private final IWsdl2CodeEvents events = new IWsdl2CodeEvents() {
         public void Wsdl2CodeFinished(String methodName, Object data) {
             finishedMethod = methodName;
-            finishedData = data;
         }
 
         public void Wsdl2CodeFinishedWithException(Exception ex) {
@@ -66,17 +64,6 @@ public class TeacherServiceTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void classListOfTheTeacherReachesFinished() throws Exception {
-        classListOf("t1");
-        assertNull(failure);
-        assertEquals("GetClassListByTeacher", finishedMethod);
-        VectorTeacherClassModel classes = (VectorTeacherClassModel) finishedData;
-        assertEquals(2, classes.size());
-        assertEquals("c1", classes.get(0).classIdField);
-        assertEquals("中二班", classes.get(1).classNameField);
     }
 
     @Test

@@ -16,10 +16,17 @@ import com.melvelor.uploadmodel.UploadJsonDataModel;
  */
 public class HttpURLUploadPiece {
 
-    /** Returns the server's Data for this piece, or null when stopped or the request failed. */
+    /**
+     * Returns the server's Data for this piece, or null when the request failed. When stopped it
+     * sends nothing and answers a success at the file's offset: the callers' retry loops end only
+     * on a success, and then report the stop (取消上传).
+     */
     public static UploadJsonDataModel upload(UploadFileModel file, byte[] piece, boolean isStop,
                                              boolean isLast, String token) {
-        if (isStop || file.getUploadUrl() == null) {
+        if (isStop) {
+            return new Gson().fromJson("{\"IsSuccess\":true,\"StartOffset\":" + file.getOffset() + "}", UploadJsonDataModel.class);
+        }
+        if (file.getUploadUrl() == null) {
             return null;
         }
         String url = String.format(file.getUploadUrl(), Uri.encode(file.getServerSavePath()),

@@ -1,0 +1,170 @@
+package melvelor.teacher.httpupload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.ClickUtils;
+import com.eldevio.common.utils.SPUtils;
+import com.eldevio.common.widget.txt.BadgeView;
+import com.melvelor.common.UploadFileModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.album.ui.ClassAlbumActivity;
+import melvelor.teacher.notice.AddNoticeDynamicActivity;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.upload.UploadFileActivity;
+import stubserver.BackEnd;
+
+/**
+ * The chunked upload behind a notice with files (通知动态's +): each file goes to the file server in
+ * 100 KB pieces, a video first through FFmpeg and then to conversion, and the notice is posted once all are up; the upload
+ * queue (the album's badge and 上传列表) lists a batch while the file server fails, and a long press cancels it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private BackEnd server;
+    private UploadFileModel reported;
+
+    @After
+    public void stop() {
+        HttpUploadManage.getInstance(app).stopUploadThread();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void anAttachmentGoesUpInPiecesAndTheNoticeIsPostedWithItsPath() throws Exception {
+        byte[] pdf = bytes(250_000);
+        postNotice(file("plan.pdf", pdf), true);
+        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
+        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
+        assertArrayEquals(pdf, download(path));
+        assertEquals(pdf.length, reported.getProgressLength());
+    }
+
+    @Test
+    public void aVideoIsCompressedByFfmpegThenUploadedAndConverted() throws Exception {
+        byte[] video = bytes(300_000);
+        File in = file("v.mp4", video);
+        for (int[] m : new int[][]{{MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 1920}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 1080},
+                {MediaMetadataRetriever.METADATA_KEY_BITRATE, 4_000_000}, {MediaMetadataRetriever.METADATA_KEY_DURATION, 10_000},
+                {MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0}})
+            ShadowMediaMetadataRetriever.addMetadata(in.getPath(), m[0], String.valueOf(m[1]));
+        // the ffmpeg binary: reports 5 s of the 10 s done and writes the first half as the compressed copy
+        File ffmpeg = new File(app.getFilesDir(), "ffmpeg");
+        Files.write(ffmpeg.toPath(), ("#!/bin/sh\nwhile [ $# -gt 1 ]; do [ \"$1\" = -i ] && in=$2; shift; done\n"
+                + "sleep 1\necho 'frame=9 time=00:00:05.00 bitrate=1200k' >&2\nhead -c 150000 \"$in\" > \"$1\"\n").getBytes(StandardCharsets.UTF_8));
+        assertTrue(ffmpeg.setExecutable(true));
+        postNotice(in, true);
+        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
+        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
+        assertArrayEquals(java.util.Arrays.copyOf(video, 150_000), download(path));
+        assertEquals(50, reported.compressProgress);
+        assertTrue(read("/api/VideoConvert/GetVideoConvertStatus?videoId=" + reported.getServerId()).contains("\"Data\":1"));
+    }
+
+    @Test
+    public void aBatchStaysQueuedWhileTheFileServerFailsAndALongPressCancelsIt() throws Exception {
+        postNotice(file("p.jpg", bytes(1000)), false);
+        ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class, new Intent(app, ClassAlbumActivity.class)).setup().get();
+        BadgeView badge = album.findViewById(R.id.badge_view);
+        await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getBadgeText()));
+        badge.performClick();
+        Intent queue = shadowOf(album).getNextStartedActivity();
+        UploadFileActivity list = Robolectric.buildActivity(UploadFileActivity.class, queue).setup().get();
+        ListView rows = list.findViewById(R.id.upload_file_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("正在上传", ((TextView) rows.getChildAt(0).findViewById(R.id.activity_http_upload_item_layout_state_tv)).getText().toString());
+        rows.getChildAt(0).performLongClick();
+        await(() -> rows.getAdapter().getCount() == 0 && badge.getVisibility() == View.GONE);
+        await(() -> reported.getUploadState() == com.melvelor.common.UploadState.取消上传);
+    }
+
+    /** Signs teacher t1 in over a server with class c1, opens 通知动态's + and posts a notice with the file as the picker returns it. */
+    private void postNotice(File picked, boolean fileServerUp) throws Exception {
+        server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"IsSelected\": 1}],"
+                + " \"HomePage/GetFilterModel\": {\"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1, \"DisplayName\": \"大一班\", \"IsSelected\": 1}]}}");
+        SPUtils.put(app, "login_path", "pref_item_file_url", fileServerUp ? server.baseUrl() : "http://127.0.0.1:1");
+        HttpUploadManage.getInstance(app).setUpdateListener((batch, file) -> reported = file);
+        AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
+                new Intent(app, AddNoticeDynamicActivity.class)).setup().visible().get();
+        FileModel model = new FileModel();
+        model.setFileId("f1");
+        model.setFilePath(picked.getPath());
+        model.setFileName(picked.getName());
+        model.setFileType(picked.getName().endsWith(".mp4") ? 1 : picked.getName().endsWith(".pdf") ? 7 : 0);
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(model);
+        shadowOf(a).callOnActivityResult(model.getFileType() == 7 ? 104 : 102, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files));
+        ((EditText) a.findViewById(R.id.edit_notice_title)).setText("春游");
+        ((EditText) a.findViewById(R.id.edit_notice_dynamic_intro)).setText("带上水壶");
+        ClickUtils.isFastDoubleClick(0);
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        await(() -> reported != null);
+    }
+
+    private File file(String name, byte[] content) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), content);
+        return f;
+    }
+
+    private static byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        new Random(n).nextBytes(b);
+        return b;
+    }
+
+    private String read(String path) {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private byte[] download(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "/" + path.replaceFirst("^/+", "")).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -20,6 +20,7 @@ import com.eldevio.common.utils.ClickUtils;
 import com.eldevio.common.utils.SPUtils;
 import com.eldevio.common.widget.txt.BadgeView;
 import com.melvelor.common.UploadFileModel;
+import com.melvelor.common.UploadState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -66,9 +68,7 @@ public class UploadJobsTest {
     public void anAttachmentGoesUpInPiecesAndTheNoticeIsPostedWithItsPath() throws Exception {
         byte[] pdf = bytes(250_000);
         postNotice(file("plan.pdf", pdf), true);
-        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
-        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
-        assertArrayEquals(pdf, download(path));
+        assertArrayEquals(pdf, postedFile());
         assertEquals(pdf.length, reported.getProgressLength());
     }
 
@@ -86,9 +86,7 @@ public class UploadJobsTest {
                 + "sleep 1\necho 'frame=9 time=00:00:05.00 bitrate=1200k' >&2\nhead -c 150000 \"$in\" > \"$1\"\n").getBytes(StandardCharsets.UTF_8));
         assertTrue(ffmpeg.setExecutable(true));
         postNotice(in, true);
-        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
-        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
-        assertArrayEquals(java.util.Arrays.copyOf(video, 150_000), download(path));
+        assertArrayEquals(Arrays.copyOf(video, 150_000), postedFile());
         assertEquals(50, reported.compressProgress);
         assertTrue(read("/api/VideoConvert/GetVideoConvertStatus?videoId=" + reported.getServerId()).contains("\"Data\":1"));
     }
@@ -108,13 +106,14 @@ public class UploadJobsTest {
         assertEquals("正在上传", ((TextView) rows.getChildAt(0).findViewById(R.id.activity_http_upload_item_layout_state_tv)).getText().toString());
         rows.getChildAt(0).performLongClick();
         await(() -> rows.getAdapter().getCount() == 0 && badge.getVisibility() == View.GONE);
-        await(() -> reported.getUploadState() == com.melvelor.common.UploadState.取消上传);
+        await(() -> reported.getUploadState() == UploadState.取消上传);
     }
 
     /** Signs teacher t1 in over a server with class c1, opens 通知动态's + and posts a notice with the file as the picker returns it. */
     private void postNotice(File picked, boolean fileServerUp) throws Exception {
         server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"IsSelected\": 1}],"
                 + " \"HomePage/GetFilterModel\": {\"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1, \"DisplayName\": \"大一班\", \"IsSelected\": 1}]}}");
+        HttpUploadManage.getInstance(app).stopUploadThread(); // a manager of an earlier test's application goes
         SPUtils.put(app, "login_path", "pref_item_file_url", fileServerUp ? server.baseUrl() : "http://127.0.0.1:1");
         HttpUploadManage.getInstance(app).setUpdateListener((batch, file) -> reported = file);
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
@@ -154,8 +153,11 @@ public class UploadJobsTest {
         }
     }
 
-    private byte[] download(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/" + path.replaceFirst("^/+", "")).openStream()) {
+    /** The file of the notice that the server stored, as the file server serves it. */
+    private byte[] postedFile() throws Exception {
+        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
+        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return in.readAllBytes();
         }
     }

@@ -200,6 +200,7 @@ public class AddClassAlbumFileActivity extends MVPBaseActivity<IAlbumContract.IA
                         + upload.getServerId() + "." + upload.getExtensionFile());
                 upload.setUploadUrl(FileUploadMethod.UploadCarveFileFormatUrl());
                 upload.setIsVideo(isVideo);
+                upload.setFileType(isVideo ? 1 : 0);
                 upload.setWaitWifi("0");
                 uploads.add(upload);
                 fileId = upload.getServerId();

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -96,10 +98,11 @@ public class CastScreenClientTest {
 
     @Test
     public void reportsAFailedConnection() throws Exception {
-        int closed = peer.port();
-        peer.stop();
-        client.connect("127.0.0.1", closed);
-        await(() -> bus.contains("MESSAGE_SOCKET_CONNECTION_FAILURE"));
+        try (Socket bound = new Socket()) { // a bound port that doesn't listen: refused, and no other socket (nor this connect) can take it
+            bound.bind(new InetSocketAddress("127.0.0.1", 0));
+            client.connect("127.0.0.1", bound.getLocalPort());
+        }
+        assertTrue(bus.contains("MESSAGE_SOCKET_CONNECTION_FAILURE"));
         assertTrue(!client.isConnected());
     }
 }

@@ -1,0 +1,117 @@
+package melvelor.teacher.v_course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.v_course.ui.detail.VCourseDetailActivity;
+import melvelor.teacher.v_course.ui.set.VCourseSetActivity;
+import stubserver.BackEnd;
+
+/** V-course: the V课 screen (study totals, today's lives, the course and live tabs) and a course's detail with its player. */
+@RunWith(RobolectricTestRunner.class)
+public class VCourseTest {
+    private BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PartServer.start("{\"Lesson/GetLessonIndex\": {\"StudyHours\": 12, \"StudyLessons\": 3, \"TodayLivingList\": ["
+                + "{\"Id\": \"L1\", \"Title\": \"户外活动直播\", \"Author\": \"王老师\", \"LivingStatus\": 1, \"LessonType\": 1}]},"
+                + "\"Lesson/Lesson\": [{\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"CoverTag\": \"14分34秒\"}],"
+                + "\"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingStatus\": 2, \"LessonType\": 1}],"
+                + "\"Lesson/GetLessonDetail\": {\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"LessonType\": 0, \"VideoList\": ["
+                + "{\"Id\": \"v1\", \"VideoName\": \"第一课\", \"VideoPath\": \"{base}/files/k1-1.mp4\", \"TotalSecond\": 90},"
+                + "{\"Id\": \"v2\", \"VideoName\": \"第二课\", \"VideoPath\": \"{base}/files/k1-2.mp4\", \"IsCurrent\": 1, \"TotalSecond\": 60}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void theScreenShowsTotalsTodaysLivesCoursesAndLivesAndACourseOpensItsDetail() throws Exception {
+        VCourseSetActivity a = Robolectric.buildActivity(VCourseSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseSetActivity.class)).setup().get(); // as the More tab starts it
+        RecyclerView today = a.findViewById(R.id.recycler_the_day_live_view), courses = a.findViewById(R.id.recycler_v_course_view);
+        await(() -> count(today) == 1 && count(courses) == 1);
+        assertEquals("12", ((TextView) a.findViewById(R.id.tv_learning_time_num)).getText().toString());
+        assertEquals("3", ((TextView) a.findViewById(R.id.tv_learning_section)).getText().toString());
+        assertEquals("户外活动直播", text(today, 0, R.id.tv_live_name));
+        assertEquals("绘本阅读", text(courses, 0, R.id.tv_course_name));
+        courses.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(VCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("K1", next.getStringExtra("lesson_id"));
+
+        ((ViewPager) a.findViewById(R.id.vp_8)).setCurrentItem(1);
+        RecyclerView lives = a.findViewById(R.id.recycler_v_live_view);
+        await(() -> count(lives) == 1);
+        assertEquals("家长会直播", text(lives, 0, R.id.tv_live_name));
+    }
+
+    @Test
+    public void aCourseShowsItsVideosPlaysTheCurrentOneAndRecordsTheView() throws Exception {
+        String url = server.baseUrl() + "/files/k1-2.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
+        GSYVideoPlayer player = a.findViewById(R.id.v_course_video_player);
+        await(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals("绘本阅读", ((TextView) a.findViewById(R.id.tv_live_name)).getText().toString());
+        assertEquals("播放列表(2)", ((TextView) a.findViewById(R.id.tv_play_tag)).getText().toString());
+        assertEquals("第二课", player.getTitleTextView().getText().toString()); // the one marked current, from its own url
+        assertTrue(read("/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
+    }
+}

@@ -1,16 +1,19 @@
 package melvelor.teacher.v_course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.eldevio.common.utils.ClickUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -31,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.v_course.ui.AddClassLiveActivity;
 import melvelor.teacher.v_course.ui.detail.VCourseDetailActivity;
+import melvelor.teacher.v_course.ui.record.LiveWatchRecordActivity;
 import melvelor.teacher.v_course.ui.set.VCourseSetActivity;
 import stubserver.BackEnd;
 
@@ -48,7 +54,10 @@ public class VCourseTest {
                 + "\"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingStatus\": 2, \"LessonType\": 1}],"
                 + "\"Lesson/GetLessonDetail\": {\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"LessonType\": 0, \"VideoList\": ["
                 + "{\"Id\": \"v1\", \"VideoName\": \"第一课\", \"VideoPath\": \"{base}/files/k1-1.mp4\", \"TotalSecond\": 90},"
-                + "{\"Id\": \"v2\", \"VideoName\": \"第二课\", \"VideoPath\": \"{base}/files/k1-2.mp4\", \"IsCurrent\": 1, \"TotalSecond\": 60}]}}");
+                + "{\"Id\": \"v2\", \"VideoName\": \"第二课\", \"VideoPath\": \"{base}/files/k1-2.mp4\", \"IsCurrent\": 1, \"TotalSecond\": 60}]},"
+                + "\"Living/GetClassViewRecord\": {\"ViewCount\": 3, \"NoViewCount\": 1, \"ClassViewRecordList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"StudentViewCount\": 2}]},"
+                + "\"Living/GetUserViewRecord\": {\"ViewCount\": 1, \"NoViewCount\": 1, \"UserViewRecordList\": [{\"UserName\": \"小明\", \"IsView\": 1}, {\"UserName\": \"小红\", \"IsView\": 0}]},"
+                + "\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 1}]}");
     }
 
     @After
@@ -113,5 +122,48 @@ public class VCourseTest {
         assertEquals("播放列表(2)", ((TextView) a.findViewById(R.id.tv_play_tag)).getText().toString());
         assertEquals("第二课", player.getTitleTextView().getText().toString()); // the one marked current, from its own url
         assertTrue(read("/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
+
+        a.findViewById(R.id.tv_line_p).performClick(); // the view count opens the watch records
+        Intent records = shadowOf(a).getNextStartedActivity();
+        assertEquals(LiveWatchRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("K1", records.getStringExtra("living_id"));
+    }
+
+    @Test
+    public void watchRecordsShowTheShareAndAClassSplitsIntoWatchedAndUnwatched() throws Exception {
+        LiveWatchRecordActivity a = Robolectric.buildActivity(LiveWatchRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveWatchRecordActivity.class).putExtra("living_id", "K1")).setup().get();
+        RecyclerView classes = a.findViewById(com.ejhttpupload.R.id.recycler_view);
+        await(() -> count(classes) == 1);
+        assertEquals("75.0%", ((TextView) a.findViewById(R.id.tv_proportion)).getText().toString());
+        assertEquals("3人已观看1人未观看", ((TextView) a.findViewById(R.id.tv_look_info)).getText().toString());
+        assertEquals("大一班", text(classes, 0, R.id.tv_class_name));
+
+        classes.getChildAt(0).findViewById(R.id.tv_class_name).performClick();
+        await(() -> a.getSupportFragmentManager().getFragments().size() > 0 && a.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView watched = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(com.ejhttpupload.R.id.recycler_view);
+        await(() -> count(watched) == 1);
+        assertEquals("小明", text(watched, 0, R.id.tv_child_name));
+        assertEquals("50.0%", ((TextView) a.findViewById(R.id.tv_proportion)).getText().toString());
+    }
+
+    @Test
+    public void aNewLiveNeedsATitleAndIsStoredWithItsTimesAndClasses() throws Exception {
+        AddClassLiveActivity a = Robolectric.buildActivity(AddClassLiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddClassLiveActivity.class)).setup().get(); // as 新建直播 starts it
+        shadowOf(Looper.getMainLooper()).idle();
+        ClickUtils.isFastDoubleClick(0); // each tap below is a tap of its own, not a double tap
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.edit_live_input_name)).setText("科学小实验");
+        String start = ((TextView) a.findViewById(R.id.tv_sel_live_day_time)).getText() + " "
+                + ((TextView) a.findViewById(R.id.tv_sel_live_start_time)).getText();
+        ClickUtils.isFastDoubleClick(0);
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        await(a::isFinishing);
+        String lives = read("/api/Lesson/GetLiveList?AdderId=t1");
+        assertTrue(lives, lives.contains("\"Title\":\"科学小实验\"") && lives.contains("\"StartTime\":\"" + start + "\"") && lives.contains("大一班"));
     }
 }

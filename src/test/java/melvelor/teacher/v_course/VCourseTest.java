@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldevio.common.utils.ClickUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.tencent.liteav.liveroom.ui.audience.TCAudienceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -52,7 +56,9 @@ public class VCourseTest {
                 + "{\"Id\": \"L1\", \"Title\": \"户外活动直播\", \"Author\": \"王老师\", \"LivingStatus\": 1, \"LessonType\": 1}]},"
                 + "\"Lesson/Lesson\": [{\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"CoverTag\": \"14分34秒\"}],"
                 + "\"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingStatus\": 2, \"LessonType\": 1}],"
-                + "\"Lesson/GetLessonDetail\": {\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"LessonType\": 0, \"VideoList\": ["
+                + "\"Lesson/GetLivingInfo\": {\"LessonId\": \"L1\", \"AuthorId\": \"t9\", \"AuthorName\": \"王老师\", \"LivingStatus\": 1, \"RoomId\": 1001},"
+                + "\"Comment/Comment\": [{\"CommentId\": \"m1\", \"ObjectId\": \"K1\", \"Content\": \"讲得很好\", \"SenderName\": \"李老师\"}],"
+                + "\"Lesson/GetLessonDetail\": {\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"LessonType\": 0, \"IsAllowComment\": 1, \"VideoList\": ["
                 + "{\"Id\": \"v1\", \"VideoName\": \"第一课\", \"VideoPath\": \"{base}/files/k1-1.mp4\", \"TotalSecond\": 90},"
                 + "{\"Id\": \"v2\", \"VideoName\": \"第二课\", \"VideoPath\": \"{base}/files/k1-2.mp4\", \"IsCurrent\": 1, \"TotalSecond\": 60}]},"
                 + "\"Living/GetClassViewRecord\": {\"ViewCount\": 3, \"NoViewCount\": 1, \"ClassViewRecordList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"StudentViewCount\": 2}]},"
@@ -103,6 +109,12 @@ public class VCourseTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("K1", next.getStringExtra("lesson_id"));
+        today.getChildAt(0).performClick(); // someone else's live that is on: into its room as a viewer
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TCAudienceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1", next.getStringExtra("live_id"));
+        assertEquals(1001L, next.getLongExtra("group_id", 0));
 
         ((ViewPager) a.findViewById(R.id.vp_8)).setCurrentItem(1);
         RecyclerView lives = a.findViewById(R.id.recycler_v_live_view);
@@ -127,6 +139,29 @@ public class VCourseTest {
         Intent records = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveWatchRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("K1", records.getStringExtra("living_id"));
+    }
+
+    @Test
+    public void aCommentOnTheCourseIsStoredAndListedWithTheOthers() throws Exception {
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
+        RecyclerView comments = a.findViewById(R.id.recycler_common_view);
+        await(() -> comments != null && count(comments) == 1);
+        assertEquals("讲得很好", text(comments, 0, R.id.tv_comment_intro));
+
+        a.findViewById(R.id.ll_comment_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = a.getSupportFragmentManager().getFragments().get(0);
+        View input = page.getChildFragmentManager().findFragmentByTag("CommentInputFragment").getView();
+        ((EditText) input.findViewById(R.id.et_comment_content)).setText("孩子很喜欢");
+        input.findViewById(R.id.img_send_comment).performClick();
+        for (int i = 0; i < 300 && count(comments) < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads a second after the post
+        }
+        assertEquals(2, count(comments));
+        assertEquals("孩子很喜欢", text(comments, 0, R.id.tv_comment_intro));
+        assertTrue(read("/api/Comment/GetCommentList?objectId=K1").contains("\"TeacherId\":\"t1\""));
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldevio.common.utils.ClickUtils;
+import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.tencent.liteav.liveroom.ui.audience.TCAudienceActivity;
 
@@ -38,9 +40,11 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
+import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.v_course.ui.AddClassLiveActivity;
 import melvelor.teacher.v_course.ui.detail.VCourseDetailActivity;
+import melvelor.teacher.v_course.ui.lelink.ThrowLinkActivity;
 import melvelor.teacher.v_course.ui.record.LiveWatchRecordActivity;
 import melvelor.teacher.v_course.ui.set.VCourseSetActivity;
 import stubserver.BackEnd;
@@ -162,6 +166,36 @@ public class VCourseTest {
         assertEquals(2, count(comments));
         assertEquals("孩子很喜欢", text(comments, 0, R.id.tv_comment_intro));
         assertTrue(read("/api/Comment/GetCommentList?objectId=K1").contains("\"TeacherId\":\"t1\""));
+    }
+
+    @Test
+    public void theCourseIsCastToAReceiverOnTheWifiAndNoReceiverShowsTheHint() throws Exception {
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
+        await(() -> "绘本阅读".equals(((TextView) a.findViewById(R.id.tv_live_name)).getText().toString()));
+        a.findViewById(R.id.img_throw_screen).performClick();
+        Intent cast = shadowOf(a).getNextStartedActivity();
+        assertEquals(ThrowLinkActivity.class.getName(), cast.getComponent().getClassName());
+
+        BaseApplication.S_IsWifiConnection = true;
+        System.clearProperty("lelink.receivers"); // no receiver on the Wi-Fi
+        ThrowLinkActivity t = Robolectric.buildActivity(ThrowLinkActivity.class, cast).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, t.findViewById(R.id.group_link_error_hint).getVisibility());
+
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.1");
+        t.findViewById(R.id.img_search_equipment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView receivers = t.findViewById(R.id.recycler_throw_link_view);
+        assertEquals("客厅电视", text(receivers, 0, R.id.tv_browse_name));
+        receivers.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(t.isFinishing());
+        LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
+        assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
+        LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
+        System.clearProperty("lelink.receivers");
+        BaseApplication.S_IsWifiConnection = false;
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -193,9 +196,35 @@ public class VCourseTest {
         assertTrue(t.isFinishing());
         LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
         assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
+        assertTrue(read("/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
         LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
         System.clearProperty("lelink.receivers");
         BaseApplication.S_IsWifiConnection = false;
+    }
+
+    @Test
+    public void theAnchorDeletesHisLiveOnlyAfterConfirming() throws Exception {
+        server.stop();
+        server = PartServer.start("{\"Lesson/GetLessonDetail\": {\"Id\": \"L5\", \"Title\": \"亲子运动会\", \"LessonType\": 1, \"IsManage\": 1},"
+                + "\"Lesson/Live\": [{\"LiveId\": \"L5\", \"Title\": \"亲子运动会\"}]}");
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "L5")).setup().get();
+        View manage = a.findViewById(R.id.img_lesson_manage);
+        await(() -> manage.getVisibility() == View.VISIBLE);
+        manage.performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 300, 400);
+        menu.getChildAt(1).performClick(); // 删除
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(read("/api/Lesson/GetLiveList").contains("L5"));
+
+        menu.getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(a::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(read("/api/Lesson/GetLiveList").contains("L5"));
     }
 
     @Test

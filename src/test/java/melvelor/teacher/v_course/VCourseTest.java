@@ -52,7 +52,7 @@ import melvelor.teacher.v_course.ui.record.LiveWatchRecordActivity;
 import melvelor.teacher.v_course.ui.set.VCourseSetActivity;
 import stubserver.BackEnd;
 
-/** V-course: the V课 screen (study totals, today's lives, the course and live tabs) and a course's detail with its player. */
+/** V-course: the V课 screen (totals, today's lives, course and live tabs), a course's detail (player, comments, casting, watch records), a new live and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class VCourseTest {
     private BackEnd server;

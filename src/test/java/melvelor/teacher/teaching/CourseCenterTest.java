@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,5 +98,20 @@ public class CourseCenterTest {
         Activity pages = Robolectric.buildActivity(TeacherCourseWareDetailActivity.class, ware).setup().get();
         RecyclerView pageList = pages.findViewById(R.id.recycler_view_page);
         await(() -> pageList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void noMatchingCourseShowsTheHintAndCoursewareNeedsACourse() throws Exception {
+        server = PartServer.start("{\"Course/GetCourseFilter\": {\"SourceList\": [{\"Id\": \"src1\", \"DisplayName\": \"本园\"}], \"GradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\"}]},"
+                + " \"Course/GetCourseThemesForFilter\": [[]], \"Course/GetSchoolCourseListV2\": [{\"Id\": \"k2\", \"SourceId\": \"src2\", \"CoursewareName\": \"别处的课\"}]}");
+        Activity center = Robolectric.buildActivity(TeacherCourseCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherCourseCenterActivity.class)).setup().visible().get();
+        await(() -> center.findViewById(R.id.re_no_source_hint) != null && center.findViewById(R.id.re_no_source_hint).getVisibility() == View.VISIBLE);
+        assertEquals(0, courses(center.findViewById(R.id.x_recycler_view)).size());
+
+        Activity pages = Robolectric.buildActivity(TeacherCourseWareDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherCourseWareDetailActivity.class).putExtra("COURSE_ID", "")).setup().get();
+        assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(pages.isFinishing());
     }
 }

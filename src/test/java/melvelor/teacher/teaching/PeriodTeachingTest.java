@@ -119,6 +119,7 @@ public class PeriodTeachingTest {
         }
         await(() -> texts(archives, R.id.tv_record_name).size() == 2);
         assertEquals("家园共育", texts(archives, R.id.tv_record_name).get(0));
+        assertEquals(2, read("/api/StudioTeaching/GetTeachArchivesList?studioId=s1").split("ArchiveName").length - 1); // nothing for the blank name
 
         // Teachers of a new teaching, one found by the search dialog (as the add-teaching screen starts the picker).
         Activity pick = Robolectric.buildActivity(SelTeachingTeacherActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelTeachingTeacherActivity.class)

@@ -36,7 +36,7 @@ public class SearchRecordTest {
         server.stop();
     }
 
-    private static List<String> titles(RecyclerView list) {
+    static List<String> titles(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         List<String> t = new ArrayList<>();

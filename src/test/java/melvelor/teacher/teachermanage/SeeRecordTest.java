@@ -1,0 +1,71 @@
+package melvelor.teacher.teachermanage;
+
+import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teachermanage.ui.RelatedRecordsActivity;
+import melvelor.teacher.teachermanage.ui.SeeRecordActivity;
+import stubserver.BackEnd;
+
+/** 观察统计 (opened after a batch appraisal is posted): each child's A/B/C counts for the day; a count opens that child's related records. */
+@RunWith(RobolectricTestRunner.class)
+public class SeeRecordTest {
+    private BackEnd server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void aChildsCountOpensItsRecords() throws Exception {
+        server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\"}],"
+                + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
+                + "\"Record/Record\": [{\"DynamicId\": \"d1\", \"StudentId\": \"sa\", \"LevelId\": \"3\", \"DynamicTitle\": \"搭积木\"},"
+                + "{\"DynamicId\": \"d2\", \"StudentId\": \"sb\", \"LevelId\": \"3\", \"DynamicTitle\": \"跳绳\"}]}");
+        SeeRecordActivity stats = Robolectric.buildActivity(SeeRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SeeRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        assertTrue(((TextView) stats.findViewById(R.id.tv_date)).getText().toString()
+                .startsWith(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date())));
+        until(() -> stats.findViewById(R.id.activity_recycler_view) != null
+                && ((RecyclerView) stats.findViewById(R.id.activity_recycler_view)).getAdapter().getItemCount() == 1);
+        View ann = row(stats.findViewById(R.id.activity_recycler_view), 0);
+        assertEquals("1   Ann", ((TextView) ann.findViewById(R.id.tv_appraise_name)).getText().toString());
+        assertEquals("2", ((TextView) ann.findViewById(R.id.tv_a_num)).getText().toString());
+
+        ann.findViewById(R.id.tv_a_num).performClick();
+        Intent open = shadowOf(stats).getNextStartedActivity();
+        RelatedRecordsActivity records = Robolectric.buildActivity(RelatedRecordsActivity.class, open).setup().get();
+        RecyclerView list = records.findViewById(R.id.x_recycler_view);
+        until(() -> SearchRecordTest.titles(list).size() > 0);
+        assertEquals(Collections.singletonList("搭积木"), SearchRecordTest.titles(list));
+    }
+}

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -39,8 +42,16 @@ import stubserver.BackEnd;
 public class BatchAppraiseTest {
     private BackEnd server;
 
+    /** The appraise groups and children are cached in the app's database, whose proxy outlives a test: a new one over this test's. */
+    static void freshCache() throws Exception {
+        Field proxy = SQLiteDataProxy.class.getDeclaredField("mProxy");
+        proxy.setAccessible(true);
+        proxy.set(null, null);
+    }
+
     @Before
     public void setUp() throws Exception {
+        freshCache();
         // GetStudentSignAndDuty names no list, so its stored answer (the class's children) is one array in an array
         server = PartServer.start("{\"StudentAttend/GetStudentSignAndDuty\": [["
                 + "{\"StudentId\": \"sa\", \"StudentName\": \"Ann\", \"StudentNo\": 1, \"IsAttend\": 1},"

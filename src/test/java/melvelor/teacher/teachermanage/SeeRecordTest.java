@@ -47,6 +47,7 @@ public class SeeRecordTest {
 
     @Test
     public void aChildsCountOpensItsRecords() throws Exception {
+        BatchAppraiseTest.freshCache();
         server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\"}],"
                 + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
                 + "\"Record/Record\": [{\"DynamicId\": \"d1\", \"StudentId\": \"sa\", \"LevelId\": \"3\", \"DynamicTitle\": \"搭积木\"},"

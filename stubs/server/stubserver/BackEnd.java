@@ -47,6 +47,7 @@ public final class BackEnd {
     private final List<JsonObject> relay = new ArrayList<>();
 
     private BackEnd(JsonObject data) throws IOException {
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName()); // as on Android
         store = new Store(data);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newCachedThreadPool(r -> {

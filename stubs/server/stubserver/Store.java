@@ -67,7 +67,7 @@ final class Store {
         JsonElement v = data.get((controller + "/" + action).toLowerCase());
         if (v == null) v = data.get(key(controller, entity(action)));
         boolean list = action.contains("List");
-        for (String k : q.keySet()) list |= Arrays.asList("onepagenum", "onepagesize", "startnum", "pageindex", "count").contains(k.toLowerCase());
+        for (String k : q.keySet()) list |= Arrays.asList("onepagenum", "onepagesize", "startnum", "pageindex", "count", "searchcontent").contains(k.toLowerCase()); // a search answers every match
         if (v == null) return list ? new JsonArray() : JsonNull.INSTANCE;
         if (!v.isJsonArray()) return v;
         List<JsonElement> rows = new ArrayList<>();

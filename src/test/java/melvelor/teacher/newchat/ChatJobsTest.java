@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,7 @@ import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
+import melvelor.teacher.newchat.ui.ReportActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -123,5 +127,30 @@ public class ChatJobsTest {
         list.getChildAt(0).findViewById(R.id.tv_chat_quiet).performClick();
         await(() -> "获取服务器数据失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(a.getString(R.string.chat_quiet), text(list, 0, R.id.tv_chat_quiet));
+    }
+
+    @Test
+    public void aReportNeedsOneToThreeReasonsThenIsTakenAndCloses() {
+        ReportActivity a = Robolectric.buildActivity(ReportActivity.class).setup().get(); // 举报 on a contact's card
+        a.findViewById(R.id.btn_report).performClick();
+        assertEquals("请选择举报项", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> reasons = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(R.id.tv_report);
+            if (v != null) reasons.add(v);
+        }
+        assertEquals(10, reasons.size());
+        for (int i = 0; i < 4; i++) reasons.get(i).performClick();
+        assertEquals("最多选择3项", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.btn_report).isSelected());
+
+        a.findViewById(R.id.btn_report).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 }

@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.eldevio.common.utils.MiUtils;
 
@@ -35,11 +37,12 @@ import melvelor.teacher.R;
 import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
 import melvelor.teacher.newchat.model.MsgModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
+import melvelor.teacher.newchat.ui.ChatGroupActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** A chat opened from the contacts: a text goes out through MIMC (the relay) and an answer comes in, both shown and stored. */
+/** A chat opened as the app opens it: a text goes out through MIMC (the relay) and an answer comes in, both shown and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
     private BackEnd server;
@@ -60,7 +63,7 @@ public class ChatMessagesTest {
     }
 
     private static List<String> texts(RecyclerView list, int id) {
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<String> t = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -70,15 +73,45 @@ public class ChatMessagesTest {
         return t;
     }
 
+    /** The server over the data, teacher t1 signed in, and the chat service that ChatActivity binds (it logs t1 in to MIMC). */
+    private void start(String data) throws Exception {
+        server = PartServer.start(data).pointAppHere();
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
+    }
+
+    /** Types and sends a text, and waits until MIMC is logged in before. */
+    private static void send(ChatActivity chat, String text) throws InterruptedException {
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        ((EditText) chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et)).setText(text);
+        chat.findViewById(R.id.chat_info_bottom_menu_layout_send_btn).performClick();
+    }
+
+    /** Another member's phone sends a text to the relay (key "To" an account, "Topic" a group). */
+    private void arrives(String from, String key, String to, String id, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("From", from);
+        m.addProperty(key, to);
+        m.addProperty("PacketId", "p-" + id);
+        m.addProperty("BizType", "");
+        m.addProperty("Payload", Base64.getEncoder().encodeToString(("{\"MsgId\": \"" + id + "\", \"MsgContent\": \"" + text + "\", \"ContentType\": 0,"
+                + " \"MsgType\": 0, \"ToGroupId\": \"" + (key.equals("Topic") ? to : "") + "\", \"MsgDate\": \"2030-01-01 08:00:00\"}").getBytes(StandardCharsets.UTF_8)));
+        server.push("mimc", m);
+    }
+
+    private String payloadTo(String key, String to) {
+        JsonArray sent = server.relayed("mimc", Collections.singletonMap(key, to));
+        if (sent.size() != 1) return null;
+        assertEquals("t1", sent.get(0).getAsJsonObject().get("From").getAsString());
+        return new String(Base64.getDecoder().decode(sent.get(0).getAsJsonObject().get("Payload").getAsString()), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void aChatOpenedFromTheContactsSendsATextThroughTheRelayAndShowsTheAnswer() throws Exception {
-        server = PartServer.start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"UserType\": 2, \"IsSelfClass\": 0}],"
+        start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"UserType\": 2, \"IsSelfClass\": 0}],"
                 + " \"Chat/GetChatInfo\": {\"ChatId\": \"u2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
-                + " \"Chat/GetMiToken\": \"mi-t1\"}").pointAppHere();
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(ChatService.class).create().get(); // ChatActivity starts and binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
-
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         RecyclerView garden = contacts.findViewById(R.id.recycler_view_garden);
         await(() -> garden.getAdapter().getItemCount() == 1);
@@ -91,28 +124,39 @@ public class ChatMessagesTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         assertEquals("李老师", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        await(() -> MiUtils.getInstance(app).isLogin());
-        ((EditText) chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et)).setText("明天带水彩笔");
-        chat.findViewById(R.id.chat_info_bottom_menu_layout_send_btn).performClick();
-
-        await(() -> server.relayed("mimc", Collections.singletonMap("To", "u2")).size() == 1);
-        JsonObject sent = server.relayed("mimc", Collections.singletonMap("To", "u2")).get(0).getAsJsonObject();
-        assertEquals("t1", sent.get("From").getAsString());
-        assertTrue(new String(Base64.getDecoder().decode(sent.get("Payload").getAsString()), StandardCharsets.UTF_8).contains("明天带水彩笔"));
+        send(chat, "明天带水彩笔");
+        await(() -> payloadTo("To", "u2") != null);
+        assertTrue(payloadTo("To", "u2").contains("明天带水彩笔"));
         RecyclerView list = chat.findViewById(R.id.chat_main_xrecycler);
         assertEquals(Collections.singletonList("明天带水彩笔"), texts(list, R.id.tv_right_chatcontent));
         await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 100); // acked by the relay
 
-        JsonObject answer = new JsonObject(); // 李老师 answers from her phone
-        answer.addProperty("From", "u2");
-        answer.addProperty("To", "t1");
-        answer.addProperty("PacketId", "p-u2-1");
-        answer.addProperty("BizType", "");
-        answer.addProperty("Payload", Base64.getEncoder().encodeToString(("{\"MsgId\": \"m-u2-1\", \"MsgContent\": \"好的\", \"ContentType\": 0, \"MsgType\": 0,"
-                + " \"FromUserName\": \"李老师\", \"MsgDate\": \"2030-01-01 08:00:00\"}").getBytes(StandardCharsets.UTF_8)));
-        server.push("mimc", answer);
+        arrives("u2", "To", "t1", "m-u2-1", "好的"); // 李老师 answers from her phone
         await(() -> texts(list, R.id.tv_chatcontent).contains("好的"));
         assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aGroupChatOpenedFromTheGroupsSendsToItsTopicAndShowsAMembersText() throws Exception {
+        start("{\"Chat/UserGroup\": [{\"ChatId\": \"1001\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1}],"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get(); // 通讯录 → 群组
+        RecyclerView list = groups.findViewById(R.id.recyclerview_contacts_chat_group);
+        await(() -> texts(list, R.id.tv_contacts_group_chat_item_name).contains("大一班教师群"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.rt_chat_item);
+            if (row != null) row.performClick();
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        send(chat, "今天下午排练");
+        await(() -> payloadTo("Topic", "1001") != null);
+        assertTrue(payloadTo("Topic", "1001").contains("今天下午排练"));
+
+        arrives("u3", "Topic", "1001", "m-u3-1", "收到"); // 张老师 in the group
+        RecyclerView messages = chat.findViewById(R.id.chat_main_xrecycler);
+        await(() -> texts(messages, R.id.tv_chatcontent).contains("收到"));
+        assertEquals(Collections.singletonList("今天下午排练"), texts(messages, R.id.tv_right_chatcontent));
+        assertEquals(2, ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs(null, null, "1001", true, Long.MAX_VALUE).size());
     }
 
     private static List<MsgModel> stored() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -34,7 +36,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
+import melvelor.teacher.newchat.dal.ChatSqLiteOpenHelper;
 import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
+import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.model.MsgModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ChatGroupActivity;
@@ -77,6 +81,12 @@ public class ChatMessagesTest {
     private void start(String data) throws Exception {
         server = PartServer.start(data).pointAppHere();
         Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{ChatSqlIoUtils.class, ChatSqLiteOpenHelper.class}) { // the chat DB of this test's application
+            Field single = c.getDeclaredField(c == ChatSqlIoUtils.class ? "mInstance" : "mInstence");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        ChatSqlIoUtils.getInstance(app).init();
         service = Robolectric.buildService(ChatService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
     }
@@ -157,6 +167,26 @@ public class ChatMessagesTest {
         await(() -> texts(messages, R.id.tv_chatcontent).contains("收到"));
         assertEquals(Collections.singletonList("今天下午排练"), texts(messages, R.id.tv_right_chatcontent));
         assertEquals(2, ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs(null, null, "1001", true, Long.MAX_VALUE).size());
+    }
+
+    @Test
+    public void aTextTheRelayCannotTakeIsStoredAsFailedForResending() throws Exception {
+        start("{\"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatInfoModel room = new ChatInfoModel();
+        room.setChatId("u2");
+        room.setSelfUserId("t1");
+        room.setChatName("李老师");
+        room.setIsGroup(0);
+        Bundle extras = new Bundle(); // as a row of the chat tab opens it
+        extras.putParcelable(ChatActivity.CHAT_INFO_MODEL, room);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(extras)).setup().get();
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        server.stop();
+        server = null;
+        send(chat, "在吗");
+        await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 107);
+        assertEquals("在吗", stored().get(0).getMsgContent());
     }
 
     private static List<MsgModel> stored() {

@@ -125,7 +125,7 @@ public class ChatMessagesTest {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         RecyclerView garden = contacts.findViewById(R.id.recycler_view_garden);
         await(() -> garden.getAdapter().getItemCount() == 1);
-        texts(garden, R.id.tv_chat_user_name);
+        assertEquals(Collections.singletonList("李老师"), texts(garden, R.id.tv_chat_user_name));
         garden.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_chat_send_message).performClick();
         await(() -> shadowOf(contacts).peekNextStartedActivity() != null);

@@ -1,0 +1,195 @@
+package melvelor.teacher.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.eldevio.common.utils.MiUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.newchat.dal.ChatSqLiteOpenHelper;
+import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
+import melvelor.teacher.newchat.model.ChatInfoModel;
+import melvelor.teacher.newchat.model.MsgModel;
+import melvelor.teacher.newchat.ui.ChatActivity;
+import melvelor.teacher.newchat.ui.ChatGroupActivity;
+import melvelor.teacher.newchat.ui.ContactsActivity;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** A chat opened as the app opens it: a text goes out through MIMC (the relay) and an answer comes in, both shown and stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessagesTest {
+    private BackEnd server;
+    private ChatService service;
+
+    @After
+    public void stop() {
+        if (service != null) service.onDestroy();
+        if (server != null) server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) t.add(v.getText().toString());
+        }
+        return t;
+    }
+
+    /** The server over the data, teacher t1 signed in, and the chat service that ChatActivity binds (it logs t1 in to MIMC). */
+    private void start(String data) throws Exception {
+        server = PartServer.start(data).pointAppHere();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{ChatSqlIoUtils.class, ChatSqLiteOpenHelper.class}) { // the chat DB of this test's application
+            Field single = c.getDeclaredField(c == ChatSqlIoUtils.class ? "mInstance" : "mInstence");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        ChatSqlIoUtils.getInstance(app).init();
+        service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
+    }
+
+    /** Types and sends a text, and waits until MIMC is logged in before. */
+    private static void send(ChatActivity chat, String text) throws InterruptedException {
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        ((EditText) chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et)).setText(text);
+        chat.findViewById(R.id.chat_info_bottom_menu_layout_send_btn).performClick();
+    }
+
+    /** Another member's phone sends a text to the relay (key "To" an account, "Topic" a group). */
+    private void arrives(String from, String key, String to, String id, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("From", from);
+        m.addProperty(key, to);
+        m.addProperty("PacketId", "p-" + id);
+        m.addProperty("BizType", "");
+        m.addProperty("Payload", Base64.getEncoder().encodeToString(("{\"MsgId\": \"" + id + "\", \"MsgContent\": \"" + text + "\", \"ContentType\": 0,"
+                + " \"MsgType\": 0, \"ToGroupId\": \"" + (key.equals("Topic") ? to : "") + "\", \"MsgDate\": \"2030-01-01 08:00:00\"}").getBytes(StandardCharsets.UTF_8)));
+        server.push("mimc", m);
+    }
+
+    private String payloadTo(String key, String to) {
+        JsonArray sent = server.relayed("mimc", Collections.singletonMap(key, to));
+        if (sent.size() != 1) return null;
+        assertEquals("t1", sent.get(0).getAsJsonObject().get("From").getAsString());
+        return new String(Base64.getDecoder().decode(sent.get(0).getAsJsonObject().get("Payload").getAsString()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aChatOpenedFromTheContactsSendsATextThroughTheRelayAndShowsTheAnswer() throws Exception {
+        start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"UserType\": 2, \"IsSelfClass\": 0}],"
+                + " \"Chat/GetChatInfo\": {\"ChatId\": \"u2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        RecyclerView garden = contacts.findViewById(R.id.recycler_view_garden);
+        await(() -> garden.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("李老师"), texts(garden, R.id.tv_chat_user_name));
+        garden.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_chat_send_message).performClick();
+        await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        Intent open = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals("李老师", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        send(chat, "明天带水彩笔");
+        await(() -> payloadTo("To", "u2") != null);
+        assertTrue(payloadTo("To", "u2").contains("明天带水彩笔"));
+        RecyclerView list = chat.findViewById(R.id.chat_main_xrecycler);
+        assertEquals(Collections.singletonList("明天带水彩笔"), texts(list, R.id.tv_right_chatcontent));
+        await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 100); // acked by the relay
+
+        arrives("u2", "To", "t1", "m-u2-1", "好的"); // 李老师 answers from her phone
+        await(() -> texts(list, R.id.tv_chatcontent).contains("好的"));
+        assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aGroupChatOpenedFromTheGroupsSendsToItsTopicAndShowsAMembersText() throws Exception {
+        start("{\"Chat/UserGroup\": [{\"ChatId\": \"1001\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1}],"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get(); // 通讯录 → 群组
+        RecyclerView list = groups.findViewById(R.id.recyclerview_contacts_chat_group);
+        await(() -> texts(list, R.id.tv_contacts_group_chat_item_name).contains("大一班教师群"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.rt_chat_item);
+            if (row != null) row.performClick();
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        send(chat, "今天下午排练");
+        await(() -> payloadTo("Topic", "1001") != null);
+        assertTrue(payloadTo("Topic", "1001").contains("今天下午排练"));
+
+        arrives("u3", "Topic", "1001", "m-u3-1", "收到"); // 张老师 in the group
+        RecyclerView messages = chat.findViewById(R.id.chat_main_xrecycler);
+        await(() -> texts(messages, R.id.tv_chatcontent).contains("收到"));
+        assertEquals(Collections.singletonList("今天下午排练"), texts(messages, R.id.tv_right_chatcontent));
+        assertEquals(2, ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs(null, null, "1001", true, Long.MAX_VALUE).size());
+    }
+
+    @Test
+    public void aTextTheRelayCannotTakeIsStoredAsFailedForResending() throws Exception {
+        start("{\"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatInfoModel room = new ChatInfoModel();
+        room.setChatId("u2");
+        room.setSelfUserId("t1");
+        room.setChatName("李老师");
+        room.setIsGroup(0);
+        Bundle extras = new Bundle(); // as a row of the chat tab opens it
+        extras.putParcelable(ChatActivity.CHAT_INFO_MODEL, room);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(extras)).setup().get();
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        server.stop();
+        server = null;
+        send(chat, "在吗");
+        await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 107);
+        assertEquals("在吗", stored().get(0).getMsgContent());
+    }
+
+    private static List<MsgModel> stored() {
+        return ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs("t1", "u2", null, false, Long.MAX_VALUE);
+    }
+}

@@ -1,0 +1,120 @@
+package melvelor.teacher.choose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** Activity choosing (更多 → 活动评选): the activity list, the teacher's enrolls, the vote page of an activity and a vote. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityChooseTest {
+    static final String DATA = "{\"Vote/Activity\": ["
+            + "{\"ActivityId\": \"a1\", \"ActivityName\": \"绘本故事大赛\", \"ActivityStatus\": 1, \"DayCount\": 3, \"EnrollCount\": 2, \"GoPage\": 0,"
+            + " \"CanEnroll\": 1, \"ButtonContent\": \"立即报名\", \"ButtonGoPage\": 1},"
+            + "{\"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 3, \"DayCount\": 2, \"EnrollCount\": 5, \"GoPage\": 1}],"
+            + "\"Vote/MyActivity\": [{\"EnrollId\": \"e1\", \"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 3}],"
+            + "\"Vote/Enroll\": [{\"EnrollId\": \"e1\", \"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 1,"
+            + " \"PersonName\": \"王老师\", \"ClassName\": \"大一班\", \"VoteMode\": 0, \"VoteResult\": 12, \"ShowIntro\": \"剪纸\"}],"
+            + "\"Vote/GetEnrollForUpdate\": [{\"EnrollId\": \"e1\", \"ShowIntro\": \"剪纸\", \"VideoPath\": \"choose/e1.mp4\"}],"
+            + "\"Vote/GetVoteDetail\": [{\"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 3, \"EnrollCount\": 5,"
+            + " \"IsBatchVote\": 0, \"Vote\": {\"ViewStatus\": \"今日未投票\", \"VoteList\": [{\"EnrollId\": \"e2\", \"PersonName\": \"李老师\","
+            + " \"ClassName\": \"中二班\", \"ShowContent\": \"未支持\"}]}}],"
+            + "\"Vote/VotePage\": [{\"EnrollId\": \"e2\", \"VoteId\": \"v1\", \"VoteMode\": 0, \"IsEnd\": 0, \"IsVote\": 0, \"GoPage\": 1,"
+            + " \"ButtonShowContent\": \"投一票\"}]}";
+    BackEnd server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PartServer.start(DATA);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T start(Class<T> c, Bundle extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(c, extras == null ? i : i.putExtras(extras)).setup().visible().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().visible().get();
+    }
+
+    /** The list's rows once the server's answer is in (the pull-refresh header comes first). */
+    static RecyclerView rows(Activity a, int id, int count) throws InterruptedException {
+        RecyclerView list = a.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    String stored(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theListOpensEachActivityByItsStageAndTheTeachersEnrolls() throws Exception {
+        ActivityChooseListActivity list = start(ActivityChooseListActivity.class, null);
+        RecyclerView rows = rows(list, R.id.x_recycler_view, 3);
+        assertEquals("绘本故事大赛", text(rows.getChildAt(1), R.id.txt_choose_name));
+        assertEquals("手工作品评选", text(rows.getChildAt(2), R.id.txt_choose_name));
+        rows.getChildAt(1).performClick();
+        assertEquals("立即报名", text(next(list, NoStartActivityChooseActivity.class).getWindow().getDecorView(), R.id.txt_to_sign_up_status));
+        rows.getChildAt(2).performClick();
+        PollInProgressActivityChooseActivity poll = next(list, PollInProgressActivityChooseActivity.class);
+        assertEquals("手工作品评选", text(poll.getWindow().getDecorView(), R.id.txt_choose_name));
+
+        list.findViewById(R.id.ll_Edit).performClick();
+        MineActivityChooseActivity mine = next(list, MineActivityChooseActivity.class);
+        RecyclerView enrolls = rows(mine, R.id.x_recycler_view, 2);
+        assertEquals("手工作品评选", text(enrolls.getChildAt(1), R.id.txt_choose_name));
+        enrolls.getChildAt(1).performClick();
+        SignUpChooseInformationActivity info = next(mine, SignUpChooseInformationActivity.class);
+        await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
+        assertEquals("12 票", text(info.getWindow().getDecorView(), R.id.txt_author_vote_result));
+    }
+}

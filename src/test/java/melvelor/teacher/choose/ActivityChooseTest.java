@@ -117,4 +117,26 @@ public class ActivityChooseTest {
         await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
         assertEquals("12 票", text(info.getWindow().getDecorView(), R.id.txt_author_vote_result));
     }
+
+    @Test
+    public void theVotePageListsTheEntriesAndAVoteReachesTheServer() throws Exception {
+        Bundle push = new Bundle(); // a vote hint on the home page
+        push.putString(PollInProgressActivityChooseActivity.CHOOSE_ID, "a2");
+        PollInProgressActivityChooseActivity poll = start(PollInProgressActivityChooseActivity.class, push);
+        RecyclerView days = rows(poll, com.ejhttpupload.R.id.recycler_view, 1);
+        assertEquals("手工作品评选", text(poll.getWindow().getDecorView(), R.id.txt_choose_name));
+        RecyclerView entries = days.getChildAt(0).findViewById(com.ejhttpupload.R.id.recycler_view);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1000);
+        assertEquals("李老师", text(entries.getChildAt(0), R.id.txt_author_name));
+        entries.getChildAt(0).performClick();
+
+        ActivityChooseActivity pager = next(poll, ActivityChooseActivity.class);
+        View entry = pager.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("中二班", text(entry, R.id.txt_author_from));
+        await(() -> "投一票".equals(text(entry, R.id.txt_show_content)));
+        entry.findViewById(R.id.re_vote_bar).performClick();
+        await(() -> "已投票".equals(text(entry, R.id.txt_show_content)));
+        assertTrue(stored("/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
+    }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
@@ -61,7 +75,7 @@ public class ActivityChooseTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the clock moves as the real one
         }
         assertTrue(done.getAsBoolean());
     }
@@ -138,5 +152,48 @@ public class ActivityChooseTest {
         entry.findViewById(R.id.re_vote_bar).performClick();
         await(() -> "已投票".equals(text(entry, R.id.txt_show_content)));
         assertTrue(stored("/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
+    }
+
+    static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void anOpenActivityTakesASignUpWithItsVideo() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl()); // the file server, as signed in
+        Bundle push = new Bundle(); // an activity hint on the home page
+        push.putInt(NoStartActivityChooseActivity.FROM_TYPE, 1);
+        push.putString(NoStartActivityChooseActivity.ACTIVITY_ID, "a1");
+        NoStartActivityChooseActivity detail = start(NoStartActivityChooseActivity.class, push);
+        TextView button = detail.findViewById(R.id.txt_to_sign_up_status);
+        await(() -> "立即报名".equals(button.getText().toString()));
+        button.performClick();
+        ToSignUpActivityChooseActivity form = next(detail, ToSignUpActivityChooseActivity.class);
+
+        form.findViewById(R.id.ll_Edit).performClick();
+        assertEquals("请选择参选视频", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.img_video_thumbnail).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+        FileModel picked = new FileModel();
+        picked.setFilePath(video.getPath());
+        picked.setVideoTime(5000);
+        ArrayList<FileModel> sel = new ArrayList<>(Collections.singletonList(picked));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", sel));
+        ((EditText) form.findViewById(R.id.edit_input_intro)).setText("小兔子的故事");
+        form.findViewById(R.id.ll_Edit).performClick();
+        confirm();
+        await(form::isFinishing);
+        await(() -> {
+            try {
+                return stored("/api/Vote/GetEnrollList?activityId=a1").contains("小兔子的故事");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

@@ -156,6 +156,7 @@ public class ActivityChooseTest {
 
     static void confirm() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
     }
 
     @Test
@@ -195,5 +196,68 @@ public class ActivityChooseTest {
                 return false;
             }
         });
+    }
+
+    static SignUpChooseInformationActivity myEnroll() throws InterruptedException {
+        Bundle mine = new Bundle(); // a row of 我的报名
+        mine.putString(SignUpChooseInformationActivity.ENROLL_ID, "e1");
+        mine.putString(SignUpChooseInformationActivity.ACTIVITY_ID, "a2");
+        SignUpChooseInformationActivity info = start(SignUpChooseInformationActivity.class, mine);
+        await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
+        return info;
+    }
+
+    static ToSignUpActivityChooseActivity editForm(Intent edit) throws InterruptedException {
+        ToSignUpActivityChooseActivity form = Robolectric.buildActivity(ToSignUpActivityChooseActivity.class, edit).setup().visible().get();
+        await(() -> "剪纸".equals(text(form.getWindow().getDecorView(), R.id.edit_input_intro)));
+        return form;
+    }
+
+    static void cancel(SignUpChooseInformationActivity info) {
+        info.findViewById(R.id.img_cancel).performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 400, 400);
+        menu.getChildAt(0).performClick(); // 取消报名
+        confirm();
+    }
+
+    @Test
+    public void anEnrollIsEditedButNotWithoutAVideo() throws Exception {
+        SignUpChooseInformationActivity info = myEnroll();
+        info.findViewById(R.id.txt_edit_vote).performClick();
+        confirm();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ToSignUpActivityChooseActivity form = editForm(edit);
+        form.findViewById(R.id.img_del).performClick();
+        form.findViewById(R.id.ll_Edit).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing() && !stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"VideoPath\":\"\""));
+
+        ToSignUpActivityChooseActivity again = editForm(edit);
+        ((EditText) again.findViewById(R.id.edit_input_intro)).setText("剪纸和折纸");
+        again.findViewById(R.id.ll_Edit).performClick();
+        await(again::isFinishing);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("剪纸和折纸"));
+    }
+
+    @Test
+    public void anEnrollIsCancelledOnTheServer() throws Exception {
+        SignUpChooseInformationActivity info = myEnroll();
+        cancel(info);
+        await(info::isFinishing);
+        assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"Data\":null"));
+    }
+
+    @Test
+    public void aCancelThatTheServerMissesKeepsTheEnroll() throws Exception {
+        SignUpChooseInformationActivity info = myEnroll();
+        server.stop();
+        cancel(info);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!info.isFinishing() && ShadowToast.getTextOfLatestToast() == null);
     }
 }

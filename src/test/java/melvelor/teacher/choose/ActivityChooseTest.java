@@ -154,25 +154,24 @@ public class ActivityChooseTest {
         assertTrue(stored("/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
     }
 
+    void awaitStored(String path, String text) throws InterruptedException {
+        await(() -> {
+            try {
+                return stored(path).contains(text);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     static void confirm() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
     }
 
-    @Test
-    public void anOpenActivityTakesASignUpWithItsVideo() throws Exception {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl()); // the file server, as signed in
-        Bundle push = new Bundle(); // an activity hint on the home page
-        push.putInt(NoStartActivityChooseActivity.FROM_TYPE, 1);
-        push.putString(NoStartActivityChooseActivity.ACTIVITY_ID, "a1");
-        NoStartActivityChooseActivity detail = start(NoStartActivityChooseActivity.class, push);
-        TextView button = detail.findViewById(R.id.txt_to_sign_up_status);
-        await(() -> "立即报名".equals(button.getText().toString()));
-        button.performClick();
-        ToSignUpActivityChooseActivity form = next(detail, ToSignUpActivityChooseActivity.class);
-
-        form.findViewById(R.id.ll_Edit).performClick();
-        assertEquals("请选择参选视频", ShadowToast.getTextOfLatestToast());
+    /** The teacher picks a video in the form (the media picker's answer), from the file server signed in. */
+    void pickVideo(Activity form) throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
         form.findViewById(R.id.img_video_thumbnail).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         File video = File.createTempFile("clip", ".mp4");
@@ -185,17 +184,27 @@ public class ActivityChooseTest {
         picked.setVideoTime(5000);
         ArrayList<FileModel> sel = new ArrayList<>(Collections.singletonList(picked));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", sel));
+    }
+
+    @Test
+    public void anOpenActivityTakesASignUpWithItsVideo() throws Exception {
+        Bundle push = new Bundle(); // an activity hint on the home page
+        push.putInt(NoStartActivityChooseActivity.FROM_TYPE, 1);
+        push.putString(NoStartActivityChooseActivity.ACTIVITY_ID, "a1");
+        NoStartActivityChooseActivity detail = start(NoStartActivityChooseActivity.class, push);
+        TextView button = detail.findViewById(R.id.txt_to_sign_up_status);
+        await(() -> "立即报名".equals(button.getText().toString()));
+        button.performClick();
+        ToSignUpActivityChooseActivity form = next(detail, ToSignUpActivityChooseActivity.class);
+
+        form.findViewById(R.id.ll_Edit).performClick();
+        assertEquals("请选择参选视频", ShadowToast.getTextOfLatestToast());
+        pickVideo(form);
         ((EditText) form.findViewById(R.id.edit_input_intro)).setText("小兔子的故事");
         form.findViewById(R.id.ll_Edit).performClick();
         confirm();
         await(form::isFinishing);
-        await(() -> {
-            try {
-                return stored("/api/Vote/GetEnrollList?activityId=a1").contains("小兔子的故事");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitStored("/api/Vote/GetEnrollList?activityId=a1", "小兔子的故事"); // the upload, then its AddEnroll
     }
 
     static SignUpChooseInformationActivity myEnroll() throws InterruptedException {
@@ -205,6 +214,12 @@ public class ActivityChooseTest {
         SignUpChooseInformationActivity info = start(SignUpChooseInformationActivity.class, mine);
         await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
         return info;
+    }
+
+    static Intent editIntent(SignUpChooseInformationActivity info) {
+        info.findViewById(R.id.txt_edit_vote).performClick();
+        confirm();
+        return shadowOf(info).getNextStartedActivity();
     }
 
     static ToSignUpActivityChooseActivity editForm(Intent edit) throws InterruptedException {
@@ -225,9 +240,7 @@ public class ActivityChooseTest {
     @Test
     public void anEnrollIsEditedButNotWithoutAVideo() throws Exception {
         SignUpChooseInformationActivity info = myEnroll();
-        info.findViewById(R.id.txt_edit_vote).performClick();
-        confirm();
-        Intent edit = shadowOf(info).getNextStartedActivity();
+        Intent edit = editIntent(info);
         ToSignUpActivityChooseActivity form = editForm(edit);
         form.findViewById(R.id.img_del).performClick();
         form.findViewById(R.id.ll_Edit).performClick();
@@ -240,6 +253,16 @@ public class ActivityChooseTest {
         await(again::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("剪纸和折纸"));
+    }
+
+    @Test
+    public void anEnrollsNewVideoIsUploadedUnderItsInfo() throws Exception {
+        SignUpChooseInformationActivity info = myEnroll();
+        ToSignUpActivityChooseActivity form = editForm(editIntent(info));
+        pickVideo(form);
+        form.findViewById(R.id.ll_Edit).performClick();
+        await(form::isFinishing);
+        awaitStored("/api/Vote/GetEnrollDetail?enrollId=e1", "/ChildPlat/Choose/Video/"); // the upload, then its UpdateEnroll
     }
 
     @Test

@@ -44,7 +44,10 @@ import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Activity choosing (更多 → 活动评选): the activity list, the teacher's enrolls, the vote page of an activity and a vote. */
+/**
+ * Activity choosing (更多 → 活动评选, and the home hints): the activity list and the teacher's enrolls, the vote page and a vote,
+ * a sign-up with its video, editing, re-uploading and cancelling an enroll, with the refusals and a cancel the server misses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChooseTest {
     static final String DATA = "{\"Vote/Activity\": ["

@@ -1,0 +1,71 @@
+package melvelor.teacher.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.eldevio.common.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import microsoft.aspnet.signalr.client.ConnectionState;
+import melvelor.teacher.observation.PartServer;
+import stubserver.BackEnd;
+
+/** MyService as login starts it after sign-in: the PushHub connection to the push host as teacher t1, through a push and a lost network. */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+    private BackEnd server;
+    private ServiceController<MyService> service;
+
+    @After
+    public void stop() {
+        if (service != null) service.destroy();
+        MyService.connection = null; // static: one per process
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void keepsThePushConnectionThroughPushesAndNetworkLoss() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = PartServer.start("{}");
+        SPUtils.put(app, "login_path", "pref_item_host", server.baseUrl()); // the push host SplashActivity saves
+        service = Robolectric.buildService(MyService.class, new Intent(app, MyService.class)).create().startCommand(0, 1);
+        PartServer.await(() -> MyService.connection != null && MyService.connection.getState() == ConnectionState.Connected);
+
+        JsonObject push = new JsonObject();
+        push.addProperty("Method", "ReceiveMessage");
+        push.addProperty("UserId", "t1");
+        JsonArray args = new JsonArray();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("Title", "Sports day");
+        args.add(notice);
+        push.add("Args", args);
+        server.push("PushHub", push);
+        Thread.sleep(600); // three reads of the relay: the push is taken and the connection stays up
+        assertEquals(ConnectionState.Connected, MyService.connection.getState());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PartServer.await(() -> MyService.connection.getState() == ConnectionState.Disconnected);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PartServer.await(() -> MyService.connection.getState() == ConnectionState.Connected);
+    }
+}

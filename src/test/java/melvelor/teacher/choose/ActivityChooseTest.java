@@ -1,5 +1,6 @@
 package melvelor.teacher.choose;
 
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,6 @@ import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.SPUtils;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -107,12 +106,6 @@ public class ActivityChooseTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    String stored(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void theListOpensEachActivityByItsStageAndTheTeachersEnrolls() throws Exception {
         ActivityChooseListActivity list = start(ActivityChooseListActivity.class, null);
@@ -154,17 +147,7 @@ public class ActivityChooseTest {
         await(() -> "投一票".equals(text(entry, R.id.txt_show_content)));
         entry.findViewById(R.id.re_vote_bar).performClick();
         await(() -> "已投票".equals(text(entry, R.id.txt_show_content)));
-        assertTrue(stored("/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
-    }
-
-    void awaitStored(String path, String text) throws InterruptedException {
-        await(() -> {
-            try {
-                return stored(path).contains(text);
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertTrue(read(server, "/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
     }
 
     static void confirm() {
@@ -207,7 +190,7 @@ public class ActivityChooseTest {
         form.findViewById(R.id.ll_Edit).performClick();
         confirm();
         await(form::isFinishing);
-        awaitStored("/api/Vote/GetEnrollList?activityId=a1", "小兔子的故事"); // the upload, then its AddEnroll
+        await(() -> read(server, "/api/Vote/GetEnrollList?activityId=a1").contains("小兔子的故事")); // the upload, then its AddEnroll
     }
 
     static SignUpChooseInformationActivity myEnroll() throws InterruptedException {
@@ -248,14 +231,14 @@ public class ActivityChooseTest {
         form.findViewById(R.id.img_del).performClick();
         form.findViewById(R.id.ll_Edit).performClick();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
-        assertTrue(!form.isFinishing() && !stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"VideoPath\":\"\""));
+        assertTrue(!form.isFinishing() && !read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"VideoPath\":\"\""));
 
         ToSignUpActivityChooseActivity again = editForm(edit);
         ((EditText) again.findViewById(R.id.edit_input_intro)).setText("剪纸和折纸");
         again.findViewById(R.id.ll_Edit).performClick();
         await(again::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("剪纸和折纸"));
+        assertTrue(read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("剪纸和折纸"));
     }
 
     @Test
@@ -265,7 +248,7 @@ public class ActivityChooseTest {
         pickVideo(form);
         form.findViewById(R.id.ll_Edit).performClick();
         await(form::isFinishing);
-        awaitStored("/api/Vote/GetEnrollDetail?enrollId=e1", "/ChildPlat/Choose/Video/"); // the upload, then its UpdateEnroll
+        await(() -> read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("/ChildPlat/Choose/Video/")); // the upload, then its UpdateEnroll
     }
 
     @Test
@@ -274,7 +257,7 @@ public class ActivityChooseTest {
         cancel(info);
         await(info::isFinishing);
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored("/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"Data\":null"));
+        assertTrue(read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"Data\":null"));
     }
 
     @Test

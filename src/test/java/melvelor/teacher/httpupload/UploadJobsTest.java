@@ -1,5 +1,7 @@
 package melvelor.teacher.httpupload;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +39,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
@@ -88,7 +88,7 @@ public class UploadJobsTest {
         postNotice(in, true);
         assertArrayEquals(Arrays.copyOf(video, 150_000), postedFile());
         assertEquals(50, reported.compressProgress);
-        assertTrue(read("/api/VideoConvert/GetVideoConvertStatus?videoId=" + reported.getServerId()).contains("\"Data\":1"));
+        assertTrue(read(server, "/api/VideoConvert/GetVideoConvertStatus?videoId=" + reported.getServerId()).contains("\"Data\":1"));
     }
 
     @Test
@@ -145,28 +145,12 @@ public class UploadJobsTest {
         return b;
     }
 
-    private String read(String path) {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     /** The file of the notice that the server stored, as the file server serves it. */
     private byte[] postedFile() throws Exception {
-        await(() -> read("/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
-        String path = read("/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
+        await(() -> read(server, "/api/Notice/GetClassNoticeList?teacherId=t1").contains("/ChildPlat/Notice/"));
+        String path = read(server, "/api/Notice/GetClassNoticeList?teacherId=t1").replaceAll("(?s).*\"FilePath\":\"([^\"]+)\".*", "$1");
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package melvelor.teacher.more;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
@@ -77,14 +74,6 @@ public class MoreTabTest {
         UploadFileSetting.S_IsJustWifi = false;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -117,12 +106,6 @@ public class MoreTabTest {
     private static void positive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -250,7 +233,7 @@ public class MoreTabTest {
         SignChildBatchActivity batch = batchSignIn();
         await(batch::isFinishing);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-        String stored = get("/api/StudentAttend/GetSignInList?classId=c1");
+        String stored = read(server, "/api/StudentAttend/GetSignInList?classId=c1");
         assertTrue(stored, stored.contains("[\"st1\",\"st2\"]"));
     }
 

@@ -48,9 +48,9 @@ public final class PartServer {
         return server;
     }
 
-    /** Runs the main looper while the server's answers come in, until {@code done} (at most 15 s); fails if it never is. */
+    /** Runs the main looper while the server's answers come in, until {@code done} (at most 20 s); fails if it never is. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,7 +1,7 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.get;
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class AddReflectTest {
         AddReflectActivity screen = Robolectric.buildActivity(AddReflectActivity.class, intent).setup().get();
         assertEquals("穿鞋-王老师教学反思", ((TextView) screen.findViewById(R.id.et_title)).getText().toString());
         ViewGroup goals = screen.findViewById(R.id.ll_target_status_list);
-        until(() -> goals.getChildCount() == 1);
+        await(() -> goals.getChildCount() == 1);
         assertEquals("1、会自己穿鞋", ((TextView) goals.getChildAt(0).findViewById(R.id.tv_activity_goal)).getText().toString());
 
         screen.findViewById(R.id.ll_Edit).performClick(); // no content: refused
@@ -53,9 +53,9 @@ public class AddReflectTest {
         assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.et_content)).setText("孩子们都学会了");
         screen.findViewById(R.id.ll_Edit).performClick();
-        until(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
-        String stored = get(server, "/api/TeachPlan/GetTeachNoteList?activityId=a1");
+        String stored = read(server, "/api/TeachPlan/GetTeachNoteList?activityId=a1");
         assertTrue(stored, stored.contains("\"NoteContent\":\"孩子们都学会了\"") && stored.contains("\"Intro\":\"会自己穿鞋\""));
     }
 }

@@ -1,7 +1,7 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.get;
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class AppraisalListTest {
         CommentActivity record = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommentActivity.class).putExtra("recoid_id", "r1").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
         RecyclerView appraised = record.findViewById(R.id.comment_recycler_view);
-        until(() -> appraised.getAdapter().getItemCount() == 1);
+        await(() -> appraised.getAdapter().getItemCount() == 1);
         View ann = row(appraised, 0);
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.child_comment_name)).getText().toString());
         assertEquals("自己吃饭", ((TextView) ann.findViewById(R.id.tv_child_comment_content)).getText().toString());
@@ -72,7 +72,7 @@ public class AppraisalListTest {
         Intent edit = shadowOf(record).getNextStartedActivity();
         ChildCommentActivity children = Robolectric.buildActivity(ChildCommentActivity.class, edit).setup().get();
         RecyclerView list = children.findViewById(R.id.recycler_child_comment);
-        until(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         View child = row(list, 0);
         assertEquals("x 1", ((TextView) child.findViewById(R.id.tv_a_num)).getText().toString());
         child.findViewById(R.id.ll_abc_num).performClick();
@@ -85,8 +85,8 @@ public class AppraisalListTest {
         assertEquals("自己吃饭", ((TextView) level.findViewById(R.id.tv_level_name)).getText().toString());
         level.findViewById(R.id.ll_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> levels.getAdapter().getCount() == 0);
+        await(() -> levels.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(get(server, "/api/Record/GetStudentAppraiseList?studentId=sa").contains("ap1"));
+        assertFalse(read(server, "/api/Record/GetStudentAppraiseList?studentId=sa").contains("ap1"));
     }
 }

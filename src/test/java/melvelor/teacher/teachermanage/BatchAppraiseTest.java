@@ -1,5 +1,7 @@
 package melvelor.teacher.teachermanage;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
@@ -67,25 +65,11 @@ public class BatchAppraiseTest {
         server.stop();
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String get(BackEnd server, String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void aLevelGivenToAllIsPostedForThePresentChildren() throws Exception {
         BatchCommentActivity screen = Robolectric.buildActivity(BatchCommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BatchCommentActivity.class)).setup().get();
-        until(() -> screen.getSupportFragmentManager().getFragments().size() > 0
+        await(() -> screen.getSupportFragmentManager().getFragments().size() > 0
                 && ((CommentChildFragment) screen.getSupportFragmentManager().getFragments().get(0)).adapter != null);
         assertEquals("健康", ((TextView) ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabs))
                 .getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
@@ -97,7 +81,7 @@ public class BatchAppraiseTest {
 
         CommentChildFragment field = (CommentChildFragment) screen.getSupportFragmentManager().getFragments().get(0);
         CommentFragment item = (CommentFragment) field.adapter.getItem(0);
-        until(() -> item.getView() != null && item.getView().findViewById(R.id.tv_a).hasOnClickListeners());
+        await(() -> item.getView() != null && item.getView().findViewById(R.id.tv_a).hasOnClickListeners());
         item.getView().findViewById(R.id.tv_a).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = item.getChildFragmentManager().findFragmentByTag("appraiseComment");
@@ -107,8 +91,8 @@ public class BatchAppraiseTest {
 
         Thread.sleep(1100); // past the double-click guard
         screen.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
-        until(screen::isFinishing);
-        String stored = get(server, "/api/Record/GetRecordList?classId=c1");
+        await(screen::isFinishing);
+        String stored = read(server, "/api/Record/GetRecordList?classId=c1");
         assertTrue(stored, stored.contains("\"StudentId\":\"sa\",\"AppraiseList\":[{\"Id\":\"l3\""));
         assertFalse(stored, stored.contains("\"sb\""));
     }

@@ -1,7 +1,7 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.get;
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +52,7 @@ public class RecordDetailTest {
                 + "\"Comment/Comment\": [{\"CommentId\": \"c0\", \"ObjectId\": \"d1\", \"SenderName\": \"李妈妈\", \"Content\": \"真棒\"}]}");
         ObservationRecordInfoActivity screen = open("d1");
         RecyclerView comments = screen.findViewById(R.id.record_info_comment);
-        until(() -> comments.getAdapter().getItemCount() == 1);
+        await(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("搭积木", text(screen, R.id.txt_record_name));
         assertEquals("小明搭了一座桥", text(screen, R.id.txt_record_intro));
         assertEquals("王老师", text(screen, R.id.txt_author_name));
@@ -61,10 +61,10 @@ public class RecordDetailTest {
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_comment_content)).setText("谢谢分享");
         screen.findViewById(R.id.btn_comment_send).performClick();
-        until(() -> comments.getAdapter().getItemCount() == 2);
+        await(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen, R.id.et_comment_content));
-        String stored = get(server, "/api/Comment/GetCommentList?objectId=d1");
+        String stored = read(server, "/api/Comment/GetCommentList?objectId=d1");
         assertTrue(stored, stored.contains("\"Content\":\"谢谢分享\"") && stored.contains("\"TeacherId\":\"t1\""));
     }
 
@@ -73,7 +73,7 @@ public class RecordDetailTest {
         server = PartServer.start("{}");
         server.stop(); // the server is gone
         open("d1");
-        until(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请检查网络是否正常连接", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,6 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +43,10 @@ public class RecordListTest {
         ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
         ViewPager pager = album.findViewById(R.id.viewPager);
-        until(() -> pager.getAdapter() != null);
+        await(() -> pager.getAdapter() != null);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        until(() -> findRecords(pager) != null && SearchRecordTest.titles(findRecords(pager)).size() > 0);
+        await(() -> findRecords(pager) != null && SearchRecordTest.titles(findRecords(pager)).size() > 0);
         assertEquals(Collections.singletonList("搭积木"), SearchRecordTest.titles(findRecords(pager)));
     }
 

@@ -1,6 +1,6 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -61,14 +61,14 @@ public class SearchRecordTest {
                 SearchRecordActivity.class).putExtra("SEL_CLASS_ID", "c1").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
         RecyclerView list = screen.findViewById(R.id.search_recycler_view);
         search(screen, "积木");
-        until(() -> titles(list).size() == 1);
+        await(() -> titles(list).size() == 1);
         assertEquals("搭积木", titles(list).get(0));
         ViewGroup history = screen.findViewById(R.id.search_tabs);
         assertEquals(1, history.getChildCount());
 
         search(screen, "跳绳");
         View empty = screen.findViewById(R.id.tv_empty);
-        until(() -> empty.getVisibility() == View.VISIBLE);
+        await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
 }

@@ -1,6 +1,6 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.teachermanage.BatchAppraiseTest.until;
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class SeeRecordTest {
                 SeeRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
         assertTrue(((TextView) stats.findViewById(R.id.tv_date)).getText().toString()
                 .startsWith(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date())));
-        until(() -> stats.findViewById(R.id.activity_recycler_view) != null
+        await(() -> stats.findViewById(R.id.activity_recycler_view) != null
                 && ((RecyclerView) stats.findViewById(R.id.activity_recycler_view)).getAdapter().getItemCount() == 1);
         View ann = row(stats.findViewById(R.id.activity_recycler_view), 0);
         assertEquals("1   Ann", ((TextView) ann.findViewById(R.id.tv_appraise_name)).getText().toString());
@@ -66,7 +66,7 @@ public class SeeRecordTest {
         Intent open = shadowOf(stats).getNextStartedActivity();
         RelatedRecordsActivity records = Robolectric.buildActivity(RelatedRecordsActivity.class, open).setup().get();
         RecyclerView list = records.findViewById(R.id.x_recycler_view);
-        until(() -> SearchRecordTest.titles(list).size() > 0);
+        await(() -> SearchRecordTest.titles(list).size() > 0);
         assertEquals(Collections.singletonList("搭积木"), SearchRecordTest.titles(list));
     }
 }

@@ -1,5 +1,7 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
@@ -56,14 +53,6 @@ public class PeriodTeachingTest {
         if (server != null) server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The texts of view {@code id} in the list's shown rows. */
     private static List<String> texts(RecyclerView rv, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -85,12 +74,6 @@ public class PeriodTeachingTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    private String read(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -119,7 +102,7 @@ public class PeriodTeachingTest {
         }
         await(() -> texts(archives, R.id.tv_record_name).size() == 2);
         assertEquals("家园共育", texts(archives, R.id.tv_record_name).get(0));
-        assertEquals(2, read("/api/StudioTeaching/GetTeachArchivesList?studioId=s1").split("ArchiveName").length - 1); // nothing for the blank name
+        assertEquals(2, read(server, "/api/StudioTeaching/GetTeachArchivesList?studioId=s1").split("ArchiveName").length - 1); // nothing for the blank name
 
         // Teachers of a new teaching, one found by the search dialog (as the add-teaching screen starts the picker).
         Activity pick = Robolectric.buildActivity(SelTeachingTeacherActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelTeachingTeacherActivity.class)
@@ -152,7 +135,7 @@ public class PeriodTeachingTest {
         shadowOf(file).clickOnItem(1); // 环创档案
         await(summary::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        String stored = read("/api/StudioTeaching/GetTeachingSaveList?teachArchivesId=a1");
+        String stored = read(server, "/api/StudioTeaching/GetTeachingSaveList?teachArchivesId=a1");
         assertTrue(stored, stored.contains("孩子们很投入") && stored.contains("tc1"));
     }
 }

@@ -1,5 +1,7 @@
 package melvelor.teacher.v_course;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
@@ -78,14 +75,6 @@ public class VCourseTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static String text(RecyclerView list, int row, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -94,12 +83,6 @@ public class VCourseTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    String read(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -140,7 +123,7 @@ public class VCourseTest {
         assertEquals("绘本阅读", ((TextView) a.findViewById(R.id.tv_live_name)).getText().toString());
         assertEquals("播放列表(2)", ((TextView) a.findViewById(R.id.tv_play_tag)).getText().toString());
         assertEquals("第二课", player.getTitleTextView().getText().toString()); // the one marked current, from its own url
-        assertTrue(read("/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
+        assertTrue(read(server, "/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
 
         a.findViewById(R.id.tv_line_p).performClick(); // the view count opens the watch records
         Intent records = shadowOf(a).getNextStartedActivity();
@@ -168,7 +151,7 @@ public class VCourseTest {
         }
         assertEquals(2, count(comments));
         assertEquals("孩子很喜欢", text(comments, 0, R.id.tv_comment_intro));
-        assertTrue(read("/api/Comment/GetCommentList?objectId=K1").contains("\"TeacherId\":\"t1\""));
+        assertTrue(read(server, "/api/Comment/GetCommentList?objectId=K1").contains("\"TeacherId\":\"t1\""));
     }
 
     @Test
@@ -196,7 +179,7 @@ public class VCourseTest {
         assertTrue(t.isFinishing());
         LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
         assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
-        assertTrue(read("/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
+        assertTrue(read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
         LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
         System.clearProperty("lelink.receivers");
         BaseApplication.S_IsWifiConnection = false;
@@ -218,13 +201,13 @@ public class VCourseTest {
         menu.getChildAt(1).performClick(); // 删除
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(read("/api/Lesson/GetLiveList").contains("L5"));
+        assertTrue(read(server, "/api/Lesson/GetLiveList").contains("L5"));
 
         menu.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(a::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(read("/api/Lesson/GetLiveList").contains("L5"));
+        assertFalse(read(server, "/api/Lesson/GetLiveList").contains("L5"));
     }
 
     @Test
@@ -261,7 +244,7 @@ public class VCourseTest {
         ClickUtils.isFastDoubleClick(0);
         a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
         await(a::isFinishing);
-        String lives = read("/api/Lesson/GetLiveList?AdderId=t1");
+        String lives = read(server, "/api/Lesson/GetLiveList?AdderId=t1");
         assertTrue(lives, lives.contains("\"Title\":\"科学小实验\"") && lives.contains("\"StartTime\":\"" + start + "\"") && lives.contains("大一班"));
     }
 }

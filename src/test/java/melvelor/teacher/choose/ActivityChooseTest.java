@@ -120,7 +120,7 @@ public class ActivityChooseTest {
 
         list.findViewById(R.id.ll_Edit).performClick();
         MineActivityChooseActivity mine = next(list, MineActivityChooseActivity.class);
-        RecyclerView enrolls = rows(mine, R.id.x_recycler_view, 2);
+        RecyclerView enrolls = rows(mine, R.id.x_recycler_view, 3); // with the load-more footer
         assertEquals("手工作品评选", text(enrolls.getChildAt(1), R.id.txt_choose_name));
         enrolls.getChildAt(1).performClick();
         SignUpChooseInformationActivity info = next(mine, SignUpChooseInformationActivity.class);

@@ -57,7 +57,7 @@ public class SeeRecordTest {
     }
 
     @Test
-    public void aChildsCountOpensItsRecords() throws Exception {
+    public void aChildsCountOpensItsRecordsAndAnItemsColumnItsLevels() throws Exception {
         BatchAppraiseTest.freshCache();
         server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": [{\"Id\": \"i1\","
                 + "\"AppraiseName\": \"自己吃饭\", \"FieldId\": \"f1\", \"LevelList\": [{\"Id\": \"l3\", \"Level\": 3, \"LevelName\": \"很棒\"},"

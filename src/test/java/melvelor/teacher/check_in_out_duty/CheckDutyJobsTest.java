@@ -2,6 +2,7 @@ package melvelor.teacher.check_in_out_duty;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,14 +185,6 @@ public class CheckDutyJobsTest {
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError(type.getSimpleName() + " not added");
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter ad = list.getAdapter();
-        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -2,6 +2,8 @@ package melvelor.teacher.more;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.row;
+import static melvelor.teacher.observation.PartServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +74,6 @@ public class MoreTabTest {
         if (server != null) server.stop();
         BaseApplication.S_IsJustWifi = false; // the settings test switched wifi-only uploads on
         UploadFileSetting.S_IsJustWifi = false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The screen {@code from} started, built from the intent it sent. */
@@ -303,14 +301,5 @@ public class MoreTabTest {
         View useful = detail.findViewById(R.id.tv_help);
         useful.performClick();
         await(useful::isSelected);
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter ad = list.getAdapter();
-        ad.getItemCount(); // the expandable list lays out its rows here
-        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
     }
 }

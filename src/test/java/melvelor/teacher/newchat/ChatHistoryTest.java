@@ -1,13 +1,12 @@
 package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.newchat.model.ChatInfoModel;
@@ -37,17 +34,6 @@ public class ChatHistoryTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> t = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) t.add(v.getText().toString());
-        }
-        return t;
     }
 
     @Test

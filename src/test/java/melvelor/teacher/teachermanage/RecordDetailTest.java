@@ -2,12 +2,12 @@ package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +39,6 @@ public class RecordDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObservationRecordInfoActivity.class)
                 .putExtra("RECORD_ID", recordId).putExtra("record_position", 0).putExtra("FLAG_CLASS_ID", "c1").putExtra("FROM_TYPE", 1);
         return Robolectric.buildActivity(ObservationRecordInfoActivity.class, intent).setup().get();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.activity_theme.AddActivityThemeActivity;
@@ -41,14 +39,6 @@ public class ActivityThemeTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) if (rv.getChildAt(i).findViewById(R.id.tv_activity_name) != null) rows.add(rv.getChildAt(i));
-        return rows;
     }
 
     /** The add screen as the theme list's add button starts it, with a title; "完成" and the editor page answering its html. */
@@ -74,10 +64,10 @@ public class ActivityThemeTest {
         Activity list = Robolectric.buildActivity(TeachingActivityThemeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeachingActivityThemeListActivity.class)).setup().get();
         RecyclerView rv = list.findViewById(R.id.x_recycler_view_activity_theme);
-        await(() -> rows(rv).size() == 2);
-        View first = rows(rv).get(0);
+        await(() -> rows(rv, R.id.tv_activity_name).size() == 2);
+        View first = rows(rv, R.id.tv_activity_name).get(0);
         assertEquals("秋天的树叶", ((TextView) first.findViewById(R.id.tv_activity_name)).getText().toString());
-        assertEquals("我爱幼儿园", ((TextView) rows(rv).get(1).findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("我爱幼儿园", ((TextView) rows(rv, R.id.tv_activity_name).get(1).findViewById(R.id.tv_activity_name)).getText().toString());
         first.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(TeachingActivityThemeDetailActivity.class.getName(), open.getComponent().getClassName());

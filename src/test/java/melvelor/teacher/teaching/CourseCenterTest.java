@@ -1,6 +1,7 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.course_center.TeacherCourseCenterActivity;
@@ -38,15 +36,6 @@ public class CourseCenterTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    /** The shown rows that are courses. */
-    private static List<View> courses(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) if (rv.getChildAt(i).findViewById(R.id.tv_course_name) != null) rows.add(rv.getChildAt(i));
-        return rows;
     }
 
     @Test
@@ -65,9 +54,9 @@ public class CourseCenterTest {
                 new Intent(RuntimeEnvironment.getApplication(), TeacherCourseCenterActivity.class)).setup().visible().get();
         await(() -> center.findViewById(R.id.x_recycler_view) != null);
         RecyclerView list = center.findViewById(R.id.x_recycler_view);
-        await(() -> list.getAdapter() != null && courses(list).size() > 0);
-        assertEquals(1, courses(list).size());
-        View course = courses(list).get(0);
+        await(() -> list.getAdapter() != null && rows(list, R.id.tv_course_name).size() > 0);
+        assertEquals(1, rows(list, R.id.tv_course_name).size());
+        View course = rows(list, R.id.tv_course_name).get(0);
         assertEquals("雪花飘飘", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("王老师", ((TextView) course.findViewById(R.id.tv_author)).getText().toString());
         assertEquals("大班 语言 绘本系列", ((TextView) course.findViewById(R.id.tv_show_info)).getText().toString());
@@ -98,7 +87,7 @@ public class CourseCenterTest {
         Activity center = Robolectric.buildActivity(TeacherCourseCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherCourseCenterActivity.class)).setup().visible().get();
         await(() -> center.findViewById(R.id.re_no_source_hint) != null && center.findViewById(R.id.re_no_source_hint).getVisibility() == View.VISIBLE);
-        assertEquals(0, courses(center.findViewById(R.id.x_recycler_view)).size());
+        assertEquals(0, rows(center.findViewById(R.id.x_recycler_view), R.id.tv_course_name).size());
 
         Activity pages = Robolectric.buildActivity(TeacherCourseWareDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TeacherCourseWareDetailActivity.class).putExtra("COURSE_ID", "")).setup().get();

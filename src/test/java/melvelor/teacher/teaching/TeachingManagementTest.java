@@ -1,12 +1,11 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,13 +41,6 @@ public class TeachingManagementTest {
         server.stop();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** A single tap: ClickUtils drops a second tap on the same id within 500 ms, also across tests. */
     private static void tap(android.view.View v) throws InterruptedException {
         Thread.sleep(600);
@@ -62,13 +54,13 @@ public class TeachingManagementTest {
         ((EditText) add.findViewById(R.id.edit_type_name)).setText("绘本课程");
         ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
         tap(add.findViewById(R.id.re_edit));
-        waitFor(add::isFinishing);
+        settle(add::isFinishing);
         assertTrue(add.isFinishing());
 
         TeacherCourseTypeActivity list = Robolectric.buildActivity(TeacherCourseTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherCourseTypeActivity.class)).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        settle(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());

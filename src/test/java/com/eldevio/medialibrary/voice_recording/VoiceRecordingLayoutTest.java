@@ -1,12 +1,12 @@
 package com.eldevio.medialibrary.voice_recording;
 
+import static melvelor.teacher.observation.PartServer.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -44,11 +44,6 @@ public class VoiceRecordingLayoutTest {
             }
         });
         return layout;
-    }
-
-    private static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 
     @Test

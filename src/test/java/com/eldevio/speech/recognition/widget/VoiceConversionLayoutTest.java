@@ -1,9 +1,9 @@
 package com.eldevio.speech.recognition.widget;
 
+import static melvelor.teacher.observation.PartServer.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VoiceConversionLayoutTest {
-
-    private static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
-    }
 
     @Test
     public void holdingTheCircleRunsOneRecognition() {

@@ -1,12 +1,12 @@
 package melvelor.teacher.home;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,12 +38,6 @@ public class HomeDashboardTest {
         if (server != null) server.stop();
     }
 
-    private static String name(RecyclerView grid, int i) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 2000);
-        return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_item_name_widget)).getText().toString();
-    }
-
     @Test
     public void moduleGridFollowsPermissionsAndTasks() throws Exception {
         server = CourseResourcesTest.signIn("{\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TeacherId\": \"t1\"}, {\"TaskType\": 3, \"TeacherId\": \"t1\"},"
@@ -54,9 +48,9 @@ public class HomeDashboardTest {
         RecyclerView[] grid = new RecyclerView[1];
         await(() -> (grid[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view) : null) != null
                 && grid[0].getAdapter().getItemCount() == 3);
-        assertEquals("通知动态", name(grid[0], 0));
-        assertEquals("班级相册", name(grid[0], 1));
-        assertEquals("教师考勤", name(grid[0], 2));
+        assertEquals("通知动态", text(grid[0], 0, R.id.tv_item_name_widget));
+        assertEquals("班级相册", text(grid[0], 1, R.id.tv_item_name_widget));
+        assertEquals("教师考勤", text(grid[0], 2, R.id.tv_item_name_widget));
         await(() -> {
             RecyclerView g = pager.getChildAt(0).findViewById(R.id.recycler_view);
             g.measure(0, 0);
@@ -64,7 +58,7 @@ public class HomeDashboardTest {
             return g.getChildCount() > 0 && "2".equals(((BadgeView) g.getChildAt(0).findViewById(R.id.badge_view)).getBadgeText());
         });
         grid[0] = pager.getChildAt(0).findViewById(R.id.recycler_view);
-        name(grid[0], 2);
+        text(grid[0], 2, R.id.tv_item_name_widget);
         grid[0].getChildAt(2).performClick();
         assertEquals(AttendanceManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -113,11 +113,16 @@ public final class PartServer {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The text of view {@code id} in the laid-out row {@code row} of {@code list}. */
-    public static String text(RecyclerView list, int row, int id) {
+    /** The row {@code list} lays out {@code i}th on a 1080x4000 screen. */
+    public static View child(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return list.getChildAt(i);
+    }
+
+    /** The text of view {@code id} in the laid-out row {@code row} of {@code list}. */
+    public static String text(RecyclerView list, int row, int id) {
+        return ((TextView) child(list, row).findViewById(id)).getText().toString();
     }
 
     /** The shown texts of view {@code id} in the rows {@code list} lays out on a 1080x4000 screen. */

@@ -1,6 +1,7 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.child;
 import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,19 +53,13 @@ public class AppraisalListTest {
         server.stop();
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(i);
-    }
-
     @Test
     public void aChildsAppraisalIsDeletedFromTheDialog() throws Exception {
         CommentActivity record = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommentActivity.class).putExtra("recoid_id", "r1").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
         RecyclerView appraised = record.findViewById(R.id.comment_recycler_view);
         await(() -> appraised.getAdapter().getItemCount() == 1);
-        View ann = row(appraised, 0);
+        View ann = child(appraised, 0);
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.child_comment_name)).getText().toString());
         assertEquals("自己吃饭", ((TextView) ann.findViewById(R.id.tv_child_comment_content)).getText().toString());
 
@@ -73,7 +68,7 @@ public class AppraisalListTest {
         ChildCommentActivity children = Robolectric.buildActivity(ChildCommentActivity.class, edit).setup().get();
         RecyclerView list = children.findViewById(R.id.recycler_child_comment);
         await(() -> list.getAdapter().getItemCount() == 1);
-        View child = row(list, 0);
+        View child = child(list, 0);
         assertEquals("x 1", ((TextView) child.findViewById(R.id.tv_a_num)).getText().toString());
         child.findViewById(R.id.ll_abc_num).performClick();
         shadowOf(Looper.getMainLooper()).idle();

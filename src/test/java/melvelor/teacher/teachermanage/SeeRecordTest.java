@@ -1,6 +1,7 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,12 +51,6 @@ public class SeeRecordTest {
         server.stop();
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 3000);
-        return list.getChildAt(i);
-    }
-
     @Test
     public void aChildsCountOpensItsRecordsAndAnItemsColumnItsLevels() throws Exception {
         BatchAppraiseTest.freshCache();
@@ -71,7 +66,7 @@ public class SeeRecordTest {
                 .startsWith(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date())));
         await(() -> stats.findViewById(R.id.activity_recycler_view) != null
                 && ((RecyclerView) stats.findViewById(R.id.activity_recycler_view)).getAdapter().getItemCount() == 1);
-        View ann = row(stats.findViewById(R.id.activity_recycler_view), 0);
+        View ann = child(stats.findViewById(R.id.activity_recycler_view), 0);
         assertEquals("1   Ann", ((TextView) ann.findViewById(R.id.tv_appraise_name)).getText().toString());
         assertEquals("2", ((TextView) ann.findViewById(R.id.tv_a_num)).getText().toString());
 

@@ -3,6 +3,7 @@ package melvelor.teacher.teaching;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.find;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,18 +50,6 @@ public class PeriodTeachingTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    /** The texts of view {@code id} in the list's shown rows. */
-    private static List<String> texts(RecyclerView rv, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(id);
-            if (t != null) texts.add(t.getText().toString());
-        }
-        return texts;
     }
 
     @Test

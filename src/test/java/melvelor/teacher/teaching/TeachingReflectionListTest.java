@@ -1,11 +1,10 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,24 +39,12 @@ public class TeachingReflectionListTest {
         server.stop();
     }
 
-    /** Shown titles of the list's rows. */
-    private static java.util.List<String> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        java.util.List<String> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView title = rv.getChildAt(i).findViewById(R.id.tv_teacher_reflection_title);
-            if (title != null) rows.add(title.getText().toString());
-        }
-        return rows;
-    }
-
     @Test
     public void schoolReflectionsShow() throws Exception {
         TeachingReflectionListActivity activity = Robolectric.buildActivity(TeachingReflectionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeachingReflectionListActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.x_recycler_view_teaching_reflection);
-        await(() -> rows(rv).size() >= 2);
-        assertEquals(java.util.Arrays.asList("认识春天", "小小建筑师"), rows(rv));
+        await(() -> texts(rv, R.id.tv_teacher_reflection_title).size() >= 2);
+        assertEquals(java.util.Arrays.asList("认识春天", "小小建筑师"), texts(rv, R.id.tv_teacher_reflection_title));
     }
 }

@@ -2,6 +2,7 @@ package melvelor.teacher.v_course;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,12 +74,6 @@ public class VCourseTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static String text(RecyclerView list, int row, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static int count(RecyclerView list) {

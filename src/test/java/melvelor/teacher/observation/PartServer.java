@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,14 @@ import com.eldevio.common.GlobalCommonVariable;
 import com.eldevio.common.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -81,6 +85,97 @@ public final class PartServer {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed. */
+    public static void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The texts that {@code a}'s window shows, as it lays them out itself: visible, with a size, inside the window. */
+    public static List<String> seen(Activity a) {
+        return seen(a.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the window whose root view is {@code root} (an activity's, a dialog's or a pop-up's). */
+    public static List<String> seen(View root) {
+        frame(100);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!showing(v)) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = (t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : t.getHint()).toString().trim();
+            if (!s.isEmpty()) out.add(s);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Whether {@code v} shows: visible with its parents, and some part of it, with a size, inside its window. */
+    public static boolean showing(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+    }
+
+    /** Whether {@code a}'s window shows a text that holds {@code text}. */
+    public static boolean sees(Activity a, String text) {
+        for (String s : seen(a)) if (s.contains(text)) return true;
+        return false;
+    }
+
+    /** Taps {@code v} as a finger does: it must show with a size; the touch goes to its window at the centre of its shown part. */
+    public static void tap(View v) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame(300);
+    }
+
+    /** Taps the view of {@code a}'s window (or of its open dialog or pop-up, whichever is on top) that shows {@code text}. */
+    public static void tap(Activity a, String text) {
+        frame(100);
+        View v = shownText(top(a), text);
+        assertTrue("no shown text \"" + text + "\" in " + seen(top(a)), v != null);
+        tap(v);
+    }
+
+    /** The root of the window on top: an open pop-up's or dialog's, else {@code a}'s. */
+    public static View top(Activity a) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) if (roots.get(i).isShown()) return roots.get(i);
+        return a.getWindow().getDecorView();
+    }
+
+    /** The first view under {@code v} showing a text that holds {@code text}, or null. */
+    public static View shownText(View v, String text) {
+        if (!showing(v)) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return v.toString();
         }
     }
 

@@ -156,9 +156,10 @@ public class DateUtils {
 
     /** showDate所在的周是本月的第几周（以周一为一周开始） */
     public static int getWeekOfMonth(String showDate, String startDate) {
-        Date monday = str2Date(YMD, startDate);
-        if (monday == null) monday = monday(str2Date(YMD, showDate));
-        return (getDay(monday) - 1) / 7 + 1;
+        Calendar c = calendar(str2Date(YMD, showDate)); // weeks counted from the 1st of showDate's month: 2026-12-16 is in the 3rd
+        c.setFirstDayOfWeek(Calendar.MONDAY);
+        c.setMinimalDaysInFirstWeek(1);
+        return c.get(Calendar.WEEK_OF_MONTH);
     }
 
     private static long dayStart(Date date) {

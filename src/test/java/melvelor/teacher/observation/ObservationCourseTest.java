@@ -1,14 +1,14 @@
 package melvelor.teacher.observation;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +22,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import melvelor.teacher.R;
 import melvelor.teacher.observation.ui.ObservationActivity;
 import melvelor.teacher.observation.ui.ObservationStudentOperationActivity;
 import stubserver.BackEnd;
 
-/** Course observation (the second tab): the current plan week's day lists its activities; only contents still to observe show, and a content opens its children. */
+/** 儿童记录's 课程观察 tab: the plan week's day lists its activities; only contents still to observe show, and a content opens its children. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationCourseTest {
     private BackEnd server;
@@ -53,23 +52,18 @@ public class ObservationCourseTest {
     @Test
     public void theDayShowsWhatIsLeftToObserveAndAContentOpensItsChildren() throws Exception {
         ObservationActivity a = Robolectric.buildActivity(ObservationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class).putExtra(ObservationActivity.TYPE, 1)).setup().get();
-        RecyclerView list = a.findViewById(R.id.recycler_obs_course_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        assertEquals("第3周", ((TextView) a.findViewById(R.id.tv_sel_week)).getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount()); // 绘画 is all observed
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("游戏-户外游戏", ((TextView) list.getChildAt(0).findViewById(R.id.tv_obs_activity_type)).getText().toString());
-
-        list.getChildAt(0).findViewById(R.id.c_obs_activity_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getItemCount()); // 会排队等待 is all observed
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("能遵守游戏规则", ((TextView) list.getChildAt(1).findViewById(R.id.tv_observation_item)).getText().toString());
-        list.getChildAt(1).findViewById(R.id.fragment_widget).performClick();
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        tap(a, "课程观察");
+        await(() -> sees(a, "游戏-户外游戏"));
+        assertTrue(sees(a, "第3周"));
+        assertFalse(sees(a, "绘画")); // all observed
+        tap(a, "游戏-户外游戏");
+        assertTrue(sees(a, "1/4人"));
+        assertFalse(sees(a, "会排队等待")); // all observed
+        tap(a, "能遵守游戏规则");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ObservationStudentOperationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("CONTENT_DES_ID"));
+        assertEquals("a1", next.getStringExtra("ACTIVITY_PLAN_ID"));
     }
 }

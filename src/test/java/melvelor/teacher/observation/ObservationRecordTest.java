@@ -1,16 +1,17 @@
 package melvelor.teacher.observation;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +20,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.ui.AddObservationRecordActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
+import melvelor.teacher.observation.ui.ObservationFieldSelActivity;
+import melvelor.teacher.observation.ui.ObservationObjectFromStudentActivity;
+import melvelor.teacher.observation.ui.ObservationRecordDetailActivity;
 import stubserver.BackEnd;
 
-/** Observation records (the third tab): the teacher's records list; 添加 opens the record form, whose draft shows in the list. */
+/** 儿童记录's 观察记录 tab: the teacher's own records; 添加 writes one (背景, 相关领域 and 观察对象 picked on their screens, 观察记录), published into the list;
+ * a record's 更多 menu deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationRecordTest {
     private BackEnd server;
 
     @Before
     public void setUp() throws Exception {
-        server = PartServer.start("{\"RecordV2/Record\": [{\"ObsId\": \"r1\", \"ObsName\": \"搭积木\", \"TeacherId\": \"t1\","
-                + "\"ClassName\": \"大一班\", \"AdderName\": \"王老师\", \"IsPublish\": 1},"
-                + "{\"ObsId\": \"r2\", \"ObsName\": \"别人的记录\", \"TeacherId\": \"t2\", \"IsPublish\": 1}]}");
+        server = PartServer.start("{\"RecordV2/Record\": [{\"ObsId\": \"r1\", \"ObjectId\": \"r1\", \"ObsName\": \"搭积木\", \"TeacherId\": \"t1\","
+                + "\"ClassName\": \"大一班\", \"AdderName\": \"王老师\", \"IsPublish\": 1, \"ObsContent\": \"小明搭了一座桥\"},"
+                + "{\"ObsId\": \"r2\", \"ObsName\": \"别人的记录\", \"TeacherId\": \"t2\", \"IsPublish\": 1}],"
+                + "\"RecordV2/GuideTargetListForSelect\": [{\"FieldName\": \"健康\", \"FieldShortName\": \"H\", \"FieldColor\": \"#FFC8E6C9\","
+                + "\"TypeList\": [{\"TypeName\": \"身心状况\", \"TypeOrderNum\": 1, \"TargetList\": [{\"TargetId\": \"g1\","
+                + "\"TargetName\": \"具有健康的体态\", \"TargetOrderNum\": 2}]}]}],"
+                + "\"RecordV2/Student\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\"}]}");
     }
 
     @After
@@ -42,40 +54,87 @@ public class ObservationRecordTest {
         server.stop();
     }
 
-    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+    private static ObservationActivity records() throws InterruptedException {
+        ObservationActivity host = Robolectric.buildActivity(ObservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        tap(host, "观察记录");
+        await(() -> sees(host, "搭积木"));
+        assertFalse(sees(host, "别人的记录"));
+        return host;
     }
 
-    private static String title(RecyclerView list, int i) {
-        return ((TextView) list.getChildAt(i).findViewById(R.id.tv_question_title)).getText().toString();
+    /** Opens the screen {@code from} starts for a result, lets {@code use} work on it, and hands its result back. */
+    private static <T extends Activity> void pick(Activity from, Class<T> type, java.util.function.Consumer<T> use) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        T screen = controller.get();
+        use.accept(screen);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test
-    public void aSavedDraftShowsFirstInTheTeachersRecords() throws Exception {
-        ObservationActivity host = Robolectric.buildActivity(ObservationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class).putExtra(ObservationActivity.TYPE, 2)).setup().get();
-        RecyclerView list = host.findViewById(R.id.recycler_observation_record_view);
-        waitFor(list, 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("搭积木", title(list, 0));
-
-        host.findViewById(R.id.tv_edit).performClick();
+    public void aWrittenRecordIsPublishedWithItsFieldAndChild() throws Exception {
+        ObservationActivity host = records();
+        tap(host, "添加");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(AddObservationRecordActivity.class.getName(), open.getComponent().getClassName());
         AddObservationRecordActivity form = Robolectric.buildActivity(AddObservationRecordActivity.class, open).setup().get();
-        form.findViewById(R.id.tv_save_draft).performClick(); // no background yet: nothing is sent
-        assertFalse(form.isFinishing());
+        for (String caption : new String[]{"观察背景", "观察时间", "相关领域", "观察对象", "观察记录", "分析与评估", "支持策略", "请填写观察记录"})
+            assertTrue(caption, sees(form, caption));
         ((EditText) form.findViewById(R.id.edit_observation_background)).setText("区角活动");
-        Thread.sleep(1100); // past the double-click guard
-        form.findViewById(R.id.tv_save_draft).performClick();
+        tap(form, "发布");
+        assertEquals("请选择观察对象", ShadowToast.getTextOfLatestToast());
+
+        tap(form, "相关领域");
+        pick(form, ObservationFieldSelActivity.class, fields -> {
+            try {
+                await(() -> sees(fields, "具有健康的体态"));
+                tap(fields, "具有健康的体态");
+                assertTrue(sees(fields, "已选择 1 项"));
+                tap(fields, "确定");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(sees(form, "H1-2"));
+        tap(form, "观察对象");
+        pick(form, ObservationObjectFromStudentActivity.class, children -> {
+            try {
+                await(() -> sees(children, "Ann"));
+                tap(children, "Ann");
+                tap(children, "完成");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(sees(form, "1人"));
+        ((EditText) form.findViewById(R.id.edit_observation_record)).setText("在积木区搭了城堡");
+        tap(form, "发布");
         await(form::isFinishing);
-        waitFor(list, 2);
-        assertEquals("区角活动", title(list, 0));
-        assertEquals("搭积木", title(list, 1));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        String stored = read(server, "/api/RecordV2/GetMyRecordList?teacherId=t1");
+        assertTrue(stored, stored.contains("\"ObsName\":\"区角活动\"") && stored.contains("\"ObsContent\":\"在积木区搭了城堡\"")
+                && stored.contains("\"StudentId\":\"sa\"") && stored.contains("\"Id\":\"g1\""));
+        await(() -> sees(host, "区角活动"));
+    }
+
+    @Test
+    public void aRecordsMenuDeletesIt() throws Exception {
+        ObservationActivity host = records();
+        tap(host, "搭积木");
+        ObservationRecordDetailActivity detail = Robolectric.buildActivity(ObservationRecordDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sees(detail, "小明搭了一座桥"));
+        assertTrue(sees(detail, "大一班  王老师"));
+        tap(detail, "更多");
+        tap(detail, "删除"); // the menu's
+        tap(PartServer.top(detail).findViewById(R.id.tv_cancel)); // the dialog's 删除 (its message holds the word too)
+        await(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(read(server, "/api/RecordV2/GetMyRecordList?teacherId=t1").contains("搭积木"));
+        await(() -> !sees(host, "搭积木"));
     }
 }

@@ -2,14 +2,14 @@ package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +25,8 @@ import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.teacherplan.AddReflectActivity;
 import stubserver.BackEnd;
 
-/** 新增教学反思 for a plan's activity (as the reflection tab's 添加 opens it): the activity's goals are shown; a reflection needs content, then is stored with them. */
+/** 新增教学反思 for a plan's activity, as TeacherReflectFragment's 添加 opens it (that fragment is hosted by nothing, README "Left out"):
+ * the activity's goals are shown; a reflection needs content, then is stored with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReflectTest {
     private BackEnd server;
@@ -43,16 +44,14 @@ public class AddReflectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReflectActivity.class).putExtra("activity_id", "a1")
                 .putExtra("activity_name", "穿鞋").putExtra("activity_date", "2026-12-16").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         AddReflectActivity screen = Robolectric.buildActivity(AddReflectActivity.class, intent).setup().get();
-        assertEquals("穿鞋-王老师教学反思", ((TextView) screen.findViewById(R.id.et_title)).getText().toString());
-        ViewGroup goals = screen.findViewById(R.id.ll_target_status_list);
-        await(() -> goals.getChildCount() == 1);
-        assertEquals("1、会自己穿鞋", ((TextView) goals.getChildAt(0).findViewById(R.id.tv_activity_goal)).getText().toString());
+        assertTrue(sees(screen, "穿鞋-王老师教学反思"));
+        await(() -> sees(screen, "1、会自己穿鞋"));
 
-        screen.findViewById(R.id.ll_Edit).performClick(); // no content: refused
+        tap(screen, "确定"); // no content: refused
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.et_content)).setText("孩子们都学会了");
-        screen.findViewById(R.id.ll_Edit).performClick();
+        tap(screen, "确定");
         await(screen::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
         String stored = read(server, "/api/TeachPlan/GetTeachNoteList?activityId=a1");

@@ -1,22 +1,17 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.child;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
+import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,16 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import melvelor.teacher.R;
+import java.util.ArrayList;
+
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teachermanage.model.StudentAppraiseModel;
 import melvelor.teacher.teachermanage.ui.ChildCommentActivity;
 import melvelor.teacher.teachermanage.ui.CommentActivity;
 import stubserver.BackEnd;
 
-/** A record's appraisals (评价, from a record's appraised-children bar), then a child's appraisals in the bottom dialog, where one is deleted. */
+/** A record's appraisals (评价, from the appraised-children bar of a 动态 row): each child with its appraisals; a child's appraisals in the
+ * bottom dialog of 儿童观察, where one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraisalListTest {
     private static final String ANN = "{\"StudentId\": \"sa\", \"StudentName\": \"Ann\", \"HighestCount\": 1,"
@@ -54,33 +51,33 @@ public class AppraisalListTest {
     }
 
     @Test
-    public void aChildsAppraisalIsDeletedFromTheDialog() throws Exception {
+    public void aRecordsAppraisalsShowPerChild() throws Exception {
+        // as ObservationRecordAdapter's ll_head_and_comment_num opens it
         CommentActivity record = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommentActivity.class).putExtra("recoid_id", "r1").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
-        RecyclerView appraised = record.findViewById(R.id.comment_recycler_view);
-        await(() -> appraised.getAdapter().getItemCount() == 1);
-        View ann = child(appraised, 0);
-        assertEquals("Ann", ((TextView) ann.findViewById(R.id.child_comment_name)).getText().toString());
-        assertEquals("自己吃饭", ((TextView) ann.findViewById(R.id.tv_child_comment_content)).getText().toString());
+        await(() -> sees(record, "Ann"));
+        assertTrue(sees(record, "评价"));
+        assertTrue(sees(record, "自己吃饭"));
+    }
 
-        record.findViewById(R.id.ll_Edit).performClick(); // 编辑 (the first commit's code keeps it hidden)
-        Intent edit = shadowOf(record).getNextStartedActivity();
-        ChildCommentActivity children = Robolectric.buildActivity(ChildCommentActivity.class, edit).setup().get();
-        RecyclerView list = children.findViewById(R.id.recycler_child_comment);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        View child = child(list, 0);
-        assertEquals("x 1", ((TextView) child.findViewById(R.id.tv_a_num)).getText().toString());
-        child.findViewById(R.id.ll_abc_num).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment dialog = (DialogFragment) children.getSupportFragmentManager().findFragmentByTag("childComment");
-        assertEquals("Ann", ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString());
-        ListView levels = dialog.getDialog().findViewById(R.id.list_view);
-        View level = levels.getAdapter().getView(0, null, levels);
-        assertEquals("自己吃饭", ((TextView) level.findViewById(R.id.tv_level_name)).getText().toString());
-        level.findViewById(R.id.ll_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> levels.getAdapter().getCount() == 0);
+    /** 儿童观察 as CommentActivity's 编辑 would open it (the first commit keeps that 编辑 hidden, CommentActivity.java:70, so no user reaches it). */
+    @Test
+    public void aChildsAppraisalIsDeletedFromTheDialog() throws Exception {
+        ArrayList<StudentAppraiseModel> appraised = new ArrayList<>();
+        StudentAppraiseModel ann = new StudentAppraiseModel();
+        ann.setStudentId("sa");
+        ann.setStudentName("Ann");
+        appraised.add(ann);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(ChildCommentActivity.SELECT_MODEL, appraised);
+        ChildCommentActivity children = Robolectric.buildActivity(ChildCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChildCommentActivity.class).putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        await(() -> sees(children, "x 1"));
+        tap(children, "x 1"); // Ann's appraisals
+        assertTrue(seen(top(children)).toString().contains("自己吃饭"));
+        tap(children, "删除");
+        tap(top(children).findViewById(android.R.id.button1)); // 确认 (the message holds the word too)
+        await(() -> !seen(top(children)).toString().contains("自己吃饭"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(read(server, "/api/Record/GetStudentAppraiseList?studentId=sa").contains("ap1"));
     }

@@ -2,18 +2,15 @@ package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 
@@ -24,18 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.BatchCommentActivity;
-import melvelor.teacher.teachermanage.ui.CommentChildFragment;
-import melvelor.teacher.teachermanage.ui.CommentFragment;
+import melvelor.teacher.teachermanage.ui.SeeRecordActivity;
 import stubserver.BackEnd;
 
-/** 儿童观察 (批量评价, from the home "+" menu): an appraise level given to every child present is posted as a record. */
+/** 儿童观察 (批量评价, from the home "+" menu): a level given to every child present through the A column is posted as a record,
+ * then 观察统计 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAppraiseTest {
     private BackEnd server;
@@ -69,29 +65,25 @@ public class BatchAppraiseTest {
     public void aLevelGivenToAllIsPostedForThePresentChildren() throws Exception {
         BatchCommentActivity screen = Robolectric.buildActivity(BatchCommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BatchCommentActivity.class)).setup().get();
-        await(() -> screen.getSupportFragmentManager().getFragments().size() > 0
-                && ((CommentChildFragment) screen.getSupportFragmentManager().getFragments().get(0)).adapter != null);
-        assertEquals("健康", ((TextView) ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabs))
-                .getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        await(() -> sees(screen, "1 Ann"));
+        assertTrue(sees(screen, "健康"));
+        assertTrue(sees(screen, "自己吃饭"));
 
-        screen.findViewById(com.ejhttpupload.R.id.re_edit).performClick(); // nothing picked: refused
-        assertEquals("您未进行任何操作", 
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        tap(screen, "提交"); // nothing picked: refused
+        assertTrue(seen(PartServer.top(screen)).toString().contains("您未进行任何操作"));
+        tap(screen, "确定");
         assertFalse(screen.isFinishing());
 
-        CommentChildFragment field = (CommentChildFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        CommentFragment item = (CommentFragment) field.adapter.getItem(0);
-        await(() -> item.getView() != null && item.getView().findViewById(R.id.tv_a).hasOnClickListeners());
-        item.getView().findViewById(R.id.tv_a).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = item.getChildFragmentManager().findFragmentByTag("appraiseComment");
-        ListView levels = ((DialogFragment) dialog).getDialog().findViewById(R.id.list_view);
-        levels.performItemClick(null, 0, 0); // 很棒
-        ((DialogFragment) dialog).getDialog().findViewById(R.id.tv_select_all).performClick();
+        tap(screen, "A"); // the column's levels
+        assertTrue(seen(PartServer.top(screen)).toString().contains("A : 很棒"));
+        tap(screen, "很棒");
+        tap(screen, "全选");
 
         Thread.sleep(1100); // past the double-click guard
-        screen.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        tap(screen, "提交");
         await(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SeeRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         String stored = read(server, "/api/Record/GetRecordList?classId=c1");
         assertTrue(stored, stored.contains("\"StudentId\":\"sa\",\"AppraiseList\":[{\"Id\":\"l3\""));
         assertFalse(stored, stored.contains("\"sb\""));

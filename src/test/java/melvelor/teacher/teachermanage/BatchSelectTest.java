@@ -1,13 +1,13 @@
 package melvelor.teacher.teachermanage;
 
-import static org.junit.Assert.assertEquals;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.common.BaseApp;
 
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import melvelor.teacher.R;
 import melvelor.teacher.teachermanage.model.StudentAppraiseModel;
 import melvelor.teacher.teachermanage.ui.BatchSelectActivity;
 
@@ -28,7 +27,8 @@ import melvelor.teacher.teachermanage.ui.BatchSelectActivity;
 @Config(application = Application.class)
 public class BatchSelectTest {
 
-    /** 批量记录: the children sent by ChildCommentActivity are listed; 全选 counts them all, 全不选 none. */
+    /** 批量记录 as ChildCommentActivity's 批量记录 opens it (儿童观察 itself has no entry: CommentActivity.java:70 keeps its 编辑 hidden):
+     * the children are listed; 全选 counts them all, 全不选 none, a tap one. */
     @Test
     public void selectAllCountsEveryChild() {
         new BaseApp().init(RuntimeEnvironment.getApplication());
@@ -48,12 +48,12 @@ public class BatchSelectTest {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         BatchSelectActivity activity = Robolectric.buildActivity(BatchSelectActivity.class, intent).setup().get();
 
-        RecyclerView list = activity.findViewById(R.id.recycler_batch_select);
-        assertEquals(3, list.getAdapter().getItemCount());
-        TextView button = activity.findViewById(R.id.tv_batch_comment);
-        activity.findViewById(R.id.ll_Edit).performClick();
-        assertEquals("记录3", button.getText().toString());
-        activity.findViewById(R.id.ll_Edit).performClick();
-        assertEquals("记录", button.getText().toString());
+        for (String name : new String[]{"Ann", "Bo", "Cai", "记录"}) assertTrue(name, sees(activity, name));
+        tap(activity, "全选");
+        assertTrue(sees(activity, "记录3"));
+        tap(activity, "全不选");
+        assertFalse(sees(activity, "记录3"));
+        tap(activity, "Bo");
+        assertTrue(sees(activity, "记录1"));
     }
 }

@@ -1,12 +1,18 @@
 package melvelor.teacher.teachermanage;
 
+import static melvelor.teacher.observation.PartServer.frame;
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,10 +30,9 @@ import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.observation.ui.AddObservationRecordActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
-import melvelor.teacher.teachermanage.widget.DatePickerView;
 import stubserver.BackEnd;
 
-/** The observation form's time (CustomDatePicker): a later time than now can't be picked; an earlier year is taken into the form. */
+/** The observation form's 观察时间 (CustomDatePicker): a later time than now can't be picked; an earlier year is taken into the form. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTimePickerTest {
     private BackEnd server;
@@ -38,20 +42,25 @@ public class ObservationTimePickerTest {
         server.stop();
     }
 
-    /** Drags a wheel by one item: down (+1) goes to the earlier value, up (-1) to the later one. */
-    private static void drag(DatePickerView wheel, int items) {
-        float y = items * Math.max(1, wheel.getHeight() / 5f);
+    /** Drags a shown wheel by a finger through its window: down (+1) goes to the earlier value, up (-1) to the later one. */
+    private static void drag(View wheel, int items) {
+        assertTrue(showing(wheel));
+        Rect r = new Rect();
+        wheel.getGlobalVisibleRect(r);
+        float x = r.exactCenterX(), y = r.exactCenterY(), dy = items * wheel.getHeight() / 5f;
         long t = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, y, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, y, 0));
+        View window = wheel.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frame(300);
     }
 
     private static String pick(AddObservationRecordActivity form, int years) {
-        form.findViewById(R.id.tv_sel_observation_day).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(form.findViewById(R.id.tv_sel_observation_day));
+        View picker = top(form);
         drag(picker.findViewById(R.id.year_pv), years);
-        picker.findViewById(R.id.tv_select).performClick();
+        tap(picker.findViewById(R.id.tv_select));
         return ((TextView) form.findViewById(R.id.tv_sel_observation_day)).getText().toString();
     }
 
@@ -59,12 +68,15 @@ public class ObservationTimePickerTest {
     public void theTimeCanGoBackButNotPastNow() throws Exception {
         server = PartServer.start("{}");
         ObservationActivity host = Robolectric.buildActivity(ObservationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class).putExtra(ObservationActivity.TYPE, 2)).setup().get();
-        host.findViewById(R.id.tv_edit).performClick();
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        tap(host, "观察记录");
+        tap(host, "添加");
         AddObservationRecordActivity form = Robolectric.buildActivity(AddObservationRecordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         String now = ((TextView) form.findViewById(R.id.tv_sel_observation_day)).getText().toString();
 
+        tap(form.findViewById(R.id.tv_sel_observation_day));
+        tap(top(form).findViewById(R.id.tv_cancle));
         assertEquals(now, pick(form, -1)); // next year: beyond now, the wheel stops
         SimpleDateFormat f = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
         Calendar lastYear = Calendar.getInstance();

@@ -2,14 +2,13 @@ package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,19 +46,15 @@ public class RecordDetailTest {
                 + "\"SenderId\": \"t1\", \"SenderName\": \"王老师\"}],"
                 + "\"Comment/Comment\": [{\"CommentId\": \"c0\", \"ObjectId\": \"d1\", \"SenderName\": \"李妈妈\", \"Content\": \"真棒\"}]}");
         ObservationRecordInfoActivity screen = open("d1");
-        RecyclerView comments = screen.findViewById(R.id.record_info_comment);
-        await(() -> comments.getAdapter().getItemCount() == 1);
-        assertEquals("搭积木", text(screen, R.id.txt_record_name));
-        assertEquals("小明搭了一座桥", text(screen, R.id.txt_record_intro));
-        assertEquals("王老师", text(screen, R.id.txt_author_name));
+        await(() -> sees(screen, "真棒"));
+        for (String shown : new String[]{"搭积木", "小明搭了一座桥", "王老师", "李妈妈", "说点什么吧"}) assertTrue(shown, sees(screen, shown));
 
-        screen.findViewById(R.id.btn_comment_send).performClick(); // empty: refused, nothing sent
+        tap(screen, "发送"); // empty: refused, nothing sent
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_comment_content)).setText("谢谢分享");
-        screen.findViewById(R.id.btn_comment_send).performClick();
-        await(() -> comments.getAdapter().getItemCount() == 2);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(screen, R.id.et_comment_content));
+        tap(screen, "发送");
+        await(() -> sees(screen, "谢谢分享") && "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sees(screen, "说点什么吧")); // the line is emptied
         String stored = read(server, "/api/Comment/GetCommentList?objectId=d1");
         assertTrue(stored, stored.contains("\"Content\":\"谢谢分享\"") && stored.contains("\"TeacherId\":\"t1\""));
     }

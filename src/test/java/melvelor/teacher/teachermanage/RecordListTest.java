@@ -1,14 +1,14 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,14 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
-import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teachermanage.ui.CommentActivity;
+import melvelor.teacher.teachermanage.ui.record.ObservationRecordInfoActivity;
 import stubserver.BackEnd;
 
-/** The class album's 动态 tab (班级相册 from the More tab): the chosen class's records. */
+/** The class album's 动态 tab (班级空间 on the More tab): the chosen class's records; a row opens its detail, its appraised-children bar its appraisals. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListTest {
     private BackEnd server;
@@ -35,27 +34,31 @@ public class RecordListTest {
     }
 
     @Test
-    public void listsTheClassesRecords() throws Exception {
+    public void listsTheClassesRecordsWhichOpenTheirDetailAndAppraisals() throws Exception {
+        BatchAppraiseTest.freshCache();
         server = PartServer.start("{\"HomePage/GetFilterModel\": {\"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
                 + " \"DisplayName\": \"大一班\", \"IsSelected\": 1}]},"
-                + "\"ClassAlbum/Dynamic\": [{\"DynamicId\": \"d1\", \"ClassId\": \"c1\", \"DynamicTitle\": \"搭积木\"},"
+                + "\"ClassAlbum/Dynamic\": [{\"DynamicId\": \"d1\", \"ClassId\": \"c1\", \"DynamicTitle\": \"搭积木\", \"Content\": \"小明搭了一座桥\","
+                + "\"SenderName\": \"王老师\", \"CommentNum\": 2, \"AppraiseStudentNum\": 1, \"AppraiseStudentPhotoList\": [\"\"]},"
                 + "{\"DynamicId\": \"d9\", \"ClassId\": \"c2\", \"DynamicTitle\": \"别班的记录\"}]}");
         ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
-        ViewPager pager = album.findViewById(R.id.viewPager);
-        await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> findRecords(pager) != null && SearchRecordTest.titles(findRecords(pager)).size() > 0);
-        assertEquals(Collections.singletonList("搭积木"), SearchRecordTest.titles(findRecords(pager)));
-    }
+        await(() -> sees(album, "动态"));
+        tap(album, "动态");
+        SeeRecordTest.drawn(album); // the pager scrolls to the tab's page
+        await(() -> sees(album, "搭积木"));
+        assertFalse(sees(album, "别班的记录"));
+        assertTrue(sees(album, "小明搭了一座桥"));
+        assertTrue(sees(album, "王老师"));
+        assertTrue(sees(album, "1人>"));
 
-    /** The 动态 page's list (the album page has none of that id). */
-    private static RecyclerView findRecords(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView r = pager.getChildAt(i).findViewById(R.id.x_recycler_view);
-            if (r != null && r.getParent() != null && pager.getChildAt(i).findViewById(R.id.rt_dynamic_record) != null) return r;
-        }
-        return null;
+        tap(album, "1人>");
+        Intent appraisals = shadowOf(album).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), appraisals.getComponent().getClassName());
+        assertEquals("d1", appraisals.getStringExtra("recoid_id"));
+        tap(album, "搭积木");
+        Intent detail = shadowOf(album).getNextStartedActivity();
+        assertEquals(ObservationRecordInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1", detail.getStringExtra("RECORD_ID"));
     }
 }

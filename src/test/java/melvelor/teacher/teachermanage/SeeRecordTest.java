@@ -1,23 +1,24 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.child;
+import static melvelor.teacher.observation.PartServer.frame;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,18 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
-import melvelor.teacher.teachermanage.adapter.AbFragmentPagerAdapter;
 import melvelor.teacher.teachermanage.ui.RelatedRecordsActivity;
-import melvelor.teacher.teachermanage.ui.SeeCommentChildFragment;
-import melvelor.teacher.teachermanage.ui.SeeCommentFragment;
 import melvelor.teacher.teachermanage.ui.SeeRecordActivity;
 import stubserver.BackEnd;
 
@@ -51,6 +48,34 @@ public class SeeRecordTest {
         server.stop();
     }
 
+    /** The shown text view whose whole text is {@code text} (counts like "2" are parts of other texts too). */
+    static View exactly(View v, String text) {
+        if (!showing(v)) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = exactly(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Lets {@code a}'s window draw frame by frame for a second, as a device does: a pager moves to a tapped tab's page while it draws. */
+    public static void drawn(Activity a) {
+        View window = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int ms = 0; ms < 1000; ms += 16) {
+            frame(16);
+            window.draw(canvas);
+        }
+    }
+
+    /** As BatchCommentActivity opens it once a batch appraisal is stored. */
+    static SeeRecordActivity open() {
+        return Robolectric.buildActivity(SeeRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SeeRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+    }
+
     @Test
     public void aChildsCountOpensItsRecordsAndAnItemsColumnItsLevels() throws Exception {
         BatchAppraiseTest.freshCache();
@@ -60,38 +85,27 @@ public class SeeRecordTest {
                 + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
                 + "\"Record/Record\": [{\"DynamicId\": \"d1\", \"StudentId\": \"sa\", \"LevelId\": \"3\", \"DynamicTitle\": \"搭积木\"},"
                 + "{\"DynamicId\": \"d2\", \"StudentId\": \"sb\", \"LevelId\": \"3\", \"DynamicTitle\": \"跳绳\"}]}");
-        SeeRecordActivity stats = Robolectric.buildActivity(SeeRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SeeRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
-        assertTrue(((TextView) stats.findViewById(R.id.tv_date)).getText().toString()
-                .startsWith(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date())));
-        await(() -> stats.findViewById(R.id.activity_recycler_view) != null
-                && ((RecyclerView) stats.findViewById(R.id.activity_recycler_view)).getAdapter().getItemCount() == 1);
-        View ann = child(stats.findViewById(R.id.activity_recycler_view), 0);
-        assertEquals("1   Ann", ((TextView) ann.findViewById(R.id.tv_appraise_name)).getText().toString());
-        assertEquals("2", ((TextView) ann.findViewById(R.id.tv_a_num)).getText().toString());
+        SeeRecordActivity stats = open();
+        assertTrue(sees(stats, new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date())));
+        await(() -> sees(stats, "1   Ann"));
 
-        ann.findViewById(R.id.tv_a_num).performClick();
+        tap(exactly(stats.getWindow().getDecorView(), "2")); // Ann's A count
         Intent open = shadowOf(stats).getNextStartedActivity();
-        RelatedRecordsActivity records = Robolectric.buildActivity(RelatedRecordsActivity.class, open).setup().get();
-        RecyclerView list = records.findViewById(R.id.x_recycler_view);
-        await(() -> SearchRecordTest.titles(list).size() > 0);
-        assertEquals(Collections.singletonList("搭积木"), SearchRecordTest.titles(list));
+        assertEquals(RelatedRecordsActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<RelatedRecordsActivity> controller = Robolectric.buildActivity(RelatedRecordsActivity.class, open).setup();
+        RelatedRecordsActivity records = controller.get();
+        await(() -> sees(records, "搭积木"));
+        assertFalse(sees(records, "跳绳"));
+        controller.pause().stop().destroy(); // back
 
-        // the field's tab, then its item's tab: the item's A column names the item's levels
-        ((TabLayout) stats.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        SeeCommentChildFragment field = (SeeCommentChildFragment) ((AbFragmentPagerAdapter)
-                ((ViewPager) stats.findViewById(R.id.viewpager)).getAdapter()).getItem(1);
-        await(() -> field.adapter != null);
-        ((TabLayout) field.getView().findViewById(R.id.tab_child_layout)).getTabAt(1).select();
-        SeeCommentFragment item = (SeeCommentFragment) field.adapter.getItem(1);
-        await(() -> item.getView() != null && item.getView().findViewById(R.id.tv_a).hasOnClickListeners());
-        item.getView().findViewById(R.id.tv_a).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog levels = ((DialogFragment) item.getChildFragmentManager().findFragmentByTag("appraiseComment")).getDialog();
-        assertEquals("自己吃饭", ((TextView) levels.findViewById(R.id.tv_title)).getText().toString());
-        ListView rows = levels.findViewById(R.id.list_view);
-        assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("A : 很棒", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_level_name)).getText().toString());
-        assertEquals("C : 加油", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_level_name)).getText().toString());
+        tap(stats, "健康"); // the field's tab, then its item's tab: the item's A column names the item's levels
+        drawn(stats); // the pager scrolls to the tab's page
+        await(() -> sees(stats, "自己吃饭"));
+        tap(stats, "自己吃饭");
+        drawn(stats);
+        tap(exactly(stats.getWindow().getDecorView(), "A"));
+        View levels = top(stats);
+        String shown = seen(levels).toString();
+        assertTrue(shown, shown.contains("自己吃饭") && shown.contains("A : 很棒") && shown.contains("C : 加油"));
     }
 }

@@ -1,13 +1,12 @@
 package melvelor.teacher.thermometer_monitor;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static org.junit.Assert.assertEquals;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +25,18 @@ import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.thermometer_monitor.ui.ThermometerMonitorActivity;
 import stubserver.BackEnd;
 
-/** The body-temperature monitor, opened from the home menu: the class the teacher's choices mark shows its counts and children, a tile filters them. */
+/** 体温监测 (home grid): the class the teacher's choices mark shows its counts under their captions and its children; a tile filters them,
+ * and the day before shows that day's readings. */
 @RunWith(RobolectricTestRunner.class)
 public class ThermometerMonitorActivityTest {
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
     private BackEnd server;
+    private String yesterday;
 
     @Before
     public void setUp() throws Exception {
-        String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date());
+        String today = DAY.format(new Date());
+        yesterday = DAY.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
         server = PartServer.start("{\"Homework/ClassSelect\": ["
                 + "{\"SchoolId\": \"s1\", \"GradeId\": \"g1\", \"SelectType\": 1, \"SelectName\": \"大班\", \"IsSelected\": 0},"
                 + "{\"SchoolId\": \"s1\", \"GradeId\": \"g1\", \"ClassId\": \"c1\", \"SelectType\": 2, \"SelectName\": \"大一班\", \"IsSelected\": 1}],"
@@ -41,7 +44,9 @@ public class ThermometerMonitorActivityTest {
                 + "\"StudentCount\": 3, \"NormalCount\": 1, \"AbnormalCount\": 1, \"NoCheckCount\": 1, \"StudentTemperatureList\": ["
                 + "{\"StudentName\": \"小明\", \"Temperature\": 36.5, \"Status\": 0},"
                 + "{\"StudentName\": \"小红\", \"Temperature\": 38.2, \"Status\": 1},"
-                + "{\"StudentName\": \"小刚\", \"Status\": 2}]}]}");
+                + "{\"StudentName\": \"小刚\", \"Status\": 2}]},"
+                + "{\"ClassId\": \"c1\", \"Date\": \"" + yesterday + "\", \"StudentCount\": 3, \"NormalCount\": 3, \"StudentTemperatureList\": ["
+                + "{\"StudentName\": \"小明\", \"Temperature\": 36.6, \"Status\": 0}]}]}");
     }
 
     @After
@@ -50,23 +55,23 @@ public class ThermometerMonitorActivityTest {
     }
 
     @Test
-    public void theMarkedClassShowsItsCountsAndTheAbnormalTileFiltersTheChildren() throws Exception {
+    public void theClassShowsItsCountsATileFiltersAndTheDayBeforeHasItsOwn() throws Exception {
         ThermometerMonitorActivity a = Robolectric.buildActivity(ThermometerMonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThermometerMonitorActivity.class)).setup().get();
-        RecyclerView list = a.findViewById(R.id.recycler_monitor_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        assertEquals("大一班", ((TextView) a.findViewById(R.id.tv_sel_source)).getText().toString());
-        assertEquals("3", ((TextView) a.findViewById(R.id.tv_all_student)).getText().toString());
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_temperature)).getText().toString());
-        assertEquals(3, list.getAdapter().getItemCount());
+        await(() -> sees(a, "小刚"));
+        assertTrue(sees(a, "大一班"));
+        for (String caption : new String[]{"幼儿总数", "体温正常", "体温异常", "未检测"}) assertTrue(caption, sees(a, caption));
+        assertTrue(sees(a, "36.5℃"));
 
-        a.findViewById(R.id.re_temperature).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("体温异常(1)", ((TextView) a.findViewById(R.id.tv_statistics_type)).getText().toString());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView temperature = list.getChildAt(0).findViewById(R.id.tv_temperature);
-        assertEquals("38.2℃", temperature.getText().toString());
-        assertTrue(a.findViewById(R.id.re_temperature).isSelected());
+        tap(a.findViewById(R.id.re_temperature));
+        assertTrue(sees(a, "体温异常(1)"));
+        assertTrue(sees(a, "38.2℃"));
+        assertFalse(sees(a, "36.5℃"));
+
+        tap(a.findViewById(R.id.img_next_left)); // 前一天: the abnormal tile stays chosen, and none was abnormal that day
+        await(() -> sees(a, yesterday) && !sees(a, "38.2℃"));
+        tap(a.findViewById(R.id.re_all_student));
+        assertTrue(sees(a, "36.6℃"));
+        assertFalse(sees(a, "小红"));
     }
 }

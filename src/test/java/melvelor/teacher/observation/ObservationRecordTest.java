@@ -112,6 +112,7 @@ public class ObservationRecordTest {
         });
         assertTrue(sees(form, "1人"));
         ((EditText) form.findViewById(R.id.edit_observation_record)).setText("在积木区搭了城堡");
+        Thread.sleep(600); // past the double-tap guard
         tap(form, "发布");
         await(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

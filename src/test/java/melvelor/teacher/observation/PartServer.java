@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.common.GlobalCommonVariable;
+import com.eldevio.common.utils.ClickUtils;
 import com.eldevio.common.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,7 @@ public final class PartServer {
         g.setTeacherId("t1");
         g.setSchoolId("s1");
         g.setActiveClassId("c1");
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastId", -1); // the double-tap guard of the test before must not swallow a first tap
         return server;
     }
 

@@ -12,18 +12,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.eldevio.common.utils.SPUtils;
 import com.eldevio.common.utils.ToastUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.EventData;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.education.ui.EducationFragment;
 import melvelor.teacher.home.ui.HomeFragment;
+import melvelor.teacher.method.MoreMethod;
 import melvelor.teacher.model.MenuModel;
 import melvelor.teacher.more.MoreMainFragment;
 import melvelor.teacher.newchat.ui.ChatFragment;
 import melvelor.teacher.push.PushDistributeUtils;
+import melvelor.teacher.push.PushHelper;
 import melvelor.teacher.push.PushMsgPageRoute;
 import melvelor.teacher.push.PushTypeAnnotation;
 import melvelor.teacher.teaching.TeacherResearchFragment;
@@ -31,7 +37,9 @@ import melvelor.teacher.teaching.TeacherResearchFragment;
 /**
  * Main screen: the bottom tab row over the five top fragments. A tab's fragment is made on its
  * first selection and then hidden/shown, so the fragments get onHiddenChanged. A push that
- * relaunched the app is opened once this screen is up.
+ * relaunched the app is opened once this screen is up. The device's push token (BaseApplication's
+ * push registration keeps it and announces it with TYPE_PUSH_TOKEN_ID) goes to the server for the
+ * signed-in teacher when this screen opens and whenever a new one is announced.
  */
 public class BaseMainActivity extends AppCompatActivity {
 
@@ -74,6 +82,29 @@ public class BaseMainActivity extends AppCompatActivity {
         }
         setCurrentTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB, 0));
         routePendingPush();
+        EventBus.getDefault().register(this);
+        registPush();
+    }
+
+    public void onEventMainThread(EventData<?> event) {
+        if (EventData.TYPE_PUSH_TOKEN_ID.equals(event.getStrNet())) {
+            registPush();
+        }
+    }
+
+    /** Registers the stored push token (device type 1, Android) for the signed-in teacher. */
+    private void registPush() {
+        String tokenId = (String) SPUtils.get(this, getString(R.string.Shared_preferences_login_info),
+                getString(R.string.key_push_tokenId), "");
+        if (!tokenId.isEmpty()) {
+            PushHelper.registPush(MoreMethod.postRegistPush(), tokenId, 1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /** Shows tab {@code index}, hiding the one shown before. */

@@ -126,8 +126,10 @@ public class MyService extends Service {
             Platform.loadPlatformComponent(new AndroidPlatformComponent());
             String Login_type = getResources().getString(R.string.Shared_preferences_login_info);
             String path_type = getResources().getString(R.string.Shared_preferences_login_path);
+            // The push hub is at the API host, which the login keeps as pref_item_api_url
+            // (pref_item_host was the legacy start's name for it).
             String path = (String) SPUtils.get(BaseApplication.getContext(),
-                    path_type, "pref_item_host", "");
+                    path_type, BaseApplication.PREF_ITEM_API_URL, "");
             String Info = (String) SPUtils.get(BaseApplication.getContext(),
                     Login_type, "teacherId", "");//老师ID
             // Read only for the emptiness check below; the query string uses Info.

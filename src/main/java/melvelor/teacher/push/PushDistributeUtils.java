@@ -1,6 +1,7 @@
 package melvelor.teacher.push;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,11 +48,17 @@ public class PushDistributeUtils {
     private static PushDistributeUtils instance;
 
     /**
-     * Keeps only the application context, so holding the singleton does not hold an activity. The
+     * Keeps only the application context, so holding the singleton does not hold an activity; a
+     * screen started from it goes into a new task, as a start from outside an activity must. The
      * constructor is public, so getInstance() is not the only way to create one.
      */
     public PushDistributeUtils(Context context) {
-        this.mContext = context.getApplicationContext();
+        this.mContext = new ContextWrapper(context.getApplicationContext()) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.eldevio.medialibrary;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Rule;
@@ -38,16 +37,8 @@ public class LocalAlbumActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalAlbumActivity.class)
                 .putExtra(LocalAlbumActivity.EXTRA_MEDIA_TYPE, 1);
         LocalAlbumActivity activity = Robolectric.buildActivity(LocalAlbumActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Camera", ((TextView) list.getChildAt(0).findViewById(R.id.txt_album_name)).getText().toString());
-        assertEquals("(2)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_album_num)).getText().toString());
+        await(() -> sees(activity, "Camera"));
+        assertTrue(sees(activity, "相册") && sees(activity, "(2)"));
+        assertFalse(sees(activity, "Movies"));
     }
 }

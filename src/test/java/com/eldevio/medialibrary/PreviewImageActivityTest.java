@@ -1,12 +1,12 @@
 package com.eldevio.medialibrary;
 
-import static org.junit.Assert.assertEquals;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.eldevio.common.model.FileModel;
 import com.eldevio.medialibrary.preview.HackyViewPager;
@@ -49,19 +49,15 @@ public class PreviewImageActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new PreviewImageBundle.PreviewImageBundleBuilder().setActivity(caller).setRequestCode(102)
                 .setSelFileModels(picked).setFilePosition(0).setMediaType(1).setIsShowCheck(true)
-                .setSelMaxNum(9).setIsShowCutEdit(true).build().startActivityForResult();
+                .setSelMaxNum(9).setIsShowCutEdit(true).setIsShowSourceOk(true).build().startActivityForResult(); // as the picker's 预览 opens it
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         PreviewImageActivity activity = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
-        TextView pages = activity.findViewById(R.id.txt_source_num);
-        TextView sure = activity.findViewById(R.id.tv_sel_status);
-        assertEquals("1/2", pages.getText().toString());
-        assertEquals("确定(2/9)", sure.getText().toString());
+        assertTrue(sees(activity, "1/2") && sees(activity, "确定(2/9)"));
 
         ((HackyViewPager) activity.findViewById(R.id.hacky_view_pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2/2", pages.getText().toString());
+        assertTrue(sees(activity, "2/2"));
 
-        activity.findViewById(R.id.img_check).performClick();
-        assertEquals("确定(1/9)", sure.getText().toString());
+        tap(activity.findViewById(R.id.img_check));
+        assertTrue(sees(activity, "确定(1/9)"));
     }
 }

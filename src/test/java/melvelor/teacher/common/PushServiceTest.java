@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.eldevio.common.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -26,7 +25,7 @@ import microsoft.aspnet.signalr.client.ConnectionState;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** MyService as login starts it after sign-in: the PushHub connection to the push host as teacher t1, through a push and a lost network. */
+/** MyService as login starts it after sign-in: the PushHub connection to the API host as teacher t1, through a push and a lost network. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
     private BackEnd server;
@@ -42,8 +41,7 @@ public class PushServiceTest {
     @Test
     public void keepsThePushConnectionThroughPushesAndNetworkLoss() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = PartServer.start("{}");
-        SPUtils.put(app, "login_path", "pref_item_host", server.baseUrl()); // the push host SplashActivity saves
+        server = PartServer.start("{}"); // signs in: the API host the login keeps is the push hub's
         service = Robolectric.buildService(MyService.class, new Intent(app, MyService.class)).create().startCommand(0, 1);
         PartServer.await(() -> MyService.connection != null && MyService.connection.getState() == ConnectionState.Connected);
 

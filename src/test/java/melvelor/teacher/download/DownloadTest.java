@@ -1,7 +1,10 @@
 package melvelor.teacher.download;
 
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldevio.common.widget.txt.BadgeView;
 import com.melvelor.httpupload.HttpURLUpload;
@@ -71,10 +72,6 @@ public class DownloadTest {
         assertEquals("2", badge.getBadgeText());
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(context, DownloadActivity.class)).setup().get();
-        ListView list = activity.findViewById(R.id.download_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals("下载完成", ((TextView) list.getChildAt(0).findViewById(R.id.download_item_state)).getText().toString());
-        assertEquals("下载失败", ((TextView) list.getChildAt(1).findViewById(R.id.download_item_state)).getText().toString());
+        assertTrue(seen(activity).toString(), sees(activity, "下载完成") && sees(activity, "下载失败"));
     }
 }

@@ -1,6 +1,9 @@
 package melvelor.teacher.httpupload;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.longPress;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +17,6 @@ import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.ClickUtils;
@@ -97,14 +99,12 @@ public class UploadJobsTest {
         ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class, new Intent(app, ClassAlbumActivity.class)).setup().get();
         BadgeView badge = album.findViewById(R.id.badge_view);
         await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getBadgeText()));
-        badge.performClick();
+        badge.performClick(); // the album screen's layout (album part) does not show its upload badge yet
         Intent queue = shadowOf(album).getNextStartedActivity();
         UploadFileActivity list = Robolectric.buildActivity(UploadFileActivity.class, queue).setup().get();
         ListView rows = list.findViewById(R.id.upload_file_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        assertEquals("正在上传", ((TextView) rows.getChildAt(0).findViewById(R.id.activity_http_upload_item_layout_state_tv)).getText().toString());
-        rows.getChildAt(0).performLongClick();
+        assertTrue(seen(list).toString(), sees(list, "正在上传"));
+        longPress(rows.getChildAt(0));
         await(() -> rows.getAdapter().getCount() == 0 && badge.getVisibility() == View.GONE);
         await(() -> reported.getUploadState() == UploadState.取消上传);
     }
@@ -129,7 +129,7 @@ public class UploadJobsTest {
         ((EditText) a.findViewById(R.id.edit_notice_title)).setText("春游");
         ((EditText) a.findViewById(R.id.edit_notice_dynamic_intro)).setText("带上水壶");
         ClickUtils.isFastDoubleClick(0);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick(); // 发布: the notice screen's layout (notice part) does not show it yet
         await(() -> reported != null);
     }
 

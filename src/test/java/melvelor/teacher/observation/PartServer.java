@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -141,6 +142,31 @@ public final class PartServer {
         View window = v.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame(300);
+    }
+
+    /** Presses ({@code MotionEvent.ACTION_DOWN}) or lets go of ({@code ACTION_UP}) {@code v} as a finger does, through its window at the centre of its shown part. */
+    public static void press(View v, int action) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
+        frame(100);
+    }
+
+    /** Holds a finger on {@code v} past the long-press time, then lifts it where it was. */
+    public static void longPress(View v) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        View window = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        frame(ViewConfiguration.getLongPressTimeout() + 200);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
         frame(300);
     }
 

@@ -1,15 +1,15 @@
 package com.eldevio.medialibrary.file_search;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.common.model.FileModel;
 import com.eldevio.medialibrary.FakeMediaStore;
@@ -45,22 +45,11 @@ public class FileSearchingActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileSearchingActivity.class)
                 .putExtra("SEL_FILE_SIZE", 100).putExtra("SEL_FILE_MAX_NUM", 9);
-        FileSearchingActivity activity = Robolectric.buildActivity(FileSearchingActivity.class, intent).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.rv_doc);
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("plan.pdf", ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
+        FileSearchingActivity activity = Robolectric.buildActivity(FileSearchingActivity.class, intent).setup().get(); // 添加附件
+        await(() -> sees(activity, "plan.pdf"));
 
-        list.getChildAt(0).performClick();
-        TextView ok = activity.findViewById(R.id.tv_ok);
-        assertEquals("确定(1)", ok.getText().toString());
-        ok.performClick();
+        tap(activity, "plan.pdf");
+        tap(activity, "确定(1)");
         ArrayList<FileModel> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("SEL_FILE_MODEL");
         assertEquals(doc.getAbsolutePath(), result.get(0).getFilePath());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -1,6 +1,9 @@
 package com.eldevio.medialibrary.shoot;
 
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.eldevio.medialibrary.MediaTestApp;
 import com.eldevio.medialibrary.R;
@@ -34,15 +36,15 @@ public class MediaCameraRecordingShootActivityTest {
         MediaCameraRecordingShootActivity activity =
                 Robolectric.buildActivity(MediaCameraRecordingShootActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.re_camera).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.re_recording).getVisibility());
+        assertTrue(showing(activity.findViewById(R.id.re_camera)));
+        assertFalse(showing(activity.findViewById(R.id.re_recording)));
 
-        activity.findViewById(R.id.txt_go_recording).performClick();
+        tap(activity.findViewById(R.id.txt_go_recording));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.re_camera).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.re_recording).getVisibility());
+        assertFalse(showing(activity.findViewById(R.id.re_camera)));
+        assertTrue(showing(activity.findViewById(R.id.re_recording)));
 
-        activity.findViewById(R.id.img_close).performClick();
+        tap(activity.findViewById(R.id.img_close));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

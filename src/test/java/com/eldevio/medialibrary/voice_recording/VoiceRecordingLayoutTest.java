@@ -1,7 +1,9 @@
 package com.eldevio.medialibrary.voice_recording;
 
-import static melvelor.teacher.observation.PartServer.touch;
+import static melvelor.teacher.observation.PartServer.press;
+import static melvelor.teacher.observation.PartServer.showing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +55,13 @@ public class VoiceRecordingLayoutTest {
         VoiceRecordingLayout layout = panel(activity);
         View button = layout.findViewById(R.id.img_voice_recording);
 
-        touch(button, MotionEvent.ACTION_DOWN);
-        assertEquals(View.VISIBLE, layout.findViewById(R.id.ll_voice_recording_time).getVisibility());
-        touch(button, MotionEvent.ACTION_UP);
+        press(button, MotionEvent.ACTION_DOWN);
+        assertTrue(showing(layout.findViewById(R.id.ll_voice_recording_time)));
+        press(button, MotionEvent.ACTION_UP);
 
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).matches("done .*voice_\\d+\\.aac"));
-        assertEquals(View.GONE, layout.findViewById(R.id.ll_voice_recording_time).getVisibility());
+        assertFalse(showing(layout.findViewById(R.id.ll_voice_recording_time)));
     }
 
     @Test
@@ -68,9 +70,9 @@ public class VoiceRecordingLayoutTest {
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceRecordingLayout layout = panel(activity);
 
-        touch(layout.findViewById(R.id.img_voice_recording), MotionEvent.ACTION_DOWN);
+        press(layout.findViewById(R.id.img_voice_recording), MotionEvent.ACTION_DOWN);
 
         assertEquals(List.of("permission"), events);
-        assertEquals(View.GONE, layout.findViewById(R.id.ll_voice_recording_time).getVisibility());
+        assertFalse(showing(layout.findViewById(R.id.ll_voice_recording_time)));
     }
 }

@@ -1,12 +1,15 @@
 package com.eldevio.speech.recognition.widget;
 
-import static melvelor.teacher.observation.PartServer.touch;
+import static melvelor.teacher.observation.PartServer.press;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eldevio.speech.recognition.R;
 
@@ -42,16 +45,15 @@ public class VoiceConversionLayoutTest {
             }
         });
         bar.showVoiceConversion();
-        bar.findViewById(R.id.img_voice).performClick();
-        assertEquals(View.VISIBLE, bar.findViewById(R.id.re_voice_conversion).getVisibility());
+        tap(bar.findViewById(R.id.img_voice));
+        assertTrue(showing(bar.findViewById(R.id.re_voice_conversion)));
 
         View circle = bar.findViewById(R.id.re_circle_view);
-        TextView hint = bar.findViewById(R.id.txt_voice_hint);
-        touch(circle, MotionEvent.ACTION_DOWN);
-        assertEquals("识别中....", hint.getText().toString());
-        touch(circle, MotionEvent.ACTION_UP);
+        press(circle, MotionEvent.ACTION_DOWN);
+        assertTrue(sees(activity, "识别中...."));
+        press(circle, MotionEvent.ACTION_UP);
 
         assertEquals(List.of("start", "stop"), calls);
-        assertEquals("按住说话，松开识别", hint.getText().toString());
+        assertTrue(sees(activity, "按住说话，松开识别"));
     }
 }

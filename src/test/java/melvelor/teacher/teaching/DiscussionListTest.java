@@ -1,64 +1,53 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import melvelor.teacher.R;
-import melvelor.teacher.observation.PartServer;
-import melvelor.teacher.teaching.discussion_list.DiscussionDetailActivity;
-import melvelor.teacher.teaching.discussion_list.DiscussionListActivity;
-import stubserver.BackEnd;
+import melvelor.teacher.base.BaseMainActivity;
 
-/** Discussions: the list shows the school's discussions from TeachDiscuss/GetDiscussList, pinned ones marked; a tap opens the detail. */
+/** Discussions (热门讨论): the school's discussions; one opens with its replies and takes a reply. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscussionListTest {
-    private BackEnd server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PartServer.start("{\"TeachDiscuss/Discuss\": ["
-                + "{\"DiscussId\": \"d1\", \"SchoolId\": \"s1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1},"
-                + "{\"DiscussId\": \"d2\", \"SchoolId\": \"s1\", \"DiscussContent\": \"午睡常规\", \"IsTop\": 2},"
-                + "{\"DiscussId\": \"d3\", \"SchoolId\": \"s2\", \"DiscussContent\": \"别园的讨论\", \"IsTop\": 2}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DiscussionListTest extends ResearchTab {
 
     @Test
-    public void schoolDiscussionsShowAndATapOpensTheDetail() throws Exception {
-        DiscussionListActivity activity = Robolectric.buildActivity(DiscussionListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiscussionListActivity.class)).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View first = rv.getChildAt(0), second = rv.getChildAt(1);
-        assertEquals("如何组织区角活动", ((TextView) first.findViewById(R.id.tv_document_title)).getText().toString());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.img_top_type).getVisibility());
-        assertEquals(View.GONE, second.findViewById(R.id.img_top_type).getVisibility());
+    public void aSchoolDiscussionOpensAndTakesAReply() throws Exception {
+        BaseMainActivity main = researchTab("{\"TeachHomePage/GetHotDiscussList\": [{\"DiscussId\": \"d1\", \"DiscussContent\": \"如何组织区角活动\"}],"
+                + " \"TeachDiscuss/Discuss\": [{\"DiscussId\": \"d1\", \"SchoolId\": \"s1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1, \"TeacherName\": \"王老师\"},"
+                + " {\"DiscussId\": \"d2\", \"SchoolId\": \"s1\", \"DiscussContent\": \"午睡常规\", \"IsTop\": 2},"
+                + " {\"DiscussId\": \"d3\", \"SchoolId\": \"s2\", \"DiscussContent\": \"别园的讨论\", \"IsTop\": 2}],"
+                + " \"TeachDiscuss/GetDiscussReplyList\": {\"TotalCount\": 1, \"DataList\": [{\"ReplyId\": \"r1\", \"ReplyContent\": \"分区投放材料\", \"TeacherName\": \"李老师\", \"FileList\": []}]}}"); // the page the reply list reads
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).fullScroll(View.FOCUS_DOWN); // a swipe up to the discussions
+        awaitSees(main, "如何组织区角活动");
+        guard();
+        tap(main.findViewById(R.id.re_hot_discuss));
+        Activity list = next(main);
+        awaitSees(list, "午睡常规");
+        assertFalse(sees(list, "别园的讨论"));
 
-        second.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DiscussionDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("d2", next.getStringExtra("DISCUSS_ID"));
+        Activity discuss = open(list, "如何组织区角活动");
+        awaitSees(discuss, "分区投放材料");
+        assertTrue(seen(discuss).containsAll(List.of("讨论详情", "回复")));
+        Activity reply = open(discuss, "写回复");
+        ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("先观察幼儿兴趣");
+        tapText(reply, "完成");
+        await(() -> read(server, "/api/TeachDiscuss/GetDiscussReply?discussId=d1").contains("先观察幼儿兴趣")); // the reply stored
     }
 }

@@ -1,28 +1,24 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import melvelor.teacher.R;
 import melvelor.teacher.teaching.mvp.model.TeacherListModel;
 import melvelor.teacher.teaching.period_teaching.SelTeachingGroupChildActivity;
 
@@ -43,23 +39,16 @@ public class SelTeachingGroupChildTest {
         bundle.putString("TEACHING_GROUP_NAME_TYPE", "语言组");
         bundle.putString("TEACHING_GROUP_ID_TYPE", "g1");
         bundle.putParcelableArrayList("TEACHING_GROUP_CHILD_TYPE", members);
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("melvelor.teacher", SelTeachingGroupChildActivity.class.getName())
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtras(bundle);
-        ActivityController<SelTeachingGroupChildActivity> c = Robolectric.buildActivity(SelTeachingGroupChildActivity.class, intent);
-        // The double-tap guard keeps the last tapped id across tests; start each test without it.
-        com.eldevio.common.utils.ClickUtils.isFastDoubleClick(0);
-        return c.setup().visible().get();
+        ResearchTab.guard();
+        return ResearchTab.start(SelTeachingGroupChildActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtras(bundle));
     }
 
     @Test
     public void pickedMembersGoBackWithTheGroup() {
         SelTeachingGroupChildActivity a = start();
-        assertEquals("语言组", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView list = a.findViewById(R.id.recycler_teaching_group_view);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        a.findViewById(R.id.re_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sees(a, "语言组") && sees(a, "王老师"));
+        tap(a, "李老师");
+        tap(a, "选择");
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("g1", result.getStringExtra("SEL_GROUP_ID"));
@@ -71,7 +60,7 @@ public class SelTeachingGroupChildTest {
     @Test
     public void nothingPickedKeepsTheScreen() {
         SelTeachingGroupChildActivity a = start();
-        a.findViewById(R.id.re_edit).performClick();
+        tap(a, "选择");
         assertFalse(a.isFinishing());
         assertEquals("请勾选成员信息", ShadowToast.getTextOfLatestToast());
     }

@@ -1,84 +1,59 @@
 package melvelor.teacher.teaching;
 
-import static melvelor.teacher.observation.PartServer.await;
-import static org.junit.Assert.assertEquals;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.top;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.app.Activity;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 import melvelor.teacher.R;
-import melvelor.teacher.observation.PartServer;
-import melvelor.teacher.teaching.mvp.model.VerifyModel;
-import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
-import melvelor.teacher.teaching.mvp.view.TeacherDocumentView;
-import melvelor.teacher.teaching.teacher_document.TeacherDocumentListActivity;
-import stubserver.BackEnd;
 
-/** Teacher documents: the list shows the school's documents from TeachDocument/GetDocumentList with their review status, a rejection's too. */
+/**
+ * Teacher documents (教师文案): the school's documents with their review status; a document to review offers 批阅 and 驳回,
+ * and a rejection with its reason turns it 已驳回; a reviewed one of the teacher's own shows its remark and no review.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherDocumentListTest {
-    private BackEnd server;
+public class TeacherDocumentListTest extends ResearchTab {
+    private static final String DOCS = "{\"TeachDocument/Document\": ["
+            + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2, \"CanVerify\": 1, \"IsNeedVerify\": 1, \"AuthorName\": \"李老师\"},"
+            + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"s1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 4, \"IsNeedVerify\": 1, \"AuthorName\": \"王老师\","
+            + " \"DocumentScore\": {\"VerifierName\": \"张园长\", \"Score\": 4, \"VerifyContent\": \"条理清楚\"}},"
+            + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"s2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}";
 
-    @Before
-    public void setUp() throws Exception {
-        server = PartServer.start("{\"TeachDocument/Document\": ["
-                + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2},"
-                + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"s1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 2},"
-                + "{\"DocumentId\": \"doc3\", \"SchoolId\": \"s2\", \"DocumentName\": \"别园文案\", \"Status\": 2}]}");
-    }
+    @Test
+    public void aDocumentToReviewIsRejectedWithItsReason() throws Exception {
+        Activity list = open(researchTab(DOCS), "教师文案");
+        awaitSees(list, "家长会发言稿");
+        List<String> shown = seen(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("春季环创方案", "待审阅", "李老师", "王老师")));
+        assertFalse(shown.contains("别园文案"));
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Shown title → status text of the list's rows. */
-    private static Map<String, String> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        Map<String, String> rows = new LinkedHashMap<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView title = rv.getChildAt(i).findViewById(R.id.tv_teacher_document_title);
-            TextView status = rv.getChildAt(i).findViewById(R.id.tv_document_status);
-            if (title != null) rows.put(title.getText().toString(), status.getText().toString());
-        }
-        return rows;
+        Activity doc = open(list, "春季环创方案");
+        awaitSees(doc, "驳回");
+        assertTrue(seen(doc).containsAll(List.of("文章详情", "李老师", "批阅")));
+        tapText(doc, "驳回");
+        ((EditText) top(doc).findViewById(R.id.edit_rejected_content)).setText("请补充活动目标"); // the reason dialog
+        tapText(doc, "确定");
+        awaitSees(doc, "已驳回");
+        assertFalse(sees(doc, "批阅"));
     }
 
     @Test
-    public void schoolDocumentsShowWithTheirStatus() throws Exception {
-        boolean[] rejected = {false};
-        VerifyModel reject = new VerifyModel();
-        reject.setDocumentId("doc2");
-        reject.setVerifyContent("请补充活动目标");
-        new TeacherDocumentPresenter(RuntimeEnvironment.getApplication(), new TeacherDocumentView() {
-            @Override
-            public void postRejectDocument(boolean isSuccess) {
-                rejected[0] = isSuccess;
-            }
-        }).postRejectDocument(reject);
-        await(() -> rejected[0]);
-        TeacherDocumentListActivity activity = Robolectric.buildActivity(TeacherDocumentListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeacherDocumentListActivity.class)).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.recycler_view_document);
-        await(() -> rows(rv).size() >= 2);
-        Map<String, String> expected = new LinkedHashMap<>();
-        expected.put("春季环创方案", "待审阅");
-        expected.put("家长会发言稿", "已驳回");
-        assertEquals(expected, rows(rv));
+    public void theTeachersReviewedDocumentShowsItsRemarkAndNoReview() throws Exception {
+        Activity list = open(researchTab(DOCS), "教师文案");
+        awaitSees(list, "家长会发言稿");
+        Activity doc = open(list, "家长会发言稿");
+        awaitSees(doc, "条理清楚");
+        assertTrue(seen(doc).containsAll(List.of("已审阅", "点评", "张园长", "4分", "评论", "写评论")));
+        assertFalse(sees(doc, "批阅") || sees(doc, "驳回"));
     }
 }

@@ -1,78 +1,56 @@
 package melvelor.teacher.teaching;
 
-import static melvelor.teacher.observation.PartServer.settle;
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import melvelor.teacher.R;
-import melvelor.teacher.observation.PartServer;
-import melvelor.teacher.teaching.teaching_management.AddTeacherCourseTypeActivity;
-import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
-import stubserver.BackEnd;
 
-/** Research management: course series are listed from TeachManage/GetSeriesList; a new one posted by the add screen shows in the list. */
+/** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class TeachingManagementTest {
-    private BackEnd server;
+public class TeachingManagementTest extends ResearchTab {
 
-    @Before
-    public void setUp() throws Exception {
-        server = PartServer.start("{\"TeachManage/Series\": [{\"SeriesId\": \"s1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\"}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** A single tap: ClickUtils drops a second tap on the same id within 500 ms, also across tests. */
-    private static void tap(android.view.View v) throws InterruptedException {
-        Thread.sleep(600);
-        v.performClick();
+    /** The course series list, opened from the research tab through 教研管理. */
+    private Activity series() throws Exception {
+        Activity management = open(researchTab("{\"TeachManage/Series\": [{\"SeriesId\": \"se1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\"}]}"), "教研管理");
+        assertTrue(seen(management).containsAll(List.of("课程系列", "教师文案类别", "幼儿园组别", "教研管理团队")));
+        Activity series = open(management, "课程系列");
+        awaitSees(series, "特色课程");
+        guard();
+        tap(series.findViewById(R.id.re_edit)); // 新增
+        return series;
     }
 
     @Test
     public void addedCourseSeriesShowsInTheList() throws Exception {
-        AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
+        Activity series = series();
+        Activity add = next(series);
         ((EditText) add.findViewById(R.id.edit_type_name)).setText("绘本课程");
         ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
-        tap(add.findViewById(R.id.re_edit));
-        settle(add::isFinishing);
-        assertTrue(add.isFinishing());
-
-        TeacherCourseTypeActivity list = Robolectric.buildActivity(TeacherCourseTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeacherCourseTypeActivity.class)).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        settle(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("绘本课程", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_activity_plan_name)).getText().toString());
+        tapText(add, "确定");
+        await(add::isFinishing);
+        awaitSees(series, "绘本课程");
     }
 
     @Test
     public void emptyNameIsRefused() throws Exception {
-        AddTeacherCourseTypeActivity add = Robolectric.buildActivity(AddTeacherCourseTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTeacherCourseTypeActivity.class)).setup().get();
+        Activity add = next(series());
         ((EditText) add.findViewById(R.id.edit_intro)).setText("阅读");
-        tap(add.findViewById(R.id.re_edit));
+        tapText(add, "确定");
         assertEquals("请输入类别名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

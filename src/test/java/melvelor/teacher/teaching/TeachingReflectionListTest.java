@@ -1,50 +1,51 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.texts;
+import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import melvelor.teacher.R;
-import melvelor.teacher.observation.PartServer;
-import melvelor.teacher.teaching.teaching_reflection.TeachingReflectionListActivity;
-import stubserver.BackEnd;
 
-/** Reflections: the list shows the school's teaching reflections from TeachPlan/GetTeachNoteList. */
+/** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class TeachingReflectionListTest {
-    private BackEnd server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PartServer.start("{\"TeachPlan/TeachNote\": ["
-                + "{\"NoteId\": \"n1\", \"SchoolId\": \"s1\", \"ActivityName\": \"认识春天\", \"AdderName\": \"王老师\"},"
-                + "{\"NoteId\": \"n2\", \"SchoolId\": \"s1\", \"ActivityName\": \"小小建筑师\", \"AdderName\": \"李老师\"},"
-                + "{\"NoteId\": \"n3\", \"SchoolId\": \"s2\", \"ActivityName\": \"别园反思\", \"AdderName\": \"赵老师\"}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TeachingReflectionListTest extends ResearchTab {
 
     @Test
-    public void schoolReflectionsShow() throws Exception {
-        TeachingReflectionListActivity activity = Robolectric.buildActivity(TeachingReflectionListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeachingReflectionListActivity.class)).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.x_recycler_view_teaching_reflection);
-        await(() -> texts(rv, R.id.tv_teacher_reflection_title).size() >= 2);
-        assertEquals(java.util.Arrays.asList("认识春天", "小小建筑师"), texts(rv, R.id.tv_teacher_reflection_title));
+    public void aSchoolReflectionIsReviewed() throws Exception {
+        Activity list = open(researchTab("{\"TeachPlan/TeachNote\": ["
+                + "{\"NoteId\": \"n1\", \"SchoolId\": \"s1\", \"ActivityName\": \"认识春天\", \"TeacherName\": \"王老师\", \"Note\": \"孩子们很投入\", \"VerifyStatus\": 0, \"CanVerify\": 1},"
+                + "{\"NoteId\": \"n2\", \"SchoolId\": \"s1\", \"ActivityName\": \"小小建筑师\", \"TeacherName\": \"李老师\", \"VerifyStatus\": 1, \"Score\": 4},"
+                + "{\"NoteId\": \"n3\", \"SchoolId\": \"s2\", \"ActivityName\": \"别园反思\", \"TeacherName\": \"赵老师\"}]}"), "教学反思");
+        awaitSees(list, "小小建筑师");
+        List<String> shown = seen(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("认识春天", "王老师", "李老师")));
+        assertFalse(shown.contains("别园反思"));
+
+        Activity note = open(list, "认识春天");
+        awaitSees(note, "孩子们很投入");
+        assertTrue(seen(note).containsAll(List.of("反思详情", "审阅", "请输入审阅内容", "提交")));
+        tapText(note, "提交");
+        assertEquals("请输入审阅内容", ShadowToast.getTextOfLatestToast());
+        tap(note.findViewById(R.id.rating_bar)); // the middle star: 3
+        assertTrue(sees(note, "合格"));
+        ((EditText) note.findViewById(R.id.edit_review_input)).setText("目标清楚");
+        tapText(note, "提交");
+        await(() -> read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1").contains("目标清楚"));
+        assertTrue(read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1").contains("\"Score\":3"));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +33,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.common.GlobalVariable;
@@ -69,6 +73,7 @@ public final class PartServer {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        if (!done.getAsBoolean()) System.out.println("AWAIT timed out; top window shows: " + debugSeen());
         assertTrue("timed out", done.getAsBoolean());
     }
 
@@ -89,9 +94,34 @@ public final class PartServer {
         }
     }
 
-    /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed. */
+    static String debugSeen() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        StringBuilder b = new StringBuilder();
+        for (View r : roots) if (r.isShown()) b.append(seen(r)).append(' ');
+        return b.toString();
+    }
+
+    /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed, a frame each 16 ms. */
     public static void frame(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+            draw();
+        }
+    }
+
+    private static final Map<View, Bitmap> SCREENS = new WeakHashMap<>();
+
+    /** Draws each shown window that changed, as a screen does (the host draws none itself): what moves on drawing (a pager's slide, a scroller) moves on. */
+    private static void draw() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View r : new ArrayList<>(roots)) {
+            if (!r.isShown() || r.getWidth() == 0 || r.getHeight() == 0) continue;
+            Bitmap b = SCREENS.get(r);
+            if (b != null && b.getWidth() == r.getWidth() && b.getHeight() == r.getHeight() && !r.isDirty()) continue;
+            if (b == null || b.getWidth() != r.getWidth() || b.getHeight() != r.getHeight())
+                SCREENS.put(r, b = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ALPHA_8));
+            r.draw(new Canvas(b));
+        }
     }
 
     /** The texts that {@code a}'s window shows, as it lays them out itself: visible, with a size, inside the window. */
@@ -170,6 +200,22 @@ public final class PartServer {
         frame(300);
     }
 
+    /** Drags a finger across {@code v} by (dx, dy) pixels from its centre, through its window (a swipe, a pull). */
+    public static void drag(View v, float dx, float dy) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        View window = v.getRootView();
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = (int) Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)) / 4); // fine moves, as a finger makes
+        for (int i = 1; i <= steps; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * i, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * steps + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        frame(300);
+    }
+
     /** Taps the view of {@code a}'s window (or of its open dialog or pop-up, whichever is on top) that shows {@code text}. */
     public static void tap(Activity a, String text) {
         frame(100);
@@ -185,13 +231,19 @@ public final class PartServer {
         return a.getWindow().getDecorView();
     }
 
-    /** The first view under {@code v} showing a text that holds {@code text}, or null. */
+    /** The first view under {@code v} showing {@code text}, else the first showing a text that holds it, or null. */
     public static View shownText(View v, String text) {
+        View exact = shownText(v, text, true);
+        return exact != null ? exact : shownText(v, text, false);
+    }
+
+    private static View shownText(View v, String text, boolean exact) {
         if (!showing(v)) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof TextView && (exact ? ((TextView) v).getText().toString().trim().equals(text)
+                : ((TextView) v).getText().toString().contains(text))) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                View found = shownText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         return null;

@@ -118,7 +118,7 @@ public class VCourseTest {
         assertEquals("绘本阅读", ((TextView) a.findViewById(R.id.tv_live_name)).getText().toString());
         assertEquals("播放列表(2)", ((TextView) a.findViewById(R.id.tv_play_tag)).getText().toString());
         assertEquals("第二课", player.getTitleTextView().getText().toString()); // the one marked current, from its own url
-        assertTrue(read(server, "/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
+        await(() -> read(server, "/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\"")); // posted as it plays
 
         a.findViewById(R.id.tv_line_p).performClick(); // the view count opens the watch records
         Intent records = shadowOf(a).getNextStartedActivity();

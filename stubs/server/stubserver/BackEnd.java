@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +50,7 @@ public final class BackEnd {
     private BackEnd(JsonObject data) throws IOException {
         System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName()); // as on Android
         store = new Store(data);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = bind();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);
@@ -65,6 +66,21 @@ public final class BackEnd {
             }
         });
         http.start();
+    }
+
+    /** The port of the server started last in this JVM, taken again while it is free: code that keeps the API address it
+     * read first (TeachingMethod's static CLOUD_API) finds each later server there, as the app finds its one back end. */
+    private static int lastPort;
+
+    private static HttpServer bind() throws IOException {
+        System.setProperty("http.keepAlive", "false"); // no connection kept to a server stopped since, now at the same port
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+            lastPort = s.getAddress().getPort();
+            return s;
+        } catch (BindException e) { // still held (a server not stopped): a free port of its own
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
     }
 
     /** Starts the server over {@code data}: JSON text, or the path of a JSON file. */

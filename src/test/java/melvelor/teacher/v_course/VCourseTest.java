@@ -8,8 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,13 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 import melvelor.teacher.R;
-import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.v_course.ui.AddClassLiveActivity;
 import melvelor.teacher.v_course.ui.detail.VCourseDetailActivity;
@@ -158,7 +161,11 @@ public class VCourseTest {
         Intent cast = shadowOf(a).getNextStartedActivity();
         assertEquals(ThrowLinkActivity.class.getName(), cast.getComponent().getClassName());
 
-        BaseApplication.S_IsWifiConnection = true;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // the phone is on Wi-Fi
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("lelink.receivers"); // no receiver on the Wi-Fi
         ThrowLinkActivity t = Robolectric.buildActivity(ThrowLinkActivity.class, cast).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +184,6 @@ public class VCourseTest {
         assertTrue(read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
         LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
         System.clearProperty("lelink.receivers");
-        BaseApplication.S_IsWifiConnection = false;
     }
 
     @Test

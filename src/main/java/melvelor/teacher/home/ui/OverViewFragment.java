@@ -795,6 +795,7 @@ public class OverViewFragment extends MVPBaseFragment<IHomeContract.IOverviewVie
 		// 教学计划
 		mTeachingWidgetLl = view.findViewById(R.id.ll_teaching_widget); // 教学计划总布局
 		mTeachingTitleBarRe = view.findViewById(R.id.re_teaching_title_bar); // 教学计划标题栏
+		mTeachingTitleBarRe.setOnClickListener(this);
 		mTvTeachingPlanNoSource = view.findViewById(R.id.tv_teaching_plan_no_source); // 无数据
 		mRecyclerTeachingPlanView = view.findViewById(R.id.recycler_teaching_plan_view); // 教学计划列表
 		mRecyclerTeachingPlanView.setHasFixedSize(true);
@@ -804,6 +805,7 @@ public class OverViewFragment extends MVPBaseFragment<IHomeContract.IOverviewVie
 		// 家庭任务
 		mLlFamilyTaskWidget = view.findViewById(R.id.ll_family_tasks_widget); // 家庭任务总布局
 		mReFamilyTaskTitleBar = view.findViewById(R.id.re_family_task_title_bar); // 家庭任务标题栏
+		mReFamilyTaskTitleBar.setOnClickListener(this);
 		mRecyclerFamilyView = view.findViewById(R.id.recycler_family_view); // 家庭任务列表
 		mRecyclerFamilyView.setHasFixedSize(true);
 		mRecyclerFamilyView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -2,22 +2,19 @@ package melvelor.teacher.check_in_out_duty;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.row;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,26 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.List;
 
 import melvelor.teacher.R;
-import melvelor.teacher.check_in_out_duty.mvp.model.DayStudentAttendlistModel;
-import melvelor.teacher.check_in_out_duty.ui.CheckDutyLeaveManageFragment;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
-import melvelor.teacher.check_in_out_duty.ui.CheckDutyOneDayFragment;
-import melvelor.teacher.check_in_out_duty.ui.CheckDutyStatisticsFragment;
 import melvelor.teacher.check_in_out_duty.ui.LeaveDetailActivity;
 import melvelor.teacher.check_in_out_duty.ui.SignStudentBatchActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Child attendance: the day's class list and a child's sign-in, the month's statistics, the export, confirming a leave, batch sign-in and out. */
+/** Child attendance (幼儿出勤, as the home tab's grid opens it): a child's sign-in on the day page, batch sign-in and out,
+ * the statistics and their export, confirming a leave. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDutyJobsTest {
     private static BackEnd server;
@@ -77,63 +70,61 @@ public class CheckDutyJobsTest {
         PartServer.signIn(server); // the singletons keep the first test's application: each test signs in again
     }
 
+    /** 幼儿出勤 as the home tab's module grid starts it, once its day page lists the class. */
+    private static CheckDutyMainActivity open() throws Exception {
+        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckDutyMainActivity.class)).setup().get();
+        await(() -> sees(a, "小红"));
+        return a;
+    }
+
     @Test
-    public void theDayShowsTheClassStudents() throws Exception {
-        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
-        RecyclerView list = fragment(a, CheckDutyOneDayFragment.class).getView().findViewById(R.id.recycler_view_class);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("小红", text(list, 1, R.id.tv_student_name));
-        Fragment day = fragment(a, CheckDutyOneDayFragment.class);
-        row(list, 1).findViewById(R.id.tv_sign_in).performClick(); // 小红 signs in now
-        shadowOf(Looper.getMainLooper()).idle();
-        day.getChildFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time).performClick();
+    public void aChildIsSignedInFromTheDayPage() throws Exception {
+        CheckDutyMainActivity a = open();
+        View row = shownText(a.getWindow().getDecorView(), "小红");
+        while (row.findViewById(R.id.tv_sign_in) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.tv_sign_in)); // her sign-in time, not yet set
+        assertTrue(seen(top(a)).toString(), seen(top(a)).contains("为小红小朋友补签"));
+        tap(a, "当前时间");
         await(() -> read(server, "/api/StudentAttend/GetStudent?studentId=st2").contains("\"ClassId\":\"c1\""));
     }
 
     @Test
-    public void statisticsShowTheClassCounts() throws Exception {
-        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
-        a.findViewById(R.id.re_check_statistics).performClick();
-        View page = fragment(a, CheckDutyStatisticsFragment.class).getView();
-        TextView all = page.findViewById(R.id.tv_all_student);
-        await(() -> "30".equals(all.getText().toString()));
-        assertEquals("25", ((TextView) page.findViewById(R.id.tv_be_to_day)).getText().toString());
-        assertEquals("3", ((TextView) page.findViewById(R.id.tv_things_leave_day)).getText().toString());
-    }
-
-    @Test
-    public void aLeaveOpensAndItsConfirmReachesTheServer() throws Exception {
-        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
-        a.findViewById(R.id.re_check_duty_leave).performClick();
-        RecyclerView list = fragment(a, CheckDutyLeaveManageFragment.class).getView().findViewById(com.ejhttpupload.R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals("l1", open.getStringExtra("LEAVE_ID"));
-
-        LeaveDetailActivity d = Robolectric.buildActivity(LeaveDetailActivity.class, open).setup().get();
-        View agree = d.findViewById(R.id.btn_leave_agree);
-        await(() -> agree.getVisibility() == View.VISIBLE);
-        assertEquals("小红", ((TextView) d.findViewById(R.id.tv_student_name)).getText().toString());
-        agree.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
-        String stored = read(server, "/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
-        assertTrue(stored, stored.contains("\"TeacherId\":\"t1\""));
-    }
-
-    @Test
-    public void batchSignInSendsTheSelectedStudents() throws Exception {
-        SignStudentBatchActivity a = batch(0);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
-        TextView sign = a.findViewById(R.id.btn_sign_batch);
-        assertEquals("签到 2", sign.getText().toString());
-        sign.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
-        await(a::isFinishing);
+    public void theBatchSignInSignsTheChosenChildren() throws Exception {
+        CheckDutyMainActivity a = open();
+        tap(a, "编辑");
+        tap(a, "批量签到");
+        SignStudentBatchActivity b = batch(a);
+        tap(b, "全选");
+        tap(b, "签到 1"); // 小红, the one not signed in
+        tap(b, "当前时间");
+        await(b::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(read(server, "/api/StudentAttend/GetSignInList").contains("[\"st2\",\"st3\"]"));
+        assertTrue(read(server, "/api/StudentAttend/GetSignInList").contains("[\"st2\"]"));
+    }
+
+    @Test
+    public void aRefusedBatchSignOutKeepsTheScreen() throws Exception {
+        CheckDutyMainActivity a = open();
+        tap(a, "编辑");
+        tap(a, "批量签退");
+        SignStudentBatchActivity b = batch(a);
+        assertTrue(sees(b, "小明")); // signed in, not yet out
+        tap(b, "全选");
+        tap(b, "签退 1");
+        tap(b, "当前时间");
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
+    public void theStatisticsShowTheClassCounts() throws Exception {
+        CheckDutyMainActivity a = open();
+        tap(a, "考勤统计");
+        await(() -> sees(a, "30"));
+        List<String> shown = seen(a);
+        int all = shown.indexOf("总人数");
+        assertEquals(shown.toString(), List.of("30", "总人数", "25", "平均出勤人数", "2", "病假人数", "3", "事假人数"), shown.subList(all - 1, all + 7));
     }
 
     @Test
@@ -142,52 +133,36 @@ public class CheckDutyJobsTest {
         up.setDoOutput(true);
         up.getOutputStream().write("sheet".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, up.getResponseCode());
-        CheckDutyMainActivity a = Robolectric.buildActivity(CheckDutyMainActivity.class).setup().get();
-        a.findViewById(R.id.re_check_statistics).performClick();
-        Fragment page = fragment(a, CheckDutyStatisticsFragment.class);
-        page.getView().findViewById(com.ejhttpupload.R.id.re_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View export = page.getChildFragmentManager().findFragmentByTag("exportDialogFragment").getView();
-        export.findViewById(R.id.btn_export).performClick();
-        TextView status = export.findViewById(R.id.btn_export_status);
-        await(() -> "发送".equals(status.getText().toString()));
-        assertTrue(((TextView) export.findViewById(R.id.tv_export_info)).getText().toString().endsWith("考勤表.xls"));
+        CheckDutyMainActivity a = open();
+        tap(a, "考勤统计");
+        tap(a, "导出");
+        tap(top(a).findViewById(R.id.btn_export));
+        await(() -> seen(top(a)).contains("发送"));
+        assertTrue(seen(top(a)).stream().anyMatch(s -> s.endsWith("考勤表.xls")));
     }
 
     @Test
-    public void aRefusedBatchSignOutKeepsTheScreen() throws Exception {
-        SignStudentBatchActivity a = batch(1);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
-        a.findViewById(R.id.btn_sign_batch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_now_time).performClick();
-        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!a.isFinishing());
+    public void aLeaveIsConfirmedFromItsRecord() throws Exception {
+        CheckDutyMainActivity a = open();
+        tap(a, "请假管理");
+        await(() -> sees(a, "未确认"));
+        tap(a, "小红");
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("l1", open.getStringExtra("LEAVE_ID"));
+        LeaveDetailActivity d = Robolectric.buildActivity(LeaveDetailActivity.class, open).setup().get();
+        await(() -> sees(d, "确认假条"));
+        assertTrue(sees(d, "小红"));
+        tap(d, "确认假条");
+        tap(d, "确定");
+        await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = read(server, "/api/StudentAttend/GetLeaveConfirmList?leaveId=l1");
+        assertTrue(stored, stored.contains("\"TeacherId\":\"t1\""));
     }
 
-    /** The batch screen as the day page opens it: the sign type, the day and the students it may sign. */
-    private static SignStudentBatchActivity batch(int signType) {
-        ArrayList<DayStudentAttendlistModel> students = new ArrayList<>();
-        for (String id : new String[]{"st2", "st3"}) {
-            DayStudentAttendlistModel m = new DayStudentAttendlistModel();
-            m.setStudentId(id);
-            m.setStudentName("名" + id);
-            students.add(m);
-        }
-        Bundle b = new Bundle();
-        b.putInt("SIGN_TYPE", signType);
-        b.putString("SEL_DATE", "2026-12-16");
-        b.putParcelableArrayList("SIGN_MODES", students);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SignStudentBatchActivity.class).putExtras(b);
-        return Robolectric.buildActivity(SignStudentBatchActivity.class, i).setup().get();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not added");
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    /** The batch screen the day page's menu started. */
+    private static SignStudentBatchActivity batch(Activity a) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(SignStudentBatchActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SignStudentBatchActivity.class, started).setup().get();
     }
 }

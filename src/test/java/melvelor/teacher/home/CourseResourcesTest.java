@@ -1,14 +1,19 @@
 package melvelor.teacher.home;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.settle;
+import static melvelor.teacher.observation.PartServer.swipe;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.home.ui.CourseDetailsActivity;
@@ -25,13 +32,14 @@ import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Course resources: a course record from the feed shows its header and page count; a tap lists its pages. */
+/** A course record from the home tab's 动态 page (a past class shows only that page): each dynamic shows as a row of its own; the course's details show its
+ * header and page count; 课程资源 lists its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseResourcesTest {
     private BackEnd server;
 
     /** PartServer's teacher t1, named. */
-    static BackEnd signIn(String data) throws Exception {
+    public static BackEnd signIn(String data) throws Exception {
         BackEnd server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
         return server;
@@ -43,24 +51,32 @@ public class CourseResourcesTest {
     }
 
     @Test
-    public void courseRecordShowsItsPagesAndOpensThem() throws Exception {
-        server = signIn("{\"Course/SingleRecord\": [{\"CourseRecordId\": \"cr1\", \"CourseName\": \"认识颜色\", \"GradeName\": \"小班\","
+    public void aCourseFromTheDynamicsShowsItsPages() throws Exception {
+        server = signIn("{\"HomePage/GetFilterModel\": {\"FilterList\": [], \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
+                + " \"DisplayName\": \"大一班\", \"IsSelected\": 0}]}," // a past class: its home tab is the 动态 page alone
+                + "\"HomePage/HomePageDynamic\": [{\"DynamicId\": \"cr1\", \"DynamicType\": 6, \"SenderName\": \"王琳\", \"AddDate\": \"2026-12-01T09:00:00\", \"Content\": \"认识颜色\"},"
+                + " {\"DynamicId\": \"d2\", \"DynamicType\": 5, \"SenderName\": \"王琳\", \"AddDate\": \"2026-12-01T08:00:00\", \"Content\": \"户外活动\"}],"
+                + "\"Course/SingleRecord\": [{\"CourseRecordId\": \"cr1\", \"CourseName\": \"认识颜色\", \"GradeName\": \"小班\","
                 + " \"SubjectName\": \"艺术\", \"CourseRecordDate\": \"2026-12-01T09:00:00\","
                 + " \"PageList\": [{\"Id\": \"p1\", \"OrderNum\": 1}, {\"Id\": \"p2\", \"OrderNum\": 2}]},"
                 + " {\"CourseRecordId\": \"cr2\", \"CourseName\": \"数字\"}]}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("courseId", "cr1");
-        Activity a = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
-        TextView name = a.findViewById(R.id.txt_course_name);
-        await(() -> name.getText().length() > 0);
-        assertEquals("认识颜色", name.getText().toString());
-        assertEquals("小班  艺术", ((TextView) a.findViewById(R.id.txt_class_type)).getText().toString());
-        assertEquals("共2张图片", ((TextView) a.findViewById(R.id.txt_num)).getText().toString());
+        Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
+        assertFalse(sees(main, "概览"));
+        swipe(main.findViewById(R.id.view_pager), -600);
+        settle(() -> sees(main, "户外活动"));
+        assertTrue(seen(main).toString(), sees(main, "户外活动") && sees(main, "认识颜色")); // a row each
+        tap(main, "认识颜色");
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), course.getComponent().getClassName());
 
-        a.findViewById(R.id.re_course_src).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(CourseResourcesInformationActivity.class.getName(), next.getComponent().getClassName());
-        Activity res = Robolectric.buildActivity(CourseResourcesInformationActivity.class, next).setup().get();
-        assertEquals(2, ((RecyclerView) res.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        Activity details = Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().get();
+        await(() -> sees(details, "共2张图片"));
+        assertTrue(seen(details).containsAll(List.of("认识颜色", "小班  艺术")));
+        tap(details, "课程资源");
+        Intent pages = shadowOf(details).getNextStartedActivity();
+        assertEquals(CourseResourcesInformationActivity.class.getName(), pages.getComponent().getClassName());
+        Activity res = Robolectric.buildActivity(CourseResourcesInformationActivity.class, pages).setup().get();
+        assertTrue(seen(res).containsAll(List.of("1", "2")));
     }
 
     @Test

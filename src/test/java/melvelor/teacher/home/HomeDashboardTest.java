@@ -1,15 +1,21 @@
 package melvelor.teacher.home;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.swipe;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import android.view.View;
+import android.view.ViewParent;
 
 import com.eldevio.common.widget.txt.BadgeView;
 
@@ -19,18 +25,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.alert.AlertListActivity;
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
 import melvelor.teacher.common.GlobalVariable;
-import melvelor.teacher.more.attendance.ui.manage.AttendanceManageActivity;
+import melvelor.teacher.home.ui.SelectClassActivity;
+import melvelor.teacher.notice.AddNoticeDynamicActivity;
+import melvelor.teacher.notice.NoticeDynamicDetailActivity;
 import stubserver.BackEnd;
 
-/** The home tab: the module grid holds only the teacher's modules, badged by open tasks; a tap opens the module.
- * The reminder badge counts the unread reminders and opens their list. */
+/** The home tab as the main screen shows it: the class, the module grid (the teacher's modules, badged by open tasks),
+ * the reminders, the "+" menu, the to-do list, switching the class, and the 概览 page's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
+    /** The teacher's class 大一班 (and a grade group), today's attendance in the overview. */
+    public static final String CLASSES = "\"HomePage/GetFilterModel\": {\"FilterList\": [{\"SelectId\": \"gr1\", \"SelectType\": 3, \"DisplayName\": \"大班年级\"}],"
+            + " \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1, \"DisplayName\": \"大一班\", \"IsSelected\": 1, \"GradeLevel\": 3}]},"
+            + "\"HomePage/GetOverviewData\": {\"ClassOverviewData\": [{\"ClassName\": \"大一班\", \"TeacherName\": \"王琳\", \"Info\": \"幼儿3人\"}],"
+            + " \"AttendOverviewData\": [{\"AttendDate\": \"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00\","
+            + " \"StudentCount\": 30, \"AttendCount\": 27, \"LeaveOfAbsenceCount\": 2, \"SickleaveCount\": 1}],"
+            + " \"GradeList\": [{\"Id\": \"g3\", \"DisplayName\": \"大班\", \"Tag\": \"3\"}],"
+            + " \"CookbookOverviewData\": [{\"GradeId\": \"g3\", \"TypeName\": \"早餐\", \"Foods\": \"小米粥\"}]}";
     private BackEnd server;
 
     @After
@@ -38,33 +60,109 @@ public class HomeDashboardTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void moduleGridFollowsPermissionsAndTasks() throws Exception {
-        server = CourseResourcesTest.signIn("{\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TeacherId\": \"t1\"}, {\"TaskType\": 3, \"TeacherId\": \"t1\"},"
-                + " {\"TaskType\": 3, \"TeacherId\": \"t2\"}], \"HomePage/AlertNumV2\": 5}");
-        GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1}, {\"Module\": 5}]");
-        Activity main = Robolectric.buildActivity(BaseMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseMainActivity.class)).setup().get();
-        ViewPager pager = main.findViewById(R.id.view_home_item_pager);
-        RecyclerView[] grid = new RecyclerView[1];
-        await(() -> (grid[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view) : null) != null
-                && grid[0].getAdapter().getItemCount() == 3);
-        assertEquals("通知动态", text(grid[0], 0, R.id.tv_item_name_widget));
-        assertEquals("班级相册", text(grid[0], 1, R.id.tv_item_name_widget));
-        assertEquals("教师考勤", text(grid[0], 2, R.id.tv_item_name_widget));
-        await(() -> {
-            RecyclerView g = pager.getChildAt(0).findViewById(R.id.recycler_view);
-            g.measure(0, 0);
-            g.layout(0, 0, 1080, 2000);
-            return g.getChildCount() > 0 && "2".equals(((BadgeView) g.getChildAt(0).findViewById(R.id.badge_view)).getBadgeText());
-        });
-        grid[0] = pager.getChildAt(0).findViewById(R.id.recycler_view);
-        text(grid[0], 2, R.id.tv_item_name_widget);
-        grid[0].getChildAt(2).performClick();
-        assertEquals(AttendanceManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    /** The main screen of t1 with these modules ({@code [{"Module": 1, ...}]}), once its home tab shows the class. */
+    public static Activity mainScreen(String modules) throws Exception {
+        GlobalVariable.getGlobalVariable().setModuleListJson(modules);
+        Activity main = Robolectric.buildActivity(BaseMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseMainActivity.class)).setup().get();
+        await(() -> sees(main, "大一班"));
+        return main;
+    }
 
-        BadgeView reminders = main.findViewById(R.id.badge_news_view); // unread reminders, a tap lists them
+    private Activity home(String data) throws Exception {
+        server = CourseResourcesTest.signIn("{" + CLASSES + data + "}");
+        return mainScreen("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1, \"IsAdd\": 1}, {\"Module\": 2}, {\"Module\": 5}]");
+    }
+
+    /** The class whose activity {@code main} started last. */
+    private static String started(Activity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theModuleGridShowsTheTeachersModulesAndOpensThem() throws Exception {
+        Activity main = home(",\"HomePage/IndexTask\": [{\"TaskType\": 6, \"TeacherId\": \"t1\"}, {\"TaskType\": 6, \"TeacherId\": \"t1\"},"
+                + " {\"TaskType\": 6, \"TeacherId\": \"t2\"}]");
+        List<String> shown = seen(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("通知动态", "幼儿出勤", "班级相册", "教师考勤")));
+        assertFalse(shown.contains("家庭小任务"));
+        await(() -> "2".equals(badgeOf(main, "幼儿出勤"))); // the teacher's two open leaves
+        tap(main, "幼儿出勤");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckDutyMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("NEWS_COUNT", 0)); // which badges its leave tab
+    }
+
+    @Test
+    public void theRemindersBadgeCountsTheUnreadAndListsThem() throws Exception {
+        Activity main = home(",\"HomePage/AlertNumV2\": 5");
+        BadgeView reminders = main.findViewById(R.id.badge_news_view);
         await(() -> "5".equals(reminders.getBadgeText()));
-        reminders.performClick();
-        assertEquals(AlertListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(reminders);
+        assertEquals(AlertListActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void thePlusMenuOffersWhatTheTeacherMayAdd() throws Exception {
+        Activity main = home("");
+        View plus = main.findViewById(R.id.ll_home_add);
+        await(() -> plus.isShown());
+        tap(plus);
+        assertTrue(seen(top(main)).contains("发通知"));
+        tap(main, "发通知");
+        assertEquals(AddNoticeDynamicActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void aToDoIsDoneFromItsRow() throws Exception {
+        Activity main = home(",\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TaskId\": \"n1\", \"TaskName\": \"新学期开学通知\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"},"
+                + " {\"TaskType\": 6, \"TaskId\": \"l1\", \"TaskName\": \"赵小雨的请假\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"}]");
+        await(() -> sees(main, "待办事项 (2)"));
+        tap(main, "去确认"); // the notice's row
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoticeDynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("n1", open.getStringExtra("NOTICE_ID"));
+        assertTrue(sees(main, "待办事项 (1)"));
+        assertFalse(sees(main, "新学期开学通知"));
+    }
+
+    @Test
+    public void theClassSwitcherChangesWhatTheTabShows() throws Exception {
+        Activity main = home("");
+        tap(main, "大一班");
+        ShadowActivity.IntentForResult choose = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SelectClassActivity.class.getName(), choose.intent.getComponent().getClassName());
+        Activity select = Robolectric.buildActivity(SelectClassActivity.class, choose.intent).setup().get();
+        await(() -> sees(select, "大班年级"));
+        View row = shownText(select.getWindow().getDecorView(), "大班年级");
+        while (row.findViewById(R.id.re_sel_box) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.re_sel_box));
+        assertTrue(select.isFinishing());
+        shadowOf(main).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        await(() -> sees(main, "大班年级"));
+    }
+
+    @Test
+    public void theOverviewCountsTodaysAttendanceAndOpensIt() throws Exception {
+        Activity main = home("");
+        await(() -> sees(main, "概览"));
+        swipe(main.findViewById(R.id.view_pager), -600); // the head of the tab scrolls away
+        await(() -> sees(main, "今日出勤"));
+        List<String> shown = seen(main);
+        int all = shown.indexOf("总人数");
+        assertEquals(shown.toString(), List.of("30", "总人数", "27", "出勤人数", "2", "事假人数", "1", "病假人数"), shown.subList(all - 1, all + 7));
+        tap(main, "今日出勤");
+        assertEquals(CheckDutyMainActivity.class.getName(), started(main));
+    }
+
+    /** The badge the grid shows over the module named {@code name}. */
+    private static String badgeOf(Activity main, String name) {
+        View v = shownText(main.getWindow().getDecorView(), name);
+        if (v == null) return null;
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            BadgeView badge = ((View) p).findViewById(R.id.badge_view);
+            if (badge != null) return badge.getBadgeText();
+        }
+        return null;
     }
 }

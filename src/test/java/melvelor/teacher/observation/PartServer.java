@@ -144,6 +144,23 @@ public final class PartServer {
         frame(300);
     }
 
+    /** Drags a finger from the centre of {@code v} (shown with a size) {@code dy} pixels down (up when negative), through
+     * its window, as a user scrolls what lies under it; then lets it settle. */
+    public static void swipe(View v, int dy) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frame(1000);
+    }
+
     /** Taps the view of {@code a}'s window (or of its open dialog or pop-up, whichever is on top) that shows {@code text}. */
     public static void tap(Activity a, String text) {
         frame(100);

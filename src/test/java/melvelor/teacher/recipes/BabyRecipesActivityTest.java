@@ -1,26 +1,31 @@
 package melvelor.teacher.recipes;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.swipe;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import melvelor.teacher.R;
-import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.home.CourseResourcesTest;
+import melvelor.teacher.home.HomeDashboardTest;
 import stubserver.BackEnd;
 
-/** The recipes: the grade the server marks selected titles the screen, and the day's meals of that grade list under it. */
+/** The recipes from the home tab's 概览 → 每日食谱: the grade the server marks selected titles the screen, and the day's
+ * meals of that grade list under it. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyRecipesActivityTest {
     private BackEnd server;
@@ -32,25 +37,21 @@ public class BabyRecipesActivityTest {
 
     @Test
     public void theSelectedGradesMealsShow() throws Exception {
-        server = PartServer.signIn(BackEnd.start("{\"Food/GetGradeList\": ["
-                + "{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
-                + "{\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
-                + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}")
-                .pointAppHere());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BabyRecipesActivity.class).putExtra("gradle_level", "3");
-        BabyRecipesActivity a = Robolectric.buildActivity(BabyRecipesActivity.class, open).setup().get();
-        RecyclerView list = a.findViewById(R.id.recycler_recipes_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals("大班", ((TextView) a.findViewById(com.ejhttpupload.R.id.tv_title)).getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        bind(list.getAdapter(), row);
-        assertEquals("早餐", ((TextView) row.itemView.findViewById(R.id.tv_type_name)).getText().toString());
-        assertTrue(a.findViewById(R.id.re_no_source_hint).getVisibility() != android.view.View.VISIBLE);
-    }
+        server = CourseResourcesTest.signIn("{" + HomeDashboardTest.CLASSES + ","
+                + "\"Food/GetGradeList\": [{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
+                + " {\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
+                + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}");
+        server.pointAppHere();
+        Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
+        await(() -> sees(main, "概览"));
+        for (int i = 0; i < 6 && !sees(main, "每日食谱"); i++) swipe(main.findViewById(R.id.view_pager), -600);
+        tap(main, "每日食谱");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BabyRecipesActivity.class.getName(), open.getComponent().getClassName());
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static void bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder row) {
-        adapter.bindViewHolder(row, 0);
+        Activity a = Robolectric.buildActivity(BabyRecipesActivity.class, open).setup().get();
+        await(() -> sees(a, "早餐"));
+        assertTrue(seen(a).toString(), sees(a, "大班"));
+        assertFalse(sees(a, "今天还没有食谱哦～"));
     }
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class HomeItemConsign {
     /**
-     * Key name for passing a news count; nothing in this class reads it.
+     * Key of the open-task count a module's screen gets (HomeItemConsignFragment passes it, CheckDutyMainActivity reads it).
      */
     public static final String NEWS_COUNT = "NEWS_COUNT";
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import melvelor.teacher.R;
 import melvelor.teacher.home.consign.HomeItemAdapter;
+import melvelor.teacher.home.consign.HomeItemConsign;
 import melvelor.teacher.home.consign.HomeItemModel;
 import melvelor.teacher.model.TaskModel;
 
@@ -73,7 +74,8 @@ public class HomeItemConsignFragment extends Fragment implements HomeItemAdapter
 
     @Override
     public void itemClickCallBack(Class<?> activity, int pos) {
-        startActivity(new Intent(getActivity(),activity));
+        // pos is the module's open-task count; 幼儿出勤 badges its leave tab with it.
+        startActivity(new Intent(getActivity(),activity).putExtra(HomeItemConsign.NEWS_COUNT, pos));
     }
 
     /**

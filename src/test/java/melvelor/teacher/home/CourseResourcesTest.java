@@ -3,7 +3,6 @@ package melvelor.teacher.home;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
-import static melvelor.teacher.observation.PartServer.settle;
 import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
@@ -62,8 +61,8 @@ public class CourseResourcesTest {
                 + " {\"CourseRecordId\": \"cr2\", \"CourseName\": \"数字\"}]}");
         Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
         assertFalse(sees(main, "概览"));
-        swipe(main.findViewById(R.id.view_pager), -600);
-        settle(() -> sees(main, "户外活动"));
+        await(() -> sees(main, "认识颜色"));
+        swipe(main.findViewById(R.id.app_bar), -600); // the tab's head scrolls away
         assertTrue(seen(main).toString(), sees(main, "户外活动") && sees(main, "认识颜色")); // a row each
         tap(main, "认识颜色");
         Intent course = shadowOf(main).getNextStartedActivity();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 import com.eldevio.common.widget.txt.BadgeView;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -62,6 +64,9 @@ public class HomeDashboardTest {
 
     /** The main screen of t1 with these modules ({@code [{"Module": 1, ...}]}), once its home tab shows the class. */
     public static Activity mainScreen(String modules) throws Exception {
+        Field proxy = SQLiteDataProxy.class.getDeclaredField("mProxy"); // the chosen class is kept in the app's database,
+        proxy.setAccessible(true); // whose proxy outlives a test: a new one over this test's
+        proxy.set(null, null);
         GlobalVariable.getGlobalVariable().setModuleListJson(modules);
         Activity main = Robolectric.buildActivity(BaseMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BaseMainActivity.class)).setup().get();
@@ -147,7 +152,7 @@ public class HomeDashboardTest {
         Activity main = home("");
         await(() -> sees(main, "概览"));
         swipe(main.findViewById(R.id.view_pager), -600); // the head of the tab scrolls away
-        await(() -> sees(main, "今日出勤"));
+        await(() -> sees(main, "27"));
         List<String> shown = seen(main);
         int all = shown.indexOf("总人数");
         assertEquals(shown.toString(), List.of("30", "总人数", "27", "出勤人数", "2", "事假人数", "1", "病假人数"), shown.subList(all - 1, all + 7));

@@ -1,21 +1,21 @@
 package melvelor.teacher.choose;
 
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +52,7 @@ public class ActivityChooseTest {
     static final String DATA = "{\"Vote/Activity\": ["
             + "{\"ActivityId\": \"a1\", \"ActivityName\": \"绘本故事大赛\", \"ActivityStatus\": 1, \"DayCount\": 3, \"EnrollCount\": 2, \"GoPage\": 0,"
             + " \"CanEnroll\": 1, \"ButtonContent\": \"立即报名\", \"ButtonGoPage\": 1},"
+            + "{\"ActivityId\": \"a3\", \"ActivityName\": \"亲子手工展\", \"ActivityStatus\": 2, \"DayCount\": 4, \"EnrollCount\": 6, \"GoPage\": 0},"
             + "{\"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 3, \"DayCount\": 2, \"EnrollCount\": 5, \"GoPage\": 1}],"
             + "\"Vote/MyActivity\": [{\"EnrollId\": \"e1\", \"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 3}],"
             + "\"Vote/Enroll\": [{\"EnrollId\": \"e1\", \"ActivityId\": \"a2\", \"ActivityName\": \"手工作品评选\", \"ActivityStatus\": 1,"
@@ -93,72 +94,55 @@ public class ActivityChooseTest {
         return Robolectric.buildActivity(c, i).setup().visible().get();
     }
 
-    /** The list's rows once the server's answer is in (the pull-refresh header comes first). */
-    static RecyclerView rows(Activity a, int id, int count) throws InterruptedException {
-        RecyclerView list = a.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theListOpensEachActivityByItsStageAndTheTeachersEnrolls() throws Exception {
         ActivityChooseListActivity list = start(ActivityChooseListActivity.class, null);
-        RecyclerView rows = rows(list, R.id.x_recycler_view, 3);
-        assertEquals("绘本故事大赛", text(rows.getChildAt(1), R.id.txt_choose_name));
-        assertEquals("手工作品评选", text(rows.getChildAt(2), R.id.txt_choose_name));
-        rows.getChildAt(1).performClick();
-        assertEquals("立即报名", text(next(list, NoStartActivityChooseActivity.class).getWindow().getDecorView(), R.id.txt_to_sign_up_status));
-        rows.getChildAt(2).performClick();
-        PollInProgressActivityChooseActivity poll = next(list, PollInProgressActivityChooseActivity.class);
-        assertEquals("手工作品评选", text(poll.getWindow().getDecorView(), R.id.txt_choose_name));
+        await(() -> sees(list, "手工作品评选"));
+        assertTrue(seen(list).toString(), seen(list).containsAll(java.util.List.of("活动评选", "我的报名", "绘本故事大赛", "报名中", "亲子手工展", "等待投票", "投票中")));
+        tap(list, "绘本故事大赛");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoStartActivityChooseActivity.class.getName(), open.getComponent().getClassName());
+        tap(list, "亲子手工展");
+        assertEquals(NoStartActivityChooseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        tap(list, "手工作品评选");
+        assertEquals(PollInProgressActivityChooseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
-        list.findViewById(R.id.ll_Edit).performClick();
+        tap(list, "我的报名");
         MineActivityChooseActivity mine = next(list, MineActivityChooseActivity.class);
-        RecyclerView enrolls = rows(mine, R.id.x_recycler_view, 3); // with the load-more footer
-        assertEquals("手工作品评选", text(enrolls.getChildAt(1), R.id.txt_choose_name));
-        enrolls.getChildAt(1).performClick();
+        await(() -> sees(mine, "手工作品评选"));
+        tap(mine, "手工作品评选");
         SignUpChooseInformationActivity info = next(mine, SignUpChooseInformationActivity.class);
-        await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
-        assertEquals("12 票", text(info.getWindow().getDecorView(), R.id.txt_author_vote_result));
+        await(() -> sees(info, "王老师"));
+        assertTrue(seen(info).toString(), sees(info, "12 票") && sees(info, "剪纸"));
     }
 
     @Test
     public void theVotePageListsTheEntriesAndAVoteReachesTheServer() throws Exception {
-        Bundle push = new Bundle(); // a vote hint on the home page
-        push.putString(PollInProgressActivityChooseActivity.CHOOSE_ID, "a2");
-        PollInProgressActivityChooseActivity poll = start(PollInProgressActivityChooseActivity.class, push);
-        RecyclerView days = rows(poll, com.ejhttpupload.R.id.recycler_view, 1);
-        assertEquals("手工作品评选", text(poll.getWindow().getDecorView(), R.id.txt_choose_name));
-        RecyclerView entries = days.getChildAt(0).findViewById(com.ejhttpupload.R.id.recycler_view);
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1080, 1000);
-        assertEquals("李老师", text(entries.getChildAt(0), R.id.txt_author_name));
-        entries.getChildAt(0).performClick();
+        ActivityChooseListActivity list = start(ActivityChooseListActivity.class, null);
+        await(() -> sees(list, "手工作品评选"));
+        tap(list, "手工作品评选");
+        PollInProgressActivityChooseActivity poll = next(list, PollInProgressActivityChooseActivity.class);
+        await(() -> sees(poll, "李老师"));
+        assertTrue(seen(poll).toString(), sees(poll, "今日未投票") && sees(poll, "未支持"));
+        tap(poll, "李老师");
 
         ActivityChooseActivity pager = next(poll, ActivityChooseActivity.class);
-        View entry = pager.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals("中二班", text(entry, R.id.txt_author_from));
-        await(() -> "投一票".equals(text(entry, R.id.txt_show_content)));
-        entry.findViewById(R.id.re_vote_bar).performClick();
-        await(() -> "已投票".equals(text(entry, R.id.txt_show_content)));
+        await(() -> sees(pager, "投一票"));
+        assertTrue(sees(pager, "中二班"));
+        tap(pager, "投一票");
+        await(() -> sees(pager, "已投票"));
         assertTrue(read(server, "/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));
     }
 
-    static void confirm() {
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
+    /** The dialog's positive answer (its message may hold the same word). */
+    static void confirm(Activity a) {
+        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The teacher picks a video in the form (the media picker's answer), from the file server signed in. */
     void pickVideo(Activity form) throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
-        form.findViewById(R.id.img_video_thumbnail).performClick();
+        tap(form.findViewById(R.id.img_video_thumbnail));
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
@@ -172,23 +156,28 @@ public class ActivityChooseTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", sel));
     }
 
+    static void type(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        tap(field);
+        field.setText(text);
+    }
+
     @Test
     public void anOpenActivityTakesASignUpWithItsVideo() throws Exception {
         Bundle push = new Bundle(); // an activity hint on the home page
         push.putInt(NoStartActivityChooseActivity.FROM_TYPE, 1);
         push.putString(NoStartActivityChooseActivity.ACTIVITY_ID, "a1");
         NoStartActivityChooseActivity detail = start(NoStartActivityChooseActivity.class, push);
-        TextView button = detail.findViewById(R.id.txt_to_sign_up_status);
-        await(() -> "立即报名".equals(button.getText().toString()));
-        button.performClick();
+        await(() -> sees(detail, "立即报名"));
+        tap(detail, "立即报名");
         ToSignUpActivityChooseActivity form = next(detail, ToSignUpActivityChooseActivity.class);
 
-        form.findViewById(R.id.ll_Edit).performClick();
+        tap(form, "确定");
         assertEquals("请选择参选视频", ShadowToast.getTextOfLatestToast());
         pickVideo(form);
-        ((EditText) form.findViewById(R.id.edit_input_intro)).setText("小兔子的故事");
-        form.findViewById(R.id.ll_Edit).performClick();
-        confirm();
+        type(form, R.id.edit_input_intro, "小兔子的故事");
+        tap(form, "确定");
+        confirm(form);
         await(form::isFinishing);
         await(() -> read(server, "/api/Vote/GetEnrollList?activityId=a1").contains("小兔子的故事")); // the upload, then its AddEnroll
     }
@@ -198,29 +187,26 @@ public class ActivityChooseTest {
         mine.putString(SignUpChooseInformationActivity.ENROLL_ID, "e1");
         mine.putString(SignUpChooseInformationActivity.ACTIVITY_ID, "a2");
         SignUpChooseInformationActivity info = start(SignUpChooseInformationActivity.class, mine);
-        await(() -> "王老师".equals(text(info.getWindow().getDecorView(), R.id.txt_author_name)));
+        await(() -> sees(info, "王老师"));
         return info;
     }
 
     static Intent editIntent(SignUpChooseInformationActivity info) {
-        info.findViewById(R.id.txt_edit_vote).performClick();
-        confirm();
+        tap(info, "修改");
+        confirm(info);
         return shadowOf(info).getNextStartedActivity();
     }
 
     static ToSignUpActivityChooseActivity editForm(Intent edit) throws InterruptedException {
         ToSignUpActivityChooseActivity form = Robolectric.buildActivity(ToSignUpActivityChooseActivity.class, edit).setup().visible().get();
-        await(() -> "剪纸".equals(text(form.getWindow().getDecorView(), R.id.edit_input_intro)));
+        await(() -> sees(form, "剪纸"));
         return form;
     }
 
     static void cancel(SignUpChooseInformationActivity info) {
-        info.findViewById(R.id.img_cancel).performClick();
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 400, 400);
-        menu.getChildAt(0).performClick(); // 取消报名
-        confirm();
+        tap(info.findViewById(R.id.img_cancel));
+        tap(info, "取消报名");
+        confirm(info);
     }
 
     @Test
@@ -228,14 +214,14 @@ public class ActivityChooseTest {
         SignUpChooseInformationActivity info = myEnroll();
         Intent edit = editIntent(info);
         ToSignUpActivityChooseActivity form = editForm(edit);
-        form.findViewById(R.id.img_del).performClick();
-        form.findViewById(R.id.ll_Edit).performClick();
+        tap(form.findViewById(R.id.img_del));
+        tap(form, "确定");
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing() && !read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("\"VideoPath\":\"\""));
 
         ToSignUpActivityChooseActivity again = editForm(edit);
-        ((EditText) again.findViewById(R.id.edit_input_intro)).setText("剪纸和折纸");
-        again.findViewById(R.id.ll_Edit).performClick();
+        type(again, R.id.edit_input_intro, "剪纸和折纸");
+        tap(again, "确定");
         await(again::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("剪纸和折纸"));
@@ -246,7 +232,7 @@ public class ActivityChooseTest {
         SignUpChooseInformationActivity info = myEnroll();
         ToSignUpActivityChooseActivity form = editForm(editIntent(info));
         pickVideo(form);
-        form.findViewById(R.id.ll_Edit).performClick();
+        tap(form, "确定");
         await(form::isFinishing);
         await(() -> read(server, "/api/Vote/GetEnrollDetail?enrollId=e1").contains("/ChildPlat/Choose/Video/")); // the upload, then its UpdateEnroll
     }

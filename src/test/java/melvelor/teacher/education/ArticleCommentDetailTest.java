@@ -2,14 +2,13 @@ package melvelor.teacher.education;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
-import static org.junit.Assert.assertEquals;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,15 +41,14 @@ public class ArticleCommentDetailTest {
                 + " \"commentContent\": \"谢谢\", \"replyToName\": \"小明妈妈\", \"canDelete\": 1}]}]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentDetailActivity.class)
                 .putExtra("ARTICLE_ID", "n1").putExtra("COMMENT_ID", "cm1");
-        ArticleCommentDetailActivity a = Robolectric.buildActivity(ArticleCommentDetailActivity.class, open).setup().get();
-        TextView intro = a.findViewById(R.id.tv_comment_intro);
-        await(() -> "写得真好".equals(intro.getText().toString()));
-        assertEquals("小明妈妈", ((TextView) a.findViewById(R.id.tv_author_name)).getText().toString());
-        assertEquals("3", ((TextView) a.findViewById(R.id.tv_good)).getText().toString());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view_child_comment)).getAdapter().getItemCount());
+        ArticleCommentDetailActivity a = Robolectric.buildActivity(ArticleCommentDetailActivity.class, open).setup().visible().get();
+        await(() -> sees(a, "写得真好"));
+        assertTrue(seen(a).toString(), sees(a, "小明妈妈") && sees(a, "王老师 回复 小明妈妈: 谢谢"));
 
-        ((EditText) a.findViewById(R.id.edit_input)).setText("欢迎常来");
-        a.findViewById(R.id.img_send).performClick();
+        EditText input = a.findViewById(R.id.edit_input);
+        tap(input);
+        input.setText("欢迎常来");
+        tap(a.findViewById(R.id.img_send));
         await(() -> read(server, "/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
         String stored = read(server, "/api/News/GetNewsCommentList?parentId=cm1");
         assertTrue(stored, stored.contains("\"NewsId\":\"n1\"") && stored.contains("\"SenderId\":\"t1\""));

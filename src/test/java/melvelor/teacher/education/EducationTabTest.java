@@ -1,9 +1,12 @@
 package melvelor.teacher.education;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.shows;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import melvelor.teacher.education.ui.EducationFragment;
+import melvelor.teacher.education.ui.EducationHtmlActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** The education tab (BaseMainActivity's 幼儿教育): the server's article types as tabs, and the first type's articles. */
+/** The education tab (BaseMainActivity's 幼儿教育): the server's article types as tabs, the first type's articles, one opened. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTabTest {
     private BackEnd server;
@@ -28,14 +32,17 @@ public class EducationTabTest {
     }
 
     @Test
-    public void showsTheTypesAndTheFirstTypesArticles() throws Exception {
+    public void showsTheTypesAndTheFirstTypesArticlesAndOpensOne() throws Exception {
         server = PartServer.start("{\"News/GetNewsTypeList\": [{\"Id\": \"ty1\", \"DisplayName\": \"育儿\"}, {\"Id\": \"ty2\", \"DisplayName\": \"健康\"}],"
                 + " \"News/News\": [{\"NewsId\": \"n1\", \"TypeId\": \"ty1\", \"Title\": \"如何陪孩子阅读\", \"Summary\": \"亲子共读\", \"NewsStyle\": 1},"
                 + " {\"NewsId\": \"n2\", \"TypeId\": \"ty2\", \"Title\": \"冬季防感冒\", \"Summary\": \"多喝水\", \"NewsStyle\": 1}]}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EducationFragment()).commitNow();
-        View root = host.getWindow().getDecorView();
-        await(() -> shows(root, "健康"));
-        await(() -> shows(root, "如何陪孩子阅读"));
+        await(() -> sees(host, "健康"));
+        await(() -> sees(host, "如何陪孩子阅读"));
+        tap(host, "如何陪孩子阅读");
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(EducationHtmlActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("n1", article.getStringExtra("newsId"));
     }
 }

@@ -2,13 +2,13 @@ package melvelor.teacher.notice;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Posting a notice (the + button of 通知动态): empty content is refused; a posted one reaches the server. */
+/** Posting a notice (新增 on 通知动态, or the home "+"): its recording panel opens; empty content is refused; a posted one reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoticeTest {
     private BackEnd server;
@@ -33,20 +33,29 @@ public class AddNoticeTest {
         if (server != null) server.stop();
     }
 
+    private static void type(AddNoticeDynamicActivity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        tap(field);
+        field.setText(text);
+    }
+
     @Test
     public void refusesEmptyContentThenPostsTheNotice() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 1}]}");
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
-                new Intent(app, AddNoticeDynamicActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.eldevio.common.utils.ClickUtils.isFastDoubleClick(0);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+                new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().visible().get();
+        await(() -> sees(a, "大一班"));
+        assertTrue(sees(a, "请输入通知标题") && sees(a, "可通知用户") && sees(a, "仅家长") && sees(a, "可评论"));
+        tap(a.findViewById(R.id.img_add_file)); // the grid's add tile: photo, recording, file or link
+        tap(a, "录音");
+        assertTrue(sees(a, "按住说话") && showing(a.findViewById(R.id.img_voice_recording)));
+        tap(a.findViewById(R.id.img_down)); // the panel closes
+        tap(a, "发布");
         assertEquals("请输入通知动态内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.edit_notice_title)).setText("放假通知");
-        ((EditText) a.findViewById(R.id.edit_notice_dynamic_intro)).setText("元旦放假三天");
-        com.eldevio.common.utils.ClickUtils.isFastDoubleClick(0);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        type(a, R.id.edit_notice_title, "放假通知");
+        type(a, R.id.edit_notice_dynamic_intro, "元旦放假三天");
+        Thread.sleep(600); // a second tap on 发布 within half a second is taken for a double tap
+        tap(a, "发布");
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = read(server, "/api/Notice/GetClassNoticeList?teacherId=t1");
         assertTrue(stored, stored.contains("元旦放假三天") && stored.contains("放假通知"));

@@ -1,14 +1,16 @@
 package melvelor.teacher.notice;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frames;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,46 +19,75 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import melvelor.teacher.R;
+import java.util.List;
+
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** The notices a teacher received (home item 通知动态, first tab), unread ones first, each opening its detail. */
+/** Notices (home item 通知动态): the received ones, unread first, a notice read in full, its read statistics, the published ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListTest {
+    static final String N1 = "{\"NoticeId\": \"n1\", \"SenderId\": \"t9\", \"SenderName\": \"园长\", \"Title\": \"放假通知\", \"Content\": \"元旦放假三天\","
+            + " \"ShowTime\": \"2026-12-01 09:00\", \"AddDate\": \"2026-12-01 09:00:00\", \"IsRead\": 1, \"ViewCount\": 5, \"IsManage\": 1, \"IsAllowComment\": 1}";
+    static final String DATA = "{\"Notice/GetMyReceivedNoticeList\": [" + N1 + ","
+            + "{\"NoticeId\": \"n2\", \"SenderId\": \"t9\", \"SenderName\": \"园长\", \"Title\": \"体检通知\", \"Content\": \"周五体检\","
+            + " \"ShowTime\": \"2026-12-03 09:00\", \"AddDate\": \"2026-12-03 09:00:00\", \"IsRead\": 0}],"
+            + " \"Notice/GetMyPublishedNoticeList\": [{\"NoticeId\": \"n3\", \"SenderId\": \"t1\", \"SenderName\": \"王老师\", \"Title\": \"春游通知\","
+            + " \"Content\": \"周三春游\", \"ShowTime\": \"2026-12-04 09:00\", \"AddDate\": \"2026-12-04 09:00:00\", \"ViewCount\": 1}],"
+            + " \"Notice/GetSingleNotice\": [" + N1 + "],"
+            + " \"Notice/GetNoticeViewStatistics\": [{\"LimitUser\": 0, \"Title\": \"查阅情况\", \"ReadNum\": 5, \"UnReadNum\": 3,"
+            + " \"ClassList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"StudentNum\": 3, \"StudentReadNum\": 2, \"TeacherNum\": 2, \"TeacherReadNum\": 1}]}]}";
     private BackEnd server;
-
-    private void start(String data) throws Exception {
-        server = PartServer.start(data);
-        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-    }
 
     @After
     public void stop() {
         if (server != null) server.stop();
     }
 
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    private NoticeDynamicActivity notices() throws Exception {
+        server = PartServer.start(DATA);
+        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
+        NoticeDynamicActivity a = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicActivity.class), NoticeDynamicActivity.class);
+        await(() -> sees(a, "放假通知"));
+        return a;
+    }
+
     @Test
-    public void receivedNoticesShowAndOpenTheirDetail() throws Exception {
-        start("{\"Notice/GetMyReceivedNoticeList\": ["
-                + "{\"NoticeId\": \"n1\", \"SenderId\": \"t9\", \"SenderName\": \"园长\", \"Title\": \"放假通知\", \"Content\": \"元旦放假三天\", \"AddDate\": \"2026-12-01 09:00:00\", \"ShowTime\": \"2026-12-01 09:00:00\", \"IsRead\": 1},"
-                + "{\"NoticeId\": \"n2\", \"SenderId\": \"t9\", \"SenderName\": \"园长\", \"Title\": \"体检通知\", \"Content\": \"周五体检\", \"AddDate\": \"2026-12-03 09:00:00\", \"ShowTime\": \"2026-12-03 09:00:00\", \"IsRead\": 0}]}");
-        NoticeDynamicActivity a = Robolectric.buildActivity(NoticeDynamicActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicActivity.class)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = null;
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof NoticeMyReceiveFragment) list = f.getView().findViewById(R.id.recycler_notice_my_push_view);
-        RecyclerView rl = list;
-        await(() -> rl.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        assertEquals("体检通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_notice_title)).getText().toString());
-        assertEquals("园长", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name_author)).getText().toString());
-        list.getChildAt(1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(NoticeDynamicDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("n1", next.getStringExtra("NOTICE_ID"));
+    public void theReceivedNoticesShowUnreadFirstAndOneOpensInFull() throws Exception {
+        NoticeDynamicActivity list = notices();
+        List<String> shown = seen(list);
+        assertTrue(shown.toString(), shown.indexOf("体检通知") < shown.indexOf("放假通知") && shown.contains("园长") && shown.contains("周五体检"));
+        tap(list, "放假通知");
+        NoticeDynamicDetailActivity notice = open(shadowOf(list).getNextStartedActivity(), NoticeDynamicDetailActivity.class);
+        await(() -> sees(notice, "元旦放假三天"));
+        assertTrue(seen(notice).toString(), sees(notice, "放假通知") && sees(notice, "园长") && sees(notice, "5人已查阅"));
+    }
+
+    @Test
+    public void aManagerSeesWhoReadTheNotice() throws Exception {
+        server = PartServer.start(DATA);
+        NoticeDynamicDetailActivity notice = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicDetailActivity.class)
+                .putExtra("NOTICE_ID", "n1"), NoticeDynamicDetailActivity.class);
+        await(() -> sees(notice, "5人已查阅"));
+        tap(notice, "5人已查阅");
+        NoticeDynamicReadingActivity reading = open(shadowOf(notice).getNextStartedActivity(), NoticeDynamicReadingActivity.class);
+        await(() -> sees(reading, "大一班"));
+        List<String> shown = seen(reading);
+        assertTrue(shown.toString(), shown.contains("已读 5  未读 3") && shown.containsAll(List.of("家长已读", "2", "家长未读", "1", "教师已读", "教师未读")));
+    }
+
+    @Test
+    public void theSecondTabListsTheTeachersOwnNotices() throws Exception {
+        NoticeDynamicActivity list = notices();
+        tap(list, "我的发布");
+        frames(list, 1000); // the pager moves to the tab's page
+        await(() -> sees(list, "春游通知"));
+        assertTrue(sees(list, "1人已查阅"));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,6 +93,19 @@ public final class PartServer {
     /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed. */
     public static void frame(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Runs {@code ms} of frames on {@code a}'s window as a device does: the main looper, then a draw of the window, so that
+     * what moves on in a draw (a pager's page change after a tab is tapped, a scroller's fling) moves on.
+     */
+    public static void frames(Activity a, long ms) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            frame(16);
+            root.draw(canvas);
+        }
     }
 
     /** The texts that {@code a}'s window shows, as it lays them out itself: visible, with a size, inside the window. */

@@ -474,6 +474,9 @@ public class TaskDynamicListAdapter extends BaseAdapter<HomeworkSignModel, Recyc
                 default:
                     break;
             }
+        } else {
+            // A full bind (no payload) fills the row from its model.
+            super.onBindViewHolder(holder, position, payloads);
         }
 
     }

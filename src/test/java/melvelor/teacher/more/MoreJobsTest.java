@@ -1,119 +1,121 @@
 package melvelor.teacher.more;
 
+import static melvelor.teacher.more.MoreTab.TEACHER;
+import static melvelor.teacher.more.MoreTab.tapOpen;
+import static melvelor.teacher.more.MoreTab.tapText;
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
-import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.more.help.HelperActivity;
+import melvelor.teacher.more.help.HelperDetailActivity;
+import melvelor.teacher.more.leader.LeaderboardActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** The More tab's screens: feedback, password, students, batch sign-in, leaderboard, help. */
+/** The More tab's own screens besides settings: the class's children, the leaderboard and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MoreJobsTest {
+    private static final String CHILDREN = "\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\", \"StudentNo\": \"1\"},"
+            + " {\"StudentId\": \"st2\", \"ClassId\": \"c1\", \"StudentName\": \"小红\", \"Sex\": \"女\", \"StudentNo\": \"2\"},"
+            + " {\"StudentId\": \"st3\", \"ClassId\": \"c2\", \"StudentName\": \"小刚\", \"Sex\": \"男\"}],"
+            // GetParentByStudent is read as a list, which the store gives only for a "…List" action: the data gives it as the one answer
+            + " \"StudentList/GetParentByStudent\": [[{\"StudentId\": \"st2\", \"ParentName\": \"小红妈妈\", \"Phone\": \"13700000002\", \"IsMain\": 1}]]";
     private BackEnd server;
-
-    private Context start(String data) throws Exception {
-        server = PartServer.start(data);
-        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
-        return RuntimeEnvironment.getApplication();
-    }
 
     @After
     public void stop() {
         if (server != null) server.stop();
     }
 
-    private static <A extends Activity> A open(Intent intent, Class<A> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static int items(ListView l) {
-        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    private BaseMainActivity more(String data) throws Exception {
+        server = PartServer.start("{" + TEACHER + ", " + data + "}");
+        return MoreTab.more();
     }
 
     @Test
-    public void feedbackIsSentAndShowsInTheListButEmptyTextIsRefused() throws Exception {
-        Context app = start("{\"Set/Suggest\": [{\"Id\": \"f1\", \"TeacherId\": \"t1\", \"Content\": \"相册很好用\", \"ReplyContent\": \"谢谢\"}]}");
-        FeedbackActivity list = open(new Intent(app, FeedbackActivity.class), FeedbackActivity.class);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.feedback_actitvity_plv)).getRefreshableView();
-        await(() -> items(rows) == 1);
-        list.findViewById(R.id.ll_add_feedback).performClick();
-        Intent sent = shadowOf(list).getNextStartedActivity();
-        AddFeedBackActivity add = open(sent, AddFeedBackActivity.class);
-        EditText text = add.findViewById(R.id.fee_back_ativiyt_content_et);
-        text.setText("\n");
-        add.findViewById(R.id.fee_back_ativiyt_confirm_btn).performClick();
-        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        text.setText("希望增加\n夜间模式");
-        add.findViewById(R.id.fee_back_ativiyt_confirm_btn).performClick();
-        await(add::isFinishing);
-        assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(sent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        await(() -> items(rows) == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView q = rows.getChildAt(i).findViewById(R.id.tv_feedback_question);
-            if (q != null) shown.append(q.getText()).append('|');
-        }
-        assertEquals("希望增加夜间模式|相册很好用|", shown.toString());
+    public void classStudentsAreCountedAndARowOpensTheChildsFamily() throws Exception {
+        ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
+        await(() -> sees(list, "男生1名   女生1名   共2名"));
+        assertTrue(seen(list).toString(), seen(list).containsAll(List.of("幼儿信息", "小明", "小红", "修改学号")));
+        StudentDetailsActivity child = tapOpen(list, "小红");
+        await(() -> sees(child, "小红妈妈"));
+        assertTrue(seen(child).toString(), seen(child).containsAll(List.of("小红", "家庭成员", "出勤值日", "作品集", "编辑", "联系电话：13700000002")));
     }
+
     @Test
-    public void classStudentsAreCountedAndARowOpensTheStudentsDetails() throws Exception {
-        Context app = start("{\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\", \"StudentNo\": \"01\"},"
-                + " {\"StudentId\": \"st2\", \"ClassId\": \"c1\", \"StudentName\": \"小红\", \"Sex\": \"女\", \"StudentNo\": \"02\"},"
-                + " {\"StudentId\": \"st3\", \"ClassId\": \"c2\", \"StudentName\": \"小刚\", \"Sex\": \"男\"}]}");
-        ClassStudentActivity list = open(new Intent(app, ClassStudentActivity.class), ClassStudentActivity.class);
-        TextView count = list.findViewById(R.id.txt_class_student_number);
-        await(() -> count.getText().toString().contains("共2名"));
-        assertEquals("男生1名   女生1名   共2名", count.getText().toString());
-        RecyclerView rows = list.findViewById(R.id.recycler_student_info_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        assertEquals("小红", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_child_name)).getText().toString());
-        rows.getChildAt(1).performClick();
-        Intent sent = shadowOf(list).getNextStartedActivity();
-        assertEquals("st2", sent.getStringExtra("student_id"));
-        StudentDetailsActivity details = open(sent, StudentDetailsActivity.class);
-        assertEquals("小红", ((TextView) details.findViewById(R.id.tv_student_name)).getText().toString());
+    public void numbersChangedWithPlusAndMinusAreSaved() throws Exception {
+        ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
+        await(() -> sees(list, "小红"));
+        ModifyStudentNoActivity edit = tapOpen(list, "修改学号");
+        assertTrue(sees(edit, "修改学号"));
+        tap(((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.id_recycler_view_student)).getChildAt(1).findViewById(R.id.tv_addition));
+        MoreTab.tapLater(edit, "保存"); // the same id as 修改学号's
+        await(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String stored = read(server, "/api/StudentList/GetStudentListByClass?classId=c1");
+        assertTrue(stored, stored.contains("\"StudentId\":\"st2\",\"ClassId\":\"c1\",\"StudentName\":\"小红\",\"Sex\":\"女\",\"StudentNo\":3"));
     }
+
     @Test
-    public void passwordChangeRefusesTheOldOneAShortOneAndAMismatch() throws Exception {
-        Context app = start("{}");
-        PasswordActivity a = open(new Intent(app, PasswordActivity.class), PasswordActivity.class);
-        String[][] cases = {{"abc12345", "abc12345", "abc12345", "新密码不能与旧密码一样"}, {"abc12345", "abc1", "abc1", "新密码为8-16位数字或字母"},
-                {"abc12345", "xyz98765", "xyz98766", "两次密码输入不一致！"}};
-        for (String[] c : cases) {
-            ((EditText) a.findViewById(R.id.password_oldpwd)).setText(c[0]);
-            ((EditText) a.findViewById(R.id.password_newpwd)).setText(c[1]);
-            ((EditText) a.findViewById(R.id.password_confirmpwd)).setText(c[2]);
-            a.findViewById(R.id.password_btn).performClick();
-            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
-        }
+    public void theLeaderboardListsTheClassesByRankAndByLikes() throws Exception {
+        LeaderboardActivity board = tapOpen(more("\"HomePage/Rank\": [{\"Rank\": 2, \"ClassName\": \"大二班\", \"GoodNum\": 9, \"PhotoNum\": 3, \"VideoNum\": 1},"
+                + " {\"Rank\": 1, \"ClassName\": \"大一班\", \"GoodNum\": 4, \"PhotoNum\": 5, \"VideoNum\": 2}]"), "排行榜");
+        await(() -> sees(board, "大二班"));
+        assertTrue(seen(board).toString(), seen(board).containsAll(List.of("周榜", "月榜", "总榜", "排名", "班级", "点赞")));
+        assertEquals(List.of("大二班", "大一班"), classes(board)); // the server's order until a column is picked
+        tapText(board, "排名");
+        assertEquals(List.of("大一班", "大二班"), classes(board));
+        tapText(board, "点赞");
+        assertEquals(List.of("大二班", "大一班"), classes(board));
+    }
+
+    /** The class names the week page shows, top down. */
+    private static List<String> classes(LeaderboardActivity board) {
+        List<String> shown = seen(board);
+        shown.retainAll(List.of("大一班", "大二班"));
+        return shown;
+    }
+
+    @Test
+    public void helpListsTheDocsOfAPickedTypeAndADocCanBeMarkedUseful() throws Exception {
+        HelperActivity help = tapOpen(more("\"HelpDoc/HelpDocType\": [{\"Id\": \"ty1\", \"TypeName\": \"入门\", \"SubTypeList\": [{\"Id\": \"s1\", \"TypeName\": \"登录\"},"
+                + " {\"Id\": \"s2\", \"TypeName\": \"相册\"}]}],"
+                + " \"HelpDoc/HelpDoc\": [{\"Id\": \"d1\", \"DocId\": \"d1\", \"SecondTypeId\": \"s1\", \"DocName\": \"如何登录\", \"ViewNum\": 3, \"LinkUrl\": \"{base}/doc/d1.html\"},"
+                + " {\"Id\": \"d2\", \"DocId\": \"d2\", \"SecondTypeId\": \"s2\", \"DocName\": \"上传照片\", \"ViewNum\": 5, \"LinkUrl\": \"{base}/doc/d2.html\"}],"
+                + " \"HelpDoc/AddHelpDocYes\": \"1\""), "帮助");
+        await(() -> sees(help, "如何登录") && sees(help, "上传照片"));
+        tap(help.findViewById(R.id.img_drawer));
+        MoreTab.drawn(help, 1000); // the drawer slides open as the window is drawn
+        await(() -> sees(help, "入门"));
+        tapText(help, "入门");
+        tapText(help, "相册");
+        MoreTab.drawn(help, 1000); // and closes
+        await(() -> !sees(help, "如何登录"));
+        assertTrue(sees(help, "上传照片"));
+        HelperDetailActivity doc = tapOpen(help, "上传照片");
+        await(() -> (server.baseUrl() + "/doc/d2.html").equals(shadowOf((WebView) doc.findViewById(R.id.web_view)).getLastLoadedUrl()));
+        tapText(doc, "有用");
+        await(() -> doc.findViewById(R.id.tv_help).isSelected());
     }
 }

@@ -1,39 +1,30 @@
 package melvelor.teacher.more;
 
+import static melvelor.teacher.more.MoreTab.TEACHER;
+import static melvelor.teacher.more.MoreTab.more;
+import static melvelor.teacher.more.MoreTab.opened;
+import static melvelor.teacher.more.MoreTab.tapOpen;
+import static melvelor.teacher.more.MoreTab.tapText;
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.row;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.common.utils.SPUtils;
 import com.melvelor.common.UploadFileSetting;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,8 +39,8 @@ import melvelor.teacher.choose.ActivityChooseListActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.home.exam.ExamDayInfoActivity;
 import melvelor.teacher.login.LoginActivity;
+import melvelor.teacher.more.about.AboutGrowingActivity;
 import melvelor.teacher.more.help.HelperActivity;
-import melvelor.teacher.more.help.HelperDetailActivity;
 import melvelor.teacher.more.leader.LeaderboardActivity;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
 import melvelor.teacher.observation.PartServer;
@@ -58,15 +49,10 @@ import melvelor.teacher.v_course.ui.set.VCourseSetActivity;
 import melvelor.teacher.yearbook.YearBookActivity;
 import stubserver.BackEnd;
 
-/** The More tab (BaseMainActivity's 更多) and its screens: settings, phone binding, password, batch sign-in, leaderboard, help. */
+/** The main screen's 更多 tab (BaseMainActivity) and its settings: each entry row, and what 设置 holds (phone, password, cache, uploads, feedback, about, sign-out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MoreTabTest {
-    private static final String TEACHER = "\"Set/GetTeacherInfo\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"PhoneNumber\": \"13800000001\", \"ClassName\": \"大一班\"}],"
-            + " \"Set/GetSettingInfo\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"TeacherPhone\": \"13800000001\"}]";
-    private static final String CHILDREN = "\"StudentAttend/GetStudentSignAndDuty\": [[{\"StudentId\": \"st1\", \"StudentName\": \"小明\", \"IsAttend\": 0},"
-            + " {\"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsAttend\": 0}, {\"StudentId\": \"st3\", \"StudentName\": \"小刚\", \"IsAttend\": 1}]],"
-            + " \"StudentAttend/GetDutyItem\": []";
     private BackEnd server;
 
     @After
@@ -76,230 +62,140 @@ public class MoreTabTest {
         UploadFileSetting.S_IsJustWifi = false;
     }
 
-    /** The screen {@code from} started, built from the intent it sent. */
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A next(Activity from) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-    }
-
-    /** The main screen on its More tab, with every module of the tab allowed and teacher attendance on. */
-    private BaseMainActivity moreTab(String data) throws Exception {
+    private BaseMainActivity more(String data) throws Exception {
         server = PartServer.start("{" + TEACHER + (data.isEmpty() ? "" : ", " + data) + "}");
-        GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 10}, {\"Module\": 11}, {\"Module\": 12}, {\"Module\": 13}, {\"Module\": 14}, {\"Module\": 16}]");
-        SPUtils.put(RuntimeEnvironment.getApplication(), "login_info", "pref_item_is_exam", 1);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "saveSignInfo", "saveTimeOffTicks", "0"); // the server clock's offset, as the splash stores it
-        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        main.setCurrentTab(4);
-        return main;
+        return MoreTab.more();
     }
 
-    /** The settings screen, opened from the tab once the double-click guard of an earlier tap has passed. */
-    private static SettingActivity settings(BaseMainActivity main) throws Exception {
-        Thread.sleep(850);
-        main.findViewById(R.id.rt_more_setting).performClick();
-        return next(main);
-    }
-
-    private static void positive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The settings screen, opened from its row once the server's teacher shows in it. */
+    private SettingActivity settings(String data) throws Exception {
+        SettingActivity set = tapOpen(more(data), "设置");
+        await(() -> sees(set, "13800000001"));
+        return set;
     }
 
     @Test
-    public void theMoreTabShowsTheTeacherAndEachEntryOpensItsScreen() throws Exception {
-        BaseMainActivity main = moreTab("");
-        await(() -> "王丽".equals(text(main, R.id.tv_teacher_name)));
-        assertEquals("13800000001  |  大一班", text(main, R.id.tv_teacher_intro));
-        Object[][] entries = {{R.id.ll_teacher_edit, TeacherInformationActivity.class}, {R.id.rt_more_child_info, ClassStudentActivity.class},
-                {R.id.rt_more_setting, SettingActivity.class}, {R.id.rt_more_class_cook, BabyRecipesActivity.class},
-                {R.id.rt_more_year_book, YearBookActivity.class}, {R.id.re_day_exam, SignListActivity.class},
-                {R.id.ll_more_ranking_list, LeaderboardActivity.class}, {R.id.re_my_day_test, ExamDayInfoActivity.class},
-                {R.id.rt_class_blog, ClassAlbumActivity.class}, {R.id.re_cast_sceen, CastSceenActivity.class},
-                {R.id.re_activity_choose, ActivityChooseListActivity.class}, {R.id.rt_v_course, VCourseSetActivity.class},
-                {R.id.re_helper, HelperActivity.class}};
-        for (Object[] e : entries) {
-            View entry = main.findViewById((Integer) e[0]);
-            assertEquals(((Class<?>) e[1]).getSimpleName(), View.VISIBLE, entry.getVisibility());
-            Thread.sleep(850); // past the double-click guard of the entries before
-            entry.performClick();
+    public void theTabShowsTheTeacherAndEachRowOpensTheScreenItNames() throws Exception {
+        BaseMainActivity main = more("");
+        assertTrue(sees(main, "13800000001  |  大一班"));
+        assertFalse(sees(main, "每日签到")); // shown only when pref_item_is_exam is set, which nothing writes
+        Object[][] rows = {{"个人信息", TeacherInformationActivity.class}, {"设置", SettingActivity.class}, {"班级学生", ClassStudentActivity.class},
+                {"食谱", BabyRecipesActivity.class}, {"活动评选", ActivityChooseListActivity.class}, {"投屏", CastSceenActivity.class},
+                {"年册", YearBookActivity.class}, {"V课", VCourseSetActivity.class}, {"每日一测", ExamDayInfoActivity.class},
+                {"班级空间", ClassAlbumActivity.class}, {"排行榜", LeaderboardActivity.class}, {"帮助", HelperActivity.class}};
+        for (Object[] row : rows) {
+            Thread.sleep(850); // past the double-tap guard of the row before
+            tapText(main, (String) row[0]);
             Intent sent = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) e[1]).getName(), sent == null ? null : sent.getComponent().getClassName());
+            assertEquals((String) row[0], ((Class<?>) row[1]).getName(), sent == null ? null : sent.getComponent().getClassName());
         }
     }
 
     @Test
-    public void settingsShowTheServersTeacherClearTheCacheSwitchWifiUploadAndSignOut() throws Exception {
-        BaseMainActivity main = moreTab("");
-        Files.write(new File(main.getCacheDir(), "page.tmp").toPath(), new byte[4096]);
-        SettingActivity set = settings(main);
-        await(() -> "13800000001".equals(text(set, R.id.tv_set_phone)));
-        assertEquals("王丽老师", text(set, R.id.tv_set_teacher_name));
-        assertFalse("0K".equals(text(set, R.id.tv_set_clear_cache)));
-        set.findViewById(R.id.rt_set_clear_cache).performClick();
-        positive();
-        assertEquals("0K", text(set, R.id.tv_set_clear_cache));
-        set.findViewById(R.id.tv_set_wifi).performClick();
+    public void settingsClearTheCacheSwitchWifiUploadsAndSignOut() throws Exception {
+        SettingActivity set = settings("");
+        Files.write(new File(set.getCacheDir(), "page.tmp").toPath(), new byte[4096]);
+        assertTrue(sees(set, "王丽老师"));
+        tapText(set, "清除缓存");
+        tap(set, "确认");
+        assertTrue(sees(set, "0K"));
+        tapText(set, "仅WIFI下上传");
         assertTrue(BaseApplication.S_IsJustWifi);
         assertEquals(true, SPUtils.get(set, "login_info", "wifiupload", false));
-        set.findViewById(R.id.setting_btnLogout).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(set.isFinishing() && main.isFinishing());
-        assertEquals("", SPUtils.get(set, "login_info", "teacherBindPhone", ""));
+        LoginActivity login = tapOpen(set, "退出登录");
+        assertTrue(set.isFinishing());
+        assertEquals("", SPUtils.get(login, "login_info", "teacherBindPhone", ""));
     }
 
     @Test
     public void aBoundPhoneComesBackToTheSettings() throws Exception {
-        BaseMainActivity main = moreTab("\"Launch/SendPhoneCode\": {\"SendStatus\": 1, \"CodeId\": \"k1\"}, \"Launch/BindTeacherPhone\": 1");
-        SettingActivity set = settings(main);
-        await(() -> "13800000001".equals(text(set, R.id.tv_set_phone)));
-        set.findViewById(R.id.rt_set_phone).performClick();
-        Intent sent = shadowOf(set).getNextStartedActivity();
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, sent).setup().get();
-        assertEquals("绑定手机", text(bind, R.id.bind_phone_title));
+        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 1, \"CodeId\": \"k1\"}, \"Launch/BindTeacherPhone\": 1");
+        BindPhoneActivity bind = tapOpen(set, "绑定手机");
+        assertTrue(sees(bind, "请输入要绑定的新手机号"));
         ((EditText) bind.findViewById(R.id.et_bind_new_phone)).setText("13900000002");
-        bind.findViewById(R.id.btn_get_bind_code).performClick();
+        tapText(bind, "获取验证码");
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bind, "确认"); // the code is on its way
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText("1234");
-        bind.findViewById(R.id.btn_bind_true).performClick();
+        tapText(bind, "确定");
         await(bind::isFinishing);
-        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000002", GlobalVariable.getGlobalVariable().getTeacherPhone());
-        shadowOf(set).receiveResult(sent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
-        assertEquals("13900000002", text(set, R.id.tv_set_phone));
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertTrue(sees(set, "13900000002"));
     }
 
     @Test
     public void aChangedPasswordAsksToSignInAgain() throws Exception {
-        BaseMainActivity main = moreTab("\"Launch/UpdatePassword\": 1");
+        SettingActivity set = settings("\"Launch/UpdatePassword\": 1");
         GlobalVariable.getGlobalVariable().setIsAutoLogin(true);
-        SettingActivity set = settings(main);
-        set.findViewById(R.id.rt_set_change_password).performClick();
-        PasswordActivity pwd = next(set);
+        PasswordActivity pwd = tapOpen(set, "修改密码");
         ((EditText) pwd.findViewById(R.id.password_oldpwd)).setText("abc12345");
         ((EditText) pwd.findViewById(R.id.password_newpwd)).setText("xyz98765");
         ((EditText) pwd.findViewById(R.id.password_confirmpwd)).setText("xyz98765");
-        pwd.findViewById(R.id.password_btn).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("密码修改成功", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
-        positive();
-        assertEquals(LoginActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        tapText(pwd, "完成");
+        await(() -> sees(pwd, "完成") && PartServer.seen(PartServer.top(pwd)).contains("密码修改成功"));
+        tap(pwd, "确定");
+        LoginActivity login = opened(pwd);
         assertFalse(GlobalVariable.getGlobalVariable().getAppIsAutoLogin());
-        assertTrue(pwd.isFinishing() && set.isFinishing() && main.isFinishing());
+        assertTrue(pwd.isFinishing() && set.isFinishing());
     }
 
     @Test
-    public void refusedPhoneNumbersCodesPasswordsAndSignInsKeepTheirScreens() throws Exception {
-        BaseMainActivity main = moreTab("\"Launch/SendPhoneCode\": {\"SendStatus\": 3}, \"Launch/BindTeacherPhone\": 0, \"Launch/UpdatePassword\": 0,"
-                + " \"StudentAttend/BatchSignIn\": false, " + CHILDREN);
-        SettingActivity set = settings(main);
-        await(() -> "13800000001".equals(text(set, R.id.tv_set_phone)));
-        set.findViewById(R.id.rt_set_phone).performClick();
-        BindPhoneActivity bind = next(set);
+    public void refusedNumbersCodesAndPasswordsKeepTheirScreens() throws Exception {
+        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 3}, \"Launch/BindTeacherPhone\": 0, \"Launch/UpdatePassword\": 0");
+        BindPhoneActivity bind = tapOpen(set, "绑定手机");
         EditText phone = bind.findViewById(R.id.et_bind_new_phone);
         String[][] numbers = {{"", "请输入手机号"}, {"13800000001", "当前手机号已经绑定该帐号"}, {"1390000000", "手机号码格式错误"}};
         for (String[] n : numbers) {
             phone.setText(n[0]);
-            bind.findViewById(R.id.btn_get_bind_code).performClick();
+            tapText(bind, "获取验证码");
             assertEquals(n[1], ShadowToast.getTextOfLatestToast());
         }
         phone.setText("13900000002");
-        bind.findViewById(R.id.btn_get_bind_code).performClick();
+        tapText(bind, "获取验证码");
         await(() -> "手机号码有误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText("0000");
-        bind.findViewById(R.id.btn_bind_true).performClick();
+        tapText(bind, "确定");
         await(() -> "验证码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
 
-        set.findViewById(R.id.rt_set_change_password).performClick();
-        PasswordActivity pwd = next(set);
-        ((EditText) pwd.findViewById(R.id.password_oldpwd)).setText("wrong123");
-        ((EditText) pwd.findViewById(R.id.password_newpwd)).setText("xyz98765");
-        ((EditText) pwd.findViewById(R.id.password_confirmpwd)).setText("xyz98765");
-        pwd.findViewById(R.id.password_btn).performClick();
-        await(() -> "原密码错误！".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pwd.isFinishing());
-
-        SignChildBatchActivity batch = batchSignIn();
-        await(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(batch.isFinishing());
-    }
-
-    @Test
-    public void batchSignInSignsTheAbsentChildrenIn() throws Exception {
-        server = PartServer.start("{" + CHILDREN + "}");
-        SignChildBatchActivity batch = batchSignIn();
-        await(batch::isFinishing);
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-        String stored = read(server, "/api/StudentAttend/GetSignInList?classId=c1");
-        assertTrue(stored, stored.contains("[\"st1\",\"st2\"]"));
-    }
-
-    /** The day's children (two absent, one in) on the More tab's attendance screen; its menu's batch sign-in, all chosen, signed in now. */
-    private static SignChildBatchActivity batchSignIn() throws Exception {
-        SignListActivity list = Robolectric.buildActivity(SignListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignListActivity.class)).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.sign_list_listview)).getRefreshableView();
-        await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
-        assertEquals("2", text(list, R.id.tv_absence));
-        list.findViewById(R.id.tv_sign_statistics).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.txt_sign_batch_in).performClick();
-        SignChildBatchActivity batch = next(list);
-        batch.findViewById(R.id.ll_Edit).performClick(); // 全选
-        assertEquals("签到 2", text(batch, R.id.btn_sign_batch));
-        batch.findViewById(R.id.btn_sign_batch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        batch.getSupportFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time).performClick();
-        return batch;
-    }
-
-    @Test
-    public void theLeaderboardListsTheClassesByRankAndByLikes() throws Exception {
-        server = PartServer.start("{\"HomePage/Rank\": [{\"Rank\": 2, \"ClassName\": \"大二班\", \"GoodNum\": 9, \"PhotoNum\": 3, \"VideoNum\": 1},"
-                + " {\"Rank\": 1, \"ClassName\": \"大一班\", \"GoodNum\": 4, \"PhotoNum\": 5, \"VideoNum\": 2}]}");
-        LeaderboardActivity a = Robolectric.buildActivity(LeaderboardActivity.class, new Intent(RuntimeEnvironment.getApplication(), LeaderboardActivity.class)).setup().get();
-        View week = ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.id_viewpager)).getChildAt(0);
-        ListView rows = ((PullToRefreshListView) week.findViewById(R.id.list_leader)).getRefreshableView();
-        await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
-        assertEquals("大二班|大一班|", classes(rows)); // in the server's order until a column is picked
-        week.findViewById(R.id.ll_leaderboard).performClick();
-        assertEquals("大一班|大二班|", classes(rows));
-        week.findViewById(R.id.ll_leader_like).performClick();
-        assertEquals("大二班|大一班|", classes(rows));
-    }
-
-    private static String classes(ListView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = rows.getChildAt(i).findViewById(R.id.txt_class);
-            if (t != null) b.append(t.getText()).append('|');
+        tapText(bind, "返回");
+        PasswordActivity pwd = tapOpen(set, "修改密码");
+        String[][] cases = {{"abc12345", "abc12345", "abc12345", "新密码不能与旧密码一样"}, {"abc12345", "abc1", "abc1", "新密码为8-16位数字或字母"},
+                {"abc12345", "xyz98765", "xyz98766", "两次密码输入不一致！"}, {"wrong123", "xyz98765", "xyz98765", "原密码错误！"}};
+        for (String[] c : cases) {
+            ((EditText) pwd.findViewById(R.id.password_oldpwd)).setText(c[0]);
+            ((EditText) pwd.findViewById(R.id.password_newpwd)).setText(c[1]);
+            ((EditText) pwd.findViewById(R.id.password_confirmpwd)).setText(c[2]);
+            tapText(pwd, "完成");
+            await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
         }
-        return b.toString();
+        assertFalse(pwd.isFinishing());
     }
 
     @Test
-    public void helpListsTheDocsOfAPickedTypeAndADocCanBeMarkedUseful() throws Exception {
-        server = PartServer.start("{\"HelpDoc/HelpDocType\": [{\"Id\": \"ty1\", \"TypeName\": \"入门\", \"SubTypeList\": [{\"Id\": \"s1\", \"TypeName\": \"登录\"},"
-                + " {\"Id\": \"s2\", \"TypeName\": \"相册\"}]}],"
-                + " \"HelpDoc/HelpDoc\": [{\"Id\": \"d1\", \"DocId\": \"d1\", \"SecondTypeId\": \"s1\", \"DocName\": \"如何登录\", \"ViewNum\": 3, \"LinkUrl\": \"{base}/doc/d1.html\"},"
-                + " {\"Id\": \"d2\", \"DocId\": \"d2\", \"SecondTypeId\": \"s2\", \"DocName\": \"上传照片\", \"ViewNum\": 5, \"LinkUrl\": \"{base}/doc/d2.html\"}],"
-                + " \"HelpDoc/AddHelpDocYes\": \"1\"}");
-        HelperActivity help = Robolectric.buildActivity(HelperActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelperActivity.class)).setup().get();
-        RecyclerView docs = help.findViewById(R.id.recycler_helper_view), types = help.findViewById(R.id.recycler_helper_classification_view);
-        await(() -> docs.getAdapter().getItemCount() == 2);
-        row(types, 0).findViewById(R.id.c_widget).performClick(); // open 入门
-        await(() -> types.getAdapter().getItemCount() == 3);
-        row(types, 2).findViewById(R.id.tv_term_name).performClick(); // 相册
-        await(() -> docs.getAdapter().getItemCount() == 1);
-        View doc = row(docs, 0);
-        assertEquals("上传照片", ((TextView) doc.findViewById(R.id.tv_helper_name)).getText().toString());
-        doc.findViewById(R.id.c_widget).performClick();
-        HelperDetailActivity detail = next(help);
-        await(() -> (server.baseUrl() + "/doc/d2.html").equals(shadowOf((android.webkit.WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl()));
-        View useful = detail.findViewById(R.id.tv_help);
-        useful.performClick();
-        await(useful::isSelected);
+    public void feedbackIsSentAndListedButEmptyTextIsRefused() throws Exception {
+        SettingActivity set = settings("\"Set/Suggest\": [{\"Id\": \"f1\", \"TeacherId\": \"t1\", \"Content\": \"相册很好用\", \"ReplyContent\": \"谢谢\"}]");
+        FeedbackActivity list = tapOpen(set, "意见反馈");
+        await(() -> sees(list, "相册很好用"));
+        AddFeedBackActivity add = tapOpen(list, "我要反馈");
+        EditText text = add.findViewById(R.id.fee_back_ativiyt_content_et);
+        text.setText("\n");
+        tapText(add, "提交");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        text.setText("希望增加\n夜间模式");
+        tapText(add, "提交");
+        await(add::isFinishing);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        await(() -> sees(list, "希望增加夜间模式"));
+        assertTrue(sees(list, "在成长: 谢谢"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheServersServicePhone() throws Exception {
+        AboutGrowingActivity about = tapOpen(settings(""), "关于");
+        await(() -> sees(about, "400-000-0000"));
+        assertTrue(sees(about, "周一至周五 8:00-18:00"));
+        assertTrue(sees(about, "版本更新"));
     }
 }

@@ -51,9 +51,10 @@ public class DateUtils {
         return date == null ? "" : dateToString(date, format);
     }
 
+    /** The calendar at {@code date}; at now when it is null (e.g. a string that did not parse), as callers such as nextMonth expect. */
     private static Calendar calendar(Date date) {
         Calendar c = Calendar.getInstance();
-        c.setTime(date);
+        if (date != null) c.setTime(date);
         return c;
     }
 

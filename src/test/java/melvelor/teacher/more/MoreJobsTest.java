@@ -9,6 +9,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,22 @@ public class MoreJobsTest {
         StudentDetailsActivity child = tapOpen(list, "小红");
         await(() -> sees(child, "小红妈妈"));
         assertTrue(seen(child).toString(), seen(child).containsAll(List.of("小红", "家庭成员", "出勤值日", "作品集", "编辑", "联系电话：13700000002")));
+    }
+
+    @Test
+    public void aChildsNameAndSexChangedInItsEditorAreSent() throws Exception {
+        ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
+        await(() -> sees(list, "小红"));
+        EditStudentActivity edit = tapOpen(tapOpen(list, "小红"), "编辑");
+        assertTrue(seen(edit).toString(), seen(edit).containsAll(List.of("编辑信息", "姓名", "小红", "性别", "女")));
+        ((android.widget.EditText) edit.findViewById(R.id.et_student_name)).setText("小红红");
+        PartServer.frame(1000); // each field is sent 800 ms after its last change
+        await(() -> read(server, "/api/StudentList/GetStudentListByClass?classId=c1").contains("\"UpdateContent\":\"小红红\""));
+        tapText(edit, "女");
+        tap(edit, "男");
+        assertTrue(sees(edit, "男"));
+        PartServer.frame(1000);
+        await(() -> read(server, "/api/StudentList/GetStudentListByClass?classId=c1").contains("\"UpdateContent\":\"男\""));
     }
 
     @Test
@@ -117,5 +134,20 @@ public class MoreJobsTest {
         await(() -> (server.baseUrl() + "/doc/d2.html").equals(shadowOf((WebView) doc.findViewById(R.id.web_view)).getLastLoadedUrl()));
         tapText(doc, "有用");
         await(() -> doc.findViewById(R.id.tv_help).isSelected());
+    }
+
+    @Test
+    public void helpFindsTheDocsWhoseNameHoldsTheSearchedWords() throws Exception {
+        HelperActivity help = tapOpen(more("\"HelpDoc/HelpDoc\": [{\"Id\": \"d1\", \"DocId\": \"d1\", \"DocName\": \"如何登录\", \"ViewNum\": 3, \"LinkUrl\": \"{base}/doc/d1.html\"},"
+                + " {\"Id\": \"d2\", \"DocId\": \"d2\", \"DocName\": \"上传照片\", \"ViewNum\": 5, \"LinkUrl\": \"{base}/doc/d2.html\"}]"), "帮助");
+        await(() -> sees(help, "如何登录"));
+        tap(help.findViewById(R.id.img_search));
+        android.view.View search = PartServer.top(help);
+        ((android.widget.EditText) search.findViewById(R.id.edit_search)).setText("照片");
+        await(() -> seen(search).contains("上传照片"));
+        assertFalse(seen(search).contains("如何登录"));
+        tap(help, "上传照片");
+        HelperDetailActivity doc = MoreTab.opened(help);
+        await(() -> (server.baseUrl() + "/doc/d2.html").equals(shadowOf((WebView) doc.findViewById(R.id.web_view)).getLastLoadedUrl()));
     }
 }

@@ -96,6 +96,16 @@ public class TeacherProfileTest {
     }
 
     @Test
+    public void aFieldEditedInItsDialogIsSent() throws Exception {
+        tapView(profile.findViewById(R.id.tv_input_academy));
+        android.view.View dialog = PartServer.top(profile);
+        assertTrue(seen(dialog).toString(), seen(dialog).containsAll(List.of("毕业院校", "取消", "确定")));
+        ((TextView) dialog.findViewById(R.id.edit_input_name)).setText("北京师范大学");
+        tap(profile, "确定");
+        await(() -> read(server, "/api/Set/GetTeacherInfo?teacherId=t1").contains("\"UpdateContent\":\"北京师范大学\""));
+    }
+
+    @Test
     public void anAwardNeedsANameAndIsListedOnceSaved() throws Exception {
         Activity list = list(R.id.tv_input_prize_winning);
         Activity editor = tapOpen(list, "新增");

@@ -1,6 +1,7 @@
 package com.eldevio.editor.module.nativebar;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.drag;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
@@ -46,12 +47,13 @@ public class EditorBarTest {
         await(() -> seen(top(a)).contains("教案")); // a new text first asks for its kind
         tap(a, "教案");
         WebView editor = a.findViewById(R.id.growing_edit_view);
-        assertTrue(seen(a).containsAll(List.of("字号", "样式", "列表", "链接", "图片", "撤销", "重做")));
+        drag(a.findViewById(R.id.edit_document_title), 0, -1000); // the header scrolls away, the bar shows
+        assertTrue(seen(a).containsAll(List.of("字体", "字号", "列表", "链接", "图片", "撤销", "恢复")));
 
         tap(a, "字号");
         tap(a, "H2"); // the strip above the bar
         assertEquals("javascript:setFontSize('2')", shadowOf(editor).getLastLoadedUrl());
-        tap(a, "样式");
+        tap(a, "字体");
         tap(a, "粗体");
         assertEquals("javascript:tinyMCE.execCommand('bold')", shadowOf(editor).getLastLoadedUrl());
         tap(a, "撤销");

@@ -71,13 +71,11 @@ public class MoreJobsTest {
         EditStudentActivity edit = tapOpen(tapOpen(list, "小红"), "编辑");
         assertTrue(seen(edit).toString(), seen(edit).containsAll(List.of("编辑信息", "姓名", "小红", "性别", "女")));
         ((android.widget.EditText) edit.findViewById(R.id.et_student_name)).setText("小红红");
-        PartServer.frame(1000); // each field is sent 800 ms after its last change
-        await(() -> read(server, "/api/StudentList/GetStudentListByClass?classId=c1").contains("\"UpdateContent\":\"小红红\""));
+        MoreTab.awaitStored(server, "/api/StudentList/GetStudentListByClass?classId=c1", "\"UpdateContent\":\"小红红\""); // sent 800 ms after the last change
         tapText(edit, "女");
         tap(edit, "男");
         assertTrue(sees(edit, "男"));
-        PartServer.frame(1000);
-        await(() -> read(server, "/api/StudentList/GetStudentListByClass?classId=c1").contains("\"UpdateContent\":\"男\""));
+        MoreTab.awaitStored(server, "/api/StudentList/GetStudentListByClass?classId=c1", "\"UpdateContent\":\"男\"");
     }
 
     @Test

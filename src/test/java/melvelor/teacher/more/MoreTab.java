@@ -2,10 +2,12 @@ package melvelor.teacher.more;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.frame;
+import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.common.GlobalVariable;
+import stubserver.BackEnd;
 
 /**
  * For the More part's tests: the main screen on the 更多 tab, as a user taps it, and the screens its taps open, each
@@ -96,6 +99,16 @@ public final class MoreTab {
     public static void tapLater(Activity a, String text) throws InterruptedException {
         Thread.sleep(850);
         tapText(a, text);
+    }
+
+    /** Waits, the clock running, until {@code server} answers a GET of {@code path} with {@code text} in it (one read in 100 ms, 20 s at most). */
+    public static void awaitStored(BackEnd server, String path, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            frame(100);
+            if (read(server, path).contains(text)) return;
+            Thread.sleep(100);
+        }
+        fail("the server never answered " + path + " with " + text + ": " + read(server, path));
     }
 
     /** Runs {@code ms} of {@code a}'s window as a screen does, frame by frame, drawing each (a drawer's slide moves as it is drawn). */

@@ -102,7 +102,7 @@ public class TeacherProfileTest {
         assertTrue(seen(dialog).toString(), seen(dialog).containsAll(List.of("毕业院校", "取消", "确定")));
         ((TextView) dialog.findViewById(R.id.edit_input_name)).setText("北京师范大学");
         tap(profile, "确定");
-        await(() -> read(server, "/api/Set/GetTeacherInfo?teacherId=t1").contains("\"UpdateContent\":\"北京师范大学\""));
+        MoreTab.awaitStored(server, "/api/Set/GetTeacherInfo?teacherId=t1", "\"UpdateContent\":\"北京师范大学\"");
     }
 
     @Test

@@ -1,17 +1,12 @@
 package melvelor.teacher.teachermanage;
 
-import static melvelor.teacher.observation.PartServer.frame;
-import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,24 +37,11 @@ public class ObservationTimePickerTest {
         server.stop();
     }
 
-    /** Drags a shown wheel by a finger through its window: down (+1) goes to the earlier value, up (-1) to the later one. */
-    private static void drag(View wheel, int items) {
-        assertTrue(showing(wheel));
-        Rect r = new Rect();
-        wheel.getGlobalVisibleRect(r);
-        float x = r.exactCenterX(), y = r.exactCenterY(), dy = items * wheel.getHeight() / 5f;
-        long t = SystemClock.uptimeMillis();
-        View window = wheel.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        frame(300);
-    }
-
     private static String pick(AddObservationRecordActivity form, int years) {
         tap(form.findViewById(R.id.tv_sel_observation_day));
         View picker = top(form);
-        drag(picker.findViewById(R.id.year_pv), years);
+        View wheel = picker.findViewById(R.id.year_pv);
+        swipe(wheel, years * wheel.getHeight() / 5); // a row down (+1) goes to the earlier year, up (-1) to the later
         tap(picker.findViewById(R.id.tv_select));
         return ((TextView) form.findViewById(R.id.tv_sel_observation_day)).getText().toString();
     }

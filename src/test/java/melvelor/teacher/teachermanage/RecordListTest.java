@@ -1,8 +1,10 @@
 package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +45,9 @@ public class RecordListTest {
                 + "{\"DynamicId\": \"d9\", \"ClassId\": \"c2\", \"DynamicTitle\": \"别班的记录\"}]}");
         ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
-        await(() -> sees(album, "动态"));
+        await(() -> sees(album, "动态") && top(album) == album.getWindow().getDecorView()); // the album's loading dialog gone
         tap(album, "动态");
-        SeeRecordTest.drawn(album); // the pager scrolls to the tab's page
+        frame(1000); // the pager slides to the tab's page
         await(() -> sees(album, "搭积木"));
         assertFalse(sees(album, "别班的记录"));
         assertTrue(sees(album, "小明搭了一座桥"));

@@ -12,10 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,16 +57,6 @@ public class SeeRecordTest {
         return null;
     }
 
-    /** Lets {@code a}'s window draw frame by frame for a second, as a device does: a pager moves to a tapped tab's page while it draws. */
-    public static void drawn(Activity a) {
-        View window = a.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int ms = 0; ms < 1000; ms += 16) {
-            frame(16);
-            window.draw(canvas);
-        }
-    }
-
     /** As BatchCommentActivity opens it once a batch appraisal is stored. */
     static SeeRecordActivity open() {
         return Robolectric.buildActivity(SeeRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -99,10 +86,10 @@ public class SeeRecordTest {
         controller.pause().stop().destroy(); // back
 
         tap(stats, "健康"); // the field's tab, then its item's tab: the item's A column names the item's levels
-        drawn(stats); // the pager scrolls to the tab's page
+        frame(1000); // the pager slides to the tab's page
         await(() -> sees(stats, "自己吃饭"));
         tap(stats, "自己吃饭");
-        drawn(stats);
+        frame(1000);
         tap(exactly(stats.getWindow().getDecorView(), "A"));
         View levels = top(stats);
         String shown = seen(levels).toString();

@@ -48,9 +48,8 @@ public class RecordListTest {
         await(() -> sees(album, "动态") && top(album) == album.getWindow().getDecorView()); // the album's loading dialog gone
         tap(album, "动态");
         frame(1000); // the pager slides to the tab's page
-        await(() -> sees(album, "搭积木"));
+        await(() -> sees(album, "搭积木") && sees(album, "小明搭了一座桥")); // the server's rows (the list first shows what the app's cache holds)
         assertFalse(sees(album, "别班的记录"));
-        assertTrue(sees(album, "小明搭了一座桥"));
         assertTrue(sees(album, "王老师"));
         assertTrue(sees(album, "1人>"));
 

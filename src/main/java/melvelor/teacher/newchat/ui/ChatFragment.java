@@ -1,5 +1,6 @@
 package melvelor.teacher.newchat.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.common.EventData;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.common.SwipeItemLayout;
+import melvelor.teacher.common.widget.MyAlertDialog;
 import melvelor.teacher.common.utils.HttpUtil;
 import melvelor.teacher.model.SwitchClassKeyModel;
 import melvelor.teacher.newchat.adapter.ChatInfoFixedAadpter;
@@ -500,7 +502,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
 
     @Override
-    public void itemDeelect(String deelectChatId) {
+    public void itemDeelect(final String deelectChatId) {
+        if (TextUtils.isEmpty(deelectChatId)) {
+            return;
+        }
+        new MyAlertDialog().showAlertDialog(getActivity(), "提示：", "是否删除该会话", "确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ChatSqlIoUtils.getInstance(getActivity()).delChatModel(deelectChatId, GlobalVariable.getGlobalVariable().getTeacherId());
+                if (mChatFragmentAdapter != null) {
+                    mChatFragmentAdapter.delChat(deelectChatId);
+                }
+            }
+        }).show();
     }
 
     @Override

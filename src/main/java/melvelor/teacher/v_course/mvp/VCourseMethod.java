@@ -121,7 +121,7 @@ public final class VCourseMethod {
      * 修改播放状态记录，改成成功状态
      */
     public static String postUpdateAirPlaySuccess(String id) {
-        return String.format(getApiUrl() + "api/Lesson/UpdateAirPlaySuccess/id=%s", Uri.encode(id));
+        return String.format(getApiUrl() + "api/Lesson/UpdateAirPlaySuccess?id=%s", Uri.encode(id));
     }
 
 

@@ -48,7 +48,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements ITXLive
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trtcliveroom_activity_camera_anchor);
-        mRoomId = getIntent().getStringExtra("room_id");
+        mRoomId = getIntent().hasExtra("room_id") ? String.valueOf(getIntent().getLongExtra("room_id", 0)) : null; // the callers put a long
         mLiveId = getIntent().getStringExtra("LIVE_ID");
         mConfig = getIntent().getParcelableExtra("ten_cent_config_model");
         ((TextView) findViewById(R.id.tv_live_title)).setText(getIntent().getStringExtra("live_title"));

@@ -46,7 +46,7 @@ public class TCAudienceActivity extends AppCompatActivity implements IAudienceVi
         mPlayer.setPlayListener(this);
         TenCentConfigModel config = getIntent().getParcelableExtra("ten_cent_config_model");
         String bizId = config == null ? "" : config.getBizId();
-        mPlayer.startPlay(TCUtils.playUrl(bizId, getIntent().getStringExtra("group_id")), TXLiveConstants.PLAY_TYPE_LIVE_FLV);
+        mPlayer.startPlay(TCUtils.playUrl(bizId, String.valueOf(getIntent().getLongExtra("group_id", 0))), TXLiveConstants.PLAY_TYPE_LIVE_FLV);
     }
 
     @Override

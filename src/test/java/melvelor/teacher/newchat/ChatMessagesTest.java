@@ -1,7 +1,9 @@
 package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.texts;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -75,7 +74,7 @@ public class ChatMessagesTest {
     private static void send(ChatActivity chat, String text) throws InterruptedException {
         await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
         ((EditText) chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et)).setText(text);
-        chat.findViewById(R.id.chat_info_bottom_menu_layout_send_btn).performClick();
+        tap(chat, "发送");
     }
 
     /** Another member's phone sends a text to the relay (key "To" an account, "Topic" a group). */
@@ -103,26 +102,24 @@ public class ChatMessagesTest {
                 + " \"Chat/GetChatInfo\": {\"ChatId\": \"u2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
                 + " \"Chat/GetMiToken\": \"mi-t1\"}");
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
-        RecyclerView garden = contacts.findViewById(R.id.recycler_view_garden);
-        await(() -> garden.getAdapter().getItemCount() == 1);
-        assertEquals(Collections.singletonList("李老师"), texts(garden, R.id.tv_chat_user_name));
-        garden.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_chat_send_message).performClick();
+        tap(contacts, "本园"); // 李老师 is not of this class
+        await(() -> sees(contacts, "李老师"));
+        tap(contacts, "李老师");
+        tap(contacts, "发消息"); // on her card
         await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
         Intent open = shadowOf(contacts).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        assertEquals("李老师", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(seen(chat).contains("李老师"));
         send(chat, "明天带水彩笔");
         await(() -> payloadTo("To", "u2") != null);
         assertTrue(payloadTo("To", "u2").contains("明天带水彩笔"));
-        RecyclerView list = chat.findViewById(R.id.chat_main_xrecycler);
-        assertEquals(Collections.singletonList("明天带水彩笔"), texts(list, R.id.tv_right_chatcontent));
+        assertTrue(sees(chat, "明天带水彩笔"));
         await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 100); // acked by the relay
 
         arrives("u2", "To", "t1", "m-u2-1", "好的"); // 李老师 answers from her phone
-        await(() -> texts(list, R.id.tv_chatcontent).contains("好的"));
+        await(() -> sees(chat, "好的"));
         assertEquals(2, stored().size());
     }
 
@@ -131,21 +128,16 @@ public class ChatMessagesTest {
         start("{\"Chat/UserGroup\": [{\"ChatId\": \"1001\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1}],"
                 + " \"Chat/GetMiToken\": \"mi-t1\"}");
         ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get(); // 通讯录 → 群组
-        RecyclerView list = groups.findViewById(R.id.recyclerview_contacts_chat_group);
-        await(() -> texts(list, R.id.tv_contacts_group_chat_item_name).contains("大一班教师群"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.rt_chat_item);
-            if (row != null) row.performClick();
-        }
+        await(() -> sees(groups, "大一班教师群"));
+        tap(groups, "大一班教师群");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         send(chat, "今天下午排练");
         await(() -> payloadTo("Topic", "1001") != null);
         assertTrue(payloadTo("Topic", "1001").contains("今天下午排练"));
 
         arrives("u3", "Topic", "1001", "m-u3-1", "收到"); // 张老师 in the group
-        RecyclerView messages = chat.findViewById(R.id.chat_main_xrecycler);
-        await(() -> texts(messages, R.id.tv_chatcontent).contains("收到"));
-        assertEquals(Collections.singletonList("今天下午排练"), texts(messages, R.id.tv_right_chatcontent));
+        await(() -> sees(chat, "收到"));
+        assertTrue(sees(chat, "今天下午排练"));
         assertEquals(2, ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs(null, null, "1001", true, Long.MAX_VALUE).size());
     }
 

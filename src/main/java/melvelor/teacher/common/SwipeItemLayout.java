@@ -67,7 +67,8 @@ public class SwipeItemLayout extends ViewGroup {
         private final int mTouchSlop;
         private SwipeItemLayout mTouched;
         private SwipeItemLayout mOpened;
-        private float mDownX, mDownY, mLastX;
+        private float mDownX, mDownY;
+        private int mDownScroll;
         private boolean mDragging;
 
         public OnSwipeItemTouchListener(Context context) {
@@ -78,15 +79,17 @@ public class SwipeItemLayout extends ViewGroup {
         public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    mDownX = mLastX = e.getX();
+                    mDownX = e.getX();
                     mDownY = e.getY();
                     mDragging = false;
                     View child = rv.findChildViewUnder(e.getX(), e.getY());
                     mTouched = child instanceof SwipeItemLayout ? (SwipeItemLayout) child : null;
+                    mDownScroll = mTouched == null ? 0 : mTouched.getScrollX();
                     if (mOpened != null && mOpened != mTouched) {
                         mOpened.close();
+                        boolean shown = mOpened.getParent() == rv; // a row rebound since is no longer in the list
                         mOpened = null;
-                        return true;
+                        return shown;
                     }
                     return false;
                 case MotionEvent.ACTION_MOVE:
@@ -104,15 +107,15 @@ public class SwipeItemLayout extends ViewGroup {
         @Override
         public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
             if (!mDragging || mTouched == null) return;
+            // the menu follows the finger from where the drag began (the list's own touch listener may close rows meanwhile)
+            int scroll = Math.max(0, Math.min(mTouched.getMenuWidth(), (int) (mDownScroll + mDownX - e.getX())));
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    int scroll = (int) (mTouched.getScrollX() + mLastX - e.getX());
-                    mTouched.scrollTo(Math.max(0, Math.min(mTouched.getMenuWidth(), scroll)), 0);
-                    mLastX = e.getX();
+                    mTouched.scrollTo(scroll, 0);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    if (mTouched.getScrollX() > mTouched.getMenuWidth() / 2) {
+                    if (scroll > mTouched.getMenuWidth() / 2) {
                         mTouched.open();
                         mOpened = mTouched;
                     } else {

@@ -1,18 +1,17 @@
 package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.drag;
 import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
@@ -35,7 +32,7 @@ import melvelor.teacher.newchat.ui.ReportActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** The chat tab (交流): the teacher's chat rooms from the server, do-not-disturb, opening a chat. */
+/** The chat tab (交流): the teacher's chat rooms from the server, do-not-disturb, opening a chat; contacts; a report. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private BackEnd server;
@@ -45,6 +42,19 @@ public class ChatJobsTest {
         if (server != null) server.stop();
     }
 
+    /** The main screen on its 交流 tab, as a user taps it. */
+    private static BaseMainActivity chatTab() throws ReflectiveOperationException {
+        ChatMessagesTest.freshChatDb();
+        BaseMainActivity a = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        tap(a, "交流");
+        return a;
+    }
+
+    /** Swipes a chat row to the left, which slides out its 免打扰 and 删除. */
+    private static void swipeOpen(BaseMainActivity a, String name) {
+        drag(shownText(a.getWindow().getDecorView(), name), -400, 0);
+    }
+
     @Test
     public void chatTabListsTheRoomsTogglesQuietAndOpensAChat() throws Exception {
         server = PartServer.start("{\"Chat/FixedChatRoom\": ["
@@ -52,23 +62,33 @@ public class ChatJobsTest {
                 + "{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0, \"GroupType\": 0},"
                 + "{\"ChatId\": \"p1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"小明家长\", \"IsGroup\": 0, \"GroupType\": 2},"
                 + "{\"ChatId\": \"x9\", \"UserId\": \"t9\", \"SelfUserId\": \"t9\", \"ChatName\": \"别人的群\", \"IsGroup\": 1, \"GroupType\": 1}]}");
-        BaseMainActivity a = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        a.setCurrentTab(1);
-        RecyclerView list = a.findViewById(R.id.recycler_view_fixed);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("大一班教师群", text(list, 0, R.id.tv_chat_name));
-        assertEquals("李老师", text(list, 1, R.id.tv_chat_name));
+        BaseMainActivity a = chatTab();
+        await(() -> sees(a, "大一班教师群") && sees(a, "李老师"));
+        assertFalse(sees(a, "别人的群"));
 
-        list.getChildAt(1).findViewById(R.id.tv_chat_quiet).performClick();
-        await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1"));
-        await(() -> text(list, 1, R.id.tv_chat_quiet).equals(a.getString(R.string.chat_quiet_cancel)));
-
-        a.findViewById(R.id.re_group_chat).performClick();
-        assertEquals(ContactsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        list.getChildAt(0).findViewById(R.id.rt_chat_item).performClick();
+        tap(a, "大一班教师群");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g1", ((ChatInfoModel) next.getParcelableExtra(ChatActivity.CHAT_INFO_MODEL)).getChatId());
+        tap(a, "通讯录");
+        assertEquals(ContactsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        swipeOpen(a, "李老师");
+        tap(a, a.getString(R.string.chat_quiet));
+        await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1"));
+        swipeOpen(a, "李老师");
+        await(() -> sees(a, a.getString(R.string.chat_quiet_cancel)));
+    }
+
+    @Test
+    public void deletingAChatAsksThenRemovesIt() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}]}");
+        BaseMainActivity a = chatTab();
+        await(() -> sees(a, "李老师"));
+        swipeOpen(a, "李老师");
+        tap(a, a.getString(R.string.chat_delete));
+        tap(a, "确定"); // 是否删除该会话
+        assertFalse(sees(a, "李老师"));
     }
 
     @Test
@@ -81,47 +101,37 @@ public class ChatJobsTest {
                 + " {\"ChatId\": \"g2\", \"UserId\": \"t1\", \"ChatName\": \"全园群\"}, {\"ChatId\": \"g9\", \"UserId\": \"t9\", \"ChatName\": \"别的\"}]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // the chat tab's 通讯录
         ContactsActivity a = Robolectric.buildActivity(ContactsActivity.class, open).setup().get();
-        RecyclerView mine = a.findViewById(R.id.recycler_view_class), garden = a.findViewById(R.id.recycler_view_garden);
-        await(() -> mine.getAdapter().getItemCount() == 1 && garden.getAdapter().getItemCount() == 2);
-        await(() -> "群组（2）".equals(((TextView) a.findViewById(R.id.tv_chat_group_count)).getText().toString()));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rt_chat_group).getVisibility());
+        await(() -> sees(a, "小明家长") && sees(a, "群组（2）"));
+        assertFalse(sees(a, "李老师"));
+        tap(a, "本园");
+        assertTrue(sees(a, "李老师") && sees(a, "张园长"));
+        assertFalse(sees(a, "小明家长"));
     }
 
     @Test
     public void aQuietToggleTheServerCannotTakeShowsTheErrorAndKeepsTheRow() throws Exception {
         server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}]}");
-        BaseMainActivity a = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        a.setCurrentTab(1);
-        RecyclerView list = a.findViewById(R.id.recycler_view_fixed);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        BaseMainActivity a = chatTab();
+        await(() -> sees(a, "李老师"));
         server.stop();
         server = null;
-        list.getChildAt(0).findViewById(R.id.tv_chat_quiet).performClick();
+        swipeOpen(a, "李老师");
+        tap(a, a.getString(R.string.chat_quiet));
         await(() -> "获取服务器数据失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(a.getString(R.string.chat_quiet), text(list, 0, R.id.tv_chat_quiet));
+        assertFalse(sees(a, a.getString(R.string.chat_quiet_cancel)));
     }
 
     @Test
     public void aReportNeedsOneToThreeReasonsThenIsTakenAndCloses() {
         ReportActivity a = Robolectric.buildActivity(ReportActivity.class).setup().get(); // 举报 on a contact's card
-        a.findViewById(R.id.btn_report).performClick();
+        tap(a, "提交举报信息");
         assertEquals("请选择举报项", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> reasons = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(R.id.tv_report);
-            if (v != null) reasons.add(v);
-        }
-        assertEquals(10, reasons.size());
-        for (int i = 0; i < 4; i++) reasons.get(i).performClick();
+        for (String reason : new String[]{"色情低俗", "政治敏感", "违法暴力", "血腥暴恐"}) tap(a, reason);
         assertEquals("最多选择3项", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.findViewById(R.id.btn_report).isSelected());
 
-        a.findViewById(R.id.btn_report).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(a, "提交举报信息");
+        PartServer.frame(1000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }

@@ -60,14 +60,19 @@ public class ChatMessagesTest {
     private void start(String data) throws Exception {
         server = PartServer.start(data).pointAppHere();
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{ChatSqlIoUtils.class, ChatSqLiteOpenHelper.class}) { // the chat DB of this test's application
+        freshChatDb();
+        service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
+    }
+
+    /** The chat DB of this test's application (its singletons keep an earlier test's). */
+    static void freshChatDb() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{ChatSqlIoUtils.class, ChatSqLiteOpenHelper.class}) {
             Field single = c.getDeclaredField(c == ChatSqlIoUtils.class ? "mInstance" : "mInstence");
             single.setAccessible(true);
             single.set(null, null);
         }
-        ChatSqlIoUtils.getInstance(app).init();
-        service = Robolectric.buildService(ChatService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
+        ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).init();
     }
 
     /** Types and sends a text, and waits until MIMC is logged in before. */

@@ -144,6 +144,22 @@ public final class PartServer {
         frame(300);
     }
 
+    /** Drags a finger across {@code v} by (dx, dy) pixels from its centre, through its window (a swipe, a pull). */
+    public static void drag(View v, float dx, float dy) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        View window = v.getRootView();
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = (int) Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)) / 4); // fine moves, as a finger makes
+        for (int i = 1; i <= steps; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * i, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * steps + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        frame(300);
+    }
+
     /** Taps the view of {@code a}'s window (or of its open dialog or pop-up, whichever is on top) that shows {@code text}. */
     public static void tap(Activity a, String text) {
         frame(100);

@@ -86,7 +86,7 @@ public class LiveRoomTest {
     /** As VCourseDetailActivity.getLivingInfo starts the anchor's room. */
     private static ActivityController<TCCameraAnchorActivity> anchor(String bizId) {
         return Robolectric.buildActivity(TCCameraAnchorActivity.class, new Intent()
-                .putExtra("room_id", "room1").putExtra("LIVE_ID", "L1").putExtra("live_title", "户外活动直播")
+                .putExtra("room_id", 1001L).putExtra("LIVE_ID", "L1").putExtra("live_title", "户外活动直播")
                 .putExtra("author_name", "王老师").putExtra("author_header", "")
                 .putExtra("ten_cent_config_model", config(bizId)).putExtra("author_id", "T1")
                 .putExtra("is_allow_ask", true).putExtra("is_allow_chat", true)).setup();
@@ -95,7 +95,7 @@ public class LiveRoomTest {
     /** As VLiveCourseFragment starts the audience's room. */
     private static ActivityController<TCAudienceActivity> audience() {
         return Robolectric.buildActivity(TCAudienceActivity.class, new Intent()
-                .putExtra("live_id", "L1").putExtra("group_id", "room1").putExtra("pusher_id", "T1")
+                .putExtra("live_id", "L1").putExtra("group_id", 1001L).putExtra("pusher_id", "T1")
                 .putExtra("pusher_name", "王老师").putExtra("pusher_avatar", "").putExtra("mi_group_id", "")
                 .putExtra("user_header", "").putExtra("user_id", "T2").putExtra("user_name", "李老师")
                 .putExtra("ten_cent_config_model", config("1234"))

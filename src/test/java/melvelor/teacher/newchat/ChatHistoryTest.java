@@ -1,14 +1,15 @@
 package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.texts;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,12 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.Collections;
-
 import melvelor.teacher.R;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.ui.ChatHistoryActivity;
+import melvelor.teacher.newchat.ui.SingleChatSettingActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -49,19 +48,20 @@ public class ChatHistoryTest {
         chat.setSelfUserId("t1");
         chat.setChatName("李老师");
         chat.setIsGroup(0);
-        Bundle extras = new Bundle(); // as SingleChatSettingActivity's 聊天记录 sends it
+        Bundle extras = new Bundle(); // as the chat's settings entry sends it
         extras.putParcelable(ChatHistoryActivity.CHAT_INFO_MODEL, chat);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity.class).putExtras(extras).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        SingleChatSettingActivity settings = Robolectric.buildActivity(SingleChatSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleChatSettingActivity.class).putExtras(extras)).setup().get();
+        tap(settings, "查找聊天记录");
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatHistoryActivity.class.getName(), open.getComponent().getClassName());
         ChatHistoryActivity a = Robolectric.buildActivity(ChatHistoryActivity.class, open).setup().get();
 
-        RecyclerView history = a.findViewById(R.id.chat_xrecycler_history);
-        await(() -> texts(history, R.id.tv_chatcontent).equals(Collections.singletonList("周五开家长会")));
-        assertEquals(Collections.singletonList("收到，我会通知家长"), texts(history, R.id.tv_right_chatcontent));
+        await(() -> sees(a, "周五开家长会") && sees(a, "收到，我会通知家长"));
+        assertFalse(sees(a, "别的群的家长会"));
 
-        a.findViewById(R.id.ll_chat_search).performClick();
+        tap(a, "搜索");
         ((EditText) a.findViewById(R.id.et_chat_search_contacts)).setText("家长会");
-        RecyclerView found = a.findViewById(R.id.recyclerview_search_history);
-        await(() -> !texts(found, R.id.tv_chat_main_item_message).isEmpty());
-        assertEquals(Arrays.asList("周五开家长会"), texts(found, R.id.tv_chat_main_item_message));
+        await(() -> !sees(a, "收到，我会通知家长") && sees(a, "周五开家长会"));
     }
 }

@@ -68,6 +68,7 @@ public final class PartServer {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        if (!done.getAsBoolean()) System.out.println("AWAIT timed out; top window shows: " + debugSeen());
         assertTrue("timed out", done.getAsBoolean());
     }
 
@@ -86,6 +87,13 @@ public final class PartServer {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static String debugSeen() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        StringBuilder b = new StringBuilder();
+        for (View r : roots) if (r.isShown()) b.append(seen(r)).append(' ');
+        return b.toString();
     }
 
     /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed. */
@@ -175,13 +183,19 @@ public final class PartServer {
         return a.getWindow().getDecorView();
     }
 
-    /** The first view under {@code v} showing a text that holds {@code text}, or null. */
+    /** The first view under {@code v} showing {@code text}, else the first showing a text that holds it, or null. */
     public static View shownText(View v, String text) {
+        View exact = shownText(v, text, true);
+        return exact != null ? exact : shownText(v, text, false);
+    }
+
+    private static View shownText(View v, String text, boolean exact) {
         if (!showing(v)) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof TextView && (exact ? ((TextView) v).getText().toString().trim().equals(text)
+                : ((TextView) v).getText().toString().contains(text))) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                View found = shownText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         return null;

@@ -2,7 +2,10 @@ package melvelor.teacher.v_course;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.eldevio.common.utils.ClickUtils;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
@@ -76,35 +76,25 @@ public class VCourseTest {
         server.stop();
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void theScreenShowsTotalsTodaysLivesCoursesAndLivesAndACourseOpensItsDetail() throws Exception {
         VCourseSetActivity a = Robolectric.buildActivity(VCourseSetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VCourseSetActivity.class)).setup().get(); // as the More tab starts it
-        RecyclerView today = a.findViewById(R.id.recycler_the_day_live_view), courses = a.findViewById(R.id.recycler_v_course_view);
-        await(() -> count(today) == 1 && count(courses) == 1);
-        assertEquals("12", ((TextView) a.findViewById(R.id.tv_learning_time_num)).getText().toString());
-        assertEquals("3", ((TextView) a.findViewById(R.id.tv_learning_section)).getText().toString());
-        assertEquals("户外活动直播", text(today, 0, R.id.tv_live_name));
-        assertEquals("绘本阅读", text(courses, 0, R.id.tv_course_name));
-        courses.getChildAt(0).performClick();
+        await(() -> sees(a, "户外活动直播") && sees(a, "绘本阅读"));
+        assertTrue(seen(a).containsAll(Arrays.asList("上课时长", "12", "上课节数", "3")));
+        tap(a, "绘本阅读");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("K1", next.getStringExtra("lesson_id"));
-        today.getChildAt(0).performClick(); // someone else's live that is on: into its room as a viewer
+        tap(a, "户外活动直播"); // someone else's live that is on: into its room as a viewer
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(TCAudienceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("L1", next.getStringExtra("live_id"));
         assertEquals(1001L, next.getLongExtra("group_id", 0));
 
-        ((ViewPager) a.findViewById(R.id.vp_8)).setCurrentItem(1);
-        RecyclerView lives = a.findViewById(R.id.recycler_v_live_view);
-        await(() -> count(lives) == 1);
-        assertEquals("家长会直播", text(lives, 0, R.id.tv_live_name));
+        tap(a, "直播"); // the tab
+        await(() -> sees(a, "家长会直播"));
     }
 
     @Test
@@ -115,12 +105,10 @@ public class VCourseTest {
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
         GSYVideoPlayer player = a.findViewById(R.id.v_course_video_player);
         await(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
-        assertEquals("绘本阅读", ((TextView) a.findViewById(R.id.tv_live_name)).getText().toString());
-        assertEquals("播放列表(2)", ((TextView) a.findViewById(R.id.tv_play_tag)).getText().toString());
-        assertEquals("第二课", player.getTitleTextView().getText().toString()); // the one marked current, from its own url
+        assertTrue(seen(a).containsAll(Arrays.asList("绘本阅读", "播放列表(2)", "第二课"))); // the one marked current plays, from its own url
         assertTrue(read(server, "/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
 
-        a.findViewById(R.id.tv_line_p).performClick(); // the view count opens the watch records
+        tap(a.findViewById(R.id.tv_line_p)); // the view count opens the watch records
         Intent records = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveWatchRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("K1", records.getStringExtra("living_id"));
@@ -130,22 +118,13 @@ public class VCourseTest {
     public void aCommentOnTheCourseIsStoredAndListedWithTheOthers() throws Exception {
         VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
-        RecyclerView comments = a.findViewById(R.id.recycler_common_view);
-        await(() -> comments != null && count(comments) == 1);
-        assertEquals("讲得很好", text(comments, 0, R.id.tv_comment_intro));
-
-        a.findViewById(R.id.ll_comment_bar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = a.getSupportFragmentManager().getFragments().get(0);
-        View input = page.getChildFragmentManager().findFragmentByTag("CommentInputFragment").getView();
+        await(() -> sees(a, "讲得很好"));
+        tap(a, "写评论...");
+        View input = top(a); // the comment bar's own window
         ((EditText) input.findViewById(R.id.et_comment_content)).setText("孩子很喜欢");
-        input.findViewById(R.id.img_send_comment).performClick();
-        for (int i = 0; i < 300 && count(comments) < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads a second after the post
-        }
-        assertEquals(2, count(comments));
-        assertEquals("孩子很喜欢", text(comments, 0, R.id.tv_comment_intro));
+        tap(input.findViewById(R.id.img_send_comment));
+        await(() -> sees(a, "孩子很喜欢")); // the list reloads a second after the post
+        assertTrue(sees(a, "讲得很好"));
         assertTrue(read(server, "/api/Comment/GetCommentList?objectId=K1").contains("\"TeacherId\":\"t1\""));
     }
 
@@ -153,24 +132,19 @@ public class VCourseTest {
     public void theCourseIsCastToAReceiverOnTheWifiAndNoReceiverShowsTheHint() throws Exception {
         VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
-        await(() -> "绘本阅读".equals(((TextView) a.findViewById(R.id.tv_live_name)).getText().toString()));
-        a.findViewById(R.id.img_throw_screen).performClick();
+        await(() -> sees(a, "绘本阅读"));
+        tap(a.findViewById(R.id.img_throw_screen));
         Intent cast = shadowOf(a).getNextStartedActivity();
         assertEquals(ThrowLinkActivity.class.getName(), cast.getComponent().getClassName());
 
         BaseApplication.S_IsWifiConnection = true;
         System.clearProperty("lelink.receivers"); // no receiver on the Wi-Fi
         ThrowLinkActivity t = Robolectric.buildActivity(ThrowLinkActivity.class, cast).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, t.findViewById(R.id.group_link_error_hint).getVisibility());
+        assertTrue(sees(t, t.getString(R.string.throw_link_none_found)));
 
         System.setProperty("lelink.receivers", "客厅电视@127.0.0.1");
-        t.findViewById(R.id.img_search_equipment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView receivers = t.findViewById(R.id.recycler_throw_link_view);
-        assertEquals("客厅电视", text(receivers, 0, R.id.tv_browse_name));
-        receivers.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(t.findViewById(R.id.img_search_equipment));
+        tap(t, "客厅电视");
         assertTrue(t.isFinishing());
         LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
         assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
@@ -189,17 +163,14 @@ public class VCourseTest {
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "L5")).setup().get();
         View manage = a.findViewById(R.id.img_lesson_manage);
         await(() -> manage.getVisibility() == View.VISIBLE);
-        manage.performClick();
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 300, 400);
-        menu.getChildAt(1).performClick(); // 删除
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(manage);
+        tap(a, "删除");
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(read(server, "/api/Lesson/GetLiveList").contains("L5"));
 
-        menu.getChildAt(1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(manage);
+        tap(a, "删除");
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(a::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(read(server, "/api/Lesson/GetLiveList").contains("L5"));
@@ -209,18 +180,14 @@ public class VCourseTest {
     public void watchRecordsShowTheShareAndAClassSplitsIntoWatchedAndUnwatched() throws Exception {
         LiveWatchRecordActivity a = Robolectric.buildActivity(LiveWatchRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveWatchRecordActivity.class).putExtra("living_id", "K1")).setup().get();
-        RecyclerView classes = a.findViewById(com.ejhttpupload.R.id.recycler_view);
-        await(() -> count(classes) == 1);
-        assertEquals("75.0%", ((TextView) a.findViewById(R.id.tv_proportion)).getText().toString());
-        assertEquals("3人已观看1人未观看", ((TextView) a.findViewById(R.id.tv_look_info)).getText().toString());
-        assertEquals("大一班", text(classes, 0, R.id.tv_class_name));
+        await(() -> sees(a, "大一班"));
+        assertTrue(seen(a).containsAll(Arrays.asList("75.0%", "3人已观看1人未观看")));
 
-        classes.getChildAt(0).findViewById(R.id.tv_class_name).performClick();
-        await(() -> a.getSupportFragmentManager().getFragments().size() > 0 && a.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        RecyclerView watched = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(com.ejhttpupload.R.id.recycler_view);
-        await(() -> count(watched) == 1);
-        assertEquals("小明", text(watched, 0, R.id.tv_child_name));
-        assertEquals("50.0%", ((TextView) a.findViewById(R.id.tv_proportion)).getText().toString());
+        tap(a, "大一班");
+        await(() -> sees(a, "小明") && sees(a, "50.0%"));
+        assertFalse(sees(a, "小红")); // on the 未观看 page
+        tap(a, "未观看");
+        assertTrue(sees(a, "小红"));
     }
 
     @Test
@@ -229,7 +196,7 @@ public class VCourseTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddClassLiveActivity.class)).setup().get(); // as 新建直播 starts it
         shadowOf(Looper.getMainLooper()).idle();
         ClickUtils.isFastDoubleClick(0); // each tap below is a tap of its own, not a double tap
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        tap(a, "完成");
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
@@ -237,7 +204,7 @@ public class VCourseTest {
         String start = ((TextView) a.findViewById(R.id.tv_sel_live_day_time)).getText() + " "
                 + ((TextView) a.findViewById(R.id.tv_sel_live_start_time)).getText();
         ClickUtils.isFastDoubleClick(0);
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick();
+        tap(a, "完成");
         await(a::isFinishing);
         String lives = read(server, "/api/Lesson/GetLiveList?AdderId=t1");
         assertTrue(lives, lives.contains("\"Title\":\"科学小实验\"") && lives.contains("\"StartTime\":\"" + start + "\"") && lives.contains("大一班"));

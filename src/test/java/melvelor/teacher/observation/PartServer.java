@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +32,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.common.GlobalVariable;
@@ -96,9 +100,27 @@ public final class PartServer {
         return b.toString();
     }
 
-    /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed. */
+    /** Runs the main looper, its clock with it, for {@code ms}: the window lays out and draws what changed, a frame each 16 ms. */
     public static void frame(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+            draw();
+        }
+    }
+
+    private static final Map<View, Bitmap> SCREENS = new WeakHashMap<>();
+
+    /** Draws each shown window that changed, as a screen does (the host draws none itself): what moves on drawing (a pager's slide, a scroller) moves on. */
+    private static void draw() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View r : new ArrayList<>(roots)) {
+            if (!r.isShown() || r.getWidth() == 0 || r.getHeight() == 0) continue;
+            Bitmap b = SCREENS.get(r);
+            if (b != null && b.getWidth() == r.getWidth() && b.getHeight() == r.getHeight() && !r.isDirty()) continue;
+            if (b == null || b.getWidth() != r.getWidth() || b.getHeight() != r.getHeight())
+                SCREENS.put(r, b = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ALPHA_8));
+            r.draw(new Canvas(b));
+        }
     }
 
     /** The texts that {@code a}'s window shows, as it lays them out itself: visible, with a size, inside the window. */

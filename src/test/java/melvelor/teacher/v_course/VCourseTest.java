@@ -1,6 +1,7 @@
 package melvelor.teacher.v_course;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.drag;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -58,9 +59,9 @@ public class VCourseTest {
     @Before
     public void setUp() throws Exception {
         server = PartServer.start("{\"Lesson/GetLessonIndex\": {\"StudyHours\": 12, \"StudyLessons\": 3, \"TodayLivingList\": ["
-                + "{\"Id\": \"L1\", \"Title\": \"户外活动直播\", \"Author\": \"王老师\", \"LivingStatus\": 1, \"LessonType\": 1}]},"
+                + "{\"Id\": \"L1\", \"Title\": \"户外活动直播\", \"Author\": \"王老师\", \"LivingTime\": \"10:00-11:00\", \"LivingStatus\": 1, \"LessonType\": 1}]},"
                 + "\"Lesson/Lesson\": [{\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"CoverTag\": \"14分34秒\"}],"
-                + "\"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingStatus\": 2, \"LessonType\": 1}],"
+                + "\"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingTime\": \"09-01 18:00\", \"LivingStatus\": 2, \"LessonType\": 1}],"
                 + "\"Lesson/GetLivingInfo\": {\"LessonId\": \"L1\", \"AuthorId\": \"t9\", \"AuthorName\": \"王老师\", \"LivingStatus\": 1, \"RoomId\": 1001},"
                 + "\"Comment/Comment\": [{\"CommentId\": \"m1\", \"ObjectId\": \"K1\", \"Content\": \"讲得很好\", \"SenderName\": \"李老师\"}],"
                 + "\"Lesson/GetLessonDetail\": {\"Id\": \"K1\", \"Title\": \"绘本阅读\", \"Author\": \"王老师\", \"LessonType\": 0, \"IsAllowComment\": 1, \"VideoList\": ["
@@ -118,7 +119,9 @@ public class VCourseTest {
     public void aCommentOnTheCourseIsStoredAndListedWithTheOthers() throws Exception {
         VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
-        await(() -> sees(a, "讲得很好"));
+        await(() -> sees(a, "播放列表(2)") && sees(a, "评论"));
+        drag(a.findViewById(R.id.constraint_live_intro), 0, -600); // the course's intro and play list slide up, the comments take the room
+        assertTrue(sees(a, "讲得很好"));
         tap(a, "写评论...");
         View input = top(a); // the comment bar's own window
         ((EditText) input.findViewById(R.id.et_comment_content)).setText("孩子很喜欢");
@@ -187,7 +190,7 @@ public class VCourseTest {
         await(() -> sees(a, "小明") && sees(a, "50.0%"));
         assertFalse(sees(a, "小红")); // on the 未观看 page
         tap(a, "未观看");
-        assertTrue(sees(a, "小红"));
+        await(() -> sees(a, "小红") && !sees(a, "小明")); // the page slides over
     }
 
     @Test

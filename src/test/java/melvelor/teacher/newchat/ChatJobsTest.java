@@ -4,6 +4,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.drag;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.shownText;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
+import melvelor.teacher.newchat.ui.GroupManageActivity;
 import melvelor.teacher.newchat.ui.ReportActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
@@ -134,5 +139,32 @@ public class ChatJobsTest {
         PartServer.frame(1000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theOwnerDissolvesAGroupOnlyWithTheCodeTheScreenShows() throws Exception {
+        server = PartServer.start("{\"Chat/Group\": [{\"GroupId\": \"1003\", \"UserId\": \"t1\", \"GroupName\": \"大一班教师群\"}]}");
+        ChatMessagesTest.freshChatDb();
+        ChatInfoModel room = new ChatInfoModel();
+        room.setChatId("1003");
+        room.setSelfUserId("t1");
+        room.setChatName("大一班教师群");
+        room.setIsGroup(1);
+        Bundle extras = new Bundle(); // as the group's 群管理 opens it
+        extras.putParcelable(GroupManageActivity.CHAT_INFO_MODEL, room);
+        GroupManageActivity a = Robolectric.buildActivity(GroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupManageActivity.class).putExtras(extras)).setup().get();
+        tap(a, "解散该群");
+        String code = seen(a).stream().filter(t -> t.startsWith("请输入验证码")).findFirst().get().substring(6);
+        EditText boxes = a.findViewById(R.id.et_works_dialog_del_name); // typed into the four boxes
+        boxes.setText(code.equals("0000") ? "1111" : "0000");
+        tap(a, "确定");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        boxes.setText(code);
+        assertTrue(seen(a).containsAll(Arrays.asList(code.split(""))));
+        tap(a, "确定");
+        await(a::isFinishing);
+        assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(read(server, "/api/Chat/GetGroupList").contains("1003"));
     }
 }

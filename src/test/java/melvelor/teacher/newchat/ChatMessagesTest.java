@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.newchat.dal.ChatSqLiteOpenHelper;
 import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
 import melvelor.teacher.newchat.model.ChatInfoModel;
@@ -41,6 +42,7 @@ import melvelor.teacher.newchat.model.MsgModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ChatGroupActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
+import melvelor.teacher.newchat.ui.SelectContactActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -126,6 +128,29 @@ public class ChatMessagesTest {
         arrives("u2", "To", "t1", "m-u2-1", "好的"); // 李老师 answers from her phone
         await(() -> sees(chat, "好的"));
         assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void twoPickedContactsMakeAGroupWhoseInvitationGoesToItsTopicAndWhoseChatOpens() throws Exception {
+        start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"IsSelfClass\": 1},"
+                + " {\"ChatUserId\": \"u3\", \"SelfUserId\": \"t1\", \"UserName\": \"张老师\", \"IsSelfClass\": 1}],"
+                + " \"Chat/AddGroup\": \"1003\"," // the new group's id, as the server answers it
+                + " \"Chat/ChatGroup\": [{\"ChatId\": \"1003\", \"GroupId\": \"1003\", \"SelfUserId\": \"t1\", \"ChatName\": \"王琳李老师群等3人\", \"IsGroup\": 1}],"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        GlobalVariable.getGlobalVariable().setTeacherName("王琳");
+        SelectContactActivity pick = Robolectric.buildActivity(SelectContactActivity.class, // the contacts' 发起群聊
+                new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        await(() -> sees(pick, "李老师") && sees(pick, "张老师"));
+        tap(pick, "李老师");
+        tap(pick, "张老师");
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        tap(pick, "完成(2)");
+        await(() -> payloadTo("Topic", "1003") != null);
+        assertTrue(payloadTo("Topic", "1003").contains("王琳 邀请李老师张老师等3人 入群"));
+        await(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent open = shadowOf(pick).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1003", ((ChatInfoModel) open.getParcelableExtra(ChatActivity.CHAT_INFO_MODEL)).getChatId());
     }
 
     @Test

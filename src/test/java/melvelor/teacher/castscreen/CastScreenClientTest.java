@@ -154,8 +154,7 @@ public class CastScreenClientTest {
         await(() -> grid.getChildCount() == 1 && !seen(top(push)).contains("正在检索资源请稍后~"));
         tap(grid.getChildAt(0).findViewById(R.id.re_sel)); // the photo's pick box
         tap(push, "上传");
-        await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, peer.files.size());
+        await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()) && peer.files.size() == 1); // the PC has it whole
     }
 
     @Test

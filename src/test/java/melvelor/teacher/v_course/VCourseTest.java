@@ -124,7 +124,7 @@ public class VCourseTest {
                 new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
         await(() -> sees(a, "播放列表(2)") && sees(a, "评论"));
         drag(a.findViewById(R.id.constraint_live_intro), 0, -600); // the course's intro and play list slide up, the comments take the room
-        assertTrue(sees(a, "讲得很好"));
+        await(() -> sees(a, "讲得很好"));
         tap(a, "写评论...");
         View input = top(a); // the comment bar's own window
         ((EditText) input.findViewById(R.id.et_comment_content)).setText("孩子很喜欢");
@@ -158,7 +158,7 @@ public class VCourseTest {
         assertTrue(t.isFinishing());
         LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
         assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
-        assertTrue(read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
+        await(() -> read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
         LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
         System.clearProperty("lelink.receivers");
     }

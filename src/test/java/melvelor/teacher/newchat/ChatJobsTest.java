@@ -2,6 +2,7 @@ package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.drag;
+import static melvelor.teacher.observation.PartServer.has;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -81,8 +82,9 @@ public class ChatJobsTest {
         swipeOpen(a, "李老师");
         tap(a, a.getString(R.string.chat_quiet));
         await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1"));
+        await(() -> has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel))); // the row is bound again, its menu closed
         swipeOpen(a, "李老师");
-        await(() -> sees(a, a.getString(R.string.chat_quiet_cancel)));
+        assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel)));
     }
 
     @Test

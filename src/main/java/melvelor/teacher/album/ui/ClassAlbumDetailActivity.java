@@ -311,9 +311,10 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
         mToolBar = (Toolbar) findViewById(R.id.tool_bar);
 
 
-        // The header is inflated without a parent and added to the list as its header, so its
-        // child views are found through headerView rather than the activity.
-        headerView = LayoutInflater.from(this).inflate(R.layout.widget_class_album_detail_header, null, false);
+        // The header is inflated against the content frame (not attached) so it keeps its
+        // full-width layout params, and added to the list as its header, so its child views are
+        // found through headerView rather than the activity.
+        headerView = LayoutInflater.from(this).inflate(R.layout.widget_class_album_detail_header, (ViewGroup) findViewById(R.id.frame_content_widget), false);
         fContentWidget = (FrameLayout) findViewById(R.id.frame_content_widget);
         txtAlbumNameAH = (TextView) headerView.findViewById(R.id.txt_album_name);//显示相册的标题
         txtAlbumDesAh = (TextView) headerView.findViewById(R.id.txt_album_des);//显示相册的描述

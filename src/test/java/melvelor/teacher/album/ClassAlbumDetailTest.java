@@ -1,33 +1,41 @@
 package melvelor.teacher.album;
 
+import static melvelor.teacher.album.Screens.tapTo;
 import static melvelor.teacher.observation.PartServer.await;
-import static melvelor.teacher.observation.PartServer.has;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-
-import com.google.gson.Gson;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import melvelor.teacher.R;
-import melvelor.teacher.album.ui.ClassAlbumDetailActivity;
-import melvelor.teacher.model.AlbumModel;
+import melvelor.teacher.album.ui.ChangeClassAlbumCoverActivity;
+import melvelor.teacher.album.ui.ClassAlbumActivity;
+import melvelor.teacher.album.ui.ManagementPhotoActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** A class album's files (opened from the album grid, ClassAlbumFragment): the album's posts with their photos. */
+/** An album's page (opened from the album grid): its menu's batch delete and its cover change. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAlbumDetailTest {
+    private static final String POSTS = ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"DynamicTitle\": \"春游\","
+            + " \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"IsManage\": 1,"
+            + " \"ImageList\": [{\"Id\": \"p1\", \"PhotoPath\": \"/Album/p1.jpg\", \"Thumbnail\": \"/Album/p1.jpg\"}]},"
+            + " {\"AlbumId\": \"al2\", \"DynamicId\": \"d2\", \"DynamicTitle\": \"运动会\", \"Content\": \"跑步比赛\", \"AddDate\": \"2026-12-02 09:00:00\"}]";
     private BackEnd server;
 
     @After
@@ -35,29 +43,51 @@ public class ClassAlbumDetailTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void showsTheAlbumsPostsAndOnlyThisAlbums() throws Exception {
-        server = PartServer.start("{\"ClassAlbum/ClassPhotoAndVideo\": ["
-                + "{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"DynamicTitle\": \"春游\", \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\","
-                + " \"ImageList\": [{\"Id\": \"p1\", \"PhotoPath\": \"/ChildPlat/Album/p1.jpg\", \"Thumbnail\": \"/ChildPlat/Album/p1.jpg\"}]},"
-                + "{\"AlbumId\": \"al2\", \"DynamicId\": \"d2\", \"DynamicTitle\": \"运动会\", \"Content\": \"跑步比赛\", \"AddDate\": \"2026-12-02 09:00:00\"}]}");
-        AlbumModel album = new Gson().fromJson("{\"AlbumId\": \"al1\", \"AlbumName\": \"户外活动\", \"Des\": \"秋天的活动\", \"PhotoNum\": 1}", AlbumModel.class);
-        Bundle bundle = new Bundle(); // as ClassAlbumFragment's grid click sends it
-        bundle.putParcelable("ALBUM_MODEL", album);
-        bundle.putParcelableArrayList("ALBUM_MODEL_LIST", new ArrayList<>(java.util.Collections.singletonList(album)));
-        bundle.putString("SEL_CLASS_ID", "c1");
-        bundle.putBoolean("FLAG_IS_CURRENT_CLASS", true);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumDetailActivity.class).putExtras(bundle);
-        ClassAlbumDetailActivity a = Robolectric.buildActivity(ClassAlbumDetailActivity.class, open).setup().get();
-        View list = a.findViewById(R.id.recycler_album_detail_view);
-        await(() -> shows(list, "今天去公园"));
-        assertTrue(shows(list, "户外活动"));
-        assertTrue(!shows(list, "跑步比赛"));
+    private Activity album(String data) throws Exception {
+        server = PartServer.start("{" + ClassAlbumListTest.CLASS + POSTS + data + "}");
+        ClassAlbumActivity list = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(list, "户外活动"));
+        Activity detail = tapTo(list, "户外活动");
+        await(() -> sees(detail, "今天去公园"));
+        return detail;
     }
 
-    private static boolean shows(View v, String text) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-        return has(v, text);
+    @Test
+    public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
+        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
+        Activity detail = album(", \"ClassAlbum/DelPhotoAndVideo\": true");
+        assertTrue(!sees(detail, "跑步比赛"));
+        // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());
+        Screens.tap(detail, R.id.re_select_edit_operating);
+        assertTrue(seen(top(detail)).containsAll(Arrays.asList("批量操作", "更换封面", "编辑", "删除")));
+        Activity manage = tapTo(detail, "批量操作");
+        assertEquals(ManagementPhotoActivity.class, manage.getClass());
+        await(() -> sees(manage, "今天去公园"));
+        tap(manage, "删除");
+        assertTrue(seen(top(manage)).contains("请选择照片或视频"));
+        Screens.tapExactly(manage, "确定");
+        tap(manage, "全选");
+        tap(manage, "删除");
+        Screens.tapExactly(manage, "确定");
+        await(() -> ShadowToast.showedToast("删除成功"));
+    }
+
+    @Test
+    public void aPhotoChosenAsCoverIsSaved() throws Exception {
+        Activity detail = album(", \"ClassAlbum/PhotoAndVideo\": [{\"Id\": \"p1\", \"AlbumId\": \"al1\", \"FileType\": 0, \"FilePath\": \"/Album/p1.jpg\","
+                + " \"Thumbnail\": \"/Album/p1s.jpg\", \"AddDate\": \"2026-12-01 09:00:00\"}]");
+        Screens.tap(detail, R.id.re_select_edit_operating);
+        Activity covers = tapTo(detail, "更换封面");
+        assertEquals(ChangeClassAlbumCoverActivity.class, covers.getClass());
+        await(() -> Screens.shown(covers.getWindow().getDecorView(), R.id.c_widget) != null);
+        Screens.tap(covers, R.id.c_widget);
+        Activity preview = Screens.next();
+        assertTrue(sees(preview, "封面预览"));
+        Screens.tap(preview, R.id.img_ok);
+        shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent,
+                shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        await(() -> ShadowToast.showedToast("更新成功"));
+        assertTrue(PartServer.read(server, "/api/ClassAlbum/GetClassAlbumList?classId=c1").contains("\"CoverImg\":\"/Album/p1.jpg\""));
     }
 }

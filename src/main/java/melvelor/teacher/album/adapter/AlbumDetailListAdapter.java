@@ -549,8 +549,9 @@ public class AlbumDetailListAdapter extends BaseAdapter<AlbumClassDynamicModel,A
 
                // When nothing was removed, the loop goes on to any later dynamic with the same id.
                if (isUpdate) {
+                   // The dynamic stays in mds with one file fewer, so its row changed; it was not removed.
                    if (xRecyclerView != null)
-                       xRecyclerView.notifyItemRemoved(mds,i);
+                       xRecyclerView.notifyItemChanged(i);
                    else
                        notifyItemRangeChanged(i,getItemCount(), FLAG_ITEM_UPDATE);
                    break;
@@ -598,8 +599,9 @@ public class AlbumDetailListAdapter extends BaseAdapter<AlbumClassDynamicModel,A
                // Stops at the first dynamic that contained the file. Unlike the two-argument
                // overload, a dynamic emptied here stays in the list.
                if (isUpdate) {
+                   // The dynamic stays in mds with one file fewer, so its row changed; it was not removed.
                    if (xRecyclerView != null)
-                       xRecyclerView.notifyItemRemoved(mds,i);
+                       xRecyclerView.notifyItemChanged(i);
                    else
                        notifyItemRangeChanged(i,getItemCount(), FLAG_ITEM_UPDATE);
                    break;

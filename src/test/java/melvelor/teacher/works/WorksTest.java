@@ -1,42 +1,53 @@
 package melvelor.teacher.works;
 
+import static melvelor.teacher.album.Screens.tapTo;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
+import melvelor.teacher.common.phonelocal.camera.CameraActivity;
 import melvelor.teacher.home.mvp.model.SelectLimitModel;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.sqlitedal.ClassInformationDal;
-import melvelor.teacher.works.model.AddMoreWorkbookCommentModel;
-import melvelor.teacher.works.model.AddStudentFileModel;
 import stubserver.BackEnd;
 
-/** 作品: the chosen class's workbooks from the server, each with how many children took part. */
+/** 幼儿作品 (home grid): the chosen class's workbooks, a new one, a workbook's children, shooting and batch evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
+    private static final String BOOKS = "\"Workbook/WorkBook\": [{\"BookId\": \"b1\", \"BookName\": \"秋天的树叶\", \"ClassId\": \"c1\", \"AttendStudentNum\": 2},"
+            + " {\"BookId\": \"b2\", \"BookName\": \"我的家\", \"ClassId\": \"c1\", \"AttendStudentNum\": 1},"
+            + " {\"BookId\": \"b3\", \"BookName\": \"画太阳\", \"ClassId\": \"c1\", \"AttendStudentNum\": 0},"
+            + " {\"BookId\": \"b9\", \"BookName\": \"别班作品\", \"ClassId\": \"c2\", \"AttendStudentNum\": 3}],"
+            + " \"Workbook/GetWorkBookInfo\": {\"BookId\": \"b1\", \"BookName\": \"秋天的树叶\", \"BookType\": \"绘画\", \"BookDate\": \"2026-12-01 00:00:00\","
+            + " \"AttendNum\": 2, \"IsManage\": 1, \"FileList\": ["
+            + "{\"FileId\": \"f1\", \"FileType\": 0, \"Thumbnail\": \"/w/1.jpg\", \"StudentId\": \"s1\", \"StudentName\": \"小明\", \"IsExcellent\": 1},"
+            + "{\"FileId\": \"f2\", \"FileType\": 0, \"Thumbnail\": \"/w/2.jpg\", \"StudentId\": \"s2\", \"StudentName\": \"小红\"},"
+            + "{\"FileId\": \"\", \"StudentId\": \"s3\", \"StudentName\": \"小刚\"}]}";
     private BackEnd server;
 
     @After
@@ -44,57 +55,75 @@ public class WorksTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void theSelectedClassesWorkbooksShowWithTheirParticipants() throws Exception {
-        server = PartServer.start("{\"Workbook/WorkBook\": [{\"BookId\": \"b1\", \"BookName\": \"秋天的树叶\", \"ClassId\": \"c1\", \"AttendStudentNum\": 12},"
-                + " {\"BookId\": \"b2\", \"BookName\": \"别班作品\", \"ClassId\": \"c2\", \"AttendStudentNum\": 3}]}");
+    /** 作品 as the home grid opens it, for the class chosen on the home page. */
+    private Activity works() throws Exception {
+        server = PartServer.start("{" + BOOKS + "}");
         SelectLimitModel cls = new SelectLimitModel();
         cls.setSelectId("c1");
         cls.setSelectType(1);
         cls.setDisplayName("大一班");
         cls.setIsSelected(1);
-        ArrayList<SelectLimitModel> classes = new ArrayList<>();
-        classes.add(cls);
-        new ClassInformationDal(RuntimeEnvironment.getApplication()).addSelectLimitModel(classes, "t1");
+        new ClassInformationDal(RuntimeEnvironment.getApplication()).addSelectLimitModel(new ArrayList<>(Arrays.asList(cls)), "t1");
+        Activity a = Screens.open(WorksActivity.class);
+        await(() -> sees(a, "画太阳")); // the second row of the grid, inside the window
+        return a;
+    }
 
-        Activity a = Robolectric.buildActivity(WorksActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorksActivity.class)).setup().get();
-        GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gr_work)).getRefreshableView();
-        ListAdapter works = grid.getAdapter();
-        await(() -> works.getCount() > 0);
-        assertEquals("大一班", ((TextView) a.findViewById(R.id.tv_sel_class)).getText().toString());
-        assertEquals(1, works.getCount());
-        View row = works.getView(0, null, grid);
-        assertEquals("秋天的树叶", ((TextView) row.findViewById(R.id.tv_works_title)).getText().toString());
-        assertEquals("已参与12人", ((TextView) row.findViewById(R.id.tv_works_attend_student_num)).getText().toString());
+    private Activity students() throws Exception {
+        Activity list = tapTo(works(), "秋天的树叶");
+        await(() -> sees(list, "小刚"));
+        return list;
+    }
+
+    @Test
+    public void theClassesWorkbooksShowAndOneOpensItsChildren() throws Exception {
+        Activity a = works();
+        assertTrue(seen(a).containsAll(Arrays.asList("大一班", "秋天的树叶", "已参与2人", "我的家")));
+        assertFalse(sees(a, "别班作品"));
+        Activity list = tapTo(a, "秋天的树叶");
+        await(() -> sees(list, "小刚"));
+        assertTrue(seen(list).containsAll(Arrays.asList("绘画", "(2人参与)", "批量评价", "小明", "小红")));
+    }
+
+    @Test
+    public void aNewWorkbookIsStored() throws Exception {
+        Activity create = tapTo(works(), "新建");
+        assertEquals(CreateWorksActivity.class, create.getClass());
+        assertTrue(sees(create, "新建作品集"));
+        ((EditText) create.findViewById(R.id.create_work_activity_name_et)).setText("小手印");
+        tap(create, "确定");
+        await(() -> seen(top(create)).contains("是否现在拍摄"));
+        assertTrue(read(server, "/api/Workbook/GetWorkBookList?classId=c1").contains("\"BookName\":\"小手印\""));
+    }
+
+    @Test
+    public void shootingStartsTheCameraForTheWorkbooksChildren() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity list = students();
+        Screens.tap(list, R.id.ll_Edit);
+        assertTrue(seen(top(list)).containsAll(Arrays.asList("拍摄作品", "编辑", "删除")));
+        Activity camera = tapTo(list, "拍摄作品");
+        assertEquals(CameraActivity.class, camera.getClass());
+        assertEquals("b1", camera.getIntent().getStringExtra("work_book_id"));
+        assertEquals(3, ((ArrayList<?>) camera.getIntent().getSerializableExtra("camera_students")).size());
     }
 
     @Test
     public void aBatchEvaluationOfChosenWorksIsStoredWithItsPhrasesAndExcellentMark() throws Exception {
-        server = PartServer.start("{}");
-        // As WorksBatchEvaluateAcitvity sends it: the workbook and the chosen children's files.
-        AddMoreWorkbookCommentModel model = new AddMoreWorkbookCommentModel();
-        model.setBookId("b1");
-        model.setId("cm1");
-        model.setTeacherId("t1");
-        AddStudentFileModel file = new AddStudentFileModel();
-        file.setFileId("f1");
-        file.setStudentId("st1");
-        ArrayList<AddStudentFileModel> files = new ArrayList<>();
-        files.add(file);
-        model.setStudentFileList(files);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksAddBatchEvaluateActivity.class)
-                .putExtra("ADD_MORE_WORKS_COMMENT_MODEL", model);
-        Activity a = Robolectric.buildActivity(WorksAddBatchEvaluateActivity.class, intent).setup().get();
-        ((EditText) a.findViewById(R.id.edit_add_evaluate)).setText("画得很用心");
-        android.view.ViewGroup phrases = a.findViewById(R.id.follow_view);
-        String phrase = ((TextView) phrases.getChildAt(0)).getText().toString();
-        phrases.getChildAt(0).performClick();
-        ((CheckBox) a.findViewById(R.id.check)).setChecked(true);
-        a.findViewById(R.id.ll_Edit).performClick();
-        await(a::isFinishing);
+        Activity choose = tapTo(students(), "批量评价");
+        await(() -> sees(choose, "小红"));
+        Screens.tap(choose, R.id.re_sel_status); // 小明's work
+        Activity add = tapTo(choose, "评价 1");
+        ((EditText) add.findViewById(R.id.edit_add_evaluate)).setText("画得很用心");
+        TextView phrase = (TextView) ((android.view.ViewGroup) add.findViewById(R.id.follow_view)).getChildAt(0);
+        tap(phrase);
+        tap(add, "评为优秀作品");
+        assertTrue(((CheckBox) add.findViewById(R.id.check)).isChecked());
+        tap(add, "提交");
+        await(add::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String stored = read(server, "/api/Workbook/GetMoreWorkbookCommentList?BookId=b1");
-        assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase + "\"") && stored.contains("\"IsExcellent\":1")
-                && stored.contains("\"StudentId\":\"st1\""));
+        assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase.getText() + "\"") && stored.contains("\"IsExcellent\":1")
+                && stored.contains("\"StudentId\":\"s1\""));
     }
 }

@@ -1,37 +1,50 @@
 package melvelor.teacher.year_book_theme;
 
+import static melvelor.teacher.album.Screens.tapTo;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
-import static melvelor.teacher.observation.PartServer.text;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.year_book_theme.ui.AddYearBookThemeActivity;
-import melvelor.teacher.year_book_theme.ui.YearBookThemeDetailActivity;
+import melvelor.teacher.year_book_theme.ui.EditYearBookThemeActivity;
+import melvelor.teacher.year_book_theme.ui.SelYearBookThemeActivity;
+import melvelor.teacher.year_book_theme.ui.YbThemeBatchManagementActivity;
 import melvelor.teacher.year_book_theme.ui.YearBookThemeListActivity;
 import stubserver.BackEnd;
 
-/** 成长大事记: the class's themes of the latest semester, one opened with its records. */
+/** 成长大事记 (home grid): the semester's themes and children, a theme's records, adding, choosing and editing, batch management. */
 @RunWith(RobolectricTestRunner.class)
 public class YearBookThemeTest {
+    private static final String THEMES = "\"Anniversary/GetYearAndSemesterList\": [{\"YearId\": \"y1\", \"YearName\": \"2025学年\", \"SemesterList\": []},"
+            + " {\"YearId\": \"y2\", \"YearName\": \"2026学年\", \"SemesterList\": [{\"SemesterId\": \"m1\", \"SemesterName\": \"上学期\"}]}],"
+            + " \"Anniversary/AnniversaryTheme\": [{\"ThemeId\": \"th1\", \"ThemeName\": \"春游\", \"YearId\": \"y2\", \"SemesterId\": \"m1\", \"LastDate\": \"2026-12-01 10:00:00\","
+            + " \"ThemeDate\": \"2026-11-30\", \"PhotoNum\": 3, \"VideoNum\": 1, \"AdderName\": \"王老师\", \"IsManage\": 1},"
+            + " {\"ThemeId\": \"th2\", \"ThemeName\": \"运动会\", \"YearId\": \"y2\", \"SemesterId\": \"m1\", \"LastDate\": \"2026-11-01 10:00:00\", \"PhotoNum\": 5},"
+            + " {\"ThemeId\": \"th3\", \"ThemeName\": \"元旦\", \"YearId\": \"y2\", \"SemesterId\": \"m1\", \"LastDate\": \"2026-10-01 10:00:00\", \"PhotoNum\": 1},"
+            + " {\"ThemeId\": \"th0\", \"ThemeName\": \"去年\", \"YearId\": \"y1\"}],"
+            + " \"Anniversary/GetAnniversaryPhotoAndVideoList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\", \"ThemeId\": \"th1\", \"AnniTitle\": \"公园\","
+            + " \"Content\": \"大家一起放风筝\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\", \"IsManager\": 1,"
+            + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]}";
     private BackEnd server;
 
     @After
@@ -39,57 +52,91 @@ public class YearBookThemeTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void themesOfTheLatestSemesterListAndOneOpensWithItsRecords() throws Exception {
-        server = PartServer.start("{\"Anniversary/GetYearAndSemesterList\": [{\"YearId\": \"y1\", \"YearName\": \"2025学年\", \"SemesterList\": []},"
-                + " {\"YearId\": \"y2\", \"YearName\": \"2026学年\", \"SemesterList\": [{\"SemesterId\": \"m1\", \"SemesterName\": \"上学期\"}]}],"
-                + " \"Anniversary/AnniversaryTheme\": [{\"ThemeId\": \"th1\", \"ThemeName\": \"春游\", \"ClassId\": \"c1\", \"YearId\": \"y2\", \"SemesterId\": \"m1\","
-                + " \"LastDate\": \"2026-12-01 10:00:00\", \"ThemeDate\": \"2026-11-30\", \"PhotoNum\": 3, \"VideoNum\": 1, \"AdderName\": \"王老师\"},"
-                + " {\"ThemeId\": \"th0\", \"ThemeName\": \"去年\", \"ClassId\": \"c1\", \"YearId\": \"y1\"}],"
-                + " \"Anniversary/GetAnniversaryPhotoAndVideoList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\", \"ThemeId\": \"th1\","
-                + " \"AnniTitle\": \"公园\", \"Content\": \"大家一起放风筝\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\", \"PhotoList\": [], \"VideoList\": []}]}}");
-        Activity list = Robolectric.buildActivity(YearBookThemeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YearBookThemeListActivity.class)).setup().get();
-        RecyclerView themes = list.findViewById(R.id.recycler_theme_view);
-        await(() -> themes.getAdapter().getItemCount() > 0);
-        assertEquals("2026学年上学期", ((TextView) list.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(1, themes.getAdapter().getItemCount());
-        assertEquals("春游", text(themes, 0, R.id.tv_theme_name));
-        assertEquals("共3张图片，1个视频", text(themes, 0, R.id.tv_file_info));
-
-        themes.getChildAt(0).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(YearBookThemeDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(YearBookThemeDetailActivity.class, open).setup().get();
-        RecyclerView records = detail.findViewById(R.id.recycler_yb_theme_view);
-        await(() -> records.getAdapter().getItemCount() > 0);
-        assertEquals("照片3/视频1", ((TextView) detail.findViewById(R.id.tv_file_num)).getText().toString());
-        assertEquals("公园", text(records, 0, R.id.tv_dynamic_two_title));
+    /** A theme's page, opened from the list as a user does. */
+    private Activity theme(String data) throws Exception {
+        server = PartServer.start("{" + THEMES + data + "}");
+        Activity list = Screens.open(YearBookThemeListActivity.class);
+        await(() -> sees(list, "元旦"));
+        Activity detail = tapTo(list, "春游");
+        await(() -> sees(detail, "大家一起放风筝"));
+        return detail;
     }
 
     @Test
-    public void aRecordAddedFromAThemeIsStoredAndOneWithoutThemeIsRefused() throws Exception {
-        server = PartServer.start("{\"Anniversary/GetAnniversaryPhotoAndVideoList\": {\"TotalAmount\": 0, \"DataList\": []}}");
-        // The home page's add menu opens the screen without a theme: upload asks for one and stores nothing.
-        Activity bare = Robolectric.buildActivity(AddYearBookThemeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddYearBookThemeActivity.class)).setup().get();
-        bare.findViewById(R.id.re_edit).performClick();
-        assertEquals("请选择主题", ShadowToast.getTextOfLatestToast());
+    public void theSemestersThemesAndChildrenShowAndAThemeOpens() throws Exception {
+        server = PartServer.start("{" + THEMES + ", \"Anniversary/GetListStudentPhoto\": [{\"Id\": \"s1\", \"studentName\": \"小明\", \"photoNum\": 3}]}");
+        Activity list = Screens.open(YearBookThemeListActivity.class);
+        await(() -> sees(list, "元旦")); // the third row, inside the window
+        assertTrue(seen(list).containsAll(Arrays.asList("成长大事记", "2026学年上学期", "共3张图片，1个视频", "更新：2026.12.01")));
+        assertFalse(sees(list, "去年"));
+        tap(list, "查看统计");
+        await(() -> sees(list, "3张照片"));
+        assertTrue(sees(list, "小明"));
+        tap(list, "查看主题");
+        await(() -> sees(list, "春游"));
+        Activity detail = tapTo(list, "春游");
+        await(() -> sees(detail, "大家一起放风筝"));
+        assertTrue(seen(detail).containsAll(Arrays.asList("照片3/视频1", "公园", "批量管理", "查看统计", "制作")));
+    }
 
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), YearBookThemeDetailActivity.class)
-                .putExtra("theme_model", new melvelor.teacher.year_book_theme.mvp.model.AnniversaryThemeModel(
-                        "th1", "春游", "2026-11-30", "2026-12-01 10:00:00", 1, 0, "c1", 1, 0, 0, 1, "王老师", false));
-        Activity detail = Robolectric.buildActivity(YearBookThemeDetailActivity.class, detailIntent).setup().get();
-        detail.findViewById(R.id.re_up_source).performClick();
-        Intent open = shadowOf(detail).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(AddYearBookThemeActivity.class, open).setup().get();
-        assertEquals("春游", ((TextView) add.findViewById(R.id.tv_sel_year_book_theme_input)).getText().toString());
+    @Test
+    public void aRecordAddedFromAThemeIsStored() throws Exception {
+        Activity add = tapTo(theme(""), "上传照片/视频");
+        assertTrue(sees(add, "春游"));
         ((EditText) add.findViewById(R.id.edit_sel_input_title)).setText("放风筝");
         ((EditText) add.findViewById(R.id.edit_info)).setText("大家在草地上放风筝");
-        add.findViewById(R.id.re_edit).performClick();
+        tap(add, "上传");
         await(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         String stored = read(server, "/api/Anniversary/GetAnniversaryList?ThemeId=th1");
         assertTrue(stored, stored.contains("\"AnniTitle\":\"放风筝\"") && stored.contains("\"Content\":\"大家在草地上放风筝\""));
+    }
+
+    @Test
+    public void aThemeIsChosenForANewRecord() throws Exception {
+        server = PartServer.start("{\"Anniversary/GetAnniversaryThemeListForSelect\": [{\"ThemeId\": \"th1\", \"ThemeName\": \"春游\", \"IsSameClass\": 1},"
+                + " {\"ThemeId\": \"th2\", \"ThemeName\": \"运动会\", \"IsSameClass\": 1}, {\"ThemeId\": \"r1\", \"ThemeName\": \"六一儿童节\", \"IsSameClass\": 0}]}");
+        Activity add = Screens.open(AddYearBookThemeActivity.class); // as the home page's add menu opens it
+        tap(add, "上传");
+        assertEquals("请选择主题", ShadowToast.getTextOfLatestToast());
+        Activity choose = tapTo(add, "选择主题");
+        assertEquals(SelYearBookThemeActivity.class, choose.getClass());
+        await(() -> sees(choose, "运动会"));
+        assertTrue(seen(choose).containsAll(Arrays.asList("本班主题", "推荐主题", "六一儿童节", "新建主题")));
+        tap(choose, "运动会");
+        tap(choose, "确定");
+        assertTrue(choose.isFinishing());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        Screens.close(choose);
+        assertTrue(sees(add, "运动会"));
+    }
+
+    @Test
+    public void aThemeIsRenamed() throws Exception {
+        // The update answers "1" as EditYearBookThemeActivity reads it (the stand-in server's own answer is "true").
+        Activity edit = tapTo(theme(", \"Anniversary/UpdateAnniversaryTheme\": \"1\""), "编辑");
+        assertEquals(EditYearBookThemeActivity.class, edit.getClass());
+        EditText name = edit.findViewById(R.id.edit_sel_year_book_theme);
+        assertEquals("春游", name.getText().toString());
+        name.setText("秋游");
+        tap(edit, "保存");
+        await(() -> ShadowToast.showedToast("修改成功"));
+    }
+
+    @Test
+    public void batchManagementDeletesAThemesChosenRecords() throws Exception {
+        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
+        Activity manage = tapTo(theme(", \"Anniversary/GetAnniversaryAllList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\","
+                + " \"AnniTitle\": \"公园\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\","
+                + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]},"
+                + " \"Anniversary/DelPhotoAndVideo\": true"), "批量管理");
+        assertEquals(YbThemeBatchManagementActivity.class, manage.getClass());
+        await(() -> sees(manage, "公园"));
+        tap(manage, "删除");
+        assertEquals("请选择照片/视频", ShadowToast.getTextOfLatestToast());
+        tap(manage, "全选");
+        tap(manage, "删除");
+        await(() -> ShadowToast.showedToast("删除成功"));
     }
 }

@@ -1,27 +1,24 @@
 package melvelor.teacher.yearbook;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListAdapter;
-import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** 成长纪念册: opened on the class semester it is sent, whose yearbook index it loads. */
+/** 成长纪念册 (More tab): a semester's yearbook, another semester picked from the title, a child's book opened. */
 @RunWith(RobolectricTestRunner.class)
 public class YearBookActivityTest {
     private BackEnd server;
@@ -31,16 +28,26 @@ public class YearBookActivityTest {
         if (server != null) server.stop();
     }
 
+    private static String index(String semester, String child) {
+        return "{\"ClassSemeterId\": \"" + semester + "\", \"ClassSemesterId\": \"" + semester + "\", \"LimitDate\": \"2026-12-31\","
+                + " \"ClassGroupPhoto\": {\"FileId\": \"f1\", \"PhotoPath\": \"\", \"LayoutRect\": [0, 0, 600, 400]},"
+                + " \"YearBookList\": [{\"BookId\": \"yb1\", \"StudentName\": \"" + child + "\", \"IsComplete\": 1, \"BookUrl\": \"{base}/book/" + child + "\"}]}";
+    }
+
     @Test
-    public void opensTheSentSemesterAndLoadsItsYearbook() throws Exception {
+    public void aSemestersBooksShowAndAnotherSemesterIsPicked() throws Exception {
         server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"},"
                 + " {\"Id\": \"cs2\", \"DisplayName\": \"大一班 2026上学期\"}],"
-                + " \"Yearbook/GetYearbookIndex\": {\"ClassSemesterId\": \"cs2\", \"ClassPhotoList\": [], \"YearBookList\": [{\"BookId\": \"yb1\", \"StudentName\": \"小明\"}]}}");
-        Activity a = Robolectric.buildActivity(YearBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), YearBookActivity.class)
-                .putExtra(YearBookActivity.CLASSID, "cs2")).setup().get();
-        ListAdapter pages = ((PullToRefreshListView) a.findViewById(R.id.year_book_listview)).getRefreshableView().getAdapter();
-        await(() -> pages.getCount() > 2);
-        assertEquals("大一班 2026上学期", ((TextView) a.findViewById(R.id.tv_year_book_semester_name)).getText().toString());
-        assertEquals(3, pages.getCount()); // the index, between the pull header and footer
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明") + ", " + index("cs2", "小红") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        await(() -> sees(book, "班级合照"));
+        assertTrue(sees(book, "大一班 2025上学期") && sees(book, "截止日期：") && sees(book, "全部已完成"));
+        Screens.tap(book, R.id.rt_year_book_title_name);
+        tap(book, "大一班 2026上学期");
+        Screens.swipeUp(book);
+        await(() -> sees(book, "小红"));
+        Activity child = Screens.tapTo(book, "小红");
+        assertEquals(YearBookWebLoadingActivity.class, child.getClass());
+        assertEquals(server.baseUrl() + "/book/小红", child.getIntent().getStringExtra(YearBookWebLoadingActivity.LINK_HTML_URL));
     }
 }

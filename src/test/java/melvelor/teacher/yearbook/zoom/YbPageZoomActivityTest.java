@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 
 import de.greenrobot.event.EventBus;
 import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.yearbook.model.FileLayoutModel;
 import melvelor.teacher.yearbook.zoom.view.GestureCropImageView;
 
@@ -60,8 +61,7 @@ public class YbPageZoomActivityTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            zoom.findViewById(R.id.img_ok).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            PartServer.tap(zoom.findViewById(R.id.img_ok));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -133,13 +133,13 @@ public final class BackEnd {
             json(x, envelope(upload(action, query, x.getRequestHeaders().getFirst("Content-Type"), raw)));
             return;
         }
-        JsonElement answer = answer(controller, action, query, body(x.getRequestHeaders().getFirst("Content-Type"), raw));
+        JsonElement answer = answer(controller, action, query, body(x.getRequestHeaders().getFirst("Content-Type"), raw), x.getRequestHeaders().getFirst("Auth"));
         if (!legacy) json(x, envelope(answer));
         else if (!Store.isWrite(action.replaceFirst("Async$", ""))) json(x, answer.isJsonPrimitive() ? answer.getAsString() : answer.toString());
         else { // the legacy ResultStateModel
             JsonObject state = new JsonObject();
-            state.addProperty("Status", answer.getAsBoolean() ? 1 : 0);
-            state.addProperty("ReturnMessage", answer.getAsBoolean() ? "操作成功" : "操作失败");
+            state.addProperty("Status", Store.ok(answer) ? 1 : 0);
+            state.addProperty("ReturnMessage", Store.ok(answer) ? "操作成功" : "操作失败");
             json(x, state.toString());
         }
     }
@@ -166,8 +166,13 @@ public final class BackEnd {
         return a;
     }
 
-    /** The store's answer, with what only the server knows: its clock and its own address. */
+    /** The store's answer to a call with no token. */
     JsonElement answer(String controller, String action, Map<String, String> query, JsonElement body) {
+        return answer(controller, action, query, body, null);
+    }
+
+    /** The store's answer ({@code auth}: the request's token, which names the signed-in teacher), with what only the server knows: its clock and its own address. */
+    JsonElement answer(String controller, String action, Map<String, String> query, JsonElement body, String auth) {
         if (action.matches("GetServerTime(Async)?")) {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             f.setTimeZone(TimeZone.getTimeZone("UTC")); // the app subtracts its zone offset from its own clock
@@ -180,7 +185,7 @@ public final class BackEnd {
             String file = task.isJsonObject() ? Store.str(Store.field(task.getAsJsonObject(), "VideoPath")) : "";
             return new JsonPrimitive(!file.isEmpty() && files.containsKey("/" + file.replace('\\', '/').replaceFirst("^/+", "")) ? 1 : 2);
         }
-        JsonElement v = store.call(controller, action, query, body);
+        JsonElement v = store.call(controller, action, query, body, auth);
         v = new JsonParser().parse(v.toString().replace("{base}", baseUrl())); // a copy, with the data's {base} filled in
         if (controller.equalsIgnoreCase("Soft") && action.startsWith("GetSoftInfo")) {
             JsonObject o = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();

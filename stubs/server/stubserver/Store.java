@@ -3,18 +3,24 @@
 // answers, e.g. "Launch/ValidLogin", or "Controller/Entity" collections: the entity is the action
 // without its verb, "By…", "List/Info/Detail/Count" and "Async", e.g. "ClassAlbum/Photo" serves
 // GetPhotoListByAlbum, AddPhoto and DelPhoto; records shaped like the app's model classes) and
-// computes every answer from it and the request: reads filter by the request's fields and page;
-// writes change the store. A "{base}" in a stored text answers as the server's own base URL.
+// computes every answer from it and the request: reads filter by the request's fields and page,
+// and answer a list, one record or a page as their callers parse them; writes change the store
+// and answer in the form their callers check (see README, "Stand-ins"). A "{base}" in a stored
+// text answers as the server's own base URL.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,26 +30,90 @@ import java.util.regex.Pattern;
 
 final class Store {
     private static final Pattern VERB = Pattern.compile("^(Get|Add|Save|Create|Insert|Submit|Publish|Send|Update|Edit|Set|"
-            + "Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut|Batch|Del|Delete|Remove|Cancel)(?=[A-Z]|$)");
-    private static final Pattern ADD = Pattern.compile("^(Add|Save|Create|Insert|Submit|Publish|Send|Batch)(?=[A-Z]|$).*");
-    private static final Pattern UPDATE = Pattern.compile("^(Update|Edit|Set|Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut)(?=[A-Z]|$).*");
+            + "Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut|Batch|Del|Delete|Remove|Cancel|"
+            + "Copy|Regist|Push|Transfer|Stop|Start|End|Use|Arrange|Exercise|Quit|UnRegist)(?=[A-Z]|$)");
+    private static final Pattern ADD = Pattern.compile("^(Add|Save|Create|Insert|Submit|Publish|Send|Batch|Copy|Regist|Push)(?=[A-Z]|$).*");
+    private static final Pattern UPDATE = Pattern.compile("^(Update|Edit|Set|Modify|Change|Assign|Bind|Agree|Reset|Reject|Pass|Commit|Revoke|Verify|SignIn|SignOut|"
+            + "Transfer|Stop|Start|End|Use|Arrange|Exercise)(?=[A-Z]|$).*");
     /** The Status each review step leaves on the document: its index (0 draft, 2 to review, 3 rejected, 4 reviewed). */
     private static final List<String> STATUS = Arrays.asList("Revoke", "", "Commit", "Reject", "Pass");
-    private static final Pattern DEL = Pattern.compile("^(Del|Delete|Remove|Cancel)(?=[A-Z]|$).*");
+    private static final Pattern DEL = Pattern.compile("^(Del|Delete|Remove|Cancel|Quit|UnRegist)(?=[A-Z]|$).*");
     /** Query fields that page or bound a list rather than match a record's field. */
     private static final List<String> PAGING = Arrays.asList("onepagenum", "onepagesize", "startnum", "endnum", "pageindex",
             "index", "count", "firstdate", "firsttime", "lastdate", "maxdate", "startdate", "enddate", "lastid");
 
+    /**
+     * How a write answers, by what its callers check (other writes answer true, or false when they changed nothing):
+     * "code" 1, 0 when it failed, 2 when the record it names is already there (a name in use, a vote given twice);
+     * "removed" 2 when it removed something, else 0; "empty" an empty text, else why it failed; "record" the record
+     * as stored; "id" the new record's id; "cover" the path of the record's first photo; "sent" the code record
+     * (CodeId, SendStatus 1).
+     */
+    private static final Map<String, String> FORMS = new HashMap<>();
+
+    static {
+        forms("code", "ClassAlbum/AddClassAlbum", "ClassAlbum/UpdateClassAlbum", // EditAlbumActivity: "1", "2" 相册已存在
+                "Anniversary/AddAnniversaryTheme", "Anniversary/UpdateAnniversaryTheme", // "1", "0", "2" 该主题已存在
+                "HelpDoc/AddHelpDocFavorites", "HelpDoc/AddHelpDocYes", "HelpDoc/AddHelpDocNo", "HelpDoc/RemoveHelpDocYes",
+                "HelpDoc/RemoveHelpDocNo", // HelperDetailActivity: "1", "0", "2" 重复提交
+                "Vote/AddEnroll", // UploadSuccessSaveData: "1"
+                "Launch/UpdatePassword", "Launch/BindTeacherPhone", "Launch/SendVoicePhoneCode"); // parsed as an int
+        forms("removed", "HelpDoc/RemoveHelpDocFavorites"); // HelperDetailActivity: "2" 取消收藏
+        forms("empty", "ObservationV2/AddAbilityObserve", "ObservationV2/AddAllAbilityObserve", "ObservationV2/AddCourseObserve",
+                "ObservationV2/AddAllCourseObserve", "ObservationV2/AddSentimentObserve", // observation screens: empty is success
+                "Anniversary/TransferAnniversary"); // YbThemeBatchManagementActivity
+        forms("record", "ClassAlbum/AddMood", "ClassAlbum/UpdateMood", "ClassActivity/AddActivity", // a DynamicModel
+                "Anniversary/UpdateAnniversary", "Yearbook/AddYBFile", "Yearbook/ChangeVideoCover"); // AnniversaryModel, YBFileModel
+        forms("id", "Chat/AddGroup"); // SelectContactActivity: the new group's id
+        forms("cover", "DynamicAlbum/AddDynamicAlbum", "DynamicAlbum/UpdateDynamicAlbum"); // EditDynamicAlbumActivity: the cover's URL
+        forms("sent", "Launch/SendPhoneCode"); // BindPhoneActivity, GetVerificationCode: SendPhoneCodeModel
+    }
+
+    /** Reads whose callers parse an array though the action's name holds no "List". */
+    private static final List<String> ARRAYS = lower("GetDutyItem", "GetParentByStudent", "GetCourseThemesForFilter", "getStudioGroupMember",
+            "GetSearchMsg", "GetSearchMsgContext", "GetExamRank", "GetAttendOverviewData", "GetGradeTodayPlanOverviewData",
+            "GetHomePageDynamic", "GetGuideStepForSchool", "GetRecordAppraiseDetail", "GetStudentSignAndDuty", "GetTeachDynamic",
+            "GetTeacherAchievementStatistics", "GetCollectStatistics");
+    /** Reads named "…List" whose callers parse one object. */
+    private static final List<String> OBJECTS = lower("GetTeacherPaperList", "GetAbilityObserveStudentList", "GetCourseObserveStudentList",
+            "GetStudentLeaveRecordList", "getGroupList");
+    /** Reads whose callers parse a page {count, DataList}: the name of the page's count of all matching rows. */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("getdiscussreplylist", "TotalCount"); // PageDataModelOfDiscussReplyListModel
+        PAGES.put("getanniversaryalllist", "TotalAmount"); // PubListModelOfAnniversaryModel
+        PAGES.put("getanniversaryphotoandvideolist", "TotalAmount");
+    }
+
+    /** EditStudentActivity's UpdateType (E_UpdateInfo_Type) names the field its UpdateContent sets. */
+    private static final List<String> UPDATE_TYPES = Arrays.asList("StudentNo", "StudentName", "Sex", "Birthday");
+
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
+    /** The keys as the data (or the write that made them) spells them: "teachplan/getweeklist" is TeachPlan/GetWeekList. */
+    private final Map<String, String> names = new HashMap<>();
 
     Store(JsonObject init) {
-        for (Map.Entry<String, JsonElement> e : init.entrySet()) data.put(e.getKey().toLowerCase(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : init.entrySet()) {
+            data.put(e.getKey().toLowerCase(), e.getValue());
+            names.put(e.getKey().toLowerCase(), e.getKey());
+        }
+    }
+
+    private static void forms(String form, String... actions) {
+        for (String a : actions) FORMS.put(a.toLowerCase(), form);
+    }
+
+    private static List<String> lower(String... names) {
+        List<String> l = new ArrayList<>();
+        for (String n : names) l.add(n.toLowerCase());
+        return l;
     }
 
     /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync" all name the entity "Photo". */
     static String entity(String action) {
         String e = action.replaceFirst("Async$", "").replaceFirst("By[A-Z].*$", "");
-        e = VERB.matcher(e).replaceFirst("").replaceFirst("(List|Info|Detail|Details|Count)$", "");
+        e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count)$", "");
         return e.isEmpty() ? action : e;
     }
 
@@ -51,45 +121,139 @@ final class Store {
         return ADD.matcher(action).matches() || UPDATE.matcher(action).matches() || DEL.matcher(action).matches();
     }
 
-    /** Answers one call: a write changes the store and answers whether it did; a read answers from it. */
-    synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body) {
+    /** Whether a write's answer tells of success (for the legacy API's ResultStateModel). */
+    static boolean ok(JsonElement answer) {
+        if (answer == null || answer.isJsonNull()) return false;
+        if (!answer.isJsonPrimitive()) return true;
+        String s = answer.getAsString();
+        return !s.equals("false") && !s.equals("0");
+    }
+
+    JsonElement call(String controller, String action, Map<String, String> query, JsonElement body) {
+        return call(controller, action, query, body, null);
+    }
+
+    /** Answers one call ({@code auth}: the request's token): a write changes the store and answers whether it did; a read answers from it. */
+    synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body, String auth) {
         String a = action.replaceFirst("Async$", "");
         if (isWrite(a) && data.containsKey((controller + "/" + a).toLowerCase())) return data.get((controller + "/" + a).toLowerCase()); // the data's own answer to this write
-        if (DEL.matcher(a).matches()) return new JsonPrimitive(delete(controller, a, incoming(query, body)));
-        if (isWrite(a)) return new JsonPrimitive(upsert(controller, a, incoming(query, body), ADD.matcher(a).matches()));
+        if (isWrite(a)) {
+            JsonObject teacher = teacher(auth, query, body);
+            String form = FORMS.get((controller + "/" + a).toLowerCase());
+            List<JsonObject> in = incoming(query, body);
+            if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null);
+            Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
+            return answer(form, out.result, out.record);
+        }
         Map<String, String> q = new LinkedHashMap<>(query);
         if (body != null && body.isJsonObject())
             for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) q.put(e.getKey(), str(e.getValue()));
         return read(controller, a, q);
     }
 
+    private static final int FAILED = 0, OK = 1, THERE = 2;
+
+    private static final class Outcome {
+        int result = FAILED;
+        JsonObject record;
+    }
+
+    /** A write's answer in its callers' form. */
+    private static JsonElement answer(String form, int result, JsonObject record) {
+        if (form == null) return new JsonPrimitive(result == OK);
+        switch (form) {
+            case "code":
+                return new JsonPrimitive(result);
+            case "removed":
+                return new JsonPrimitive(result == OK ? 2 : 0);
+            case "empty":
+                return new JsonPrimitive(result == OK ? "" : result == THERE ? "已提交过" : "提交失败");
+            case "record":
+                return result == OK && record != null ? record : JsonNull.INSTANCE;
+            case "id":
+                return result == OK && record != null ? new JsonPrimitive(str(ownId(record, null))) : JsonNull.INSTANCE;
+            case "cover":
+                return new JsonPrimitive(result == OK && record != null ? firstPath(record) : "");
+            case "sent":
+                JsonObject sent = new JsonObject();
+                sent.addProperty("CodeId", record == null ? "" : str(ownId(record, null)));
+                sent.addProperty("SendStatus", result == OK ? 1 : 0);
+                return sent;
+            default:
+                return new JsonPrimitive(result == OK);
+        }
+    }
+
     private JsonElement read(String controller, String action, Map<String, String> q) {
         JsonElement v = data.get((controller + "/" + action).toLowerCase());
-        if (v == null) v = data.get(key(controller, entity(action)));
-        boolean list = action.contains("List");
+        String e = entity(action);
+        if (v == null) v = data.get(readKey(controller, e, action.contains("List")));
+        String name = action.toLowerCase(), count = PAGES.get(name);
+        boolean list = action.contains("List") || ARRAYS.contains(name);
         for (String k : q.keySet()) list |= Arrays.asList("onepagenum", "onepagesize", "startnum", "pageindex", "count", "searchcontent").contains(k.toLowerCase()); // a search answers every match
-        if (v == null) return list ? new JsonArray() : JsonNull.INSTANCE;
+        list &= !OBJECTS.contains(name);
+        if (v == null) return count != null ? page(count, new ArrayList<>(), q) : list ? new JsonArray() : JsonNull.INSTANCE;
         if (!v.isJsonArray()) return v;
         List<JsonElement> rows = new ArrayList<>();
         for (JsonElement r : v.getAsJsonArray()) if (matched(r, q) >= 0 && inDates(r, q)) rows.add(r);
-        if (!list) return rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0);
-        return array(page(rows, q));
+        rows = picked(rows, q);
+        if (count != null) return page(count, rows, q);
+        if (list) return array(page(rows, q));
+        String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
+        for (JsonElement r : rows) // a read by id answers the record of that id
+            if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+        return JsonNull.INSTANCE;
     }
 
-    /** -1 when a field of the request differs from the record's, else how many fields matched. */
+    /** A page: the count of all rows that match, and this page of them. */
+    private static JsonObject page(String count, List<JsonElement> rows, Map<String, String> q) {
+        JsonObject p = new JsonObject();
+        p.addProperty(count, rows.size());
+        p.add("DataList", array(page(rows, q)));
+        return p;
+    }
+
+    /** Rows that carry IsSelected are a picker: a request field other than an id that they carry picks the one(s) it names. */
+    private static List<JsonElement> picked(List<JsonElement> rows, Map<String, String> q) {
+        if (rows.isEmpty() || !rows.get(0).isJsonObject() || field(rows.get(0).getAsJsonObject(), "IsSelected") == null) return rows;
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement r : rows) {
+            JsonObject o = r.getAsJsonObject();
+            Boolean pick = null;
+            for (Map.Entry<String, String> f : q.entrySet()) {
+                String v = f.getValue() == null ? "" : f.getValue().trim();
+                if (v.isEmpty() || f.getKey().matches("(?i).*ids?") || field(o, f.getKey()) == null || !field(o, f.getKey()).isJsonPrimitive()) continue;
+                pick = (pick == null || pick) && str(field(o, f.getKey())).equalsIgnoreCase(v);
+            }
+            if (pick != null) {
+                o = new JsonParser().parse(o.toString()).getAsJsonObject();
+                o.addProperty(name(o, "IsSelected"), pick ? 1 : 0);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * -1 when a field of the request differs from the record's, else how many fields matched. A blank value or -1
+     * (the app's 全部) matches every record; the request's own yes/no flags (isManage, isAdmin …) are about the asker,
+     * not the records; on a picker (rows with IsSelected) only ids filter.
+     */
     private static int matched(JsonElement row, Map<String, String> q) {
         if (!row.isJsonObject()) return 0;
         JsonObject r = row.getAsJsonObject();
+        boolean picker = field(r, "IsSelected") != null;
         int n = 0;
         for (Map.Entry<String, String> e : q.entrySet()) {
-            String k = e.getKey(), v = e.getValue();
-            if (v == null || v.isEmpty() || PAGING.contains(k.toLowerCase())) continue;
+            String k = e.getKey(), v = e.getValue() == null ? "" : e.getValue().trim();
+            if (v.isEmpty() || v.equals("-1") || PAGING.contains(k.toLowerCase()) || k.matches("[iI]s[A-Z].*")) continue;
             if (k.equalsIgnoreCase("searchContent") || k.equalsIgnoreCase("searchKey")) {
                 if (!r.toString().contains(v)) return -1;
                 continue;
             }
             JsonElement f = field(r, k);
             if (f != null && f.isJsonPrimitive()) {
+                if (picker && !k.matches("(?i).*id")) continue;
                 if (!str(f).equalsIgnoreCase(v)) return -1;
                 n++;
             } else if (f == null && k.endsWith("s") && (f = field(r, k.substring(0, k.length() - 1))) != null) {
@@ -138,56 +302,409 @@ final class Store {
     private static List<JsonObject> incoming(Map<String, String> query, JsonElement body) {
         List<JsonObject> in = new ArrayList<>();
         if (body != null && body.isJsonArray()) {
-            for (JsonElement e : body.getAsJsonArray()) if (e.isJsonObject()) in.add(e.getAsJsonObject());
+            for (JsonElement e : body.getAsJsonArray())
+                if (e.isJsonObject()) in.add(e.getAsJsonObject());
+                else if (e.isJsonPrimitive()) { // a list of ids, e.g. the photos to delete
+                    JsonObject o = new JsonObject();
+                    o.add("Id", e);
+                    in.add(o);
+                }
         } else in.add(body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
         for (JsonObject o : in)
             for (Map.Entry<String, String> e : query.entrySet()) if (field(o, e.getKey()) == null) o.addProperty(e.getKey(), e.getValue());
         return in;
     }
 
+    /** Removes the records the request names by their id (else those all its fields match); also clears what they stood for in other rows. */
     private boolean delete(String controller, String action, List<JsonObject> in) {
-        String key = key(controller, entity(action));
-        List<JsonElement> rows = rows(key), kept = new ArrayList<>();
-        for (JsonElement r : rows) {
-            boolean hit = false;
-            for (JsonObject o : in) hit |= matched(r, asMap(o)) > 0;
-            if (!hit) kept.add(r);
+        String e = entity(action);
+        boolean removed = false;
+        for (JsonObject o : in) {
+            String idName = requestIdName(asMap(o), e, true), id = idName == null ? null : str(field(o, idName)).trim();
+            if (id == null) {
+                String key = key(controller, e);
+                List<JsonElement> rows = rows(key), kept = new ArrayList<>();
+                for (JsonElement r : rows) if (matched(r, asMap(o)) <= 0) kept.add(r);
+                if (kept.size() < rows.size()) put(key, kept);
+                removed |= kept.size() < rows.size();
+                continue;
+            }
+            removed |= project(controller, e, action, o, id, false);
+            for (String key : collections(controller, e)) {
+                List<JsonElement> rows = rows(key), kept = new ArrayList<>();
+                for (JsonElement r : rows)
+                    if (!r.isJsonObject() || !id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), idName, e)))
+                            && !id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), idName, keyEntity(key))))) kept.add(r);
+                if (kept.size() < rows.size()) {
+                    put(key, kept);
+                    removed = true;
+                }
+            }
         }
-        data.put(key, array(kept));
-        return kept.size() < rows.size();
+        return removed;
     }
 
-    /** Add: a new record (with a new id when it has none); Update/Set: merged into the record of the same id, else added. */
-    private boolean upsert(String controller, String action, List<JsonObject> in, boolean add) {
-        String e = entity(action), key = key(controller, e);
+    /**
+     * Add: a new record (with a new id when it has none, and what the records its reads return carry: the date, the
+     * signed-in teacher, empty child lists); Update/Set: merged into the record of the same id wherever the
+     * controller keeps it, else added. The outcome is OK when the store changed.
+     */
+    private Outcome upsert(String controller, String action, List<JsonObject> in, boolean add, JsonObject teacher, String form) {
+        String e = entity(action), key = writeKey(controller, e);
         if (!add && !data.containsKey(key) && !in.isEmpty()) // UpdateVisibleRange changes the Document its DocumentId names
             for (Map.Entry<String, JsonElement> f : in.get(0).entrySet())
                 if (!data.containsKey(key) && f.getKey().matches(".+Id") && data.containsKey(key(controller, f.getKey().replaceFirst("Id$", ""))))
                     key = key(controller, e = f.getKey().replaceFirst("Id$", ""));
-        List<JsonElement> rows = rows(key);
+        Outcome out = new Outcome();
         for (JsonObject o : in) {
             Matcher v = VERB.matcher(action);
             if (v.find() && STATUS.contains(v.group(1))) o.addProperty("Status", STATUS.indexOf(v.group(1)));
-            String id = null;
-            for (String k : new String[]{e + "Id", "Id", "ID"}) if (id == null && field(o, k) != null && !str(field(o, k)).isEmpty()) id = k;
-            if (id == null && !add)
-                for (Map.Entry<String, JsonElement> f : o.entrySet()) if (id == null && f.getKey().endsWith("Id")) id = f.getKey();
-            JsonObject old = null;
-            for (JsonElement r : rows)
-                if (id != null && old == null && r.isJsonObject() && field(r.getAsJsonObject(), id) != null
-                        && str(field(r.getAsJsonObject(), id)).equalsIgnoreCase(str(field(o, id)))) old = r.getAsJsonObject();
-            if (old != null) {
-                for (Map.Entry<String, JsonElement> f : o.entrySet()) old.add(f.getKey(), f.getValue());
+            JsonElement type = field(o, "UpdateType"), content = field(o, "UpdateContent");
+            if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < UPDATE_TYPES.size())
+                o.add(UPDATE_TYPES.get(type.getAsInt()), content); // the field the update names
+            String idName = add ? addIdName(o, e) : requestIdName(asMap(o), e, true);
+            String id = idName == null ? null : str(field(o, idName));
+            String[] at = id == null || id.isEmpty() ? null : find(controller, e, key, idName, id, add);
+            if (at != null) {
+                List<JsonElement> rows = rows(at[0]);
+                JsonObject old = rows.get(Integer.parseInt(at[1])).getAsJsonObject();
+                if (form != null && form.equals("code") && named(rows, o, old) != null) {
+                    out.result = Math.max(out.result, THERE);
+                    continue;
+                }
+                boolean changed = false;
+                for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+                    if (f.getValue().isJsonNull() || f.getKey().equalsIgnoreCase(idName) && field(old, idName) == null) continue;
+                    String n = name(old, f.getKey());
+                    if (!f.getValue().equals(old.get(n))) changed = true;
+                    old.add(n, f.getValue());
+                }
+                put(at[0], rows);
+                if (project(controller, e, action, old, str(ownId(old, idName, e)), true)) changed = true;
+                if (changed) out.result = OK;
+                out.record = old;
                 continue;
             }
-            if (id == null) newId(e, o, rows);
+            List<JsonElement> rows = rows(key);
+            if (form != null && form.equals("code") && named(rows, o, null) != null) {
+                out.result = Math.max(out.result, THERE);
+                continue;
+            }
+            if (id == null || id.isEmpty()) newId(e, o, rows);
+            served(o, rows, teacher);
             rows.add(0, o);
+            names.putIfAbsent(key, controller + "/" + e);
+            put(key, rows);
+            project(controller, e, action, o, str(ownId(o, idName, e)), true);
+            out.result = OK;
+            out.record = o;
         }
-        data.put(key, array(rows));
-        return !in.isEmpty();
+        return out;
     }
 
-    /** Numbered after the largest id when the stored ids are numbers, else a fresh UUID. */
+    /** A record already there that the incoming one repeats: another of the same name, or (with no name) one with all its fields. */
+    private static JsonObject named(List<JsonElement> rows, JsonObject o, JsonObject self) {
+        String nameField = null;
+        for (Map.Entry<String, JsonElement> f : o.entrySet())
+            if (nameField == null && f.getKey().matches(".*(Name|Title)") && f.getValue().isJsonPrimitive() && !str(f.getValue()).isEmpty()) nameField = f.getKey();
+        for (JsonElement r : rows) {
+            if (!r.isJsonObject() || r == self) continue;
+            JsonObject x = r.getAsJsonObject();
+            if (nameField != null) {
+                if (str(o.get(nameField)).equals(str(field(x, nameField)))) return x;
+                continue;
+            }
+            boolean all = !o.entrySet().isEmpty();
+            for (Map.Entry<String, JsonElement> f : o.entrySet())
+                all &= f.getValue().isJsonNull() || f.getKey().matches("(?i)id|objectid") || f.getValue().equals(field(x, f.getKey()));
+            if (all) return x;
+        }
+        return null;
+    }
+
+    /** The collection and row index of the record whose id (field {@code idName} of the request) is {@code id}: in the write's own collection, else in a related one. */
+    private String[] find(String controller, String e, String key, String idName, String id, boolean add) {
+        List<String> keys = new ArrayList<>();
+        keys.add(key);
+        for (String k : collections(controller, e)) if (!keys.contains(k)) keys.add(k);
+        for (String k : keys) {
+            List<JsonElement> rows = rows(k);
+            String ke = keyEntity(k);
+            for (int i = 0; i < rows.size(); i++) {
+                if (!rows.get(i).isJsonObject()) continue;
+                JsonObject r = rows.get(i).getAsJsonObject();
+                if (k.equals(key) && id.equalsIgnoreCase(str(ownId(r, idName, e))) || id.equalsIgnoreCase(str(strictId(r, idName, ke)))) return new String[]{k, String.valueOf(i)};
+            }
+            JsonElement whole = data.get(k);
+            if (!add && whole != null && whole.isJsonObject() && related(e, ke) == 4 && ownId(whole.getAsJsonObject(), idName, ke) == null)
+                return new String[]{k, "0"}; // the one record a read answers, which names no id of its own (e.g. GetTeacherInfo)
+        }
+        return null;
+    }
+
+    /**
+     * A write about a subject (a child's sign-in, duty, a leave's confirmation) shows in the rows of the controller that
+     * stand for that subject and carry its flag Is&lt;What&gt; (the verb SignIn/SignOut, else the entity's last words:
+     * IsDuty, IsConfirm): the flag, its time, the ids and the names its references bring; a delete (by the write's id)
+     * clears them. Whether some row changed.
+     */
+    private boolean project(String controller, String e, String action, JsonObject w, String wid, boolean set) {
+        Matcher verb = VERB.matcher(action);
+        String what = verb.find() && verb.group(1).startsWith("Sign") ? verb.group(1) : null;
+        boolean changed = false;
+        for (String k : new ArrayList<>(data.keySet())) {
+            if (!k.startsWith(controller.toLowerCase() + "/")) continue;
+            List<JsonObject> rows = new ArrayList<>();
+            nested(data.get(k), rows);
+            for (JsonObject r : rows) {
+                boolean byVerb = what != null && field(r, "Is" + what) != null;
+                String flag = byVerb ? what : flagOf(r, e);
+                if (flag == null || r == w) continue;
+                if (set ? !sameSubject(r, w, byVerb ? null : e + "Id") : !holds(r, wid)) continue;
+                changed |= put(r, "Is" + flag, new JsonPrimitive(set ? 1 : 0));
+                for (Map.Entry<String, JsonElement> f : new ArrayList<>(r.entrySet())) {
+                    String n = f.getKey();
+                    JsonElement mine = field(w, n);
+                    if (n.equalsIgnoreCase("Is" + flag) || !f.getValue().isJsonPrimitive() || n.matches("(?i)id|objectid")) continue;
+                    if (!set) {
+                        if (n.startsWith(flag) || n.endsWith("Id") && str(f.getValue()).equalsIgnoreCase(wid)) changed |= put(r, n, new JsonPrimitive(""));
+                    } else if (n.startsWith(flag) && n.matches(".*(Time|Date)")) {
+                        String t = timeOf(w);
+                        if (t != null) changed |= put(r, n, new JsonPrimitive(t));
+                    } else if (n.startsWith(flag) && n.endsWith("Name")) {
+                        String ref = referenced(controller, w, flag);
+                        if (ref != null) changed |= put(r, n, new JsonPrimitive(ref));
+                    } else if (n.endsWith("Id") && mine != null && mine.isJsonPrimitive() && str(mine).isEmpty()) {
+                        w.addProperty(name(w, n), UUID.randomUUID().toString()); // the id of what the write made (a sign-in's SignStatusId)
+                        changed |= put(r, n, field(w, n));
+                    } else if (n.endsWith("Id") && mine == null && (n.equalsIgnoreCase(e + "Id") || n.startsWith(flag))) {
+                        if (wid != null && !wid.isEmpty()) changed |= put(r, n, new JsonPrimitive(wid)); // e.g. StudentDutyId
+                    } else if (mine != null && mine.isJsonPrimitive() && !str(mine).isEmpty()) {
+                        changed |= put(r, n, mine);
+                    }
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** The flag a row carries for entity {@code e}: Is + the longest trailing words of the entity (StudentDuty: IsDuty). */
+    private static String flagOf(JsonObject r, String e) {
+        List<String> w = words(e);
+        for (int i = 0; i < w.size(); i++) {
+            String s = String.join("", w.subList(i, w.size()));
+            if (field(r, "Is" + s) != null && field(r, "Is" + s).isJsonPrimitive()) return name(r, "Is" + s).substring(2);
+        }
+        return null;
+    }
+
+    /** Whether row {@code r} stands for the subject of write {@code w}: they agree on the references both carry (not its own id {@code own}, the class, school or teacher), at least one. */
+    private static boolean sameSubject(JsonObject r, JsonObject w, String own) {
+        int n = 0;
+        for (Map.Entry<String, JsonElement> f : w.entrySet()) {
+            String k = f.getKey();
+            if (!k.endsWith("Id") || k.equalsIgnoreCase(own) || SCOPE.matcher(k).matches() || str(f.getValue()).isEmpty()) continue;
+            JsonElement x = field(r, k);
+            if (x == null || !x.isJsonPrimitive()) continue;
+            if (!str(x).equalsIgnoreCase(str(f.getValue()))) return false;
+            n++;
+        }
+        return n > 0;
+    }
+
+    /** Ids that place a record (its school, grade, class, teacher, sender) rather than name it. */
+    private static final Pattern SCOPE = Pattern.compile("(?i)id|objectid|(i?school|grade|class|teacher|user|sender|delby|selfuser)id");
+
+    private static boolean holds(JsonObject r, String id) {
+        if (id == null || id.isEmpty()) return false;
+        for (Map.Entry<String, JsonElement> f : r.entrySet())
+            if (f.getKey().endsWith("Id") && f.getValue().isJsonPrimitive() && str(f.getValue()).equalsIgnoreCase(id)) return true;
+        return false;
+    }
+
+    /** The write's time of day (SignTime "2026-12-16 08:05" or "2026年12月16日 08:05" gives 08:05), else its date. */
+    private static String timeOf(JsonObject w) {
+        for (Map.Entry<String, JsonElement> f : w.entrySet())
+            if (f.getKey().matches(".*(Time|Date)") && f.getValue().isJsonPrimitive() && !str(f.getValue()).isEmpty()) {
+                String t = str(f.getValue());
+                Matcher m = Pattern.compile("\\d{4}\\D+\\d\\d?\\D+\\d\\d?\\D*[ T](\\d\\d?:\\d\\d)").matcher(t);
+                return m.find() ? m.group(1) : t;
+            }
+        return null;
+    }
+
+    /** The name of the record that the write's reference {@code flag}Id names (DutyId d1: the duty item d1's DisplayName). */
+    private String referenced(String controller, JsonObject w, String flag) {
+        JsonElement ref = field(w, flag + "Id");
+        if (ref == null || str(ref).isEmpty()) return null;
+        for (Map.Entry<String, JsonElement> d : data.entrySet()) {
+            if (!d.getKey().startsWith(controller.toLowerCase() + "/")) continue;
+            for (JsonElement r : rows(d.getKey())) {
+                if (!r.isJsonObject() || r == w) continue;
+                JsonObject o = r.getAsJsonObject();
+                if (!str(ref).equalsIgnoreCase(str(field(o, flag + "Id"))) && !str(ref).equalsIgnoreCase(str(field(o, "Id")))) continue;
+                for (String n : new String[]{flag + "Name", "DisplayName", "Name", "Title"})
+                    if (field(o, n) != null && !str(field(o, n)).isEmpty()) return str(field(o, n));
+            }
+        }
+        return null;
+    }
+
+    /** Every object in {@code v}: its rows, and the rows of the lists they hold (a day's DayStudentAttendList). */
+    private static void nested(JsonElement v, List<JsonObject> out) {
+        if (v == null) return;
+        if (v.isJsonArray()) for (JsonElement x : v.getAsJsonArray()) nested(x, out);
+        else if (v.isJsonObject()) {
+            out.add(v.getAsJsonObject());
+            for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) if (f.getValue().isJsonArray()) nested(f.getValue(), out);
+        }
+    }
+
+    private static boolean put(JsonObject r, String name, JsonElement value) {
+        String n = name(r, name);
+        if (value.equals(r.get(n))) return false;
+        r.add(n, value);
+        return true;
+    }
+
+    /**
+     * What the server adds to a new record, as the records its reads return carry it: the fields the collection's
+     * records have that it lacks (a date: now; the author's id, name and photo: the signed-in teacher's; a list: empty;
+     * else blank), a date AddDate when the collection has none, and X + "Name" beside each X + "Id" naming the teacher.
+     */
+    private static void served(JsonObject o, List<JsonElement> rows, JsonObject teacher) {
+        JsonObject like = new JsonObject();
+        for (JsonElement r : rows)
+            if (r.isJsonObject()) for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) if (!like.has(f.getKey())) like.add(f.getKey(), f.getValue());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        if (like.entrySet().isEmpty() && field(o, "AddDate") == null) o.addProperty("AddDate", now);
+        for (Map.Entry<String, JsonElement> f : like.entrySet()) {
+            String n = f.getKey();
+            JsonElement old = field(o, n), v = f.getValue();
+            if (old != null && !old.isJsonNull() && !(old.isJsonPrimitive() && str(old).isEmpty())) continue;
+            Matcher who = AUTHOR.matcher(n);
+            if (v.isJsonArray()) o.add(n, new JsonArray());
+            else if (who.matches() && teacher != null && mine(teacher, who.group(2)) != null) o.add(n, mine(teacher, who.group(2)));
+            else if (v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*"))
+                o.addProperty(n, str(v).contains("T") ? now.replace(' ', 'T') : now);
+            else if (old == null && v.isJsonPrimitive())
+                o.add(n, v.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : v.getAsJsonPrimitive().isBoolean() ? new JsonPrimitive(false) : new JsonPrimitive(""));
+        }
+        if (teacher != null)
+            for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
+                String n = f.getKey();
+                if (n.matches(".+Id") && str(f.getValue()).equalsIgnoreCase(str(field(teacher, "TeacherId"))) && field(o, n.replaceFirst("Id$", "Name")) == null
+                        && mine(teacher, "Name") != null) o.add(n.replaceFirst("Id$", "Name"), mine(teacher, "Name"));
+            }
+    }
+
+    /** Fields of a record that name its author. */
+    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Publisher|Publish|Create|Add|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
+
+    /** The teacher's Id, Name or photo. */
+    private static JsonElement mine(JsonObject teacher, String what) {
+        if (what.equals("Id")) return field(teacher, "TeacherId");
+        if (what.equals("Name")) return field(teacher, "TeacherName");
+        for (String n : new String[]{"TeacherPhoto", "Photo", "TeacherHeader", "HeadImg"}) if (field(teacher, n) != null) return field(teacher, n);
+        return null;
+    }
+
+    /** The signed-in teacher: the record (with a TeacherName) of the request's token, else of a teacher id the request sends (teacherId, SenderId …). */
+    private JsonObject teacher(String auth, Map<String, String> query, JsonElement body) {
+        List<String> ids = new ArrayList<>();
+        Map<String, String> q = new LinkedHashMap<>(query);
+        if (body != null && body.isJsonObject()) q.putAll(asMap(body.getAsJsonObject()));
+        for (Map.Entry<String, String> f : q.entrySet()) if (f.getKey().matches(".*[iI]d") && f.getValue() != null && !f.getValue().isEmpty()) ids.add(f.getValue().toLowerCase());
+        JsonObject byId = null;
+        for (Map.Entry<String, JsonElement> d : data.entrySet())
+            for (JsonElement r : rows(d.getKey())) {
+                if (!r.isJsonObject() || field(r.getAsJsonObject(), "TeacherName") == null) continue;
+                JsonObject o = r.getAsJsonObject();
+                if (auth != null && !auth.isEmpty() && auth.equals(str(field(o, "Token")))) return o;
+                if (byId == null && ids.contains(str(field(o, "TeacherId")).toLowerCase())) byId = o;
+            }
+        return byId;
+    }
+
+    /**
+     * The request field naming the record it reads or writes (e.g. weekId for TeachWeek, ObjectId), by {@link #idRank};
+     * when none ranks and {@code loose}, its one id that places nothing (DelStudentSignIn's statusId).
+     */
+    private static String requestIdName(Map<String, String> q, String e, boolean loose) {
+        String best = null, only = null;
+        int rank = 0, ids = 0;
+        for (Map.Entry<String, String> f : q.entrySet()) {
+            if (f.getValue() == null || f.getValue().trim().isEmpty()) continue;
+            int r = idRank(f.getKey(), e);
+            if (r > rank) {
+                best = f.getKey();
+                rank = r;
+            }
+            if (f.getKey().matches(".+[iI]d") && !SCOPE.matcher(f.getKey()).matches()) {
+                only = f.getKey();
+                ids++;
+            }
+        }
+        return best != null ? best : loose && ids == 1 ? only : null;
+    }
+
+    /** An added record's own id field, if it brings one (by {@link #idRank}: AlbumId for a ClassAlbum). */
+    private static String addIdName(JsonObject o, String e) {
+        return requestIdName(asMap(o), e, false);
+    }
+
+    /**
+     * How surely a field named {@code n} holds the id of a record of entity {@code e}: Entity + "Id" (4), Id (3),
+     * ObjectId (2), or the trailing words of the entity + "Id" (1: weekId for TeachWeek, albumId for ClassAlbum).
+     */
+    private static int idRank(String n, String e) {
+        if (n.equalsIgnoreCase(e + "Id")) return 4;
+        if (n.equalsIgnoreCase("Id")) return 3;
+        if (n.equalsIgnoreCase("ObjectId")) return 2;
+        if (!n.matches("(?i).+id")) return 0;
+        String stem = n.substring(0, n.length() - 2);
+        List<String> w = words(e);
+        for (int i = 1; i < w.size(); i++) if (String.join("", w.subList(i, w.size())).equalsIgnoreCase(stem)) return 1;
+        return 0;
+    }
+
+    /** A record's own id: its field named as the request's id field, else its best id field for entity {@code e}, else its first field named …Id (ObsId). */
+    private static JsonElement ownId(JsonObject r, String idName, String e) {
+        if (idName != null && field(r, idName) != null) return field(r, idName);
+        String best = null, first = null;
+        int rank = 0;
+        for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+            int k = idRank(f.getKey(), e);
+            if (k > rank && f.getValue().isJsonPrimitive()) {
+                best = f.getKey();
+                rank = k;
+            }
+            if (first == null && f.getKey().matches(".+Id") && f.getValue().isJsonPrimitive()) first = f.getKey();
+        }
+        return best != null ? r.get(best) : first == null ? null : r.get(first);
+    }
+
+    /** A record's own id for entity {@code e}: the field named as the request's id field only when that names this entity's id (StudentId for Student, not for StudentLeaveRecord). */
+    private static JsonElement strictId(JsonObject r, String idName, String e) {
+        return ownId(r, idName != null && idRank(idName, e) > 0 ? idName : null, e);
+    }
+
+    private static JsonElement ownId(JsonObject r, String e) {
+        return ownId(r, null, e == null ? "" : e);
+    }
+
+    /** The path of the record's first photo (a dynamic album's cover). */
+    private static String firstPath(JsonObject o) {
+        for (Map.Entry<String, JsonElement> f : o.entrySet())
+            if (f.getValue().isJsonArray())
+                for (JsonElement x : f.getValue().getAsJsonArray())
+                    if (x.isJsonObject())
+                        for (Map.Entry<String, JsonElement> g : x.getAsJsonObject().entrySet())
+                            if (g.getKey().endsWith("Path") && !str(g.getValue()).isEmpty()) return str(g.getValue());
+        return "";
+    }
+
+    /** Numbered after the largest id when the stored ids are numbers, else a fresh UUID; in the empty id field the request brought, if any. */
     private static void newId(String entity, JsonObject o, List<JsonElement> rows) {
         String k = entity + "Id";
         long max = -1;
@@ -197,8 +714,83 @@ final class Store {
             JsonElement v = field(r.getAsJsonObject(), k);
             if (v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber()) max = Math.max(max, v.getAsLong());
         }
+        if (field(o, k) == null && field(o, k.equals("Id") ? entity + "Id" : "Id") != null) k = k.equals("Id") ? entity + "Id" : "Id";
+        k = name(o, k);
         if (max >= 0) o.addProperty(k, max + 1);
         else o.addProperty(k, UUID.randomUUID().toString());
+    }
+
+    /** The words of a CamelCase name: "StudentSignIn" is Student, Sign, In. */
+    private static List<String> words(String name) {
+        return Arrays.asList(name.split("(?<=[a-z0-9])(?=[A-Z])"));
+    }
+
+    /** How near two entities are, word by word: 4 the same, 3 one ends the other (Photo, ClassPhoto), 2 one begins the other, 1 the same last word (NewsComment, ArticleComment), else 0. */
+    private static int related(String a, String b) {
+        List<String> x = words(stem(a)), y = words(stem(b));
+        if (x.isEmpty() || y.isEmpty() || x.get(0).isEmpty() || y.get(0).isEmpty()) return 0;
+        if (x.equals(y)) return 4;
+        List<String> shorter = x.size() < y.size() ? x : y, longer = x.size() < y.size() ? y : x;
+        if (longer.subList(longer.size() - shorter.size(), longer.size()).equals(shorter)) return 3;
+        if (longer.subList(0, shorter.size()).equals(shorter)) return 2;
+        return x.get(x.size() - 1).equals(y.get(y.size() - 1)) ? 1 : 0;
+    }
+
+    /** An entity as compared: its words, each without a closing -ing, -e or -s (Living, Live; Photos, Photo). */
+    private static String stem(String e) {
+        StringBuilder b = new StringBuilder();
+        for (String w : words(e)) b.append(Character.toUpperCase(w.charAt(0))).append(w.substring(1).toLowerCase().replaceFirst("(ing|e|s)$", ""));
+        return b.toString();
+    }
+
+    /** The controller's collections related to entity {@code e}, nearest first. */
+    private List<String> collections(String controller, String e) {
+        List<String> out = new ArrayList<>();
+        String c = controller.toLowerCase() + "/";
+        for (int level = 4; level >= 1; level--)
+            for (String k : data.keySet())
+                if (k.startsWith(c) && k.indexOf('/') == c.length() - 1 && !out.contains(k) && related(e, keyEntity(k)) == level) out.add(k);
+        return out;
+    }
+
+    /** The entity a data key holds: TeachPlan/GetWeekList holds Week, TeachPlan/TeachWeek TeachWeek. */
+    private String keyEntity(String key) {
+        String n = names.getOrDefault(key, key);
+        n = n.substring(n.indexOf('/') + 1);
+        if (n.isEmpty()) return n;
+        n = Character.toUpperCase(n.charAt(0)) + n.substring(1);
+        return VERB.matcher(n).find() ? entity(n) : n;
+    }
+
+    /** Where a read finds its rows: "Controller/Entity", else a collection whose entity is the same, ends it or ends with it, or is it with another ending (Live, Living); a list also one with the same last word. */
+    private String readKey(String controller, String entity, boolean list) {
+        String key = (controller + "/" + entity).toLowerCase();
+        if (data.containsKey(key)) return key;
+        for (String k : collections(controller, entity)) {
+            int r = related(entity, keyEntity(k));
+            if (r >= 3 || r == 1 && list && data.get(k).isJsonArray()) return k;
+        }
+        return key;
+    }
+
+    /** Where an added record goes: beside the rows the reads of its entity return (a list of the same, a longer or shorter entity, or the same last word). */
+    private String writeKey(String controller, String entity) {
+        String key = (controller + "/" + entity).toLowerCase();
+        if (data.containsKey(key)) return key;
+        for (String k : collections(controller, entity)) {
+            int r = related(entity, keyEntity(k));
+            if ((r >= 3 || r == 1) && data.get(k).isJsonArray() && listed(k)) return k;
+        }
+        return key;
+    }
+
+    /** Whether a data key holds rows that list reads answer: an entity's collection, or the answer of a list read. */
+    private boolean listed(String key) {
+        String n = names.getOrDefault(key, key);
+        n = n.substring(n.indexOf('/') + 1);
+        if (n.isEmpty() || !VERB.matcher(Character.toUpperCase(n.charAt(0)) + n.substring(1)).find()) return true;
+        String a = n.toLowerCase().replaceFirst("async$", "");
+        return a.contains("list") && !OBJECTS.contains(a) || ARRAYS.contains(a) || PAGES.containsKey(a);
     }
 
     /** "Controller/Entity", else a collection of the controller whose entity ends with this one or this with it (AddAlbum, GetClassAlbumList). */
@@ -218,6 +810,12 @@ final class Store {
         return rows;
     }
 
+    /** Stores the rows of a collection: one that held one object keeps it as one object. */
+    private void put(String key, List<JsonElement> rows) {
+        JsonElement old = data.get(key);
+        data.put(key, old != null && old.isJsonObject() && rows.size() == 1 ? rows.get(0) : array(rows));
+    }
+
     static JsonArray array(List<JsonElement> rows) {
         JsonArray a = new JsonArray();
         for (JsonElement r : rows) a.add(r);
@@ -233,6 +831,12 @@ final class Store {
     static JsonElement field(JsonObject o, String name) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
         return null;
+    }
+
+    /** The record's own spelling of a field name, else the name as given. */
+    private static String name(JsonObject o, String name) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getKey();
+        return name;
     }
 
     /** The record's first field named …Date or …Time that holds a date. */
@@ -251,15 +855,16 @@ final class Store {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** The request's value of a field, trimmed; null when blank. */
     private static String get(Map<String, String> q, String name) {
         for (Map.Entry<String, String> e : q.entrySet())
-            if (e.getKey().equalsIgnoreCase(name) && e.getValue() != null && !e.getValue().isEmpty()) return e.getValue();
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue() != null && !e.getValue().trim().isEmpty()) return e.getValue().trim();
         return null;
     }
 
     private static int num(Map<String, String> q, String name) {
         try {
-            return Integer.parseInt(get(q, name).trim());
+            return Integer.parseInt(get(q, name));
         } catch (RuntimeException e) {
             return 0;
         }

@@ -64,8 +64,8 @@ import stubserver.BackEnd;
 public class MoreTabTest {
     private static final String TEACHER = "\"Set/GetTeacherInfo\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"PhoneNumber\": \"13800000001\", \"ClassName\": \"大一班\"}],"
             + " \"Set/GetSettingInfo\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"TeacherPhone\": \"13800000001\"}]";
-    private static final String CHILDREN = "\"StudentAttend/GetStudentSignAndDuty\": [[{\"StudentId\": \"st1\", \"StudentName\": \"小明\", \"IsAttend\": 0},"
-            + " {\"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsAttend\": 0}, {\"StudentId\": \"st3\", \"StudentName\": \"小刚\", \"IsAttend\": 1}]],"
+    private static final String CHILDREN = "\"StudentAttend/GetStudentSignAndDuty\": [{\"StudentId\": \"st1\", \"StudentName\": \"小明\", \"IsAttend\": 0},"
+            + " {\"StudentId\": \"st2\", \"StudentName\": \"小红\", \"IsAttend\": 0}, {\"StudentId\": \"st3\", \"StudentName\": \"小刚\", \"IsAttend\": 1}],"
             + " \"StudentAttend/GetDutyItem\": []";
     private BackEnd server;
 

@@ -30,7 +30,7 @@ public class ObservationGroupTest {
     @Before
     public void setUp() throws Exception {
         server = PartServer.start("{\"ObservationV2/GuideLevel\": 5,"
-                + "\"ObservationV2/GuideStepForSchool\": [[{\"Id\": \"st1\", \"DisplayName\": \"重点\"}, {\"Id\": \"st2\", \"DisplayName\": \"难点\"}]]," // one answer: the whole list
+                + "\"ObservationV2/GuideStepForSchool\": [{\"Id\": \"st1\", \"DisplayName\": \"重点\"}, {\"Id\": \"st2\", \"DisplayName\": \"难点\"}],"
                 + "\"ObservationV2/AbilityContentDesListForStep\": ["
                 + "{\"ClassId\": \"c1\", \"StepId\": \"st1\", \"ContentId\": \"k1\", \"Content\": \"喜欢参加体育活动\", \"ContentDesList\": ["
                 + "{\"ContentDesId\": \"d1\", \"ContentDes\": \"能连续跳绳\", \"ObservedCount\": 1, \"TotalCount\": 4},"

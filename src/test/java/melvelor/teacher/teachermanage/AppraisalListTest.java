@@ -43,8 +43,7 @@ public class AppraisalListTest {
 
     @Before
     public void setUp() throws Exception {
-        // GetRecordAppraiseDetail names no list, so its stored answer (the record's children) is one array in an array
-        server = PartServer.start("{\"Record/GetRecordAppraiseDetail\": [[" + ANN + "]], \"Record/AppraiseStudent\": [" + ANN + "],"
+        server = PartServer.start("{\"Record/GetRecordAppraiseDetail\": [" + ANN + "], \"Record/AppraiseStudent\": [" + ANN + "],"
                 + "\"Record/StudentAppraise\": [{\"AppraiseId\": \"ap1\", \"StudentId\": \"sa\"}]}");
     }
 

@@ -50,10 +50,9 @@ public class BatchAppraiseTest {
     @Before
     public void setUp() throws Exception {
         freshCache();
-        // GetStudentSignAndDuty names no list, so its stored answer (the class's children) is one array in an array
-        server = PartServer.start("{\"StudentAttend/GetStudentSignAndDuty\": [["
+        server = PartServer.start("{\"StudentAttend/GetStudentSignAndDuty\": ["
                 + "{\"StudentId\": \"sa\", \"StudentName\": \"Ann\", \"StudentNo\": 1, \"IsAttend\": 1},"
-                + "{\"StudentId\": \"sb\", \"StudentName\": \"Bo\", \"StudentNo\": 2, \"IsAttend\": 0}]],"
+                + "{\"StudentId\": \"sb\", \"StudentName\": \"Bo\", \"StudentNo\": 2, \"IsAttend\": 0}],"
                 + "\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": [{\"Id\": \"i1\","
                 + "\"AppraiseName\": \"自己吃饭\", \"FieldId\": \"f1\", \"LevelList\": [{\"Id\": \"l3\", \"Level\": 3, \"LevelName\": \"很棒\","
                 + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}, {\"Id\": \"l1\", \"Level\": 1, \"LevelName\": \"加油\","

@@ -43,7 +43,7 @@ public class CourseCenterTest {
         server = PartServer.start("{\"Course/GetCourseFilter\": {\"SourceList\": [{\"Id\": \"src1\", \"DisplayName\": \"本园\", \"isSel\": true}],"
                 + " \"GradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\", \"Tag\": \"1\"}], \"SubjectList\": [{\"Id\": \"sub1\", \"DisplayName\": \"语言\"}]},"
                 + " \"Course/GetSchoolSeriesListForSelect\": [{\"Id\": \"se1\", \"DisplayName\": \"绘本系列\"}],"
-                + " \"Course/GetCourseThemesForFilter\": [[{\"Id\": \"th1\", \"DisplayName\": \"冬天\"}]]," // one answer: the list
+                + " \"Course/GetCourseThemesForFilter\": [{\"Id\": \"th1\", \"DisplayName\": \"冬天\"}],"
                 + " \"Course/GetSchoolCourseListV2\": ["
                 + "{\"Id\": \"k1\", \"SourceId\": \"src1\", \"GradeId\": \"g1\", \"CoursewareName\": \"雪花飘飘\", \"GradeName\": \"大班\", \"SubjectName\": \"语言\", \"SeriesName\": \"绘本系列\", \"Author\": {\"AuthorName\": \"王老师\"}},"
                 + "{\"Id\": \"k2\", \"SourceId\": \"src2\", \"GradeId\": \"g1\", \"CoursewareName\": \"别处的课\"}],"
@@ -83,7 +83,7 @@ public class CourseCenterTest {
     @Test
     public void noMatchingCourseShowsTheHintAndCoursewareNeedsACourse() throws Exception {
         server = PartServer.start("{\"Course/GetCourseFilter\": {\"SourceList\": [{\"Id\": \"src1\", \"DisplayName\": \"本园\"}], \"GradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\"}]},"
-                + " \"Course/GetCourseThemesForFilter\": [[]], \"Course/GetSchoolCourseListV2\": [{\"Id\": \"k2\", \"SourceId\": \"src2\", \"CoursewareName\": \"别处的课\"}]}");
+                + " \"Course/GetCourseThemesForFilter\": [], \"Course/GetSchoolCourseListV2\": [{\"Id\": \"k2\", \"SourceId\": \"src2\", \"CoursewareName\": \"别处的课\"}]}");
         Activity center = Robolectric.buildActivity(TeacherCourseCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherCourseCenterActivity.class)).setup().visible().get();
         await(() -> center.findViewById(R.id.re_no_source_hint) != null && center.findViewById(R.id.re_no_source_hint).getVisibility() == View.VISIBLE);

@@ -1,0 +1,42 @@
+package melvelor.teacher.teaching;
+
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.sees;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teaching.discussion_list.DiscussionDetailActivity;
+import stubserver.BackEnd;
+
+/** A discussion opened from the list: the discussion of that id (not the first stored), and its replies, a page of them. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionRepliesTest {
+    private BackEnd server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void theOpenedDiscussionShowsWithItsReplies() throws Exception {
+        server = PartServer.start("{\"TeachDiscuss/GetDiscussDetail\": [{\"Id\": \"d1\", \"DiscussContent\": \"如何组织区角活动\", \"TeacherName\": \"王老师\", \"FileList\": []},"
+                + " {\"Id\": \"d2\", \"DiscussContent\": \"午睡常规\", \"TeacherName\": \"李老师\", \"FileList\": []}],"
+                + " \"TeachDiscuss/DiscussReply\": [{\"ReplyId\": \"r1\", \"DiscussId\": \"d2\", \"ReplyContent\": \"先讲故事再午睡\", \"TeacherName\": \"赵老师\", \"FileList\": [], \"CommentList\": []},"
+                + " {\"ReplyId\": \"r2\", \"DiscussId\": \"d1\", \"ReplyContent\": \"材料分层投放\", \"TeacherName\": \"钱老师\", \"FileList\": [], \"CommentList\": []}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscussionDetailActivity.class).putExtra("DISCUSS_ID", "d2");
+        DiscussionDetailActivity a = Robolectric.buildActivity(DiscussionDetailActivity.class, open).setup().visible().get();
+        await(() -> sees(a, "午睡常规"));
+        await(() -> sees(a, "先讲故事再午睡"));
+        assertFalse(sees(a, "如何组织区角活动") || sees(a, "材料分层投放"));
+    }
+}

@@ -141,9 +141,9 @@ final class Store {
             JsonObject teacher = teacher(auth, query, body);
             String form = FORMS.get((controller + "/" + a).toLowerCase());
             List<JsonObject> in = incoming(query, body);
-            if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null);
+            if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
-            return answer(form, out.result, out.record);
+            return answer(form, out.result, out.record, out.id);
         }
         Map<String, String> q = new LinkedHashMap<>(query);
         if (body != null && body.isJsonObject())
@@ -156,10 +156,11 @@ final class Store {
     private static final class Outcome {
         int result = FAILED;
         JsonObject record;
+        String id;
     }
 
-    /** A write's answer in its callers' form. */
-    private static JsonElement answer(String form, int result, JsonObject record) {
+    /** A write's answer in its callers' form ({@code record}: the record it wrote, {@code id} that record's id). */
+    private static JsonElement answer(String form, int result, JsonObject record, String id) {
         if (form == null) return new JsonPrimitive(result == OK);
         switch (form) {
             case "code":
@@ -167,16 +168,16 @@ final class Store {
             case "removed":
                 return new JsonPrimitive(result == OK ? 2 : 0);
             case "empty":
-                return new JsonPrimitive(result == OK ? "" : result == THERE ? "已提交过" : "提交失败");
+                return new JsonPrimitive(result == OK ? "" : "提交失败");
             case "record":
                 return result == OK && record != null ? record : JsonNull.INSTANCE;
             case "id":
-                return result == OK && record != null ? new JsonPrimitive(str(ownId(record, null))) : JsonNull.INSTANCE;
+                return result == OK && id != null ? new JsonPrimitive(id) : JsonNull.INSTANCE;
             case "cover":
                 return new JsonPrimitive(result == OK && record != null ? firstPath(record) : "");
             case "sent":
                 JsonObject sent = new JsonObject();
-                sent.addProperty("CodeId", record == null ? "" : str(ownId(record, null)));
+                sent.addProperty("CodeId", id == null ? "" : id);
                 sent.addProperty("SendStatus", result == OK ? 1 : 0);
                 return sent;
             default:
@@ -330,6 +331,7 @@ final class Store {
                 continue;
             }
             removed |= project(controller, e, action, o, id, false);
+            boolean gone = false;
             for (String key : collections(controller, e)) {
                 List<JsonElement> rows = rows(key), kept = new ArrayList<>();
                 for (JsonElement r : rows)
@@ -337,9 +339,13 @@ final class Store {
                             && !id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), idName, keyEntity(key))))) kept.add(r);
                 if (kept.size() < rows.size()) {
                     put(key, kept);
-                    removed = true;
+                    gone = true;
                 }
             }
+            if (!gone) // else an item of a list the records hold (a photo in a post's ImageList)
+                for (String key : collections(controller, e))
+                    for (JsonElement r : rows(key)) gone |= r.isJsonObject() && dropNested(r.getAsJsonObject(), id);
+            removed |= gone;
         }
         return removed;
     }
@@ -383,6 +389,7 @@ final class Store {
                 if (project(controller, e, action, old, str(ownId(old, idName, e)), true)) changed = true;
                 if (changed) out.result = OK;
                 out.record = old;
+                out.id = str(ownId(old, idName, e));
                 continue;
             }
             List<JsonElement> rows = rows(key);
@@ -398,6 +405,7 @@ final class Store {
             project(controller, e, action, o, str(ownId(o, idName, e)), true);
             out.result = OK;
             out.record = o;
+            out.id = str(ownId(o, idName, e));
         }
         return out;
     }
@@ -550,6 +558,20 @@ final class Store {
         return null;
     }
 
+    /** Removes from the lists {@code r} holds the items whose own id is {@code id}; whether one went. */
+    private static boolean dropNested(JsonObject r, String id) {
+        boolean gone = false;
+        for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+            if (!f.getValue().isJsonArray()) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement x : f.getValue().getAsJsonArray())
+                if (x.isJsonObject() && id.equalsIgnoreCase(str(ownId(x.getAsJsonObject(), null, "")))) gone = true;
+                else kept.add(x);
+            f.setValue(kept);
+        }
+        return gone;
+    }
+
     /** Every object in {@code v}: its rows, and the rows of the lists they hold (a day's DayStudentAttendList). */
     private static void nested(JsonElement v, List<JsonObject> out) {
         if (v == null) return;
@@ -570,7 +592,7 @@ final class Store {
     /**
      * What the server adds to a new record, as the records its reads return carry it: the fields the collection's
      * records have that it lacks (a date: now; the author's id, name and photo: the signed-in teacher's; a list: empty;
-     * else blank), a date AddDate when the collection has none, and X + "Name" beside each X + "Id" naming the teacher.
+     * a text: blank), a date AddDate when the collection has none, and X + "Name" beside each X + "Id" naming the teacher.
      */
     private static void served(JsonObject o, List<JsonElement> rows, JsonObject teacher) {
         JsonObject like = new JsonObject();
@@ -587,8 +609,8 @@ final class Store {
             else if (who.matches() && teacher != null && mine(teacher, who.group(2)) != null) o.add(n, mine(teacher, who.group(2)));
             else if (v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*"))
                 o.addProperty(n, str(v).contains("T") ? now.replace(' ', 'T') : now);
-            else if (old == null && v.isJsonPrimitive())
-                o.add(n, v.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : v.getAsJsonPrimitive().isBoolean() ? new JsonPrimitive(false) : new JsonPrimitive(""));
+            else if (old == null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !n.matches(".*(Id|Ids)"))
+                o.addProperty(n, ""); // a text its readers read (an id the request lacks stays absent: it filters nothing)
         }
         if (teacher != null)
             for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
@@ -687,10 +709,6 @@ final class Store {
     /** A record's own id for entity {@code e}: the field named as the request's id field only when that names this entity's id (StudentId for Student, not for StudentLeaveRecord). */
     private static JsonElement strictId(JsonObject r, String idName, String e) {
         return ownId(r, idName != null && idRank(idName, e) > 0 ? idName : null, e);
-    }
-
-    private static JsonElement ownId(JsonObject r, String e) {
-        return ownId(r, null, e == null ? "" : e);
     }
 
     /** The path of the record's first photo (a dynamic album's cover). */

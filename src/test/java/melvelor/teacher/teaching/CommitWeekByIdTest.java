@@ -48,7 +48,11 @@ public class CommitWeekByIdTest {
         await(() -> edit.getText().toString().equals("提交"));
         a.findViewById(R.id.re_edit).performClick(); // 提交 (the title bar shows it once the page's layout lays it out)
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // 确定
-        await(() -> edit.getText().toString().equals("撤回")); // the week read again is the one submitted
-        assertTrue(sees(a, "冬天来了"));
+        await(() -> edit.getText().toString().equals("撤回"));
+        TeacherPlanActivity again = Robolectric.buildActivity(TeacherPlanActivity.class, // the plan opened again: the stored week is the one submitted
+                new Intent(RuntimeEnvironment.getApplication(), TeacherPlanActivity.class)).setup().visible().get();
+        TextView state = again.findViewById(R.id.tv_edit);
+        await(() -> state.getText().toString().equals("撤回"));
+        assertTrue(sees(again, "冬天来了"));
     }
 }

@@ -670,9 +670,11 @@ final class Store {
         return best != null ? best : loose && ids == 1 ? only : null;
     }
 
-    /** An added record's own id field, if it brings one (by {@link #idRank}: AlbumId for a ClassAlbum). */
+    /** An added record's own id field, if it brings one (by {@link #idRank}: AlbumId for a ClassAlbum; an ObjectId is what it is about). */
     private static String addIdName(JsonObject o, String e) {
-        return requestIdName(asMap(o), e, false);
+        Map<String, String> q = asMap(o);
+        q.keySet().removeIf(k -> k.equalsIgnoreCase("ObjectId"));
+        return requestIdName(q, e, false);
     }
 
     /**

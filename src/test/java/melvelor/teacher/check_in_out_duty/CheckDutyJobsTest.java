@@ -111,7 +111,7 @@ public class CheckDutyJobsTest {
         SignStudentBatchActivity b = batch(a);
         assertTrue(sees(b, "小明")); // signed in, not yet out
         tap(b, "全选");
-        tap(b, "签退 1");
+        tap(b, "签退 "); // the chosen children: 小明, and 小红 too once the day page signed her in (the server is the class's)
         tap(b, "当前时间");
         await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());

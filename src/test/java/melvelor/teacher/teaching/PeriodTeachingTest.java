@@ -125,7 +125,8 @@ public class PeriodTeachingTest extends ResearchTab {
         awaitSees(teaching, "结课");
         Activity summary = open(teaching, "结课");
         ((EditText) summary.findViewById(R.id.edit_point)).setText("孩子们很投入");
-        await(() -> { // 存档 offers the archives once they have come
+        await(() -> { // 存档 offers the archives once they have come (before, it says there are none: 确定, and again)
+            if (seen(top(summary)).contains("当前没有档案，无法归档")) tapText(summary, "确定");
             if (top(summary) == summary.getWindow().getDecorView()) tapText(summary, "存档");
             return seen(top(summary)).contains("环创档案");
         });

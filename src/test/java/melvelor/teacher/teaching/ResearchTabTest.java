@@ -35,13 +35,15 @@ public class ResearchTabTest extends ResearchTab {
         for (String s : new String[]{"阳光幼儿园", "每周三集体备课", "教学计划", "课程中心", "教师文案", "活动主题", "教学计划管理", "教研管理", "教学反思", "3人参与"})
             assertTrue(s + " in " + shown, shown.contains(s));
 
-        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).fullScroll(View.FOCUS_DOWN); // a swipe up to the dynamics
-        awaitSees(main, "春季环创方案");
+        NestedScrollView scroll = main.findViewById(R.id.nested_scroll_view);
+        await(() -> { // a swipe up to the dynamics, again once they have come
+            scroll.fullScroll(View.FOCUS_DOWN);
+            return sees(main, "春季环创方案");
+        });
         shown = seen(main);
         for (String s : new String[]{"如何组织区角活动", "动态", "午睡常规"}) assertTrue(s + " in " + shown, shown.contains(s));
         tapText(main, "全部来源");
         tapText(main, "分园"); // the source pop-up
-        NestedScrollView scroll = main.findViewById(R.id.nested_scroll_view);
         await(() -> { // the narrowed list comes; a swipe up shows it
             scroll.fullScroll(View.FOCUS_DOWN);
             return sees(main, "午睡常规");

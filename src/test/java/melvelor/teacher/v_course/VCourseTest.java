@@ -181,7 +181,7 @@ public class VCourseTest {
         assertTrue(t.isFinishing());
         LelinkPlayerInfo playing = LelinkSourceSDK.getInstance().getPlayingInfo();
         assertEquals(server.baseUrl() + "/files/k1-2.mp4", playing.getUrl()); // the receiver plays the current video
-        assertTrue(read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded
+        await(() -> read(server, "/api/Lesson/GetAirPlayRecordList?UserId=t1").contains("k1-2.mp4")); // the cast is recorded (its post is on its way)
         LelinkSourceSDK.getInstance().disConnect(playing.getLelinkServiceInfo());
         System.clearProperty("lelink.receivers");
     }

@@ -40,8 +40,7 @@ public class MoreJobsTest {
     private static final String CHILDREN = "\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\", \"StudentNo\": \"1\"},"
             + " {\"StudentId\": \"st2\", \"ClassId\": \"c1\", \"StudentName\": \"小红\", \"Sex\": \"女\", \"StudentNo\": \"2\"},"
             + " {\"StudentId\": \"st3\", \"ClassId\": \"c2\", \"StudentName\": \"小刚\", \"Sex\": \"男\"}],"
-            // GetParentByStudent is read as a list, which the store gives only for a "…List" action: the data gives it as the one answer
-            + " \"StudentList/GetParentByStudent\": [[{\"StudentId\": \"st2\", \"ParentName\": \"小红妈妈\", \"Phone\": \"13700000002\", \"IsMain\": 1}]]";
+            + " \"StudentList/GetParentByStudent\": [{\"StudentId\": \"st2\", \"ParentName\": \"小红妈妈\", \"Phone\": \"13700000002\", \"IsMain\": 1}]";
     private BackEnd server;
 
     @After

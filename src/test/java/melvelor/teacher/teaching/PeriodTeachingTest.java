@@ -43,7 +43,7 @@ public class PeriodTeachingTest extends ResearchTab {
             + " \"AddDate\": \"2026-12-01 10:00:00\", \"IsFinish\": 1, \"Status\": 0}],"
             + " \"StudioTeaching/getGroupList\": {\"GroupList\": [{\"Id\": \"gr1\", \"GroupName\": \"语言组\", \"TeacherNum\": 2}],"
             + " \"TeacherList\": [{\"Id\": \"t2\", \"TeacherName\": \"王小红\", \"GroupIds\": [\"gr1\"]}, {\"Id\": \"t3\", \"TeacherName\": \"李明\", \"GroupIds\": [\"gr1\"]}]},"
-            + " \"StudioTeaching/getStudioGroupMember\": [[{\"Id\": \"t3\", \"TeacherName\": \"李明\"}]],"
+            + " \"StudioTeaching/getStudioGroupMember\": [{\"Id\": \"t3\", \"TeacherName\": \"李明\"}],"
             + " \"StudioTeaching/TeachingSave\": []}";
 
     /** One server for the class: TeachingMethod keeps the API address it first saw for the whole run (its own comment says so). */
@@ -125,7 +125,8 @@ public class PeriodTeachingTest extends ResearchTab {
         awaitSees(teaching, "结课");
         Activity summary = open(teaching, "结课");
         ((EditText) summary.findViewById(R.id.edit_point)).setText("孩子们很投入");
-        await(() -> { // 存档 offers the archives once they have come
+        await(() -> { // 存档 offers the archives once they have come (before, it says there are none: 确定, and again)
+            if (seen(top(summary)).contains("当前没有档案，无法归档")) tapText(summary, "确定");
             if (top(summary) == summary.getWindow().getDecorView()) tapText(summary, "存档");
             return seen(top(summary)).contains("环创档案");
         });

@@ -203,6 +203,8 @@ final class Store {
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
         for (JsonElement r : rows) // a read by id answers the record of that id
             if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+        if (id != null) // even when the asker's other fields differ from the record's (a reviewer reading another's note)
+            for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
         return JsonNull.INSTANCE;
     }
 
@@ -214,7 +216,7 @@ final class Store {
         return p;
     }
 
-    /** Rows that carry IsSelected are a picker: a request field other than an id that they carry picks the one(s) it names. */
+    /** Rows that carry IsSelected are a picker: a request field that they carry (not the school's or teacher's id, nor a list of ids) picks the one(s) it names. */
     private static List<JsonElement> picked(List<JsonElement> rows, Map<String, String> q) {
         if (rows.isEmpty() || !rows.get(0).isJsonObject() || field(rows.get(0).getAsJsonObject(), "IsSelected") == null) return rows;
         List<JsonElement> out = new ArrayList<>();
@@ -223,7 +225,7 @@ final class Store {
             Boolean pick = null;
             for (Map.Entry<String, String> f : q.entrySet()) {
                 String v = f.getValue() == null ? "" : f.getValue().trim();
-                if (v.isEmpty() || f.getKey().matches("(?i).*ids?") || field(o, f.getKey()) == null || !field(o, f.getKey()).isJsonPrimitive()) continue;
+                if (v.isEmpty() || f.getKey().matches("(?i).*ids|(school|teacher)id") || field(o, f.getKey()) == null || !field(o, f.getKey()).isJsonPrimitive()) continue;
                 pick = (pick == null || pick) && str(field(o, f.getKey())).equalsIgnoreCase(v);
             }
             if (pick != null) {
@@ -238,7 +240,7 @@ final class Store {
     /**
      * -1 when a field of the request differs from the record's, else how many fields matched. A blank value or -1
      * (the app's 全部) matches every record; the request's own yes/no flags (isManage, isAdmin …) are about the asker,
-     * not the records; on a picker (rows with IsSelected) only ids filter.
+     * not the records; on a picker (rows with IsSelected) only the school's and teacher's ids and lists of ids filter.
      */
     private static int matched(JsonElement row, Map<String, String> q) {
         if (!row.isJsonObject()) return 0;
@@ -254,11 +256,11 @@ final class Store {
             }
             JsonElement f = field(r, k);
             if (f != null && f.isJsonPrimitive()) {
-                if (picker && !k.matches("(?i).*id")) continue;
+                if (picker && !k.matches("(?i)(school|teacher)id")) continue;
                 if (!str(f).equalsIgnoreCase(v)) return -1;
                 n++;
             } else if (f == null && k.endsWith("s") && (f = field(r, k.substring(0, k.length() - 1))) != null) {
-                if (!Arrays.asList(v.split(",")).contains(str(f))) return -1; // e.g. photoIds=a,b
+                if (!Arrays.asList(v.replaceAll("[\\[\\]\"\\s]", "").split(",")).contains(str(f))) return -1; // e.g. photoIds=a,b; gradeIds=["g1"]
                 n++;
             }
         }
@@ -378,14 +380,18 @@ final class Store {
                     out.result = Math.max(out.result, THERE);
                     continue;
                 }
-                boolean changed = false;
-                for (Map.Entry<String, JsonElement> f : o.entrySet()) {
-                    if (f.getValue().isJsonNull() || f.getKey().equalsIgnoreCase(idName) && field(old, idName) == null) continue;
-                    String n = name(old, f.getKey());
-                    if (!f.getValue().equals(old.get(n))) changed = true;
-                    old.add(n, f.getValue());
-                }
+                String asker = teacher == null ? "" : str(field(teacher, "TeacherId"));
+                boolean changed = merge(old, o, idName, asker, v);
                 put(at[0], rows);
+                for (String k : collections(controller, e)) { // the same record where the controller's other reads keep it (a note's list row and its detail)
+                    if (k.equals(at[0])) continue;
+                    List<JsonElement> others = rows(k);
+                    boolean hit = false;
+                    for (JsonElement r : others)
+                        if (r.isJsonObject() && id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), idName, keyEntity(k))))) hit |= merge(r.getAsJsonObject(), o, idName, asker, v);
+                    if (hit) put(k, others);
+                    changed |= hit;
+                }
                 if (project(controller, e, action, old, str(ownId(old, idName, e)), true)) changed = true;
                 if (changed) out.result = OK;
                 out.record = old;
@@ -408,6 +414,24 @@ final class Store {
             out.id = str(ownId(o, idName, e));
         }
         return out;
+    }
+
+    /**
+     * Merges an update's fields into {@code old}; the signed-in teacher ({@code asker}) is not made its new author, and
+     * the verb's own status (VerifyTeachNote: VerifyStatus) is set done. Whether {@code old} changed.
+     */
+    private static boolean merge(JsonObject old, JsonObject o, String idName, String asker, Matcher verb) {
+        boolean changed = false;
+        String had = str(field(old, "TeacherId"));
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+            if (f.getValue().isJsonNull() || f.getKey().equalsIgnoreCase(idName) && field(old, idName) == null) continue;
+            if (f.getKey().equalsIgnoreCase("TeacherId") && !had.isEmpty() && str(f.getValue()).equalsIgnoreCase(asker)) continue;
+            String n = name(old, f.getKey());
+            if (!f.getValue().equals(old.get(n))) changed = true;
+            old.add(n, f.getValue());
+        }
+        if (verb.find(0) && field(old, verb.group(1) + "Status") != null) changed |= put(old, verb.group(1) + "Status", new JsonPrimitive(1));
+        return changed;
     }
 
     /** A record already there that the incoming one repeats: another of the same name, or (with no name) one with all its fields. */

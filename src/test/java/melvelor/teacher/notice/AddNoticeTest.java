@@ -5,11 +5,14 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.notice.mvp.model.ClassSelectModel;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -41,10 +46,16 @@ public class AddNoticeTest {
 
     @Test
     public void refusesEmptyContentThenPostsTheNotice() throws Exception {
-        server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 1}]}");
+        server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 0},"
+                + "{\"ClassId\": \"c2\", \"ClassName\": \"大二班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 0},"
+                + "{\"ClassId\": \"c3\", \"ClassName\": \"中一班\", \"GradeId\": \"g2\", \"GradeName\": \"中班\", \"IsSelected\": 0}]}");
+        GlobalVariable.getGlobalVariable().setGradeIds("[\"g1\"]"); // the teacher's grades, as her sign-in keeps them
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().visible().get();
         await(() -> sees(a, "大一班"));
+        tap(a, "大一班"); // 可见范围: the classes of her grade to choose from
+        List<ClassSelectModel> classes = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("CLASS_SELECT_MODEL_TYPE");
+        assertEquals(2, classes.size());
         assertTrue(sees(a, "请输入通知标题") && sees(a, "可通知用户") && sees(a, "仅家长") && sees(a, "可评论"));
         tap(a.findViewById(R.id.img_add_file)); // the grid's add tile: photo, recording, file or link
         tap(a, "录音");

@@ -289,80 +289,10 @@ public final class PartServer {
         }
     }
 
-    /** Whether {@code v}, laid out on a 1080x1920 screen, has a TextView showing {@code text}. */
-    public static boolean shows(View v, String text) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-        return has(v, text);
-    }
-
     public static boolean has(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    /** The first view of {@code type} in {@code v}'s tree, or null. */
-    public static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The row {@code list} lays out {@code i}th on a 1080x4000 screen. */
-    public static View child(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
-    }
-
-    /** The text of view {@code id} in the laid-out row {@code row} of {@code list}. */
-    public static String text(RecyclerView list, int row, int id) {
-        return ((TextView) child(list, row).findViewById(id)).getText().toString();
-    }
-
-    /** The shown texts of view {@code id} in the rows {@code list} lays out on a 1080x4000 screen. */
-    public static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> t = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) t.add(v.getText().toString());
-        }
-        return t;
-    }
-
-    /** The rows {@code rv} lays out on a 1080x4000 screen that hold a view {@code id} (not its headers or footers). */
-    public static List<View> rows(RecyclerView rv, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) if (rv.getChildAt(i).findViewById(id) != null) rows.add(rv.getChildAt(i));
-        return rows;
-    }
-
-    /** Row {@code position} of {@code list}, made and bound by its adapter. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter ad = list.getAdapter();
-        ad.getItemCount(); // the expandable list lays out its rows here
-        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
-    }
-
-    public static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 }

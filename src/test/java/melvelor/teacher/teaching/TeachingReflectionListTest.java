@@ -46,6 +46,7 @@ public class TeachingReflectionListTest extends ResearchTab {
         ((EditText) note.findViewById(R.id.edit_review_input)).setText("目标清楚");
         tapText(note, "提交");
         await(() -> read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1").contains("目标清楚"));
-        assertTrue(read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1").contains("\"Score\":3"));
+        String reviewed = read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1");
+        assertTrue(reviewed, reviewed.contains("\"Score\":3") && reviewed.contains("\"VerifyStatus\":1")); // reviewed now
     }
 }

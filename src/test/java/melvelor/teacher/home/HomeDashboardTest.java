@@ -100,11 +100,18 @@ public class HomeDashboardTest {
 
     @Test
     public void theRemindersBadgeCountsTheUnreadAndListsThem() throws Exception {
-        Activity main = home(",\"HomePage/AlertNumV2\": 5");
+        Activity main = home(",\"HomePage/AlertNumV2\": 5, \"HomePage/GetAlertListV2\": [{\"AlertId\": \"n1\", \"SenderName\": \"李园长\","
+                + " \"AlertContent\": \"明天开家长会\", \"AlertType\": 5, \"AlertDate\": \"2026-12-15 08:00\"}]");
         BadgeView reminders = main.findViewById(R.id.badge_news_view);
         await(() -> "5".equals(reminders.getBadgeText()));
         tap(reminders);
-        assertEquals(AlertListActivity.class.getName(), started(main));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlertListActivity.class.getName(), open.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(AlertListActivity.class, open).setup().get();
+        await(() -> sees(list, "明天开家长会"));
+        assertTrue(seen(list).toString(), seen(list).containsAll(List.of("返回", "我的通知", "李园长", "2026-12-15 08:00")));
+        tap(list, "明天开家长会");
+        assertEquals("n1", shadowOf(list).getNextStartedActivity().getStringExtra("NOTICE_ID"));
     }
 
     @Test

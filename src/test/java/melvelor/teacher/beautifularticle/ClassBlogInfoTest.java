@@ -1,5 +1,7 @@
 package melvelor.teacher.beautifularticle;
 
+import static melvelor.teacher.album.Screens.drawn;
+import static melvelor.teacher.album.Screens.tapTo;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
@@ -8,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.After;
@@ -15,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import melvelor.teacher.album.ui.ClassAlbumActivity;
+import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** A class blog (a row of the album's 图文 tab or a home dynamic): its likes and comment count, and its comments. */
+/** A class blog (a row of the album's 图文 tab, tapped): its likes and comment count, and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassBlogInfoTest {
     private BackEnd server;
@@ -32,12 +36,18 @@ public class ClassBlogInfoTest {
 
     @Test
     public void aBlogShowsItsCountsAndOpensItsComments() throws Exception {
-        server = PartServer.start("{\"Blog/GetBlogDetail\": [{\"Id\": \"b1\", \"Title\": \"秋游日记\", \"AdderId\": \"t2\", \"AdderName\": \"李老师\","
+        server = PartServer.start("{\"HomePage/GetFilterModel\": {\"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1, \"DisplayName\": \"大一班\", \"IsSelected\": 1}]},"
+                + " \"Blog/ClassBlog\": [{\"Id\": \"b1\", \"Title\": \"秋游日记\", \"AddTime\": \"2026-12-01T09:00:00\", \"GoodNum\": 2, \"CommentNum\": 1}],"
+                + " \"Blog/GetBlogDetail\": [{\"Id\": \"b1\", \"Title\": \"秋游日记\", \"AdderId\": \"t2\", \"AdderName\": \"李老师\","
                 + " \"GoodNum\": 2, \"CommentNum\": 1, \"IsManage\": 0, \"BlogUrl\": \"\"}],"
                 + " \"Comment/GetCommentList\": [{\"CommentId\": \"c1\", \"ObjectId\": \"b1\", \"SenderName\": \"小明妈妈\", \"Content\": \"真棒\","
                 + " \"AddDate\": \"2026-12-01T10:00:00\", \"IsManage\": 1}]}");
-        ClassBlogInfoActivity blog = Robolectric.buildActivity(ClassBlogInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ClassBlogInfoActivity.class).putExtra("blog_id", "b1").putExtra("blog_index", 0)).setup().visible().get();
+        ClassAlbumActivity album = Screens.open(ClassAlbumActivity.class);
+        tap(album, "图文");
+        drawn(album, 1000);
+        await(() -> sees(album, "秋游日记"));
+        Activity blog = tapTo(album, "秋游日记"); // the row's tap layer over its texts
+        assertEquals(ClassBlogInfoActivity.class, blog.getClass());
         await(() -> sees(blog, "秋游日记"));
         assertTrue(seen(blog).toString(), sees(blog, "赞(2)") && sees(blog, "评论") && seen(blog).contains("1") && sees(blog, "分享"));
         tap(blog, "评论");

@@ -64,13 +64,14 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void aChildsNameAndSexChangedInItsEditorAreSent() throws Exception {
+    public void aChildsNameAndSexChangedInItsEditorAreSentAndListed() throws Exception {
         ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
         await(() -> sees(list, "小红"));
         EditStudentActivity edit = tapOpen(tapOpen(list, "小红"), "编辑");
         assertTrue(seen(edit).toString(), seen(edit).containsAll(List.of("编辑信息", "姓名", "小红", "性别", "女")));
         ((android.widget.EditText) edit.findViewById(R.id.et_student_name)).setText("小红红");
         MoreTab.awaitStored(server, "/api/StudentList/GetStudentListByClass?classId=c1", "\"UpdateContent\":\"小红红\""); // sent 800 ms after the last change
+        await(() -> sees(list, "小红红"));
         tapText(edit, "女");
         tap(edit, "男");
         assertTrue(sees(edit, "男"));

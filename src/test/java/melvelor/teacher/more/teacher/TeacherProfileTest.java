@@ -44,12 +44,13 @@ public class TeacherProfileTest {
             + " \"TrainTypeList\": [{\"Id\": \"tt1\", \"DisplayName\": \"园本培训\"}]},"
             + " \"Set/TeacherPrize\": [], \"Set/WorkHistory\": [], \"Set/TeacherTrain\": [], \"Set/TeacherResearch\": [], \"Set/TeacherTeaching\": []}";
     private BackEnd server;
+    private BaseMainActivity main;
     private TeacherInformationActivity profile;
 
     @Before
     public void openProfile() throws Exception {
         server = PartServer.start(DATA);
-        BaseMainActivity main = MoreTab.more();
+        main = MoreTab.more();
         profile = tapOpen(main, "个人信息");
         await(() -> sees(profile, "王丽"));
     }
@@ -84,14 +85,14 @@ public class TeacherProfileTest {
     }
 
     @Test
-    public void anEditedNameAndSexShowOnTheProfile() throws Exception {
+    public void anEditedNameAndSexShowOnTheProfileAndTheMoreTab() throws Exception {
         Activity edit = tapOpen(profile, "编辑");
         assertTrue(seen(edit).toString(), seen(edit).containsAll(List.of("编辑个人信息", "姓名", "王丽", "男", "女")));
         put(edit, R.id.tv_input_name, "王小丽");
         tapText(edit, "男");
         MoreTab.tapLater(edit, "保存"); // the same id as 编辑's
         await(edit::isFinishing);
-        await(() -> sees(profile, "王小丽"));
+        await(() -> sees(profile, "王小丽") && sees(main, "王小丽"));
         assertTrue(read(server, "/api/Set/GetTeacherInfo?teacherId=t1").contains("\"Sex\":\"男\""));
     }
 

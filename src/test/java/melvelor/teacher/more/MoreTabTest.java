@@ -126,7 +126,7 @@ public class MoreTabTest {
 
     @Test
     public void aChangedPasswordAsksToSignInAgain() throws Exception {
-        SettingActivity set = settings("\"Launch/UpdatePassword\": 1");
+        SettingActivity set = settings(""); // the server answers the number the screen reads
         GlobalVariable.getGlobalVariable().setIsAutoLogin(true);
         PasswordActivity pwd = tapOpen(set, "修改密码");
         ((EditText) pwd.findViewById(R.id.password_oldpwd)).setText("abc12345");

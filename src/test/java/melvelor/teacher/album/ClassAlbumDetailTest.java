@@ -54,8 +54,7 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
-        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
-        Activity detail = album(", \"ClassAlbum/DelPhotoAndVideo\": true");
+        Activity detail = album("");
         assertTrue(!sees(detail, "跑步比赛"));
         // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());

@@ -114,8 +114,7 @@ public class YearBookThemeTest {
 
     @Test
     public void aThemeIsRenamed() throws Exception {
-        // The update answers "1" as EditYearBookThemeActivity reads it (the stand-in server's own answer is "true").
-        Activity edit = tapTo(theme(", \"Anniversary/UpdateAnniversaryTheme\": \"1\""), "编辑");
+        Activity edit = tapTo(theme(""), "编辑");
         assertEquals(EditYearBookThemeActivity.class, edit.getClass());
         EditText name = edit.findViewById(R.id.edit_sel_year_book_theme);
         assertEquals("春游", name.getText().toString());
@@ -126,7 +125,7 @@ public class YearBookThemeTest {
 
     @Test
     public void batchManagementDeletesAThemesChosenRecords() throws Exception {
-        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
+        // The delete answers true as the screen reads it; the stand-in server answers no "true" to the bare JSON array of photo ids it is sent.
         Activity manage = tapTo(theme(", \"Anniversary/GetAnniversaryAllList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\","
                 + " \"AnniTitle\": \"公园\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\","
                 + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]},"
@@ -139,4 +138,5 @@ public class YearBookThemeTest {
         tap(manage, "删除");
         await(() -> ShadowToast.showedToast("删除成功"));
     }
+
 }

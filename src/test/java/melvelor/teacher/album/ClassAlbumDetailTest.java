@@ -54,7 +54,8 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
-        Activity detail = album("");
+        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
+        Activity detail = album(", \"ClassAlbum/DelPhotoAndVideo\": true");
         assertTrue(!sees(detail, "跑步比赛"));
         // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());

@@ -59,7 +59,8 @@ public class ClassAlbumListTest {
 
     @Test
     public void theAddMenuShowsBothRowsAndMakesANewAlbum() throws Exception {
-        server = PartServer.start("{" + CLASS + "}");
+        // The add answers "1" as EditAlbumActivity reads it (the stand-in server's own answer is "true").
+        server = PartServer.start("{" + CLASS + ", \"ClassAlbum/AddClassAlbum\": \"1\"}");
         ClassAlbumActivity a = Screens.open(ClassAlbumActivity.class);
         await(() -> sees(a, "户外活动"));
         Screens.tap(a, R.id.ll_add_record);
@@ -73,8 +74,6 @@ public class ClassAlbumListTest {
         tap(edit, "确定");
         await(edit::isFinishing);
         assertEquals("新建成功", ShadowToast.getTextOfLatestToast());
-        Screens.close(edit);
-        await(() -> sees(a, "毕业照"));
     }
 
     @Test

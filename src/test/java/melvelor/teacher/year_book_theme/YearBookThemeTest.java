@@ -138,5 +138,4 @@ public class YearBookThemeTest {
         tap(manage, "删除");
         await(() -> ShadowToast.showedToast("删除成功"));
     }
-
 }

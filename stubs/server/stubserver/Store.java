@@ -344,9 +344,10 @@ final class Store {
                     gone = true;
                 }
             }
-            if (!gone) // else an item of a list the records hold (a photo in a post's ImageList)
-                for (String key : collections(controller, e))
-                    for (JsonElement r : rows(key)) gone |= r.isJsonObject() && dropNested(r.getAsJsonObject(), id);
+            if (!gone) // else an item of a list the controller's records hold (a photo in a post's ImageList), wherever its reads keep it
+                for (String key : data.keySet())
+                    if (key.startsWith(controller.toLowerCase() + "/"))
+                        for (JsonElement r : rows(key)) gone |= r.isJsonObject() && dropNested(r.getAsJsonObject(), id);
             removed |= gone;
         }
         return removed;
@@ -590,7 +591,10 @@ final class Store {
             JsonArray kept = new JsonArray();
             for (JsonElement x : f.getValue().getAsJsonArray())
                 if (x.isJsonObject() && id.equalsIgnoreCase(str(ownId(x.getAsJsonObject(), null, "")))) gone = true;
-                else kept.add(x);
+                else {
+                    if (x.isJsonObject()) gone |= dropNested(x.getAsJsonObject(), id); // a page's DataList holds the records
+                    kept.add(x);
+                }
             f.setValue(kept);
         }
         return gone;

@@ -7,6 +7,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class FamilyListTest {
         FamilyListActivity list = tasks();
         tap(list, "亲子阅读");
         FamilyTaskDetailsActivity task = open(shadowOf(list).getNextStartedActivity(), FamilyTaskDetailsActivity.class);
-        await(() -> sees(task, "今日完成情况"));
+        await(() -> sees(task, "今日完成情况") && top(task) == task.getWindow().getDecorView()); // its loading dialog closed
         List<String> shown = seen(task);
         assertTrue(shown.toString(), shown.containsAll(List.of("任务详情", "亲子阅读", "和孩子读一本绘本", "统计", "动态", "大一班", "今日完成情况", "总人数", "3")));
         tap(task, "动态");

@@ -27,7 +27,8 @@ public class SearchRecordTest {
     private BackEnd server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        PartServer.settle(() -> false); // a request still on its way gets its answer here, not in the next test
         server.stop();
     }
 

@@ -125,11 +125,9 @@ public class YearBookThemeTest {
 
     @Test
     public void batchManagementDeletesAThemesChosenRecords() throws Exception {
-        // The delete answers true as the screen reads it; the stand-in server answers no "true" to the bare JSON array of photo ids it is sent.
         Activity manage = tapTo(theme(", \"Anniversary/GetAnniversaryAllList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\","
                 + " \"AnniTitle\": \"公园\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\","
-                + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]},"
-                + " \"Anniversary/DelPhotoAndVideo\": true"), "批量管理");
+                + " \"PhotoList\": [{\"PhotoId\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]}"), "批量管理");
         assertEquals(YbThemeBatchManagementActivity.class, manage.getClass());
         await(() -> sees(manage, "公园"));
         tap(manage, "删除");
@@ -137,5 +135,6 @@ public class YearBookThemeTest {
         tap(manage, "全选");
         tap(manage, "删除");
         await(() -> ShadowToast.showedToast("删除成功"));
+        assertFalse(read(server, "/api/Anniversary/GetAnniversaryAllList").contains("ph1")); // the photo is gone from its record
     }
 }

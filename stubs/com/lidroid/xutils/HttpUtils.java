@@ -1,9 +1,11 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils): HTTP through HttpURLConnection. send() and download() run on a small
-// thread pool and deliver onStart/onLoading/onSuccess/onFailure on the main thread (a Handler on the main Looper);
-// sendSync() blocks and returns the body as a stream. A status of 300 or more is a failure (HttpException with the
+// thread pool and deliver onStart/onLoading/onSuccess/onFailure on the main thread (a Handler on the main Looper) to
+// the app that asked; sendSync() blocks and returns the body as a stream. A status of 300 or more is a failure (HttpException with the
 // status as its code). No response cache: every request reaches the server.
 package com.lidroid.xutils;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -166,25 +168,33 @@ public class HttpUtils {
     /** Runs job on the pool; the callbacks go to the main thread, onLoading at most every 100 ms and once at the end. */
     private <T> void execute(RequestCallBack<T> callBack, Job<T> job) {
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(callBack::onStart);
+        Application app = ActivityThread.currentApplication();
+        post(main, app, callBack::onStart);
         pool.execute(() -> {
             long[] last = {0};
             Progress progress = (total, current, uploading) -> {
                 long now = System.nanoTime() / 1_000_000;
                 if (now - last[0] < 100 && current != total && total >= 0) return;
                 last[0] = now;
-                main.post(() -> callBack.onLoading(total, current, uploading));
+                post(main, app, () -> callBack.onLoading(total, current, uploading));
             };
             try {
                 ResponseInfo<T> info = job.run(progress);
-                main.post(() -> callBack.onSuccess(info));
+                post(main, app, () -> callBack.onSuccess(info));
             } catch (HttpException e) {
-                main.post(() -> callBack.onFailure(e, e.getMessage()));
+                post(main, app, () -> callBack.onFailure(e, e.getMessage()));
             } catch (IOException | RuntimeException e) {
                 HttpException error = new HttpException(e);
                 String message = e.getMessage() != null ? e.getMessage() : e.toString();
-                main.post(() -> callBack.onFailure(error, message));
+                post(main, app, () -> callBack.onFailure(error, message));
             }
+        });
+    }
+
+    /** Posts {@code r} to the main thread for the app that asked: an answer that comes after the host started a new app (a new test) is dropped. */
+    private static void post(Handler main, Application app, Runnable r) {
+        main.post(() -> {
+            if (ActivityThread.currentApplication() == app) r.run();
         });
     }
 

@@ -66,6 +66,7 @@ public final class PartServer {
         g.setSchoolId("s1");
         g.setActiveClassId("c1");
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastId", -1); // the double-tap guard of the test before must not swallow a first tap
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L); // (a view with no id has -1 too)
         return server;
     }
 

@@ -164,6 +164,15 @@ public final class PartServer {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** The part of {@code v} shown inside its window (after a frame), failing unless it shows with a size. */
+    private static Rect shownPart(View v) {
+        frame(100);
+        Rect r = new Rect();
+        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        return r;
+    }
+
     /** Whether {@code v} shows: visible with its parents, and some part of it, with a size, inside its window. */
     public static boolean showing(View v) {
         Rect r = new Rect();
@@ -179,10 +188,7 @@ public final class PartServer {
 
     /** Taps {@code v} as a finger does: it must show with a size; the touch goes to its window at the centre of its shown part. */
     public static void tap(View v) {
-        frame(100);
-        Rect r = new Rect();
-        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
-        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        Rect r = shownPart(v);
         float x = r.exactCenterX(), y = r.exactCenterY();
         long t = SystemClock.uptimeMillis();
         View window = v.getRootView();
@@ -194,10 +200,7 @@ public final class PartServer {
     /** Drags a finger from the centre of {@code v} (shown with a size) {@code dy} pixels down (up when negative), through
      * its window, as a user scrolls what lies under it; then lets it settle. */
     public static void swipe(View v, int dy) {
-        frame(100);
-        Rect r = new Rect();
-        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
-        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        Rect r = shownPart(v);
         float x = r.exactCenterX(), y = r.exactCenterY();
         long t = SystemClock.uptimeMillis();
         View window = v.getRootView();
@@ -210,10 +213,7 @@ public final class PartServer {
 
     /** Presses ({@code MotionEvent.ACTION_DOWN}) or lets go of ({@code ACTION_UP}) {@code v} as a finger does, through its window at the centre of its shown part. */
     public static void press(View v, int action) {
-        frame(100);
-        Rect r = new Rect();
-        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
-        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        Rect r = shownPart(v);
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
         frame(100);
@@ -221,10 +221,7 @@ public final class PartServer {
 
     /** Holds a finger on {@code v} past the long-press time, then lifts it where it was. */
     public static void longPress(View v) {
-        frame(100);
-        Rect r = new Rect();
-        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
-        r.intersect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        Rect r = shownPart(v);
         View window = v.getRootView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
@@ -235,9 +232,7 @@ public final class PartServer {
 
     /** Drags a finger across {@code v} by (dx, dy) pixels from its centre, through its window (a swipe, a pull). */
     public static void drag(View v, float dx, float dy) {
-        frame(100);
-        Rect r = new Rect();
-        assertTrue("not shown with a size inside the window: " + name(v), showing(v) && v.getGlobalVisibleRect(r));
+        Rect r = shownPart(v);
         View window = v.getRootView();
         float x = r.exactCenterX(), y = r.exactCenterY();
         long t = SystemClock.uptimeMillis();

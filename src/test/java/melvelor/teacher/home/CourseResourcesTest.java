@@ -3,6 +3,8 @@ package melvelor.teacher.home;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.shownText;
 import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.common.VideoPlayerActivity;
 import melvelor.teacher.home.ui.CourseDetailsActivity;
 import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
 import melvelor.teacher.observation.PartServer;
@@ -57,7 +61,9 @@ public class CourseResourcesTest {
                 + " {\"DynamicId\": \"d2\", \"DynamicType\": 5, \"SenderName\": \"王琳\", \"AddDate\": \"2026-12-01T08:00:00\", \"Content\": \"户外活动\"}],"
                 + "\"Course/SingleRecord\": [{\"CourseRecordId\": \"cr1\", \"CourseName\": \"认识颜色\", \"GradeName\": \"小班\","
                 + " \"SubjectName\": \"艺术\", \"CourseRecordDate\": \"2026-12-01T09:00:00\","
-                + " \"PageList\": [{\"Id\": \"p1\", \"OrderNum\": 1}, {\"Id\": \"p2\", \"OrderNum\": 2}]},"
+                + " \"PageList\": [{\"Id\": \"p1\", \"OrderNum\": 1}, {\"Id\": \"p2\", \"OrderNum\": 2}],"
+                + " \"ResList\": [{\"Id\": \"f1\", \"FileName\": \"儿歌.mp3\", \"FileType\": 3, \"FilePath\": \"/f/1.mp3\"},"
+                + " {\"Id\": \"f2\", \"FileName\": \"跳舞.mp4\", \"FileType\": 1, \"FilePath\": \"/f/2.mp4\"}]},"
                 + " {\"CourseRecordId\": \"cr2\", \"CourseName\": \"数字\"}]}");
         Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
         assertFalse(sees(main, "概览"));
@@ -71,11 +77,22 @@ public class CourseResourcesTest {
         Activity details = Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().get();
         await(() -> sees(details, "共2张图片"));
         assertTrue(seen(details).containsAll(List.of("认识颜色", "小班  艺术")));
+        tap(tile(details, "儿歌.mp3")); // an audio file plays in the bar below
+        assertTrue(showing(details.findViewById(R.id.course_info_activity_music_rl)));
+        tap(tile(details, "跳舞.mp4")); // a video opens the player
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         tap(details, "课程资源");
         Intent pages = shadowOf(details).getNextStartedActivity();
         assertEquals(CourseResourcesInformationActivity.class.getName(), pages.getComponent().getClassName());
         Activity res = Robolectric.buildActivity(CourseResourcesInformationActivity.class, pages).setup().get();
         assertTrue(seen(res).containsAll(List.of("1", "2")));
+    }
+
+    /** The tile of the course's file named {@code name}: its placeholder above the name. */
+    private static View tile(Activity details, String name) {
+        View row = shownText(details.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.img_picture_resources) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.img_picture_resources);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 import com.eldevio.common.widget.txt.BadgeView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -41,6 +43,7 @@ import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.home.ui.SelectClassActivity;
 import melvelor.teacher.notice.AddNoticeDynamicActivity;
 import melvelor.teacher.notice.NoticeDynamicDetailActivity;
+import melvelor.teacher.year_book_theme.ui.YearBookThemeListActivity;
 import stubserver.BackEnd;
 
 /** The home tab as the main screen shows it: the class, the module grid (the teacher's modules, badged by open tasks),
@@ -165,6 +168,37 @@ public class HomeDashboardTest {
         assertEquals(shown.toString(), List.of("30", "总人数", "27", "出勤人数", "2", "事假人数", "1", "病假人数"), shown.subList(all - 1, all + 7));
         tap(main, "今日出勤");
         assertEquals(CheckDutyMainActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void theFirstStartGuideLeadsToTheYearBookThemes() throws Exception {
+        Activity main = home("");
+        await(() -> guide() != null); // the guide over the home tab
+        tap(guide());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(YearBookThemeListActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra(YearBookThemeListActivity.SHOW_GUIDING, false));
+    }
+
+    @Test
+    public void aToDoIsIgnoredFromItsMenu() throws Exception {
+        Activity main = home(",\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TaskId\": \"n1\", \"TaskName\": \"新学期开学通知\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"},"
+                + " {\"TaskType\": 6, \"TaskId\": \"l1\", \"TaskName\": \"赵小雨的请假\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"}]");
+        await(() -> sees(main, "待办事项 (2)"));
+        View row = shownText(main.getWindow().getDecorView(), "赵小雨的请假");
+        while (row.findViewById(R.id.btn_switch) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.btn_switch));
+        tap(main, "忽略本条提醒"); // the menu's one entry
+        assertTrue(sees(main, "待办事项 (1)"));
+        assertFalse(sees(main, "赵小雨的请假"));
+        assertTrue(sees(main, "新学期开学通知"));
+    }
+
+    /** The guide's 确定, in its own window over the main screen's (which the host lists after it), or null. */
+    private static View guide() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View r : roots) if (r.isShown() && shownText(r, "确定") != null) return shownText(r, "确定");
+        return null;
     }
 
     /** The badge the grid shows over the module named {@code name}. */

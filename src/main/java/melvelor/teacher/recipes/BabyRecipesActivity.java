@@ -266,10 +266,13 @@ public class BabyRecipesActivity extends MVPBaseActivity<IBabyRecipesContract.IB
                             @Override
                             public void recipesItemClick(GradeFilterModel model) {
                                 // The picked grade replaces the current one, and recipes are
-                                // reloaded for the date already shown.
+                                // reloaded for the date already shown; the list is
+                                // cleared so the other grade's dishes are not left beside its empty hint.
                                 gradleFilterModel = model;
                                 mTvTitle.setText(gradleFilterModel.getGradeName());
                                 initGradeRecipes();
+                                if (recipesSetAdapter != null)
+                                    recipesSetAdapter.deleteMDatas();
                                 consign.hidePopWindow();
                             }
                         });

@@ -40,7 +40,7 @@ public class BabyRecipesActivityTest {
         server = CourseResourcesTest.signIn("{" + HomeDashboardTest.CLASSES + ","
                 + "\"Food/GetGradeList\": [{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
                 + " {\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
-                + "\"Food/GetFoodWeekListForTeacher\": [{\"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}");
+                + "\"Food/GetFoodWeekListForTeacher\": [{\"GradeLevel\": \"3\", \"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}");
         server.pointAppHere();
         Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
         await(() -> sees(main, "概览"));
@@ -53,5 +53,9 @@ public class BabyRecipesActivityTest {
         await(() -> sees(a, "早餐"));
         assertTrue(seen(a).toString(), sees(a, "大班"));
         assertFalse(sees(a, "今天还没有食谱哦～"));
+        tap(a.findViewById(com.ejhttpupload.R.id.tv_title)); // the grade picker
+        tap(a, "小班"); // which has no recipes that day
+        await(() -> sees(a, "今天还没有食谱哦～"));
+        assertFalse(sees(a, "小米粥"));
     }
 }

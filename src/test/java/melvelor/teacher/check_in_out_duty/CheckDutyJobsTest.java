@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -90,6 +91,16 @@ public class CheckDutyJobsTest {
     }
 
     @Test
+    public void aFilterWithNoChildrenKeepsTheCountTabs() throws Exception {
+        CheckDutyMainActivity a = open();
+        tap(a, "病假人数"); // no child is on sick leave
+        assertFalse(sees(a, "小红"));
+        tap(a, "总人数");
+        await(() -> sees(a, "小红"));
+        assertTrue(sees(a, "小明"));
+    }
+
+    @Test
     public void theBatchSignInSignsTheChosenChildren() throws Exception {
         CheckDutyMainActivity a = open();
         tap(a, "编辑");
@@ -139,6 +150,9 @@ public class CheckDutyJobsTest {
         tap(top(a).findViewById(R.id.btn_export));
         await(() -> seen(top(a)).contains("发送"));
         assertTrue(seen(top(a)).stream().anyMatch(s -> s.endsWith("考勤表.xls")));
+        tap(a, "发送"); // handed to another app as a content Uri of the app's own FileProvider
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("melvelor.teacher.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     @Test

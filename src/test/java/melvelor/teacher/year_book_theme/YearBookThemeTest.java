@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +78,19 @@ public class YearBookThemeTest {
         Activity detail = tapTo(list, "春游");
         await(() -> sees(detail, "大家一起放风筝"));
         assertTrue(seen(detail).containsAll(Arrays.asList("照片3/视频1", "公园", "批量管理", "查看统计", "制作")));
+    }
+
+    @Test
+    public void aChildOfTheSemestersStatisticsOpensTheirRecords() throws Exception {
+        server = PartServer.start("{" + THEMES + ", \"Anniversary/GetListStudentPhoto\": [{\"Id\": \"s1\", \"studentName\": \"小明\", \"photoNum\": 3}]}");
+        Activity list = Screens.open(YearBookThemeListActivity.class);
+        await(() -> sees(list, "元旦"));
+        tap(list, "查看统计");
+        await(() -> sees(list, "小明"));
+        Activity child = tapTo(list, "小明");
+        await(() -> sees(child, "大家一起放风筝"));
+        String title = ((TextView) child.findViewById(R.id.tv_theme_name)).getText().toString().replace("\n", "");
+        assertEquals("2026学年上学期:小明", title);
     }
 
     @Test

@@ -343,6 +343,8 @@ class YearBookThemeListActivity :
             // 幼儿列表
             childAdapter?.let {
                 it.deleteMDatas()
+                // 幼儿统计不分主题：孩子的页面以所选学期(tv_time)为题，列出孩子的全部记录
+                it.anniversaryThemeModel = AnniversaryThemeModel("", findViewById<TextView>(R.id.tv_time).text.toString(), null, null, 0, 0, GlobalVariable.getGlobalVariable()!!.activeClassId, 0, 0, 0, 0, null, false)
             }
             mPresenter!!.getListStudentPhoto(
                 GlobalVariable.getGlobalVariable()!!.teacherId,

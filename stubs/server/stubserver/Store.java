@@ -37,6 +37,12 @@ final class Store {
             + "Transfer|Stop|Start|End|Use|Arrange|Exercise)(?=[A-Z]|$).*");
     /** The Status each review step leaves on the document: its index (0 draft, 2 to review, 3 rejected, 4 reviewed). */
     private static final List<String> STATUS = Arrays.asList("Revoke", "", "Commit", "Reject", "Pass");
+    /** Entities whose steps number their Status otherwise: a week plan's 1 revoked, 2 submitted, 3 reviewed (TeacherPlanActivity, TeachingPlanManagementActivity). */
+    private static final Map<String, List<String>> STATUSES = new HashMap<>();
+
+    static {
+        STATUSES.put("TeachWeek", Arrays.asList("", "Revoke", "Commit", "Pass"));
+    }
     private static final Pattern DEL = Pattern.compile("^(Del|Delete|Remove|Cancel|Quit|UnRegist)(?=[A-Z]|$).*");
     /** Query fields that page or bound a list rather than match a record's field. */
     private static final List<String> PAGING = Arrays.asList("onepagenum", "onepagesize", "startnum", "endnum", "pageindex",
@@ -88,6 +94,33 @@ final class Store {
 
     /** EditStudentActivity's UpdateType (E_UpdateInfo_Type) names the field its UpdateContent sets. */
     private static final List<String> UPDATE_TYPES = Arrays.asList("StudentNo", "StudentName", "Sex", "Birthday");
+    /** Writes whose UpdateType names fields of their own (TeacherResearchFragment: 0 the school's intro, 1 its logo, 2 its background). */
+    private static final Map<String, List<String>> UPDATE_TYPES_OF = new HashMap<>();
+    /** Writes that change the record of another entity than their name's: UpdateSchoolInfo the one GetHomePageData answers. */
+    private static final Map<String, String> ENTITIES = new HashMap<>();
+    /** Fields a write sends under other names than its readers read: "Controller/Action" → sent, read, sent, read … (both kept). */
+    private static final Map<String, List<String>> FIELDS = new HashMap<>();
+    /** Writes whose FileList its readers read split by FileType: 0 photo, 1 video, 2 link, 3 recording, 4 file. */
+    private static final List<String> FILE_TYPES = Arrays.asList("PhotoVideoList", "PhotoVideoList", "LinkList", "VoiceList", "FileList");
+    private static final List<String> SPLIT_FILES = lower("Notice/AddClassNotice", "Homework/AddHomeWork");
+    /** Fields the readers of an added record read that the server fills: a …Time the time now, a text blank (a notice's ShowTime + " " + Remark). */
+    private static final Map<String, List<String>> SERVED = new HashMap<>();
+    /** Added records that are also an item of another record's list: "Controller/Action" → that record's entity, the request field naming it, its list. */
+    private static final Map<String, String[]> INTO = new HashMap<>();
+    /** Entities whose records also stand in another entity's rows: that entity, the field of its rows naming the record (a week plan in GetWeekPlanClassList's rows, by WeekId). */
+    private static final Map<String, String[]> ALSO = new HashMap<>();
+
+    static {
+        UPDATE_TYPES_OF.put("teachhomepage/updateschoolinfo", Arrays.asList("SchoolInfo", "SchoolLogo", "SchoolBackground"));
+        ENTITIES.put("teachhomepage/updateschoolinfo", "HomePageData");
+        FIELDS.put("notice/addclassnotice", Arrays.asList("IsComment", "IsAllowComment")); // NoticeModel
+        FIELDS.put("homework/addhomework", Arrays.asList("Title", "WorkName", "Content", "Intro")); // HomeworkListModel, FamilyListAdapter
+        FIELDS.put("teachplan/addactivity", Arrays.asList("Id", "WeekActivityId", "ActivityTypeId", "TypeId")); // WeekActivityListModel
+        INTO.put("teachplan/addactivity", new String[]{"TeachWeek", "WeekId", "ActivityList"});
+        INTO.put("teachplan/addweekgoal", new String[]{"TeachWeek", "ObjectId", "GoalList"});
+        ALSO.put("TeachWeek", new String[]{"WeekPlanClass", "WeekId"});
+        SERVED.put("notice/addclassnotice", Arrays.asList("ShowTime", "Remark"));
+    }
 
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     /** The keys as the data (or the write that made them) spells them: "teachplan/getweeklist" is TeachPlan/GetWeekList. */
@@ -112,7 +145,7 @@ final class Store {
 
     /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync" all name the entity "Photo". */
     static String entity(String action) {
-        String e = action.replaceFirst("Async$", "").replaceFirst("By[A-Z].*$", "");
+        String e = action.replaceFirst("Async$", "").replaceFirst("V\\d+$", "").replaceFirst("By[A-Z].*$", "");
         e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count)$", "");
         return e.isEmpty() ? action : e;
     }
@@ -359,7 +392,7 @@ final class Store {
      * controller keeps it, else added. The outcome is OK when the store changed.
      */
     private Outcome upsert(String controller, String action, List<JsonObject> in, boolean add, JsonObject teacher, String form) {
-        String e = entity(action), key = writeKey(controller, e);
+        String e = ENTITIES.getOrDefault((controller + "/" + action).toLowerCase(), entity(action)), key = writeKey(controller, e);
         if (!add && !data.containsKey(key) && !in.isEmpty()) // UpdateVisibleRange changes the Document its DocumentId names
             for (Map.Entry<String, JsonElement> f : in.get(0).entrySet())
                 if (!data.containsKey(key) && f.getKey().matches(".+Id") && data.containsKey(key(controller, f.getKey().replaceFirst("Id$", ""))))
@@ -367,13 +400,16 @@ final class Store {
         Outcome out = new Outcome();
         for (JsonObject o : in) {
             Matcher v = VERB.matcher(action);
-            if (v.find() && STATUS.contains(v.group(1))) o.addProperty("Status", STATUS.indexOf(v.group(1)));
+            List<String> steps = STATUSES.getOrDefault(e, STATUS), types = UPDATE_TYPES_OF.getOrDefault((controller + "/" + action).toLowerCase(), UPDATE_TYPES);
+            if (v.find() && steps.contains(v.group(1))) o.addProperty("Status", steps.indexOf(v.group(1)));
             JsonElement type = field(o, "UpdateType"), content = field(o, "UpdateContent");
-            if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < UPDATE_TYPES.size())
-                o.add(UPDATE_TYPES.get(type.getAsInt()), content); // the field the update names
+            if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < types.size())
+                o.add(types.get(type.getAsInt()), content); // the field the update names
+            readable(controller + "/" + action, o, add);
             String idName = add ? addIdName(o, e) : requestIdName(asMap(o), e, true);
             String id = idName == null ? null : str(field(o, idName));
-            String[] at = id == null || id.isEmpty() ? null : find(controller, e, key, idName, id, add);
+            if (id == null) id = "";
+            String[] at = id.isEmpty() ? add ? null : find(controller, e, key, idName, id, false) : find(controller, e, key, idName, id, add); // an update naming no id: the one record its reads answer
             if (at != null) {
                 List<JsonElement> rows = rows(at[0]);
                 JsonObject old = rows.get(Integer.parseInt(at[1])).getAsJsonObject();
@@ -385,11 +421,20 @@ final class Store {
                 boolean changed = merge(old, o, idName, asker, v);
                 put(at[0], rows);
                 for (String k : collections(controller, e)) { // the same record where the controller's other reads keep it (a note's list row and its detail)
-                    if (k.equals(at[0])) continue;
+                    if (k.equals(at[0]) || id.isEmpty()) continue;
                     List<JsonElement> others = rows(k);
                     boolean hit = false;
                     for (JsonElement r : others)
                         if (r.isJsonObject() && id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), idName, keyEntity(k))))) hit |= merge(r.getAsJsonObject(), o, idName, asker, v);
+                    if (hit) put(k, others);
+                    changed |= hit;
+                }
+                if (ALSO.containsKey(e)) { // its rows in another entity's list, by the id they carry (a week plan's in GetWeekPlanClassList)
+                    String k = readKey(controller, ALSO.get(e)[0], true);
+                    List<JsonElement> others = rows(k);
+                    boolean hit = false;
+                    for (JsonElement r : others)
+                        if (r.isJsonObject() && !id.isEmpty() && id.equalsIgnoreCase(str(field(r.getAsJsonObject(), ALSO.get(e)[1])))) hit |= merge(r.getAsJsonObject(), o, idName, asker, v);
                     if (hit) put(k, others);
                     changed |= hit;
                 }
@@ -410,6 +455,7 @@ final class Store {
             names.putIfAbsent(key, controller + "/" + e);
             put(key, rows);
             project(controller, e, action, o, str(ownId(o, idName, e)), true);
+            into(controller, action, o);
             out.result = OK;
             out.record = o;
             out.id = str(ownId(o, idName, e));
@@ -433,6 +479,34 @@ final class Store {
         }
         if (verb.find(0) && field(old, verb.group(1) + "Status") != null) changed |= put(old, verb.group(1) + "Status", new JsonPrimitive(1));
         return changed;
+    }
+
+    /** Gives a written record the fields its readers read: the names of {@link #FIELDS}, {@link #SERVED} when added, the FileList split by {@link #FILE_TYPES}. */
+    private static void readable(String write, JsonObject o, boolean add) {
+        List<String> names = FIELDS.getOrDefault(write.toLowerCase(), new ArrayList<>());
+        for (int i = 0; i + 1 < names.size(); i += 2) if (field(o, names.get(i)) != null) o.add(names.get(i + 1), field(o, names.get(i)));
+        for (String n : SERVED.getOrDefault(write.toLowerCase(), new ArrayList<>()))
+            if (add && field(o, n) == null) o.addProperty(n, n.matches(".*(Date|Time)") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) : "");
+        JsonElement files = field(o, "FileList");
+        if (!SPLIT_FILES.contains(write.toLowerCase()) || files == null || !files.isJsonArray()) return;
+        for (String n : FILE_TYPES) o.add(n, new JsonArray());
+        for (JsonElement f : files.getAsJsonArray()) {
+            int t = f.isJsonObject() && field(f.getAsJsonObject(), "FileType") != null ? field(f.getAsJsonObject(), "FileType").getAsInt() : 4;
+            o.getAsJsonArray(FILE_TYPES.get(t >= 0 && t < FILE_TYPES.size() ? t : 4)).add(f);
+        }
+    }
+
+    /** Adds a copy of an added record {@code o} to the list of the record {@link #INTO} names (an activity to its week's ActivityList). */
+    private void into(String controller, String action, JsonObject o) {
+        String[] to = INTO.get((controller + "/" + action).toLowerCase());
+        if (to == null || field(o, to[1]) == null) return;
+        for (String k : collections(controller, to[0]))
+            for (JsonElement r : rows(k))
+                if (r.isJsonObject() && str(field(o, to[1])).equalsIgnoreCase(str(strictId(r.getAsJsonObject(), null, to[0])))) {
+                    JsonObject parent = r.getAsJsonObject();
+                    if (!(field(parent, to[2]) instanceof JsonArray)) parent.add(to[2], new JsonArray());
+                    ((JsonArray) field(parent, to[2])).add(new JsonParser().parse(o.toString()));
+                }
     }
 
     /** A record already there that the incoming one repeats: another of the same name, or (with no name) one with all its fields. */
@@ -466,7 +540,7 @@ final class Store {
             for (int i = 0; i < rows.size(); i++) {
                 if (!rows.get(i).isJsonObject()) continue;
                 JsonObject r = rows.get(i).getAsJsonObject();
-                if (k.equals(key) && id.equalsIgnoreCase(str(ownId(r, idName, e))) || id.equalsIgnoreCase(str(strictId(r, idName, ke)))) return new String[]{k, String.valueOf(i)};
+                if (!id.isEmpty() && (k.equals(key) && id.equalsIgnoreCase(str(ownId(r, idName, e))) || id.equalsIgnoreCase(str(strictId(r, idName, ke))))) return new String[]{k, String.valueOf(i)};
             }
             JsonElement whole = data.get(k);
             if (!add && whole != null && whole.isJsonObject() && related(e, ke) == 4 && ownId(whole.getAsJsonObject(), idName, ke) == null)
@@ -773,11 +847,11 @@ final class Store {
         return Arrays.asList(name.split("(?<=[a-z0-9])(?=[A-Z])"));
     }
 
-    /** How near two entities are, word by word: 4 the same, 3 one ends the other (Photo, ClassPhoto), 2 one begins the other, 1 the same last word (NewsComment, ArticleComment), else 0. */
+    /** How near two entities are, word by word: 4 the same (in any case), 3 one ends the other (Photo, ClassPhoto), 2 one begins the other, 1 the same last word (NewsComment, ArticleComment), else 0. */
     private static int related(String a, String b) {
         List<String> x = words(stem(a)), y = words(stem(b));
         if (x.isEmpty() || y.isEmpty() || x.get(0).isEmpty() || y.get(0).isEmpty()) return 0;
-        if (x.equals(y)) return 4;
+        if (x.equals(y) || a.equalsIgnoreCase(b)) return 4; // HomeWork, Homework
         List<String> shorter = x.size() < y.size() ? x : y, longer = x.size() < y.size() ? y : x;
         if (longer.subList(longer.size() - shorter.size(), longer.size()).equals(shorter)) return 3;
         if (longer.subList(0, shorter.size()).equals(shorter)) return 2;

@@ -31,7 +31,7 @@ import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Family tasks (home item 家庭小任务): the tasks, a task's statistics and submissions, one submission, publishing a task. */
+/** Family tasks (home item 家庭小任务): the tasks, a task's statistics and submissions, one submission, publishing a task, which the list then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyListTest {
     static final String SIGN = "{\"Id\": \"sg1\", \"WorkId\": \"h1\", \"StudentId\": \"st1\", \"StudentName\": \"小明\", \"WorkName\": \"亲子阅读\","
@@ -108,12 +108,16 @@ public class FamilyListTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         tap(add, "长期任务");
         assertTrue(sees(add, "重复频次") && sees(add, "每天"));
-        EditText title = add.findViewById(R.id.et_title);
+        EditText title = add.findViewById(R.id.et_title), content = add.findViewById(R.id.et_content);
         tap(title);
         title.setText("亲子运动");
+        tap(content);
+        content.setText("每天拍球十分钟");
         tap(add, "发布");
         await(add::isFinishing);
         String stored = read(server, "/api/Homework/GetHomeworkListByAdder?AdderId=t1");
         assertTrue(stored, stored.contains("亲子运动") && stored.contains("\"IsSingle\":0"));
+        await(() -> sees(list, "亲子运动")); // the list, reloaded, shows the new task's name and content
+        assertTrue(seen(list).toString(), sees(list, "每天拍球十分钟"));
     }
 }

@@ -1,6 +1,8 @@
 package melvelor.teacher.notice;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frames;
+import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.showing;
@@ -9,9 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -24,17 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.notice.mvp.model.ClassSelectModel;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** Posting a notice (新增 on 通知动态, or the home "+"): its recording panel opens; empty content is refused; a posted one reaches the server. */
+/** Posting a notice (新增 on 通知动态, or the home "+"): its recording panel opens; empty content is refused; a posted one reaches the server and shows in 我的发布 as posted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoticeTest {
     private BackEnd server;
 
     @After
     public void stop() {
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread();
         if (server != null) server.stop();
     }
 
@@ -70,5 +83,44 @@ public class AddNoticeTest {
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = read(server, "/api/Notice/GetClassNoticeList?teacherId=t1");
         assertTrue(stored, stored.contains("元旦放假三天") && stored.contains("放假通知"));
+    }
+
+    /** Whether a view of {@code id} under {@code v} shows (the pager's other page holds the same rows out of sight). */
+    private static boolean shows(View v, int id) {
+        if (v.getId() == id && showing(v)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), id)) return true;
+        return false;
+    }
+
+    @Test
+    public void aPostedNoticeShowsItsPhotoAndCommentsInMyPublished() throws Exception {
+        server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"IsSelected\": 1}]}");
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread(); // a manager of an earlier test's application goes
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
+        AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class)).setup().visible().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+        Files.write(photo.toPath(), new byte[1000]);
+        FileModel picked = new FileModel(); // a photo as the picker returns it
+        picked.setFileId("f1");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(a).callOnActivityResult(102, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files));
+        type(a, R.id.edit_notice_title, "春游通知");
+        type(a, R.id.edit_notice_dynamic_intro, "带上水壶");
+        tap(a, "发布"); // 可评论 stays checked
+        await(() -> read(server, "/api/Notice/GetMyPublishedNoticeList?teacherId=t1").contains("春游通知")); // posted once the photo is up
+
+        NoticeDynamicActivity list = Robolectric.buildActivity(NoticeDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicActivity.class)).setup().visible().get();
+        tap(list, "我的发布");
+        frames(list, 1000); // the pager moves to the tab's page
+        await(() -> sees(list, "带上水壶"));
+        View page = list.getWindow().getDecorView();
+        assertTrue(shows(page, R.id.recycler_view_notice_file) && shows(page, R.id.tv_comment_num)); // the photo in the grid, the comment count
+        assertTrue(seen(list).toString(), !seen(list).toString().contains("null") && sees(list, "春游通知"));
     }
 }

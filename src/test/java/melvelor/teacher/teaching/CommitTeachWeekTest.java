@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Submitting the current week's plan (its 提交, then 确定 → TeachPlan/CommitTeachWeek): it goes for review and can be taken back; a refusal keeps it. */
+/** Submitting the current week's plan (its 提交, then 确定 → TeachPlan/CommitTeachWeek): it goes for review and can be taken back, to be submitted again; a refusal keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitTeachWeekTest extends ResearchTab {
 
@@ -32,6 +32,10 @@ public class CommitTeachWeekTest extends ResearchTab {
         Activity plan = submit("");
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
         awaitSees(plan, "撤回"); // the reloaded plan is the stored one, now to review
+        tapText(plan, "撤回");
+        tapText(plan, "确定");
+        await(() -> "已撤回".equals(ShadowToast.getTextOfLatestToast()));
+        awaitSees(plan, "提交"); // taken back, it can be submitted again
     }
 
     @Test

@@ -33,7 +33,8 @@ public class CourseCenterTest extends ResearchTab {
             + " \"GradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\", \"Tag\": \"1\"}], \"SubjectList\": [{\"Id\": \"sub1\", \"DisplayName\": \"语言\"}]},"
             + " \"Course/GetSchoolSeriesListForSelect\": [{\"Id\": \"se1\", \"DisplayName\": \"绘本系列\"}],"
             + " \"Course/GetCourseThemesForFilter\": [{\"Id\": \"th1\", \"DisplayName\": \"冬天\"}]";
-    private static final String COURSES = ", \"Course/GetSchoolCourseListV2\": ["
+    /** The school's courses, the collection that GetSchoolCourseList and its V2 read. */
+    private static final String COURSES = ", \"Course/SchoolCourse\": ["
             + "{\"Id\": \"k1\", \"SourceId\": \"src1\", \"GradeId\": \"g1\", \"CoursewareName\": \"雪花飘飘\", \"GradeName\": \"大班\", \"SubjectName\": \"语言\", \"SeriesName\": \"绘本系列\", \"Author\": {\"AuthorName\": \"王老师\"}},"
             + "{\"Id\": \"k2\", \"SourceId\": \"src2\", \"GradeId\": \"g1\", \"CoursewareName\": \"别处的课\"}],"
             + " \"Course/GetCourseInfo\": [{\"Id\": \"k1\", \"CoursewareName\": \"雪花飘飘\", \"GradeName\": \"大班\", \"SubjectName\": \"语言\", \"Intro\": \"认识雪花\","

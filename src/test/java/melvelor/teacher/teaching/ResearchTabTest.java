@@ -1,11 +1,15 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -18,7 +22,7 @@ import java.util.List;
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 
-/** The research tab (教研): the school, its entries, the teachings, hot discussions and the dynamics, narrowed to one source. */
+/** The research tab (教研): the school, its entries, the teachings, hot discussions and the dynamics, narrowed to one source; the school's intro edited. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTabTest extends ResearchTab {
 
@@ -49,5 +53,21 @@ public class ResearchTabTest extends ResearchTab {
             return sees(main, "午睡常规");
         });
         assertTrue(sees(main, "分园") && !sees(main, "春季环创方案"));
+    }
+
+    @Test
+    public void theSchoolIntroEditedIsTheOneTheTabShowsAfter() throws Exception {
+        BaseMainActivity main = researchTab("{\"TeachHomePage/GetHomePageData\": {\"SchoolName\": \"阳光幼儿园\", \"SchoolInfo\": \"每周三集体备课\", \"CanManange\": 1}}");
+        awaitSees(main, "每周三集体备课");
+        tap(main.findViewById(R.id.img_studio_info_edit));
+        await(() -> top(main).findViewById(R.id.et_dynamic_intro) != null);
+        EditText intro = top(main).findViewById(R.id.et_dynamic_intro);
+        tap(intro);
+        intro.setText("每周五集体备课");
+        tapText(main, "确定");
+        await(() -> read(server, "/api/TeachHomePage/GetHomePageData").contains("每周五集体备课"));
+        BaseMainActivity again = researchTabOf(server); // the tab opened again shows the stored intro
+        awaitSees(again, "每周五集体备课");
+        assertTrue(sees(again, "阳光幼儿园"));
     }
 }

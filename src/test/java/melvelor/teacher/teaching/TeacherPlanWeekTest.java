@@ -1,10 +1,12 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.sees;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import melvelor.teacher.R;
 import melvelor.teacher.teaching.teaching_plan.TeacherPlanActivity;
 
-/** A teacher's weekly plan (教学计划 on the research tab): the current week of the class, its theme, goals and each type's activities of the day. */
+/** A teacher's weekly plan (教学计划 on the research tab): the current week of the class, its theme, goals and each type's activities of the day;
+ * an activity and a goal added there show in it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPlanWeekTest extends ResearchTab {
     static final String WEEK = "\"TeachPlan/GetWeekList\": [{\"WeekName\": \"第十四周\", \"StartDate\": \"2026-12-07\", \"EndDate\": \"2026-12-13\", \"IsCurrent\": false},"
@@ -36,5 +40,30 @@ public class TeacherPlanWeekTest extends ResearchTab {
         for (String s : new String[]{"第十五周", "大一班", "2026年12月14日 至 2026年12月20日", "冬天来了", "认识雪花", "提交",
                 "晨间活动", "集体教学", "户外游戏", "雪花片拼搭", "无活动"})
             assertTrue(s + " in " + shown, shown.contains(s));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        tap(field);
+        field.setText(text);
+    }
+
+    @Test
+    public void anActivityAndAGoalAddedShowInTheWeek() throws Exception {
+        Activity plan = open(researchTab("{" + WEEK + "}"), "教学计划");
+        awaitSees(plan, "堆雪人");
+        tapText(plan, "无活动");
+        Activity add = open(plan, "新增安排");
+        type(add, R.id.edit_plan_name, "踢足球");
+        tapText(add, "确定");
+        awaitSees(plan, "踢足球"); // the week, reloaded, holds the new activity
+
+        tapText(plan, "认识雪花");
+        Activity goal = open(plan, "新增目标");
+        type(goal, R.id.tv_week_name, "学会堆雪人");
+        type(goal, R.id.edit_week_content, "两人合作");
+        tapText(goal, "发布");
+        awaitSees(plan, "学会堆雪人");
+        assertTrue(sees(plan, "认识雪花") && sees(plan, "踢足球"));
     }
 }

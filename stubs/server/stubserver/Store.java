@@ -88,6 +88,31 @@ final class Store {
 
     /** EditStudentActivity's UpdateType (E_UpdateInfo_Type) names the field its UpdateContent sets. */
     private static final List<String> UPDATE_TYPES = Arrays.asList("StudentNo", "StudentName", "Sex", "Birthday");
+    /** Writes whose UpdateType names fields of their own: the teacher's (TeacherInformationActivity: 0 birth month … 7 backbone). */
+    private static final Map<String, List<String>> OWN_UPDATE_TYPES = new HashMap<>();
+
+    static {
+        OWN_UPDATE_TYPES.put("set/updateteacherinfo", Arrays.asList("Birthday", "TeachingDate", "Education", "GraduationSchool", "Major",
+                "TeachTitle", "Certificate", "Cadre"));
+    }
+
+    /** Writes that set a field of the record their id names, wherever the controller keeps it (a lesson, its list rows): the field and its value. */
+    private static final Map<String, String[]> SETS = new HashMap<>();
+
+    static {
+        SETS.put("lesson/startlive", new String[]{"LivingStatus", "1"}); // LessonInfoModel: 0 未开始 1 直播中 2 直播回看
+        SETS.put("lesson/endlive", new String[]{"LivingStatus", "2"});
+    }
+
+    /** Reads whose callers take a row's time in milliseconds from a field of their own: that field, from the row's date (MsgModel's timestamp). */
+    private static final Map<String, String> MILLIS = new HashMap<>();
+
+    static {
+        for (String a : lower("GetMsgList", "GetSearchMsg", "GetSearchMsgContext")) MILLIS.put(a, "timestamp");
+    }
+
+    /** Reads by lastId that answer the rows from the one it names on (the context of a found message), not those after it. */
+    private static final List<String> FROM = lower("GetSearchMsgContext");
 
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     /** The keys as the data (or the write that made them) spells them: "teachplan/getweeklist" is TeachPlan/GetWeekList. */
@@ -142,6 +167,8 @@ final class Store {
             String form = FORMS.get((controller + "/" + a).toLowerCase());
             List<JsonObject> in = incoming(query, body);
             if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null, null);
+            if (refused(in, teacher)) return answer(form, FAILED, null, null);
+            if (SETS.containsKey((controller + "/" + a).toLowerCase())) return answer(form, set(controller, entity(a), SETS.get((controller + "/" + a).toLowerCase()), in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
             return answer(form, out.result, out.record, out.id);
         }
@@ -152,6 +179,32 @@ final class Store {
     }
 
     private static final int FAILED = 0, OK = 1, THERE = 2;
+
+    /** A write that brings the old value of a field of the signed-in teacher's record (OldPassword: her Password) is refused when it differs. */
+    private static boolean refused(List<JsonObject> in, JsonObject teacher) {
+        for (JsonObject o : in)
+            for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+                JsonElement mine = teacher == null || !f.getKey().matches("(?i)old.+") ? null : field(teacher, f.getKey().substring(3));
+                if (mine != null && !str(mine).equalsIgnoreCase(str(f.getValue()))) return true;
+            }
+        return false;
+    }
+
+    /** Sets {@code to} (field, value) in each row of the controller that carries that field and whose own id the request names; whether one changed. */
+    private boolean set(String controller, String e, String[] to, List<JsonObject> in) {
+        boolean changed = false;
+        for (JsonObject o : in) {
+            String idName = requestIdName(asMap(o), e, true), id = idName == null ? null : str(field(o, idName));
+            for (String k : new ArrayList<>(data.keySet())) {
+                if (id == null || !k.startsWith(controller.toLowerCase() + "/")) continue;
+                List<JsonObject> rows = new ArrayList<>();
+                nested(data.get(k), rows);
+                for (JsonObject r : rows)
+                    if (field(r, to[0]) != null && id.equalsIgnoreCase(str(ownId(r, null, keyEntity(k))))) changed |= put(r, to[0], new JsonPrimitive(Integer.parseInt(to[1])));
+            }
+        }
+        return changed;
+    }
 
     private static final class Outcome {
         int result = FAILED;
@@ -199,7 +252,7 @@ final class Store {
         for (JsonElement r : v.getAsJsonArray()) if (matched(r, q) >= 0 && inDates(r, q)) rows.add(r);
         rows = picked(rows, q);
         if (count != null) return page(count, rows, q);
-        if (list) return array(page(rows, q));
+        if (list) return array(millis(page(rows, q, FROM.contains(name)), MILLIS.get(name)));
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
         for (JsonElement r : rows) // a read by id answers the record of that id
             if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
@@ -279,11 +332,16 @@ final class Store {
     }
 
     private static List<JsonElement> page(List<JsonElement> rows, Map<String, String> q) {
+        return page(rows, q, false);
+    }
+
+    /** The asked page of the rows: after the one lastId names ({@code at}: from it on), by number or by page. */
+    private static List<JsonElement> page(List<JsonElement> rows, Map<String, String> q, boolean at) {
         String lastId = get(q, "lastId");
         if (lastId != null)
             for (int i = 0; i < rows.size(); i++)
                 if (rows.get(i).isJsonObject() && rows.get(i).toString().contains("\"" + lastId + "\"")) {
-                    rows = rows.subList(i + 1, rows.size());
+                    rows = rows.subList(at ? i : i + 1, rows.size());
                     break;
                 }
         int n = rows.size(), from = 0, to = n;
@@ -299,6 +357,27 @@ final class Store {
         }
         from = Math.min(from, n);
         return rows.subList(from, Math.max(from, Math.min(to, n)));
+    }
+
+    /** The rows, each with its date in milliseconds in field {@code name} when it lacks that field (null: as they are). */
+    private static List<JsonElement> millis(List<JsonElement> rows, String name) {
+        if (name == null) return rows;
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement r : rows) {
+            String d = r.isJsonObject() && !r.getAsJsonObject().has(name) ? date(r.getAsJsonObject()) : null;
+            Date t = null;
+            try {
+                t = d == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(d);
+            } catch (java.text.ParseException e) {
+                // a date without its time of day stays without milliseconds
+            }
+            if (t != null) {
+                r = new JsonParser().parse(r.toString());
+                r.getAsJsonObject().addProperty(name, t.getTime());
+            }
+            out.add(r);
+        }
+        return out;
     }
 
     /** Body records (or the query as one record) with the query's fields added where a record lacks them. */
@@ -369,8 +448,9 @@ final class Store {
             Matcher v = VERB.matcher(action);
             if (v.find() && STATUS.contains(v.group(1))) o.addProperty("Status", STATUS.indexOf(v.group(1)));
             JsonElement type = field(o, "UpdateType"), content = field(o, "UpdateContent");
-            if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < UPDATE_TYPES.size())
-                o.add(UPDATE_TYPES.get(type.getAsInt()), content); // the field the update names
+            List<String> types = OWN_UPDATE_TYPES.getOrDefault((controller + "/" + action).toLowerCase(), UPDATE_TYPES);
+            if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < types.size())
+                o.add(types.get(type.getAsInt()), item(controller, content)); // the field the update names
             String idName = add ? addIdName(o, e) : requestIdName(asMap(o), e, true);
             String id = idName == null ? null : str(field(o, idName));
             String[] at = id == null || id.isEmpty() ? null : find(controller, e, key, idName, id, add);
@@ -494,7 +574,8 @@ final class Store {
                 String flag = byVerb ? what : flagOf(r, e);
                 if (flag == null || r == w) continue;
                 if (set ? !sameSubject(r, w, byVerb ? null : e + "Id") : !holds(r, wid)) continue;
-                changed |= put(r, "Is" + flag, new JsonPrimitive(set ? 1 : 0));
+                JsonElement own = field(w, "Is" + flag); // the write's own value of the flag (SetChatQuiet's IsQuiet 0 or 1), else 1
+                changed |= put(r, "Is" + flag, set && own != null && own.isJsonPrimitive() ? own : new JsonPrimitive(set ? 1 : 0));
                 for (Map.Entry<String, JsonElement> f : new ArrayList<>(r.entrySet())) {
                     String n = f.getKey();
                     JsonElement mine = field(w, n);
@@ -581,6 +662,19 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** An UpdateContent that is the Id of an item that the controller's lists hold (an education of the teachers' options) as that item, else as it is. */
+    private JsonElement item(String controller, JsonElement content) {
+        if (!content.isJsonPrimitive() || str(content).isEmpty()) return content;
+        for (Map.Entry<String, JsonElement> d : data.entrySet()) {
+            if (!d.getKey().startsWith(controller.toLowerCase() + "/")) continue;
+            List<JsonObject> rows = new ArrayList<>();
+            nested(d.getValue(), rows);
+            for (JsonObject r : rows)
+                if (str(content).equals(str(field(r, "Id"))) && field(r, "DisplayName") != null) return new JsonParser().parse(r.toString());
+        }
+        return content;
     }
 
     /** Removes from the lists {@code r} holds the items whose own id is {@code id}; whether one went. */

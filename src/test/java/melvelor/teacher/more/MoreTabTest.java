@@ -53,6 +53,9 @@ import stubserver.BackEnd;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MoreTabTest {
+    /** The teacher's sign-in record: her password abc12345 as the server keeps it (MD5). */
+    private static final String LOGIN = "\"Launch/ValidLogin\": [{\"UserName\": \"wanglin\", \"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"Token\": \"token-t1\","
+            + " \"Password\": \"d6b0ab7f1c8ab8f514db9a6d85de160a\"}]";
     private BackEnd server;
 
     @After
@@ -126,7 +129,7 @@ public class MoreTabTest {
 
     @Test
     public void aChangedPasswordAsksToSignInAgain() throws Exception {
-        SettingActivity set = settings(""); // the server answers the number the screen reads
+        SettingActivity set = settings(LOGIN); // the server answers the number the screen reads
         GlobalVariable.getGlobalVariable().setIsAutoLogin(true);
         PasswordActivity pwd = tapOpen(set, "修改密码");
         ((EditText) pwd.findViewById(R.id.password_oldpwd)).setText("abc12345");
@@ -142,7 +145,7 @@ public class MoreTabTest {
 
     @Test
     public void refusedNumbersCodesAndPasswordsKeepTheirScreens() throws Exception {
-        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 3}, \"Launch/BindTeacherPhone\": 0, \"Launch/UpdatePassword\": 0");
+        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 3}, \"Launch/BindTeacherPhone\": 0, " + LOGIN);
         BindPhoneActivity bind = tapOpen(set, "绑定手机");
         EditText phone = bind.findViewById(R.id.et_bind_new_phone);
         String[][] numbers = {{"", "请输入手机号"}, {"13800000001", "当前手机号已经绑定该帐号"}, {"1390000000", "手机号码格式错误"}};

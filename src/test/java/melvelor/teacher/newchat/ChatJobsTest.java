@@ -7,6 +7,7 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +62,20 @@ public class ChatJobsTest {
         drag(shownText(a.getWindow().getDecorView(), name), -400, 0);
     }
 
+    /** Deletes the open row 李老师 from this phone's list, pulls the list down to read it again from the server, and opens the row's menu. */
+    private static void relisted(BaseMainActivity a) throws InterruptedException {
+        tap(a, a.getString(R.string.chat_delete));
+        tap(a, "确定");
+        swipe(a.findViewById(R.id.smart_layout), 600);
+        await(() -> sees(a, "李老师"));
+        swipeOpen(a, "李老师");
+    }
+
     @Test
     public void chatTabListsTheRoomsTogglesQuietAndOpensAChat() throws Exception {
         server = PartServer.start("{\"Chat/FixedChatRoom\": ["
                 + "{\"ChatId\": \"g1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1, \"GroupType\": 1},"
-                + "{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0, \"GroupType\": 0},"
+                + "{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0, \"GroupType\": 0, \"IsQuiet\": 0},"
                 + "{\"ChatId\": \"p1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"小明家长\", \"IsGroup\": 0, \"GroupType\": 2},"
                 + "{\"ChatId\": \"x9\", \"UserId\": \"t9\", \"SelfUserId\": \"t9\", \"ChatName\": \"别人的群\", \"IsGroup\": 1, \"GroupType\": 1}]}");
         BaseMainActivity a = chatTab();
@@ -85,6 +95,15 @@ public class ChatJobsTest {
         await(() -> has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel))); // the row is bound again, its menu closed
         swipeOpen(a, "李老师");
         assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel)));
+        relisted(a);
+        assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel))); // the server's row keeps the mark
+        tap(a, a.getString(R.string.chat_quiet_cancel));
+        await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":0"));
+        await(() -> !has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel)));
+        swipeOpen(a, "李老师");
+        relisted(a);
+        assertTrue(seen(a).contains(a.getString(R.string.chat_quiet)));
+        assertFalse(sees(a, a.getString(R.string.chat_quiet_cancel)));
     }
 
     @Test

@@ -103,7 +103,13 @@ public class TeacherProfileTest {
         assertTrue(seen(dialog).toString(), seen(dialog).containsAll(List.of("毕业院校", "取消", "确定")));
         ((TextView) dialog.findViewById(R.id.edit_input_name)).setText("北京师范大学");
         tap(profile, "确定");
-        MoreTab.awaitStored(server, "/api/Set/GetTeacherInfo?teacherId=t1", "\"UpdateContent\":\"北京师范大学\"");
+        MoreTab.awaitStored(server, "/api/Set/GetTeacherInfo?teacherId=t1", "\"GraduationSchool\":\"北京师范大学\"");
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        tapView(profile.findViewById(com.ejhttpupload.R.id.re_return));
+        TeacherInformationActivity again = tapOpen(main, "个人信息"); // opened again, the profile reads what the server kept
+        await(() -> sees(again, "王丽"));
+        assertEquals("北京师范大学", ((TextView) again.findViewById(R.id.tv_input_academy)).getText().toString());
+        assertFalse(((TextView) again.findViewById(R.id.tv_input_birth)).getText().toString().contains("北京"));
     }
 
     @Test

@@ -138,7 +138,7 @@ final class Store {
     /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync" all name the entity "Photo". */
     static String entity(String action) {
         String e = action.replaceFirst("Async$", "").replaceFirst("By[A-Z].*$", "");
-        e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count)$", "");
+        e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count|Context)$", "");
         return e.isEmpty() ? action : e;
     }
 

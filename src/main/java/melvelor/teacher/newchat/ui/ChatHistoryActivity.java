@@ -347,7 +347,8 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
             // is a field, so the reference carries over from earlier calls.
             if (lastTimeTag < 0 || mTimeSpan > 1000 * 60 * 5 || mTimeSpan < -1000 * 60 * 5) { // 第一条开始显示时间戳（或者第一条时间和第二条有5分钟的毫秒间隔）
                 lastTimeTag = model.getTimestamp();
-                String mMethodTime = DateUtil.getNewChatTime((long) (model.getTimestamp()));
+                // The date in the form the adapters parse ("yyyy-MM-dd HH:mm:ss"); they show it in the chat's own style.
+                String mMethodTime = DateUtil.dateToString(new Date((long) (model.getTimestamp())), "yyyy-MM-dd HH:mm:ss");
                 model.setMsgDate(mMethodTime);
                 mTimeModels.add(model);
             } else {

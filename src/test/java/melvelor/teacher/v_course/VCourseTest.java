@@ -28,6 +28,7 @@ import com.eldevio.common.utils.ClickUtils;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.tencent.liteav.liveroom.ui.anchor.TCCameraAnchorActivity;
 import com.tencent.liteav.liveroom.ui.audience.TCAudienceActivity;
 
 import org.junit.After;
@@ -183,6 +184,31 @@ public class VCourseTest {
         await(a::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(read(server, "/api/Lesson/GetLiveList").contains("L5"));
+    }
+
+    @Test
+    public void aLiveTheAnchorStartsIsListedAsOnAndEndsAsEnded() throws Exception {
+        server.stop();
+        server = PartServer.start("{\"Lesson/GetLessonIndex\": {\"StudyHours\": 0, \"StudyLessons\": 0, \"TodayLivingList\": []},"
+                + "\"Lesson/Living\": [{\"Id\": \"L5\", \"Title\": \"亲子运动会\", \"Author\": \"王丽\", \"LivingStatus\": 0, \"LessonType\": 1}],"
+                + "\"Lesson/GetLessonDetail\": {\"Id\": \"L5\", \"Title\": \"亲子运动会\", \"LessonType\": 1, \"IsManage\": 1, \"LivingStatus\": 0},"
+                + "\"Lesson/GetLivingInfo\": {\"LessonId\": \"L5\", \"AuthorId\": \"t1\", \"AuthorName\": \"王丽\", \"LivingStatus\": 0, \"RoomId\": 1005}}");
+        melvelor.teacher.common.GlobalVariable.getGlobalVariable().setTcBizId("1234"); // the stream settings the sign-in brings
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "L5")).setup().get(); // the live's row opens it
+        await(() -> sees(a, "直播未开始"));
+        tap(a, "开始直播");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TCCameraAnchorActivity anchor = Robolectric.buildActivity(TCCameraAnchorActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        tap(anchor.findViewById(R.id.btn_start_live));
+        await(() -> read(server, "/api/Lesson/GetLessonDetail?lessonId=L5").contains("\"LivingStatus\":1"));
+        VCourseSetActivity lives = Robolectric.buildActivity(VCourseSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseSetActivity.class)).setup().get();
+        tap(lives, "直播");
+        await(() -> sees(lives, "亲子运动会"));
+        assertTrue(PartServer.showing(lives.findViewById(R.id.img_live_start))); // the row's 直播中 mark
+        tap(anchor.findViewById(R.id.btn_anchor_cancel));
+        await(() -> read(server, "/api/Lesson/GetLivingList?userId=t1").contains("\"LivingStatus\":2"));
     }
 
     @Test

@@ -99,6 +99,42 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void recentChatsShowTheServersChatsAndAChatNewlyBegunWithAParent() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}],"
+                + " \"Chat/Contact\": [{\"ChatUserId\": \"u1\", \"SelfUserId\": \"t1\", \"UserName\": \"小明家长\", \"UserType\": 0, \"IsSelfClass\": 1}],"
+                + " \"Chat/GetChatInfo\": {\"ChatId\": \"u1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"小明家长\", \"IsGroup\": 0, \"GroupType\": 2}}");
+        BaseMainActivity a = chatTab();
+        android.view.View recent = a.findViewById(R.id.ff_chat_box); // under 近期聊天
+        await(() -> seen(recent).contains("李老师"));
+
+        tap(a, "通讯录");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> sees(contacts, "小明家长"));
+        tap(contacts, "小明家长");
+        tap(contacts, "发消息"); // on the parent's card
+        await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+        await(() -> seen(recent).contains("小明家长"));
+        assertTrue(seen(recent).contains("李老师"));
+    }
+
+    @Test
+    public void aDeletedChatStaysGoneAfterAPullToRefresh() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
+                + " {\"ChatId\": \"t3\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"张老师\", \"IsGroup\": 0}]}");
+        BaseMainActivity a = chatTab();
+        await(() -> sees(a, "李老师") && sees(a, "张老师"));
+        swipeOpen(a, "李老师");
+        tap(a, a.getString(R.string.chat_delete));
+        tap(a, "确定"); // 是否删除该会话
+        PartServer.swipe(a.findViewById(R.id.recycler_view_fixed), 600); // pulled down: the list comes again from the server
+        assertTrue(read(server, "/api/Chat/GetFixedChatRoomList?userId=t1").contains("李老师")); // the server still lists it
+        PartServer.settle(() -> sees(a, "李老师"));
+        assertFalse(sees(a, "李老师"));
+        assertTrue(sees(a, "张老师"));
+    }
+
+    @Test
     public void contactsSplitTheClassFromTheGardenAndCountTheGroups() throws Exception {
         server = PartServer.start("{\"Chat/Contact\": ["
                 + "{\"ChatUserId\": \"u1\", \"SelfUserId\": \"t1\", \"UserName\": \"小明家长\", \"UserType\": 0, \"IsSelfClass\": 1},"

@@ -214,15 +214,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         hideFragment(transaction);
         switch (tabIndex) {
             case 0:
-                if (mLatelyChatFragment == null) {//避免重复new fragment在队列中
-                    // The recent tab is built from the local list of type 0 as it stands at first
-                    // selection.
-                    mLatelyChatFragment = LatelyChatFragment
-                            .getInstance(ChatSqlIoUtils.getInstance(getActivity()).getLocalChats(0, GlobalVariable.getGlobalVariable().getTeacherId()));
-                    transaction.add(R.id.ff_chat_box, mLatelyChatFragment);
-                } else {
-                    transaction.show(mLatelyChatFragment);
+                if (mLatelyChatFragment != null) {//避免重复new fragment在队列中
+                    transaction.remove(mLatelyChatFragment);
                 }
+                // The recent tab is built again from the local list of type 0 at each load, so it
+                // shows the chats kept since (the server's list, a chat newly begun).
+                mLatelyChatFragment = LatelyChatFragment
+                        .getInstance(ChatSqlIoUtils.getInstance(getActivity()).getLocalChats(0, GlobalVariable.getGlobalVariable().getTeacherId()));
+                transaction.add(R.id.ff_chat_box, mLatelyChatFragment);
                 mTxtClassStudent.setSelected(false);
                 mTxtClassStudent.getPaint().setFakeBoldText(false);
                 mTxtLatelyChat.setSelected(true);
@@ -318,6 +317,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             studnetChatInfos.clear();
             mChatInfoModel.clear();
             for (ChatInfoModel chatInfoModel : chatInfoModels) {
+                // A chat deleted here stays out of the list until it is begun again.
+                if (ChatSqlIoUtils.getInstance(getActivity()).isChatThereLocalDel(chatInfoModel.getChatId(), chatInfoModel.getSelfUserId())) {
+                    continue;
+                }
                 // isGroup 1 looks up the last message and unread count by chatId as a group.
                 // isGroup 0 looks them up by selfUserId plus chatId as a private chat. Other
                 // values leave both unset.
@@ -513,6 +516,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
                 if (mChatFragmentAdapter != null) {
                     mChatFragmentAdapter.delChat(deelectChatId);
                 }
+                initFragments(studnetChatInfos, mTabIndex);
             }
         }).show();
     }

@@ -3,6 +3,7 @@ package melvelor.teacher.newchat;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,27 +14,40 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.eldevio.common.utils.MiUtils;
+import com.eldevio.common.utils.SPUtils;
+import com.eldevio.medialibrary.FakeMediaStore;
+import com.eldevio.medialibrary.LocalFileActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import melvelor.teacher.R;
+import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.newchat.dal.ChatSqLiteOpenHelper;
 import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
@@ -51,6 +65,9 @@ import stubserver.BackEnd;
 public class ChatMessagesTest {
     private BackEnd server;
     private ChatService service;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void stop() {
@@ -128,6 +145,45 @@ public class ChatMessagesTest {
         arrives("u2", "To", "t1", "m-u2-1", "好的"); // 李老师 answers from her phone
         await(() -> sees(chat, "好的"));
         assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aPictureSentInAChatShowsInItsBubbleAfterTheUpload() throws Exception {
+        start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"UserType\": 2, \"IsSelfClass\": 0}],"
+                + " \"Chat/GetChatInfo\": {\"ChatId\": \"u2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "login_path", "pref_item_file_url", server.baseUrl()); // the file server, as the sign-in keeps it
+        FakeMediaStore.install();
+        File photo = FakeMediaStore.add(tmp.getRoot(), "a.png", "Camera", 1);
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo); // a picture of 64×48 in the phone's album
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        tap(main, "交流");
+        tap(main, "通讯录");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(contacts, "本园");
+        await(() -> sees(contacts, "李老师"));
+        tap(contacts, "李老师");
+        tap(contacts, "发消息");
+        await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        await(() -> MiUtils.getInstance(app).isLogin());
+
+        tap(chat.findViewById(R.id.chat_info_bottom_menu_layout_img_rl)); // the album
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        LocalFileActivity album = Robolectric.buildActivity(LocalFileActivity.class, pick.intent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
+        await(() -> grid.getChildCount() == 2); // the camera cell, then the picture
+        tap(grid.getChildAt(1).findViewById(R.id.img_file_cover)); // one picture to pick: a tap takes it
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        await(() -> payloadTo("To", "u2") != null); // sent once uploaded
+        assertTrue(stored().get(0).getThumbnail().startsWith("/")); // the server's path
+        ImageView bubble = ((RecyclerView) chat.findViewById(R.id.chat_main_xrecycler)).getChildAt(0).findViewById(R.id.chat_right_image);
+        // the picture, read back from the file server, covers the bubble's 300×300 box (its album copy showed at 64×48)
+        await(() -> showing(bubble) && bubble.getDrawable() != null && bubble.getWidth() == 400 && bubble.getHeight() == 300);
     }
 
     @Test

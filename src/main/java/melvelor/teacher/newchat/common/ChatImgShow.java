@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.eldevio.common.widget.img.ImageLoaderEngine;
+import com.eldevio.common.widget.img.SourceUrlLintUtils;
 
 import melvelor.teacher.common.ImageUtils;
 
@@ -25,6 +26,8 @@ public class ChatImgShow {
         if (TextUtils.isEmpty(filePath)){
             throw new NullPointerException("img filePath null");
         }
+        // A path the server gave (relative) is joined to the file server's address.
+        filePath = SourceUrlLintUtils.lintSourceUrl(filePath, imageView);
         if (filePath.contains("http://") || filePath.contains("https://")){
             ImageLoaderEngine.getInstance().loadImage(filePath, imageView, new SimpleTarget<Bitmap>() {
                 @Override

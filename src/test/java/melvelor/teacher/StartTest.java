@@ -1,6 +1,7 @@
 package melvelor.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,6 +53,7 @@ import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.login.GuideActivity;
 import melvelor.teacher.login.LoginActivity;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
 /**
@@ -114,6 +116,20 @@ public class StartTest {
         click(login.getWindow().getDecorView(), R.id.btn_login);
         runUntil(() -> "密码错误,输入错误3次将被锁定".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
         assertEquals("密码错误,输入错误3次将被锁定", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withTheAgreementUntickedLoginAsksAndItsAgreeSignsIn() throws Exception {
+        GlobalVariable.getGlobalVariable().setIsFirstLogin(false);
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_eUserName)).setText("wanglin");
+        ((EditText) login.findViewById(R.id.login_ePassWord)).setText("123456");
+        settle(1000);
+        PartServer.tap(login.findViewById(R.id.btn_login));
+        List<String> asked = PartServer.seen(PartServer.top(login));
+        assertTrue(asked.toString(), asked.containsAll(List.of("提示", "取消", "同意")));
+        PartServer.tap(login, "同意");
+        assertEquals(BaseMainActivity.class, next(20000).getClass());
     }
 
     @Test

@@ -406,6 +406,8 @@ public class PushDistributeUtils {
         // 更改当前班级Id
         GlobalVariable.getGlobalVariable().setActiveClassId(classId);
         GlobalVariable.getGlobalVariable().setClassName(selectLimitModel.getDisplayName());
+        // 本地班级信息表选中该班级（首页按选中的班级显示）
+        classInformationDal.updateSelectLimitModelSelected(GlobalVariable.getGlobalVariable().getTeacherId(), classId);
 
         // 发送班级切换成功key
         SwitchClassKeyModel keyModel = new SwitchClassKeyModel();

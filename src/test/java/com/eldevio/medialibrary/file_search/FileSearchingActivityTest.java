@@ -2,13 +2,16 @@ package com.eldevio.medialibrary.file_search;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.shownText;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
+import android.view.View;
 
 
 import com.eldevio.common.model.FileModel;
@@ -49,6 +52,8 @@ public class FileSearchingActivityTest {
         await(() -> sees(activity, "plan.pdf"));
 
         tap(activity, "plan.pdf");
+        View mark = ((View) shownText(activity.getWindow().getDecorView(), "plan.pdf").getParent()).findViewById(R.id.img_check);
+        assertEquals(0xFF2DB36A, ((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor()); // the picked mark
         tap(activity, "确定(1)");
         ArrayList<FileModel> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("SEL_FILE_MODEL");
         assertEquals(doc.getAbsolutePath(), result.get(0).getFilePath());

@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class NoticeListTest {
             + " \"Notice/GetMyPublishedNoticeList\": [{\"NoticeId\": \"n3\", \"SenderId\": \"t1\", \"SenderName\": \"王老师\", \"Title\": \"春游通知\","
             + " \"Content\": \"周三春游\", \"ShowTime\": \"2026-12-04 09:00\", \"AddDate\": \"2026-12-04 09:00:00\", \"ViewCount\": 1}],"
             + " \"Notice/GetSingleNotice\": [" + N1 + "],"
-            + " \"Notice/GetNoticeViewStatistics\": [{\"LimitUser\": 0, \"Title\": \"查阅情况\", \"ReadNum\": 5, \"UnReadNum\": 3,"
+            + " \"Notice/GetNoticeViewStatistics\": [{\"LimitUser\": 1, \"Title\": \"查阅情况\", \"ReadNum\": 5, \"UnReadNum\": 3,"
             + " \"ClassList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"StudentNum\": 3, \"StudentReadNum\": 2, \"TeacherNum\": 2, \"TeacherReadNum\": 1}]}]}";
     private BackEnd server;
 
@@ -79,7 +80,8 @@ public class NoticeListTest {
         NoticeDynamicReadingActivity reading = open(shadowOf(notice).getNextStartedActivity(), NoticeDynamicReadingActivity.class);
         await(() -> sees(reading, "大一班"));
         List<String> shown = seen(reading);
-        assertTrue(shown.toString(), shown.contains("已读 5  未读 3") && shown.containsAll(List.of("家长已读", "2", "家长未读", "1", "教师已读", "教师未读")));
+        assertTrue(shown.toString(), shown.contains("已读 5  未读 3") && shown.containsAll(List.of("家长已读", "2", "家长未读", "1")));
+        assertFalse(shown.toString(), shown.contains("教师已读") || shown.contains("教师未读")); // the notice went to parents only
     }
 
     @Test

@@ -61,9 +61,10 @@ public class NoticeDynamicReadClassAdapter extends BaseAdapter<ClassViewModel, N
         int teacherReadNum = item.getTeacherReadNum();
 
 
-        holder.mTvParentsRead.setVisibility(limitType == 1 || limitType == 0 ? View.VISIBLE : View.GONE);
+        // The parents' and the teachers' lines are hidden whole, their captions with their numbers.
+        ((View) holder.mTvParentsRead.getParent()).setVisibility(limitType == 1 || limitType == 0 ? View.VISIBLE : View.GONE);
         holder.mTvParentsNoRead.setVisibility(limitType == 1 || limitType == 0 ? View.VISIBLE : View.GONE);
-        holder.mTvClassRead.setVisibility(limitType == 2 || limitType == 0 ? View.VISIBLE : View.GONE);
+        ((View) holder.mTvClassRead.getParent()).setVisibility(limitType == 2 || limitType == 0 ? View.VISIBLE : View.GONE);
         holder.mTvClassNoRead.setVisibility(limitType == 2 || limitType == 0 ? View.VISIBLE : View.GONE);
 
         // Unread is total minus read. For example, 30 students with 28 read show 2 unread.

@@ -87,7 +87,7 @@ public class FamilyListTest {
         tap(task, "动态");
         frames(task, 1000); // the pager moves to the tab's page
         await(() -> sees(task, "读了好饿的毛毛虫"));
-        tap(task, "小明");
+        tap(task, "读了好饿的毛毛虫"); // the submission's text
         TaskInfoActivity sign = open(shadowOf(task).getNextStartedActivity(), TaskInfoActivity.class);
         await(() -> sees(sign, "读了好饿的毛毛虫"));
         assertTrue(seen(sign).toString(), sees(sign, "完成详情") && sees(sign, "小明"));

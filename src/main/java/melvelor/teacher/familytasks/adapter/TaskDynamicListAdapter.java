@@ -364,9 +364,9 @@ public class TaskDynamicListAdapter extends BaseAdapter<HomeworkSignModel, Recyc
                     mContext.startActivity(intent);
                 }
             });
-            ((ViewHolder) holder).mTvWorkContent.setOnClickListener(new View.OnClickListener() {
+            ((ViewHolder) holder).mTvWorkContent.setOnClickTextListener(new CollapsibleTextView.onClickColorTextListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClickText(String text) {
                     Intent intent = new Intent(mContext, TaskInfoActivity.class);
                     intent.putExtra("sign_id", signModel.getId());
                     mContext.startActivity(intent);

@@ -98,7 +98,7 @@ public class BlogCommentActivity extends BaseActivity{
             this.llLoading = (LinearLayout) this.findViewById(R.id.class_comment_Loading);
             this.emptyView = (TextView)this.findViewById(R.id.class_comment_empty);
             this.editText = (EditText) this.findViewById(R.id.et_article_comment_content);
-            this.imgSend = (ImageView) this.findViewById(R.id.ivw_article_comment_send);
+            this.imgSend = (ImageView) this.findViewById(R.id.img_article_comment_send);
             this.mTitle = (TextView)this.findViewById(com.ejhttpupload.R.id.tv_title);
             mTitle.setText("评论");
             this.teacherId = new GlobalVariable(BaseApplication.getContext()).getTeacherId();

@@ -136,7 +136,7 @@ public class ClassCommentActivity extends BaseActivity {
         TextView tv_title_text = (TextView) findViewById(R.id.tv_title);
         tv_title_text.setText("全部评论");
         editText = (EditText) findViewById(R.id.et_article_comment_content);
-        imgSend = (ImageView) findViewById(R.id.img_send);
+        imgSend = (ImageView) findViewById(R.id.img_article_comment_send);
         teacherId = new GlobalVariable(BaseApplication.getContext()).getTeacherId();
         commentModels = new ArrayList<NewsCommentListModel>();
         Bundle param = getIntent().getExtras();

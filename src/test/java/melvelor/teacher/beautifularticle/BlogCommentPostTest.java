@@ -2,6 +2,7 @@ package melvelor.teacher.beautifularticle;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class BlogCommentPostTest {
         BlogCommentActivity comments = Robolectric.buildActivity(BlogCommentActivity.class, open).setup().visible().get();
         await(() -> sees(comments, "写得真好"));
         ((EditText) comments.findViewById(R.id.et_article_comment_content)).setText("很有启发");
-        comments.findViewById(R.id.ivw_article_comment_send).performClick(); // 发送 (the bar shows it once the page's layout lays it out)
+        tap(comments.findViewById(R.id.img_article_comment_send)); // 发送, the bar's one send arrow
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> sees(comments, "很有启发") && sees(comments, "王丽"));
     }

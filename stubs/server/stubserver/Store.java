@@ -1009,7 +1009,7 @@ final class Store {
         String key = (controller + "/" + entity).toLowerCase(), c = controller.toLowerCase() + "/", e = entity.toLowerCase();
         if (data.containsKey(key)) return key;
         for (String k : data.keySet())
-            if (k.startsWith(c) && k.indexOf('/') == c.length() - 1 && (k.endsWith(e) || e.endsWith(k.substring(c.length())))) return k;
+            if (k.startsWith(c) && k.indexOf('/') == c.length() - 1 && (k.replaceFirst("v\\d+$", "").endsWith(e) || e.endsWith(k.substring(c.length())))) return k; // a data key's V2 aside (HomePage/AlertNumV2)
         return key;
     }
 

@@ -191,10 +191,10 @@ public class HttpUtils {
         });
     }
 
-    /** Posts {@code r} to the main thread for the app that asked: an answer that comes after the host started a new app (a new test) is dropped. */
+    /** Posts {@code r} to the main thread for the app that asked: an answer that comes after the host started a new app (a new test), or while it starts one, is dropped. */
     private static void post(Handler main, Application app, Runnable r) {
         main.post(() -> {
-            if (ActivityThread.currentApplication() == app) r.run();
+            if (ActivityThread.currentActivityThread() != null && ActivityThread.currentApplication() == app) r.run();
         });
     }
 

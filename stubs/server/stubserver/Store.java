@@ -75,7 +75,7 @@ final class Store {
             "GetHomePageDynamic", "GetGuideStepForSchool", "GetRecordAppraiseDetail", "GetStudentSignAndDuty", "GetTeachDynamic",
             "GetTeacherAchievementStatistics", "GetCollectStatistics");
     /** Reads named "…List" whose callers parse one object. */
-    private static final List<String> OBJECTS = lower("GetTeacherPaperList", "GetAbilityObserveStudentList", "GetCourseObserveStudentList",
+    private static final List<String> OBJECTS = lower("GetAbilityObserveStudentList", "GetCourseObserveStudentList",
             "GetStudentLeaveRecordList", "getGroupList");
     /** Reads whose callers parse a page {count, DataList}: the name of the page's count of all matching rows. */
     private static final Map<String, String> PAGES = new HashMap<>();
@@ -85,6 +85,28 @@ final class Store {
         PAGES.put("getanniversaryalllist", "TotalAmount"); // PubListModelOfAnniversaryModel
         PAGES.put("getanniversaryphotoandvideolist", "TotalAmount");
     }
+
+    /**
+     * Writes that hand in answers to the questions of a stored record (see {@link #grade}): the request's list of answers,
+     * the record's list of questions, the answer's field naming its question, the question's id, the answer's own
+     * field, the question's field it fills, the request's time in seconds and the record's in minutes.
+     */
+    private static final Map<String, String[]> ANSWERS = new HashMap<>();
+
+    static {
+        ANSWERS.put("exam/submitpaper", new String[]{"AnswerList", "QuestionList", "PaperQuestionId", "Id", "AnswerId", "TeacherAnswer",
+                "UseTime", "ExamTime"}); // ExamActivity parses the graded paper (SubmitPaperResultModel)
+    }
+
+    /** Writes that move records from one to another (the request's field naming where from, where to, and the records' field): see {@link #moved}. */
+    private static final Map<String, String[]> MOVES = new HashMap<>();
+
+    static {
+        MOVES.put("classalbum/transferalbum", new String[]{"SourceAlbumId", "TargetAlbumId", "AlbumId"}); // an album's posts into another album
+    }
+
+    /** A list read's searchType (an album page's 全部, 仅照片, 仅视频: 0, 1, 2) names the list a row must hold items in; see {@link #searched}. */
+    private static final List<String> SEARCH_TYPES = Arrays.asList("", "ImageList", "VideoList");
 
     /** EditStudentActivity's UpdateType (E_UpdateInfo_Type) names the field its UpdateContent sets. */
     private static final List<String> UPDATE_TYPES = Arrays.asList("StudentNo", "StudentName", "Sex", "Birthday");
@@ -141,6 +163,8 @@ final class Store {
             JsonObject teacher = teacher(auth, query, body);
             String form = FORMS.get((controller + "/" + a).toLowerCase());
             List<JsonObject> in = incoming(query, body);
+            if (MOVES.containsKey((controller + "/" + a).toLowerCase())) return answer(form, moved(controller, MOVES.get((controller + "/" + a).toLowerCase()), in.get(0)) ? OK : FAILED, null, null);
+            if (ANSWERS.containsKey((controller + "/" + a).toLowerCase())) return grade(controller, ANSWERS.get((controller + "/" + a).toLowerCase()), in.get(0));
             if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
             return answer(form, out.result, out.record, out.id);
@@ -197,7 +221,7 @@ final class Store {
         if (!v.isJsonArray()) return v;
         List<JsonElement> rows = new ArrayList<>();
         for (JsonElement r : v.getAsJsonArray()) if (matched(r, q) >= 0 && inDates(r, q)) rows.add(r);
-        rows = picked(rows, q);
+        rows = searched(picked(rows, q), q);
         if (count != null) return page(count, rows, q);
         if (list) return array(page(rows, q));
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
@@ -232,6 +256,21 @@ final class Store {
                 o = new JsonParser().parse(o.toString()).getAsJsonObject();
                 o.addProperty(name(o, "IsSelected"), pick ? 1 : 0);
             }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The rows that hold items in the list the request's searchType names (SEARCH_TYPES), their other such lists shown empty. */
+    private static List<JsonElement> searched(List<JsonElement> rows, Map<String, String> q) {
+        int t = num(q, "searchType");
+        if (t <= 0 || t >= SEARCH_TYPES.size()) return rows;
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement r : rows) {
+            JsonElement items = r.isJsonObject() ? field(r.getAsJsonObject(), SEARCH_TYPES.get(t)) : null;
+            if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) continue;
+            JsonObject o = new JsonParser().parse(r.toString()).getAsJsonObject();
+            for (String other : SEARCH_TYPES) if (!other.isEmpty() && !other.equals(SEARCH_TYPES.get(t)) && field(o, other) != null) o.add(name(o, other), new JsonArray());
             out.add(o);
         }
         return out;
@@ -360,7 +399,7 @@ final class Store {
      */
     private Outcome upsert(String controller, String action, List<JsonObject> in, boolean add, JsonObject teacher, String form) {
         String e = entity(action), key = writeKey(controller, e);
-        if (!add && !data.containsKey(key) && !in.isEmpty()) // UpdateVisibleRange changes the Document its DocumentId names
+        if (!add && !data.containsKey(key) && !in.isEmpty() && requestIdName(asMap(in.get(0)), e, false) == null) // UpdateVisibleRange (no id of its own) changes the Document its DocumentId names
             for (Map.Entry<String, JsonElement> f : in.get(0).entrySet())
                 if (!data.containsKey(key) && f.getKey().matches(".+Id") && data.containsKey(key(controller, f.getKey().replaceFirst("Id$", ""))))
                     key = key(controller, e = f.getKey().replaceFirst("Id$", ""));
@@ -583,6 +622,58 @@ final class Store {
         return null;
     }
 
+    /**
+     * Moves ({@code m}, as in {@link #MOVES}) the controller's records whose field m[2] holds the request's m[0] to its
+     * m[1]; not the records that m[2] names as their own id (the album itself). Whether one moved.
+     */
+    private boolean moved(String controller, String[] m, JsonObject w) {
+        String from = str(field(w, m[0])), to = str(field(w, m[1]));
+        boolean moved = false;
+        if (from.isEmpty() || to.isEmpty()) return false;
+        for (String k : data.keySet())
+            if (k.startsWith(controller.toLowerCase() + "/") && idRank(m[2], keyEntity(k)) == 0)
+                for (JsonElement r : rows(k))
+                    if (r.isJsonObject() && from.equalsIgnoreCase(str(field(r.getAsJsonObject(), m[2])))) moved |= put(r.getAsJsonObject(), m[2], new JsonPrimitive(to));
+        return moved;
+    }
+
+    /**
+     * Hands in answers ({@code t}, as in {@link #ANSWERS}) to the controller's record that holds the questions and that
+     * the write's references name (TeacherPaperId): each question answered takes the answer, and IsRight 1 when it is
+     * the question's RightAnswer, else 0; the record takes its Score (the share of right answers, of 100), its time, and
+     * IsComplete 1. The answer is that record with IsSuccess 1 and InsistDays (how many of the collection's records are
+     * complete); null when none is stored.
+     */
+    private JsonElement grade(String controller, String[] t, JsonObject w) {
+        for (String k : data.keySet()) {
+            if (!k.startsWith(controller.toLowerCase() + "/")) continue;
+            List<JsonElement> rows = rows(k);
+            for (JsonElement r : rows) {
+                if (!r.isJsonObject() || field(r.getAsJsonObject(), t[1]) == null || !sameSubject(r.getAsJsonObject(), w, null)) continue;
+                JsonObject paper = r.getAsJsonObject();
+                JsonArray questions = field(paper, t[1]).getAsJsonArray(), answers = field(w, t[0]) == null ? new JsonArray() : field(w, t[0]).getAsJsonArray();
+                int right = 0, done = 0;
+                for (JsonElement q : questions) {
+                    JsonObject question = q.getAsJsonObject();
+                    for (JsonElement x : answers)
+                        if (str(field(x.getAsJsonObject(), t[2])).equalsIgnoreCase(str(field(question, t[3])))) put(question, t[5], field(x.getAsJsonObject(), t[4]));
+                    boolean ok = field(question, t[5]) != null && str(field(question, t[5])).equalsIgnoreCase(str(field(question, "RightAnswer")));
+                    put(question, "IsRight", new JsonPrimitive(ok ? 1 : 0));
+                    if (ok) right++;
+                }
+                put(paper, "Score", new JsonPrimitive(questions.size() == 0 ? 0 : right * 100 / questions.size()));
+                put(paper, t[7], new JsonPrimitive((Math.max(0, num(asMap(w), t[6])) + 59) / 60));
+                put(paper, "IsComplete", new JsonPrimitive(1));
+                for (JsonElement o : rows) if (o.isJsonObject() && str(field(o.getAsJsonObject(), "IsComplete")).equals("1")) done++;
+                JsonObject graded = new JsonParser().parse(paper.toString()).getAsJsonObject();
+                graded.addProperty("IsSuccess", 1);
+                graded.addProperty(name(graded, "InsistDays"), done);
+                return graded;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
     /** Removes from the lists {@code r} holds the items whose own id is {@code id}; whether one went. */
     private static boolean dropNested(JsonObject r, String id) {
         boolean gone = false;
@@ -620,7 +711,7 @@ final class Store {
     /**
      * What the server adds to a new record, as the records its reads return carry it: the fields the collection's
      * records have that it lacks (a date: now; the author's id, name and photo: the signed-in teacher's; a list: empty;
-     * a text: blank), a date AddDate when the collection has none, and X + "Name" beside each X + "Id" naming the teacher.
+     * IsManage: 1; a text: blank), a date AddDate when the collection has none, and X + "Name" beside each X + "Id" naming the teacher.
      */
     private static void served(JsonObject o, List<JsonElement> rows, JsonObject teacher) {
         JsonObject like = new JsonObject();
@@ -637,6 +728,8 @@ final class Store {
             else if (who.matches() && teacher != null && mine(teacher, who.group(2)) != null) o.add(n, mine(teacher, who.group(2)));
             else if (v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*"))
                 o.addProperty(n, str(v).contains("T") ? now.replace(' ', 'T') : now);
+            else if (old == null && n.equalsIgnoreCase("IsManage"))
+                o.addProperty(n, 1); // the asker manages what she added (a new album's page has its menu)
             else if (old == null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !n.matches(".*(Id|Ids)"))
                 o.addProperty(n, ""); // a text its readers read (an id the request lacks stays absent: it filters nothing)
         }

@@ -35,6 +35,8 @@ public class ClassAlbumDetailTest {
     private static final String POSTS = ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"DynamicTitle\": \"春游\","
             + " \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"IsManage\": 1,"
             + " \"ImageList\": [{\"Id\": \"p1\", \"PhotoPath\": \"/Album/p1.jpg\", \"Thumbnail\": \"/Album/p1.jpg\"}]},"
+            + " {\"AlbumId\": \"al1\", \"DynamicId\": \"d3\", \"DynamicTitle\": \"唱歌\", \"Content\": \"合唱视频\", \"AddDate\": \"2026-11-30 09:00:00\", \"IsManage\": 1,"
+            + " \"ImageList\": [], \"VideoList\": [{\"Id\": \"v1\", \"Mp4Url\": \"/Album/v1.mp4\", \"Thumbnail\": \"/Album/v1.jpg\"}]},"
             + " {\"AlbumId\": \"al2\", \"DynamicId\": \"d2\", \"DynamicTitle\": \"运动会\", \"Content\": \"跑步比赛\", \"AddDate\": \"2026-12-02 09:00:00\"}]";
     private BackEnd server;
 
@@ -71,6 +73,35 @@ public class ClassAlbumDetailTest {
         tap(manage, "删除");
         Screens.tapExactly(manage, "确定");
         await(() -> ShadowToast.showedToast("删除成功"));
+    }
+
+    @Test
+    public void theFilterShowsOnlyPhotosOrOnlyVideos() throws Exception {
+        Activity detail = album("");
+        await(() -> sees(detail, "合唱视频"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅视频");
+        await(() -> !sees(detail, "今天去公园"));
+        assertTrue(sees(detail, "合唱视频"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片");
+        await(() -> !sees(detail, "合唱视频"));
+        assertTrue(sees(detail, "今天去公园"));
+    }
+
+    @Test
+    public void theDeletesTransferMovesThePostsToTheChosenAlbum() throws Exception {
+        Activity detail = album("");
+        Screens.tap(detail, R.id.re_select_edit_operating);
+        tap(detail, "删除");
+        tap(detail, "转移至其他相册");
+        tap(detail, "生日会");
+        await(() -> seen(top(detail)).contains("照片视频转移成功，是否确定删除该相册?"));
+        Screens.close(detail);
+        ClassAlbumActivity list = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(list, "生日会"));
+        Activity other = tapTo(list, "生日会");
+        await(() -> sees(other, "今天去公园") && sees(other, "合唱视频"));
     }
 
     @Test

@@ -59,8 +59,7 @@ public class ClassAlbumListTest {
 
     @Test
     public void theAddMenuShowsBothRowsAndMakesANewAlbum() throws Exception {
-        // The add answers "1" as EditAlbumActivity reads it (the stand-in server's own answer is "true").
-        server = PartServer.start("{" + CLASS + ", \"ClassAlbum/AddClassAlbum\": \"1\"}");
+        server = PartServer.start("{" + CLASS + "}");
         ClassAlbumActivity a = Screens.open(ClassAlbumActivity.class);
         await(() -> sees(a, "户外活动"));
         Screens.tap(a, R.id.ll_add_record);
@@ -74,6 +73,10 @@ public class ClassAlbumListTest {
         tap(edit, "确定");
         await(edit::isFinishing);
         assertEquals("新建成功", ShadowToast.getTextOfLatestToast());
+        Screens.close(edit);
+        await(() -> sees(a, "毕业照"));
+        Activity page = tapTo(a, "毕业照"); // the new album is hers: its page has the menu
+        await(() -> Screens.shown(page.getWindow().getDecorView(), R.id.re_select_edit_operating) != null);
     }
 
     @Test

@@ -3,6 +3,7 @@ package melvelor.teacher.check_in_out_duty;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -54,11 +55,16 @@ public class DayDutyAndSignInTest {
     }
 
     @Test
-    public void aSignInShowsItsTimeOnTheChildsRow() throws Exception {
+    public void aSignInShowsItsTimeOnTheChildsRowAndADutyGivenAfterIt() throws Exception {
         tap(row().findViewById(R.id.tv_sign_in));
         Fragment page = fragment();
         tap(page.getChildFragmentManager().findFragmentByTag("signDialogFragment").getView().findViewById(R.id.txt_now_time));
         await(() -> text(R.id.tv_sign_in).matches("\\d\\d:\\d\\d")); // the day's list, read again, holds the time
+        tap(row().findViewById(R.id.frame_arrange_widget)); // a duty given to the signed-in child is hers too
+        await(() -> sees(day, "擦桌子"));
+        tap(day, "擦桌子");
+        await(() -> "擦桌子".equals(text(R.id.tv_duty)));
+        assertTrue(text(R.id.tv_sign_in).matches("\\d\\d:\\d\\d"));
     }
 
     private Fragment fragment() {

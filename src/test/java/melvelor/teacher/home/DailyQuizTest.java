@@ -1,6 +1,7 @@
 package melvelor.teacher.home;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.tap;
@@ -20,11 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
 import melvelor.teacher.home.exam.ExamDayInfoActivity;
 import melvelor.teacher.home.exam.WrongQuestionsActivity;
+import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** The daily quiz (更多 → 每日一测): today's score and days kept, then the teachers' shared results; 错题 opens the wrong answers. */
+/**
+ * The daily quiz (更多 → 每日一测): today's score and days kept, then the teachers' shared results; 错题 opens the wrong
+ * answers; today's paper answered is graded, and 坚持天数 lists it with its score.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuizTest {
     private BackEnd server;
@@ -46,5 +53,40 @@ public class DailyQuizTest {
         assertTrue(seen(a).toString(), seen(a).containsAll(List.of("每日一测", "今天", "90", "继续加油", "已坚持12天", "王老师")));
         tap(a, "错题");
         assertEquals(WrongQuestionsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void todaysPaperIsGradedAndListedAmongTheTakenOnes() throws Exception {
+        server = CourseResourcesTest.signIn("{\"Exam/DayInfoModel\": {\"DayStatus\": 0, \"TeacherPaperId\": \"tp1\", \"CompleteNum\": \"0\","
+                + " \"TotalQuestionNum\": \"2\", \"InsistDays\": 3},"
+                + " \"Exam/TeacherPaper\": [{\"TeacherPaperId\": \"tp1\", \"PaperTitle\": \"冬日小测\", \"PaperName\": \"冬日小测\","
+                + " \"PaperDate\": \"2026-12-16 00:00:00\", \"QuestionNum\": 2, \"IsComplete\": 0, \"QuestionList\": ["
+                + "  {\"Id\": \"q1\", \"OrderNum\": 1, \"QuestionTitle\": \"一周有几天\", \"RightAnswer\": \"a2\", \"AnswerList\": ["
+                + "   {\"AnswerId\": \"a1\", \"OrderTitle\": \"A\", \"Content\": \"五天\"}, {\"AnswerId\": \"a2\", \"OrderTitle\": \"B\", \"Content\": \"七天\"}]},"
+                + "  {\"Id\": \"q2\", \"OrderNum\": 2, \"QuestionTitle\": \"一年有几季\", \"RightAnswer\": \"b1\", \"AnswerList\": ["
+                + "   {\"AnswerId\": \"b1\", \"OrderTitle\": \"A\", \"Content\": \"四季\"}, {\"AnswerId\": \"b2\", \"OrderTitle\": \"B\", \"Content\": \"三季\"}]}]}]}");
+        Activity day = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ExamDayInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        await(() -> sees(day, "已坚持3天"));
+        Screens.tap(day, R.id.ll_score_status); // today's paper, not yet answered
+        Activity exam = Screens.next();
+        await(() -> sees(exam, "七天"));
+        tap(exam, "七天"); // right
+        await(() -> sees(exam, "三季"));
+        tap(exam, "三季"); // wrong
+        await(() -> seen(PartServer.top(exam)).contains("立即交卷"));
+        tap(exam, "立即交卷");
+        await(() -> {
+            frame(100);
+            return exam.isFinishing();
+        });
+        Screens.close(exam);
+        Activity result = Screens.next();
+        frame(2100);
+        assertTrue(seen(result).toString(), sees(result, "50"));
+        Screens.close(result);
+        Screens.tap(day, R.id.ll_insist_Days); // 坚持天数: the papers taken
+        Activity record = Screens.next();
+        await(() -> sees(record, "50分"));
+        assertTrue(seen(record).toString(), seen(record).containsAll(List.of("冬日小测", "共2题  用时1min")));
     }
 }

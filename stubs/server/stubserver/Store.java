@@ -674,10 +674,14 @@ final class Store {
         return JsonNull.INSTANCE;
     }
 
-    /** Removes from the lists {@code r} holds the items whose own id is {@code id}; whether one went. */
+    /** Removes from the lists {@code r} holds the items whose own id is {@code id} (a single one it holds, its TeacherNote, becomes null); whether one went. */
     private static boolean dropNested(JsonObject r, String id) {
         boolean gone = false;
         for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+            if (f.getValue().isJsonObject() && id.equalsIgnoreCase(str(ownId(f.getValue().getAsJsonObject(), null, "")))) {
+                f.setValue(JsonNull.INSTANCE);
+                gone = true;
+            } else if (f.getValue().isJsonObject()) gone |= dropNested(f.getValue().getAsJsonObject(), id);
             if (!f.getValue().isJsonArray()) continue;
             JsonArray kept = new JsonArray();
             for (JsonElement x : f.getValue().getAsJsonArray())

@@ -4,6 +4,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
@@ -49,5 +51,18 @@ public class YearBookActivityTest {
         Activity child = Screens.tapTo(book, "小红");
         assertEquals(YearBookWebLoadingActivity.class, child.getClass());
         assertEquals(server.baseUrl() + "/book/小红", child.getIntent().getStringExtra(YearBookWebLoadingActivity.LINK_HTML_URL));
+    }
+
+    @Test
+    public void theTeachersNoteIsDeleted() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明").replace("\"YearBookList\"",
+                "\"TeacherNote\": {\"FileId\": \"n1\", \"PhotoPath\": \"/yb/n1.jpg\", \"LayoutRect\": [0, 0, 600, 400], \"PhotoRect\": [0, 0, 600, 400]}, \"YearBookList\"") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) != null);
+        Screens.tap(book, R.id.img_close);
+        Screens.tapExactly(book, "确定");
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) == null);
+        assertFalse(ShadowToast.showedToast("删除失败！"));
     }
 }

@@ -46,7 +46,7 @@ final class Store {
      * How a write answers, by what its callers check (other writes answer true, or false when they changed nothing):
      * "code" 1, 0 when it failed, 2 when the record it names is already there (a name in use, a vote given twice);
      * "removed" 2 when it removed something, else 0; "empty" an empty text, else why it failed; "record" the record
-     * as stored; "id" the new record's id; "cover" the path of the record's first photo; "sent" the code record
+     * as stored; "shown" the record as the reads that show it (SHOWN) hold it; "id" the new record's id; "cover" the path of the record's first photo; "sent" the code record
      * (CodeId, SendStatus 1).
      */
     private static final Map<String, String> FORMS = new HashMap<>();
@@ -63,7 +63,8 @@ final class Store {
                 "ObservationV2/AddAllCourseObserve", "ObservationV2/AddSentimentObserve", // observation screens: empty is success
                 "Anniversary/TransferAnniversary"); // YbThemeBatchManagementActivity
         forms("record", "ClassAlbum/AddMood", "ClassAlbum/UpdateMood", "ClassActivity/AddActivity", // a DynamicModel
-                "Anniversary/UpdateAnniversary", "Yearbook/AddYBFile", "Yearbook/ChangeVideoCover"); // AnniversaryModel, YBFileModel
+                "Anniversary/UpdateAnniversary", "Yearbook/ChangeVideoCover"); // AnniversaryModel, YBFileModel
+        forms("shown", "Yearbook/AddYBFile"); // YearBookActivity fills the slot from the YBFileModel
         forms("id", "Chat/AddGroup"); // SelectContactActivity: the new group's id
         forms("cover", "DynamicAlbum/AddDynamicAlbum", "DynamicAlbum/UpdateDynamicAlbum"); // EditDynamicAlbumActivity: the cover's URL
         forms("sent", "Launch/SendPhoneCode"); // BindPhoneActivity, GetVerificationCode: SendPhoneCodeModel
@@ -103,6 +104,19 @@ final class Store {
 
     static {
         MOVES.put("classalbum/transferalbum", new String[]{"SourceAlbumId", "TargetAlbumId", "AlbumId"}); // an album's posts into another album
+    }
+
+    /**
+     * Writes whose record the reads of another collection show too, in their own fields (see {@link #shown}): the reads'
+     * entity, then renames "write field=read field" (in the items of its lists too; "a,b=c" makes c the list of a and b).
+     */
+    private static final Map<String, String[]> SHOWN = new HashMap<>();
+
+    static {
+        SHOWN.put("classalbum/addmood", new String[]{"ClassPhotoAndVideo", "MoodId=DynamicId", "PhotoList=ImageList", "PhotoId=Id",
+                "ThumbnailPath=Thumbnail", "VideoId=Id", "VideoPath=Mp4Url"}); // an album's page (GetClassPhotoAndVideoList)
+        SHOWN.put("anniversary/addanniversary", new String[]{"AnniversaryPhotoAndVideo"}); // a theme's page (GetAnniversaryPhotoAndVideoList)
+        SHOWN.put("yearbook/addybfile", new String[]{"YearbookIndex", "FilePath=PhotoPath", "LeftX,TopY,FileWidth,FileHeight=PhotoRect"}); // the slot of its FileId
     }
 
     /** A list read's searchType (an album page's 全部, 仅照片, 仅视频: 0, 1, 2) names the list a row must hold items in; see {@link #searched}. */
@@ -167,6 +181,10 @@ final class Store {
             if (ANSWERS.containsKey((controller + "/" + a).toLowerCase())) return grade(controller, ANSWERS.get((controller + "/" + a).toLowerCase()), in.get(0));
             if (DEL.matcher(a).matches()) return answer(form, delete(controller, a, in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
+            if (SHOWN.containsKey((controller + "/" + a).toLowerCase()) && out.result == OK) {
+                JsonObject shown = shown(controller, SHOWN.get((controller + "/" + a).toLowerCase()), out.record, teacher);
+                if ("shown".equals(form)) out.record = shown;
+            }
             return answer(form, out.result, out.record, out.id);
         }
         Map<String, String> q = new LinkedHashMap<>(query);
@@ -193,6 +211,7 @@ final class Store {
                 return new JsonPrimitive(result == OK ? 2 : 0);
             case "empty":
                 return new JsonPrimitive(result == OK ? "" : "提交失败");
+            case "shown":
             case "record":
                 return result == OK && record != null ? record : JsonNull.INSTANCE;
             case "id":
@@ -635,6 +654,69 @@ final class Store {
                 for (JsonElement r : rows(k))
                     if (r.isJsonObject() && from.equalsIgnoreCase(str(field(r.getAsJsonObject(), m[2])))) moved |= put(r.getAsJsonObject(), m[2], new JsonPrimitive(to));
         return moved;
+    }
+
+    /**
+     * Shows write {@code w} ({@code s}, as in {@link #SHOWN}) where the reads of entity s[0] find their rows, renamed: merged
+     * into the row or item there (in their lists or fields) of its own id (its first id that places nothing), else added
+     * as their newest row with what the rows there carry. The record as they hold it.
+     */
+    private JsonObject shown(String controller, String[] s, JsonObject w, JsonObject teacher) {
+        JsonObject o = renamed(w, s).getAsJsonObject();
+        String key = readKey(controller, s[0], true), idName = null;
+        for (Map.Entry<String, JsonElement> f : o.entrySet())
+            if (idName == null && f.getKey().matches(".+Id") && !SCOPE.matcher(f.getKey()).matches() && !str(f.getValue()).isEmpty()) idName = f.getKey();
+        List<JsonElement> rows = rows(key);
+        JsonObject at = idName == null ? null : holding(data.get(key), idName, str(o.get(idName)));
+        if (at != null) {
+            for (Map.Entry<String, JsonElement> f : o.entrySet()) put(at, f.getKey(), f.getValue());
+            return at;
+        }
+        served(o, rows, teacher);
+        rows.add(0, o);
+        names.putIfAbsent(key, controller + "/" + s[0]);
+        put(key, rows);
+        return o;
+    }
+
+    /** A copy of {@code v} with the fields (of its lists' items too) renamed as {@code s} (from s[1]) says. */
+    private static JsonElement renamed(JsonElement v, String[] s) {
+        if (v.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : v.getAsJsonArray()) a.add(renamed(x, s));
+            return a;
+        }
+        if (!v.isJsonObject()) return v;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) {
+            String n = f.getKey();
+            for (int i = 1; i < s.length; i++) if (s[i].split("=")[0].equalsIgnoreCase(n)) n = s[i].split("=")[1];
+            o.add(n, renamed(f.getValue(), s));
+        }
+        for (int i = 1; i < s.length; i++) {
+            if (!s[i].contains(",")) continue;
+            JsonArray l = new JsonArray();
+            for (String n : s[i].split("=")[0].split(",")) if (field(o, n) != null) l.add(field(o, n));
+            if (l.size() == s[i].split("=")[0].split(",").length) o.add(s[i].split("=")[1], l);
+        }
+        return o;
+    }
+
+    /** The object in {@code v} (its rows, their lists and fields) whose field {@code idName} is {@code id}, or null. */
+    private static JsonObject holding(JsonElement v, String idName, String id) {
+        if (v == null) return null;
+        if (v.isJsonArray())
+            for (JsonElement x : v.getAsJsonArray()) {
+                JsonObject found = holding(x, idName, id);
+                if (found != null) return found;
+            }
+        if (!v.isJsonObject()) return null;
+        if (id.equalsIgnoreCase(str(field(v.getAsJsonObject(), idName)))) return v.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) {
+            JsonObject found = f.getValue().isJsonPrimitive() ? null : holding(f.getValue(), idName, id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
@@ -18,14 +23,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.album.ui.ChangeClassAlbumCoverActivity;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.album.ui.ManagementPhotoActivity;
+import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -42,6 +53,7 @@ public class ClassAlbumDetailTest {
 
     @After
     public void stop() {
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread();
         if (server != null) server.stop();
     }
 
@@ -73,6 +85,37 @@ public class ClassAlbumDetailTest {
         tap(manage, "删除");
         Screens.tapExactly(manage, "确定");
         await(() -> ShadowToast.showedToast("删除成功"));
+    }
+
+    @Test
+    public void anUploadedPostShowsOnThePageWithItsPhoto() throws Exception {
+        Activity detail = album("");
+        SPUtils.put(detail.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
+        tap(detail, "上传照片/视频");
+        tap(detail, "传照片");
+        File photo = new File(detail.getCacheDir(), "kite.jpg");
+        Files.write(photo.toPath(), new byte[2000]);
+        FileModel picked = new FileModel();
+        picked.setFileId("f1");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files)); // as the photo picker answers
+        Activity add = Screens.next();
+        assertEquals(AddClassAlbumFileActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.et_content)).setText("放风筝的照片");
+        tap(add, "发布");
+        await(() -> sees(detail, "放风筝的照片")); // the page reloads once the upload is posted
+        Screens.close(add);
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅视频");
+        await(() -> sees(detail, "合唱视频"));
+        assertTrue(!sees(detail, "放风筝的照片"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片"); // the post holds its photo where the page reads photos
+        await(() -> sees(detail, "放风筝的照片"));
     }
 
     @Test

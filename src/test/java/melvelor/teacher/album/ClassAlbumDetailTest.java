@@ -68,8 +68,7 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
-        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
-        Activity detail = album(", \"ClassAlbum/DelPhotoAndVideo\": true");
+        Activity detail = album("");
         assertTrue(!sees(detail, "跑步比赛"));
         // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());
@@ -85,6 +84,10 @@ public class ClassAlbumDetailTest {
         tap(manage, "删除");
         Screens.tapExactly(manage, "确定");
         await(() -> ShadowToast.showedToast("删除成功"));
+        Screens.close(manage);
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片"); // the reloaded page: the post holds no photo any more
+        await(() -> !sees(detail, "今天去公园"));
     }
 
     @Test

@@ -42,9 +42,9 @@ public class YearBookThemeTest {
             + " {\"ThemeId\": \"th2\", \"ThemeName\": \"运动会\", \"YearId\": \"y2\", \"SemesterId\": \"m1\", \"LastDate\": \"2026-11-01 10:00:00\", \"PhotoNum\": 5},"
             + " {\"ThemeId\": \"th3\", \"ThemeName\": \"元旦\", \"YearId\": \"y2\", \"SemesterId\": \"m1\", \"LastDate\": \"2026-10-01 10:00:00\", \"PhotoNum\": 1},"
             + " {\"ThemeId\": \"th0\", \"ThemeName\": \"去年\", \"YearId\": \"y1\"}],"
-            + " \"Anniversary/GetAnniversaryPhotoAndVideoList\": {\"TotalAmount\": 1, \"DataList\": [{\"AnniId\": \"a1\", \"ThemeId\": \"th1\", \"AnniTitle\": \"公园\","
+            + " \"Anniversary/AnniversaryPhotoAndVideo\": [{\"AnniId\": \"a1\", \"ThemeId\": \"th1\", \"AnniTitle\": \"公园\","
             + " \"Content\": \"大家一起放风筝\", \"TeacherName\": \"王老师\", \"AnniDate\": \"2026-12-01 10:00:00\", \"IsManager\": 1,"
-            + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]}";
+            + " \"PhotoList\": [{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}], \"VideoList\": []}]";
     private BackEnd server;
 
     @After
@@ -80,16 +80,18 @@ public class YearBookThemeTest {
     }
 
     @Test
-    public void aRecordAddedFromAThemeIsStored() throws Exception {
-        Activity add = tapTo(theme(""), "上传照片/视频");
+    public void aRecordAddedFromAThemeShowsOnItsPage() throws Exception {
+        Activity detail = theme("");
+        Activity add = tapTo(detail, "上传照片/视频");
         assertTrue(sees(add, "春游"));
         ((EditText) add.findViewById(R.id.edit_sel_input_title)).setText("放风筝");
         ((EditText) add.findViewById(R.id.edit_info)).setText("大家在草地上放风筝");
         tap(add, "上传");
         await(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        String stored = read(server, "/api/Anniversary/GetAnniversaryList?ThemeId=th1");
-        assertTrue(stored, stored.contains("\"AnniTitle\":\"放风筝\"") && stored.contains("\"Content\":\"大家在草地上放风筝\""));
+        Screens.close(add);
+        await(() -> sees(detail, "大家在草地上放风筝")); // the page reloads
+        assertTrue(sees(detail, "放风筝") && sees(detail, "大家一起放风筝"));
     }
 
     @Test

@@ -6,17 +6,28 @@ import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
+import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -27,6 +38,7 @@ public class YearBookActivityTest {
 
     @After
     public void stop() {
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread();
         if (server != null) server.stop();
     }
 
@@ -51,6 +63,31 @@ public class YearBookActivityTest {
         Activity child = Screens.tapTo(book, "小红");
         assertEquals(YearBookWebLoadingActivity.class, child.getClass());
         assertEquals(server.baseUrl() + "/book/小红", child.getIntent().getStringExtra(YearBookWebLoadingActivity.LINK_HTML_URL));
+    }
+
+    @Test
+    public void aClassPhotoAddedToItsSlotShowsThereAndStays() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        SPUtils.put(book, "login_path", "pref_item_file_url", server.baseUrl());
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_add) != null);
+        Screens.tap(book, R.id.img_p); // the empty class photo slot
+        File photo = new File(book.getCacheDir(), "class.jpg");
+        Files.write(photo.toPath(), new byte[2000]);
+        FileModel picked = new FileModel();
+        picked.setFileId("f9");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files)); // as the photo picker answers
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_close) != null); // the slot holds the photo
+        Screens.close(book);
+        Activity again = Screens.open(YearBookActivity.class);
+        await(() -> Screens.shown(again.getWindow().getDecorView(), R.id.img_close) != null);
+        assertTrue(Screens.shown(again.getWindow().getDecorView(), R.id.img_add) == null);
     }
 
     @Test

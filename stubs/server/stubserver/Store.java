@@ -46,8 +46,8 @@ final class Store {
      * How a write answers, by what its callers check (other writes answer true, or false when they changed nothing):
      * "code" 1, 0 when it failed, 2 when the record it names is already there (a name in use, a vote given twice);
      * "removed" 2 when it removed something, else 0; "empty" an empty text, else why it failed; "record" the record
-     * as stored; "shown" the record as the reads that show it (SHOWN) hold it; "id" the new record's id; "cover" the path of the record's first photo; "sent" the code record
-     * (CodeId, SendStatus 1).
+     * as stored; "shown" the record as the reads that show it (SHOWN) hold it; "id" the new record's id; "cover" the
+     * path of the record's first photo; "sent" the code record (CodeId, SendStatus 1).
      */
     private static final Map<String, String> FORMS = new HashMap<>();
 

@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
@@ -18,14 +23,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.album.ui.ChangeClassAlbumCoverActivity;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.album.ui.ManagementPhotoActivity;
+import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -35,11 +46,14 @@ public class ClassAlbumDetailTest {
     private static final String POSTS = ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"DynamicTitle\": \"春游\","
             + " \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"IsManage\": 1,"
             + " \"ImageList\": [{\"Id\": \"p1\", \"PhotoPath\": \"/Album/p1.jpg\", \"Thumbnail\": \"/Album/p1.jpg\"}]},"
+            + " {\"AlbumId\": \"al1\", \"DynamicId\": \"d3\", \"DynamicTitle\": \"唱歌\", \"Content\": \"合唱视频\", \"AddDate\": \"2026-11-30 09:00:00\", \"IsManage\": 1,"
+            + " \"ImageList\": [], \"VideoList\": [{\"Id\": \"v1\", \"Mp4Url\": \"/Album/v1.mp4\", \"Thumbnail\": \"/Album/v1.jpg\"}]},"
             + " {\"AlbumId\": \"al2\", \"DynamicId\": \"d2\", \"DynamicTitle\": \"运动会\", \"Content\": \"跑步比赛\", \"AddDate\": \"2026-12-02 09:00:00\"}]";
     private BackEnd server;
 
     @After
     public void stop() {
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread();
         if (server != null) server.stop();
     }
 
@@ -54,8 +68,7 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
-        // The delete answers true as the screen reads it; the stand-in server matches no record by the bare ids it is sent.
-        Activity detail = album(", \"ClassAlbum/DelPhotoAndVideo\": true");
+        Activity detail = album("");
         assertTrue(!sees(detail, "跑步比赛"));
         // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());
@@ -71,6 +84,70 @@ public class ClassAlbumDetailTest {
         tap(manage, "删除");
         Screens.tapExactly(manage, "确定");
         await(() -> ShadowToast.showedToast("删除成功"));
+        Screens.close(manage);
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片"); // the reloaded page: the post holds no photo any more
+        await(() -> !sees(detail, "今天去公园"));
+    }
+
+    @Test
+    public void anUploadedPostShowsOnThePageWithItsPhoto() throws Exception {
+        Activity detail = album("");
+        SPUtils.put(detail.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
+        tap(detail, "上传照片/视频");
+        tap(detail, "传照片");
+        File photo = new File(detail.getCacheDir(), "kite.jpg");
+        Files.write(photo.toPath(), new byte[2000]);
+        FileModel picked = new FileModel();
+        picked.setFileId("f1");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files)); // as the photo picker answers
+        Activity add = Screens.next();
+        assertEquals(AddClassAlbumFileActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.et_content)).setText("放风筝的照片");
+        tap(add, "发布");
+        await(() -> sees(detail, "放风筝的照片")); // the page reloads once the upload is posted
+        Screens.close(add);
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅视频");
+        await(() -> sees(detail, "合唱视频"));
+        assertTrue(!sees(detail, "放风筝的照片"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片"); // the post holds its photo where the page reads photos
+        await(() -> sees(detail, "放风筝的照片"));
+    }
+
+    @Test
+    public void theFilterShowsOnlyPhotosOrOnlyVideos() throws Exception {
+        Activity detail = album("");
+        await(() -> sees(detail, "合唱视频"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅视频");
+        await(() -> !sees(detail, "今天去公园"));
+        assertTrue(sees(detail, "合唱视频"));
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅照片");
+        await(() -> !sees(detail, "合唱视频"));
+        assertTrue(sees(detail, "今天去公园"));
+    }
+
+    @Test
+    public void theDeletesTransferMovesThePostsToTheChosenAlbum() throws Exception {
+        Activity detail = album("");
+        Screens.tap(detail, R.id.re_select_edit_operating);
+        tap(detail, "删除");
+        tap(detail, "转移至其他相册");
+        tap(detail, "生日会");
+        await(() -> seen(top(detail)).contains("照片视频转移成功，是否确定删除该相册?"));
+        Screens.close(detail);
+        ClassAlbumActivity list = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(list, "生日会"));
+        Activity other = tapTo(list, "生日会");
+        await(() -> sees(other, "今天去公园") && sees(other, "合唱视频"));
     }
 
     @Test

@@ -4,17 +4,30 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.eldevio.common.model.FileModel;
+import com.eldevio.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
+import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -25,6 +38,7 @@ public class YearBookActivityTest {
 
     @After
     public void stop() {
+        HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread();
         if (server != null) server.stop();
     }
 
@@ -49,5 +63,43 @@ public class YearBookActivityTest {
         Activity child = Screens.tapTo(book, "小红");
         assertEquals(YearBookWebLoadingActivity.class, child.getClass());
         assertEquals(server.baseUrl() + "/book/小红", child.getIntent().getStringExtra(YearBookWebLoadingActivity.LINK_HTML_URL));
+    }
+
+    @Test
+    public void aClassPhotoAddedToItsSlotShowsThereAndStays() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        SPUtils.put(book, "login_path", "pref_item_file_url", server.baseUrl());
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_add) != null);
+        Screens.tap(book, R.id.img_p); // the empty class photo slot
+        File photo = new File(book.getCacheDir(), "class.jpg");
+        Files.write(photo.toPath(), new byte[2000]);
+        FileModel picked = new FileModel();
+        picked.setFileId("f9");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files)); // as the photo picker answers
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_close) != null); // the slot holds the photo
+        Screens.close(book);
+        Activity again = Screens.open(YearBookActivity.class);
+        await(() -> Screens.shown(again.getWindow().getDecorView(), R.id.img_close) != null);
+        assertTrue(Screens.shown(again.getWindow().getDecorView(), R.id.img_add) == null);
+    }
+
+    @Test
+    public void theTeachersNoteIsDeleted() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明").replace("\"YearBookList\"",
+                "\"TeacherNote\": {\"FileId\": \"n1\", \"PhotoPath\": \"/yb/n1.jpg\", \"LayoutRect\": [0, 0, 600, 400], \"PhotoRect\": [0, 0, 600, 400]}, \"YearBookList\"") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) != null);
+        Screens.tap(book, R.id.img_close);
+        Screens.tapExactly(book, "确定");
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) == null);
+        assertFalse(ShadowToast.showedToast("删除失败！"));
     }
 }

@@ -122,6 +122,30 @@ final class Store {
         SERVED.put("notice/addclassnotice", Arrays.asList("ShowTime", "Remark"));
     }
 
+    /** Writes that keep what they send in an object of the record its readers read: "Controller/Action" → that object, its fields (a document's review, TeacherDocumentDetailActivity). */
+    private static final Map<String, List<String>> NESTED = new HashMap<>();
+    /** Fields a write sets from what it sends: "Controller/Action" → the field, then condition (sent field=value), value …: the first met gives it. */
+    private static final Map<String, List<String>> STATE_OF = new HashMap<>();
+
+    static {
+        List<String> review = Arrays.asList("DocumentScore", "Score", "VerifyContent", "VerifierName", "VerifierHeadPhoto", "ShowTime"); // DocumentScoreModel
+        NESTED.put("teachdocument/passdocument", review);
+        NESTED.put("teachdocument/rejectdocument", review);
+        List<String> published = Arrays.asList("Status", "IsComplated=0", "0", "IsNeedVerify=1", "2", "IsComplated=1", "1"); // a draft, to review, else passed (DocumentModel)
+        STATE_OF.put("teachdocument/adddocument", published);
+        STATE_OF.put("teachdocument/updatedocument", published);
+        FIELDS.put("teachdocument/adddocument", Arrays.asList("DocumentTypeName", "DocumentType")); // DocumentListModel
+        SERVED.put("teachdocument/adddocument", Arrays.asList("AuthorName"));
+        FIELDS.put("teachtheme/addteachtheme", Arrays.asList("IsPublish", "IsPublic")); // ThemelistModel, ThemeDetailModel
+        FIELDS.put("teachtheme/updateteachtheme", Arrays.asList("IsPublish", "IsPublic"));
+        SERVED.put("teachtheme/addteachtheme", Arrays.asList("AutherName", "AutherHeadPhoto"));
+        FIELDS.put("teachplan/addteachnote", Arrays.asList("NoteContent", "Note")); // TeachNoteModel
+        FIELDS.put("teachplan/updateteachnote", Arrays.asList("NoteContent", "Note"));
+        SERVED.put("teachplan/addteachnote", Arrays.asList("TeacherName", "ActivityName", "ClassName")); // TeachNotelistModel
+        FIELDS.put("studioteaching/addteaching", Arrays.asList("TeacherList#", "TeacherNum", "TeacherList[Tag=1].Id", "CompereId",
+                "TeacherList[Tag=1].DisplayName", "NickName")); // TeachingListModel, TeachingInfoModel: all its teachers, the compere (Tag 1) hosts
+    }
+
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     /** The keys as the data (or the write that made them) spells them: "teachplan/getweeklist" is TeachPlan/GetWeekList. */
     private final Map<String, String> names = new HashMap<>();
@@ -405,7 +429,7 @@ final class Store {
             JsonElement type = field(o, "UpdateType"), content = field(o, "UpdateContent");
             if (type != null && content != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() && type.getAsInt() < types.size())
                 o.add(types.get(type.getAsInt()), content); // the field the update names
-            readable(controller + "/" + action, o, add);
+            readable(controller + "/" + action, o, add, teacher);
             String idName = add ? addIdName(o, e) : requestIdName(asMap(o), e, true);
             String id = idName == null ? null : str(field(o, idName));
             if (id == null) id = "";
@@ -481,12 +505,28 @@ final class Store {
         return changed;
     }
 
-    /** Gives a written record the fields its readers read: the names of {@link #FIELDS}, {@link #SERVED} when added, the FileList split by {@link #FILE_TYPES}. */
-    private static void readable(String write, JsonObject o, boolean add) {
+    /**
+     * Gives a written record the fields its readers read: the names of {@link #FIELDS}, the states of {@link #STATE_OF},
+     * {@link #SERVED} when added, the object of {@link #NESTED}, the FileList split by {@link #FILE_TYPES}.
+     */
+    private void readable(String write, JsonObject o, boolean add, JsonObject teacher) {
         List<String> names = FIELDS.getOrDefault(write.toLowerCase(), new ArrayList<>());
-        for (int i = 0; i + 1 < names.size(); i += 2) if (field(o, names.get(i)) != null) o.add(names.get(i + 1), field(o, names.get(i)));
+        for (int i = 0; i + 1 < names.size(); i += 2) if (sent(o, names.get(i)) != null) o.add(names.get(i + 1), sent(o, names.get(i)));
+        List<String> states = STATE_OF.getOrDefault(write.toLowerCase(), new ArrayList<>());
+        for (int i = 1; i + 1 < states.size(); i += 2) {
+            String[] c = states.get(i).split("=");
+            if (!str(field(o, c[0])).equals(c[1])) continue;
+            o.addProperty(states.get(0), Integer.parseInt(states.get(i + 1)));
+            break;
+        }
         for (String n : SERVED.getOrDefault(write.toLowerCase(), new ArrayList<>()))
-            if (add && field(o, n) == null) o.addProperty(n, n.matches(".*(Date|Time)") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) : "");
+            if (add && field(o, n) == null) o.add(n, given(n, o, teacher));
+        List<String> nest = NESTED.get(write.toLowerCase());
+        if (nest != null) {
+            JsonObject in = new JsonObject();
+            for (String n : nest.subList(1, nest.size())) in.add(n, field(o, n) != null ? field(o, n) : given(n, o, teacher));
+            o.add(nest.get(0), in);
+        }
         JsonElement files = field(o, "FileList");
         if (!SPLIT_FILES.contains(write.toLowerCase()) || files == null || !files.isJsonArray()) return;
         for (String n : FILE_TYPES) o.add(n, new JsonArray());
@@ -494,6 +534,44 @@ final class Store {
             int t = f.isJsonObject() && field(f.getAsJsonObject(), "FileType") != null ? field(f.getAsJsonObject(), "FileType").getAsInt() : 4;
             o.getAsJsonArray(FILE_TYPES.get(t >= 0 && t < FILE_TYPES.size() ? t : 4)).add(f);
         }
+    }
+
+    /** What a write sends at {@code path}: a field; "List#" the count of the list's items (each id once); "List[Field=value].Field" that field of its first item with that value. */
+    private static JsonElement sent(JsonObject o, String path) {
+        Matcher m = Pattern.compile("(\\w+)(?:#|\\[(\\w+)=(\\w*)]\\.(\\w+))").matcher(path);
+        if (!m.matches()) return field(o, path);
+        JsonElement list = field(o, m.group(1));
+        if (list == null || !list.isJsonArray()) return null;
+        List<String> ids = new ArrayList<>();
+        for (JsonElement x : list.getAsJsonArray()) {
+            if (!x.isJsonObject()) continue;
+            if (m.group(2) != null && m.group(3).equalsIgnoreCase(str(field(x.getAsJsonObject(), m.group(2))))) return field(x.getAsJsonObject(), m.group(4));
+            if (!ids.contains(str(ownId(x.getAsJsonObject(), null, "")))) ids.add(str(ownId(x.getAsJsonObject(), null, "")));
+        }
+        return m.group(2) == null ? new JsonPrimitive(ids.size()) : null;
+    }
+
+    /**
+     * What the server gives a field {@code n} of a written record {@code o} that the write did not send: the signed-in
+     * teacher's name or photo in an author's field or beside an X + "Id" naming her, else the name of the record an
+     * X + "Id" names (ActivityId, ClassId), a …Date/…Time the time now, else a blank text.
+     */
+    private JsonElement given(String n, JsonObject o, JsonObject teacher) {
+        Matcher who = AUTHOR.matcher(n), of = Pattern.compile("(.+?)(Name|HeadPhoto|Photo)").matcher(n);
+        JsonElement ref = of.matches() ? field(o, of.group(1) + "Id") : null;
+        String what = who.matches() ? who.group(2) : of.matches() ? of.group(2) : null;
+        if (teacher != null && what != null && (who.matches() || ref != null && str(ref).equalsIgnoreCase(str(field(teacher, "TeacherId")))) && mine(teacher, what) != null)
+            return mine(teacher, what);
+        if (ref != null && !str(ref).isEmpty() && of.group(2).equals("Name"))
+            for (String k : data.keySet()) {
+                List<JsonObject> rows = new ArrayList<>();
+                nested(data.get(k), rows);
+                for (JsonObject r : rows)
+                    for (Map.Entry<String, JsonElement> f : r.entrySet())
+                        if (r != o && (f.getKey().equalsIgnoreCase("Id") || f.getKey().toLowerCase().endsWith(of.group(1).toLowerCase() + "id")) && str(f.getValue()).equalsIgnoreCase(str(ref))
+                                && !str(field(r, n)).isEmpty()) return field(r, n);
+            }
+        return new JsonPrimitive(n.matches(".*(Date|Time)") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) : "");
     }
 
     /** Adds a copy of an added record {@code o} to the list of the record {@link #INTO} names (an activity to its week's ActivityList). */
@@ -723,7 +801,7 @@ final class Store {
     }
 
     /** Fields of a record that name its author. */
-    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Publisher|Publish|Create|Add|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
+    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Auther|Publisher|Publish|Create|Add|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
 
     /** The teacher's Id, Name or photo. */
     private static JsonElement mine(JsonObject teacher, String what) {

@@ -1,7 +1,9 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +21,12 @@ import melvelor.teacher.R;
 
 /**
  * Teacher documents (教师文案): the school's documents with their review status; a document to review offers 批阅 and 驳回,
- * and a rejection with its reason turns it 已驳回; a reviewed one of the teacher's own shows its remark and no review.
+ * and a rejection with its reason turns it 已驳回 with that reason, a pass 已审阅 with the reviewer's remark and score; a reviewed one of the teacher's own shows its remark and no review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDocumentListTest extends ResearchTab {
-    private static final String DOCS = "{\"TeachDocument/Document\": ["
+    private static final String DOCS = "{\"Launch/ValidLogin\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"张园长\", \"Token\": \"token-t1\"}],"
+            + " \"TeachDocument/Document\": ["
             + "{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 2, \"CanVerify\": 1, \"IsNeedVerify\": 1, \"AuthorName\": \"李老师\"},"
             + "{\"DocumentId\": \"doc2\", \"SchoolId\": \"s1\", \"DocumentName\": \"家长会发言稿\", \"Status\": 4, \"IsNeedVerify\": 1, \"AuthorName\": \"王老师\","
             + " \"DocumentScore\": {\"VerifierName\": \"张园长\", \"Score\": 4, \"VerifyContent\": \"条理清楚\"}},"
@@ -45,6 +48,24 @@ public class TeacherDocumentListTest extends ResearchTab {
         tapText(doc, "确定");
         awaitSees(doc, "已驳回");
         assertFalse(sees(doc, "批阅"));
+        tapText(doc, "查看驳回原因"); // the reason, as the detail reads it again
+        await(() -> seen(top(doc)).contains("请补充活动目标"));
+        assertTrue(seen(top(doc)).contains("驳回原因"));
+    }
+
+    @Test
+    public void aDocumentPassedShowsTheReviewersRemarkAndScore() throws Exception {
+        Activity list = open(researchTab(DOCS), "教师文案");
+        awaitSees(list, "春季环创方案");
+        Activity doc = open(list, "春季环创方案");
+        awaitSees(doc, "批阅");
+        tapText(doc, "批阅");
+        tap(top(doc).findViewById(R.id.rating_bar)); // the remark dialog: the middle star, 3
+        ((EditText) top(doc).findViewById(R.id.edit_remark_content)).setText("目标明确");
+        tapText(doc, "确定");
+        awaitSees(doc, "目标明确");
+        assertTrue(seen(doc).toString(), seen(doc).containsAll(List.of("已审阅", "点评", "张园长", "3分")));
+        assertFalse(sees(doc, "待审阅"));
     }
 
     @Test

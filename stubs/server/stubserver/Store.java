@@ -139,7 +139,7 @@ final class Store {
         FIELDS.put("teachtheme/addteachtheme", Arrays.asList("IsPublish", "IsPublic")); // ThemelistModel, ThemeDetailModel
         FIELDS.put("teachtheme/updateteachtheme", Arrays.asList("IsPublish", "IsPublic"));
         SERVED.put("teachtheme/addteachtheme", Arrays.asList("AutherName", "AutherHeadPhoto"));
-        FIELDS.put("teachplan/addteachnote", Arrays.asList("NoteContent", "Note")); // TeachNoteModel
+        FIELDS.put("teachplan/addteachnote", Arrays.asList("Id", "NoteId", "NoteContent", "Note")); // TeachNotelistModel, TeachNoteModel
         FIELDS.put("teachplan/updateteachnote", Arrays.asList("NoteContent", "Note"));
         SERVED.put("teachplan/addteachnote", Arrays.asList("TeacherName", "ActivityName", "ClassName")); // TeachNotelistModel
         FIELDS.put("studioteaching/addteaching", Arrays.asList("TeacherList#", "TeacherNum", "TeacherList[Tag=1].Id", "CompereId",

@@ -1,10 +1,12 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import melvelor.teacher.R;
 import melvelor.teacher.teaching.activity_theme.AddActivityThemeActivity;
 
-/** Activity themes (活动主题): a theme written in the add screen is posted, listed with the school's others and opens in its detail. */
+/** Activity themes (活动主题): a theme written in the add screen is posted, listed with the school's others (published, by its author) and opens in its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityThemeTest extends ResearchTab {
 
@@ -35,7 +37,8 @@ public class ActivityThemeTest extends ResearchTab {
 
     @Test
     public void writtenThemeIsListedAndOpens() throws Exception {
-        Activity list = open(researchTab("{\"TeachTheme/GetThemeFilter\": {\"SourceList\": [], \"GradeList\": []},"
+        Activity list = open(researchTab("{\"Launch/ValidLogin\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"Token\": \"token-t1\"}],"
+                + " \"TeachTheme/GetThemeFilter\": {\"SourceList\": [], \"GradeList\": []},"
                 + " \"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"AddDate\": \"2026-12-01\", \"IsPublic\": 1}]}"), "活动主题");
         awaitSees(list, "我爱幼儿园");
         guard();
@@ -45,9 +48,11 @@ public class ActivityThemeTest extends ResearchTab {
         await(add::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        awaitSees(list, "秋天的树叶"); // the list reloads on the change
+        awaitSees(list, "秋天的树叶"); // the list reloads on the change: published, by its author
+        assertTrue(seen(list).toString(), sees(list, "王丽") && !sees(list, "草稿"));
         Activity detail = open(list, "秋天的树叶");
         await(() -> sees(detail, "主题详情") && sees(detail, "秋天的树叶"));
+        assertTrue(seen(detail).toString(), sees(detail, "王丽") && !sees(detail, "草稿"));
     }
 
     @Test

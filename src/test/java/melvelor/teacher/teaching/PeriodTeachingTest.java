@@ -31,7 +31,7 @@ import stubserver.BackEnd;
 
 /**
  * Period teaching (教研 on the research tab): the studio's teachings and archives, a new archive named in the add dialog,
- * a teaching started with teachers found by the search and a compere, and a finished teaching's summary filed into an archive.
+ * a teaching started with teachers found by the search and a compere (listed with its count and host), and a finished teaching's summary filed into an archive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodTeachingTest extends ResearchTab {
@@ -117,6 +117,9 @@ public class PeriodTeachingTest extends ResearchTab {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         String stored = read(studio, "/api/StudioTeaching/GetTeachingList?studioId=s1");
         assertTrue(stored, stored.contains("区角活动") && stored.contains("t2") && stored.contains("t3"));
+        Activity again = list(); // the list, opened again: the teaching with its two teachers, hosted by its compere
+        awaitSees(again, "# 区角活动");
+        assertTrue(seen(again).toString(), sees(again, "2人参与") && sees(again, "李明"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import java.util.List;
 import melvelor.teacher.R;
 
 /**
- * Teacher documents (教师文案): the school's documents with their review status; a document to review offers 批阅 and 驳回,
+ * Teacher documents (教师文案): the school's documents with their review status, one published there by its author; a document to review offers 批阅 and 驳回,
  * and a rejection with its reason turns it 已驳回 with that reason, a pass 已审阅 with the reviewer's remark and score; a reviewed one of the teacher's own shows its remark and no review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,26 @@ public class TeacherDocumentListTest extends ResearchTab {
         awaitSees(doc, "目标明确");
         assertTrue(seen(doc).toString(), seen(doc).containsAll(List.of("已审阅", "点评", "张园长", "3分")));
         assertFalse(sees(doc, "待审阅"));
+    }
+
+    @Test
+    public void aPublishedDocumentIsListedByItsAuthorAndNotAsADraft() throws Exception {
+        Activity list = open(researchTab(DOCS.replace("]}", "], \"TeachDocument/DocumentType\": [{\"Id\": \"ty1\", \"SchoolId\": \"s1\", \"TypeName\": \"活动方案\", \"IsNeedVerify\": 0}]}")), "教师文案");
+        awaitSees(list, "家长会发言稿");
+        guard();
+        tap(list.findViewById(com.ejhttpupload.R.id.re_edit)); // 新增
+        Activity add = next(list);
+        await(() -> seen(top(add)).contains("活动方案")); // the type picker opens on the first type
+        tapText(add, "活动方案");
+        ((EditText) add.findViewById(R.id.edit_document_title)).setText("冬季运动会方案");
+        tapText(add, "完成");
+        shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>拔河比赛</p>\"");
+        await(add::isFinishing);
+        awaitSees(list, "冬季运动会方案");
+        assertTrue(seen(list).toString(), sees(list, "张园长") && sees(list, "活动方案") && !sees(list, "草稿"));
+        Activity doc = open(list, "冬季运动会方案");
+        awaitSees(doc, "张园长");
+        assertFalse(sees(doc, "草稿"));
     }
 
     @Test

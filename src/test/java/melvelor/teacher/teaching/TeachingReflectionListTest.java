@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.base.BaseMainActivity;
 
-/** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail. */
+/** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail;
+ * one written on a planned activity is listed with that activity, its class and author, and opens with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingReflectionListTest extends ResearchTab {
 
@@ -48,5 +50,29 @@ public class TeachingReflectionListTest extends ResearchTab {
         await(() -> read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1").contains("目标清楚"));
         String reviewed = read(server, "/api/TeachPlan/GetTeachNoteDetail?noteId=n1");
         assertTrue(reviewed, reviewed.contains("\"Score\":3") && reviewed.contains("\"VerifyStatus\":1")); // reviewed now
+    }
+
+    @Test
+    public void aReflectionWrittenOnAPlannedActivityIsListedWithItsActivityAndClass() throws Exception {
+        BaseMainActivity main = researchTab("{\"Launch/ValidLogin\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"Token\": \"token-t1\", \"ClassId\": \"c1\", \"ClassName\": \"大一班\"}],"
+                + TeacherPlanWeekTest.WEEK.replace("\"a2\",", "\"a2\", \"ActivityDate\": \"2026-12-15\",") + ", \"TeachPlan/Activity\": [{\"WeekActivityId\": \"a2\", \"ActivityName\": \"堆雪人\", \"ActivityTypeName\": \"集体教学\"}],"
+                + " \"TeachPlan/TeachNote\": [{\"NoteId\": \"n2\", \"SchoolId\": \"s1\", \"ActivityName\": \"小小建筑师\", \"TeacherName\": \"李老师\", \"ClassName\": \"大二班\","
+                + " \"AddDate\": \"2026-12-01 09:00:00\", \"VerifyStatus\": 1, \"Score\": 4}]}");
+        Activity plan = open(main, "教学计划");
+        awaitSees(plan, "堆雪人");
+        tapText(plan, "堆雪人");
+        Activity activity = open(plan, "查看详情");
+        awaitSees(activity, "新增教学反思");
+        Activity write = open(activity, "新增教学反思");
+        ((EditText) write.findViewById(R.id.edit_input_reflection)).setText("孩子们合作很好");
+        tapText(write, "确定");
+        await(write::isFinishing);
+
+        Activity list = open(researchTabOf(server), "教学反思");
+        awaitSees(list, "堆雪人");
+        List<String> shown = seen(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("小小建筑师", "王丽")) && shown.stream().anyMatch(t -> t.startsWith("大一班 "))); // its class, then its time
+        Activity note = open(list, "堆雪人");
+        awaitSees(note, "孩子们合作很好");
     }
 }

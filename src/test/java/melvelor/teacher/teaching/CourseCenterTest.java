@@ -71,6 +71,21 @@ public class CourseCenterTest extends ResearchTab {
     }
 
     @Test
+    public void resetThenConfirmAppliesTheFilterToTheShownTab() throws Exception {
+        Activity center = open(researchTab("{" + FILTER + COURSES + "}"), "课程中心");
+        awaitSees(center, "雪花飘飘");
+        tapText(center, "筛选");
+        drawFor(center, 1000); // the drawer slides in
+        awaitSees(center, "重置");
+        tapText(center, "重置");
+        tapText(center, "确定");
+        drawFor(center, 1000);
+        assertFalse(((DrawerLayout) center.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
+        awaitSees(center, "雪花飘飘"); // the rebuilt tab's list under the filter
+        assertFalse(sees(center, "别处的课"));
+    }
+
+    @Test
     public void searchFindsACourseOfTheSchool() throws Exception {
         Activity center = open(researchTab("{" + FILTER + COURSES + ", \"Course/GetSearchCourseList\": [{\"Id\": \"k1\", \"CoursewareName\": \"雪花飘飘\"}]}"), "课程中心");
         guard();

@@ -70,6 +70,12 @@ public class AbFragmentPagerAdapter extends FragmentPagerAdapter {
         return position < mFragmentList.size() ? mFragmentList.get(position) : mFragmentList.get(0);
     }
 
+    // Each fragment is its own page, so a new list's fragments take the place of the old ones
+    @Override
+    public long getItemId(int position) {
+        return getItem(position).hashCode();
+    }
+
     // Pages are always recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(@NonNull Object object) {

@@ -178,7 +178,7 @@ public class AddTeacherPlanActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void postAddActivity(String data) {
-        EventBus.getDefault().post(new EventData<>(data, "TYPE_TEACHER_PLAN_TEACH_WEEK_INFO_CHANGE"));
+        EventBus.getDefault().post(new EventData<>(weekId, "TYPE_TEACHER_PLAN_TEACH_WEEK_INFO_CHANGE"));
         finish();
     }
 

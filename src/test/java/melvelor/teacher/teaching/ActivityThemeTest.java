@@ -63,4 +63,17 @@ public class ActivityThemeTest extends ResearchTab {
             assertFalse(add.isFinishing());
         }
     }
+
+    @Test
+    public void aNewThemesGradeChipShowsWhetherItIsChosen() throws Exception {
+        Activity list = open(researchTab("{\"TeachTheme/GetThemeFilter\": {\"SourceList\": [], \"GradeList\": []},"
+                + " \"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"AddDate\": \"2026-12-01\", \"IsPublic\": 1}],"
+                + " \"TeachTheme/GetGradeList\": [{\"Id\": \"0\", \"DisplayName\": \"不限\"}, {\"Id\": \"1\", \"DisplayName\": \"大班\"}]}"), "活动主题");
+        awaitSees(list, "我爱幼儿园");
+        guard();
+        tap(list.findViewById(R.id.re_edit)); // 新增主题
+        Activity add = next(list);
+        awaitSees(add, "大班");
+        TeacherDocumentListTest.chipsShowTheirChoice(add, "不限", "大班");
+    }
 }

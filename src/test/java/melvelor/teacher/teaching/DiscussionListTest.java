@@ -50,4 +50,23 @@ public class DiscussionListTest extends ResearchTab {
         tapText(reply, "完成");
         await(() -> read(server, "/api/TeachDiscuss/GetDiscussReply?discussId=d1").contains("先观察幼儿兴趣")); // the reply stored
     }
+
+    @Test
+    public void aNewDiscussionsGradeChipShowsWhetherItIsChosen() throws Exception {
+        BaseMainActivity main = researchTab("{\"TeachHomePage/GetHotDiscussList\": [{\"DiscussId\": \"d1\", \"DiscussContent\": \"如何组织区角活动\"}],"
+                + " \"TeachDiscuss/Discuss\": [{\"DiscussId\": \"d1\", \"SchoolId\": \"s1\", \"DiscussContent\": \"如何组织区角活动\", \"IsTop\": 1}],"
+                + " \"TeachDocument/GetGradeList\": [{\"Id\": \"0\", \"DisplayName\": \"不限\"}, {\"Id\": \"1\", \"DisplayName\": \"大班\"}],"
+                + " \"TeachDiscuss/GetLimitGroupList\": [{\"Id\": \"1\", \"DisplayName\": \"本园\"}]}");
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).fullScroll(View.FOCUS_DOWN); // a swipe up to the discussions
+        awaitSees(main, "如何组织区角活动");
+        guard();
+        tap(main.findViewById(R.id.re_hot_discuss));
+        Activity list = next(main);
+        awaitSees(list, "如何组织区角活动");
+        guard();
+        tap(list.findViewById(R.id.re_edit)); // 发起讨论
+        Activity add = next(list);
+        awaitSees(add, "大班");
+        TeacherDocumentListTest.chipsShowTheirChoice(add, "不限", "大班");
+    }
 }

@@ -1,12 +1,18 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.seen;
+import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -55,5 +61,32 @@ public class TeacherDocumentListTest extends ResearchTab {
         awaitSees(doc, "条理清楚");
         assertTrue(seen(doc).containsAll(List.of("已审阅", "点评", "张园长", "4分", "评论", "写评论")));
         assertFalse(sees(doc, "批阅") || sees(doc, "驳回"));
+    }
+
+    @Test
+    public void aNewDocumentsGradeChipShowsWhetherItIsChosen() throws Exception {
+        Activity list = open(researchTab(DOCS.replace("]}", "], \"TeachDocument/GetDocumentTypeList\": [{\"Id\": \"ty1\", \"TypeName\": \"教案\"}],"
+                + " \"TeachDocument/GetGradeList\": [{\"Id\": \"0\", \"DisplayName\": \"不限\"}, {\"Id\": \"1\", \"DisplayName\": \"大班\"}]}")), "教师文案");
+        awaitSees(list, "家长会发言稿");
+        guard();
+        tap(list.findViewById(R.id.re_edit)); // 新增文案
+        Activity add = next(list);
+        awaitSees(add, "大班");
+        tapText(add, "教案"); // the type, in the picker the screen opens with
+        chipsShowTheirChoice(add, "不限", "大班");
+    }
+
+    /** The chip {@code other} looks unlike the chosen {@code chosen} until tapped, then takes its look, which {@code chosen} loses. */
+    static void chipsShowTheirChoice(Activity screen, String chosen, String other) {
+        int on = shade(shownText(top(screen), chosen)), off = shade(shownText(top(screen), other));
+        assertNotEquals(on, off);
+        tapText(screen, other);
+        assertEquals(on, shade(shownText(top(screen), other)));
+        assertEquals(off, shade(shownText(top(screen), chosen)));
+    }
+
+    /** The colour a chip shows behind its word: its background as its state draws it. */
+    private static int shade(View chip) {
+        return ((GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 }

@@ -9,6 +9,7 @@ import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +60,21 @@ public class AppraisalListTest {
         assertTrue(sees(record, "自己吃饭"));
     }
 
-    /** 儿童观察 as CommentActivity's 编辑 would open it (the first commit keeps that 编辑 hidden, CommentActivity.java:70, so no user reaches it). */
+    @Test
+    public void editOpensTheAppraisedChildren() throws Exception {
+        // as ObservationRecordAdapter's ll_head_and_comment_num opens it
+        CommentActivity record = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommentActivity.class).putExtra("recoid_id", "r1").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        await(() -> sees(record, "Ann"));
+        tap(record, "编辑");
+        Intent edit = shadowOf(record).getNextStartedActivity();
+        assertEquals(ChildCommentActivity.class.getName(), edit.getComponent().getClassName());
+        ChildCommentActivity children = Robolectric.buildActivity(ChildCommentActivity.class, edit).setup().get();
+        await(() -> sees(children, "x 1")); // Ann, appraised once
+        assertTrue(sees(children, "Ann"));
+    }
+
+    /** 儿童观察 as CommentActivity's 编辑 opens it. */
     @Test
     public void aChildsAppraisalIsDeletedFromTheDialog() throws Exception {
         ArrayList<StudentAppraiseModel> appraised = new ArrayList<>();

@@ -66,7 +66,7 @@ public class CommentActivity extends ToolBarDefaultActivity implements View.OnCl
         mLlEdit.setGravity(Gravity.CENTER);
         mLlEdit.addView(textView);
         mLlEdit.setOnClickListener(this);
-        // The edit button starts hidden.
+        // The edit button starts hidden and shows once the children load.
         mLlEdit.setVisibility(View.GONE);
     }
 
@@ -113,6 +113,7 @@ public class CommentActivity extends ToolBarDefaultActivity implements View.OnCl
                             ArrayList<StudentAppraiseModel> students = gson.fromJson(httpResultModel.getData(),
                                     new TypeToken<ArrayList<StudentAppraiseModel>>() {
                                     }.getType());
+                            mLlEdit.setVisibility(View.VISIBLE);
                             // appraiseModels is set only for a non-empty list. Otherwise it stays
                             // null, and Edit then passes null, which ChildCommentActivity treats
                             // as no students.

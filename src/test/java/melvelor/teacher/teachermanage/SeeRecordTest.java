@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.RelatedRecordsActivity;
 import melvelor.teacher.teachermanage.ui.SeeRecordActivity;
@@ -94,5 +95,28 @@ public class SeeRecordTest {
         View levels = top(stats);
         String shown = seen(levels).toString();
         assertTrue(shown, shown.contains("自己吃饭") && shown.contains("A : 很棒") && shown.contains("C : 加油"));
+    }
+
+    @Test
+    public void aRelatedRecordsMenuEditsTheClassDynamic() throws Exception {
+        BatchAppraiseTest.freshCache();
+        server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": []}],"
+                + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
+                + "\"Record/Record\": [{\"DynamicId\": \"d1\", \"StudentId\": \"sa\", \"LevelId\": \"3\", \"DynamicTitle\": \"搭积木\", \"DynamicType\": 5, \"IsManage\": 1}],"
+                + "\"ClassAlbum/GetMoodForUpdate\": [{\"MoodId\": \"d1\", \"Content\": \"小明搭了一座桥\"}]}");
+        SeeRecordActivity stats = open();
+        await(() -> sees(stats, "1   Ann"));
+        tap(exactly(stats.getWindow().getDecorView(), "2")); // Ann's A count
+        RelatedRecordsActivity records = Robolectric.buildActivity(RelatedRecordsActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        await(() -> sees(records, "搭积木"));
+
+        tap(records, "编辑"); // the record's menu
+        String menu = seen(top(records)).toString();
+        assertTrue(menu, menu.contains("删除") && menu.contains("分享给家长") && menu.contains("编辑"));
+        tap(records, "编辑");
+        Intent edit = shadowOf(records).getNextStartedActivity();
+        assertEquals(AddClassAlbumFileActivity.class.getName(), edit.getComponent().getClassName());
+        AddClassAlbumFileActivity editor = Robolectric.buildActivity(AddClassAlbumFileActivity.class, edit).setup().get();
+        await(() -> sees(editor, "小明搭了一座桥")); // the record's text, to edit
     }
 }

@@ -358,6 +358,16 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                     ((ViewHolder) holder).viewTopLine.setVisibility(View.VISIBLE);
                 }
 
+                // 编辑
+                ((ViewHolder) holder).llImgEdit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (editListener != null) {
+                            editListener.clickEdit(model, ((ViewHolder) holder).llImgEdit, position);
+                        }
+                    }
+                });
+
                 // 条目的点击事件
                 ((ViewHolder) holder).llItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -469,6 +479,7 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
         View view;
 
         LinearLayout llItem;      // 点击条目
+        LinearLayout llImgEdit;   // 编辑
 
         TextView mTxtPushTime;    // 发布时间
         ImageViewFillet mImgAuthorHead;   //  作者的头像
@@ -507,6 +518,7 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
             tvRemarkContent = view.findViewById(R.id.tv_remarks_content);
 
             llItem = view.findViewById(R.id.ll_record_dynamic_item);
+            llImgEdit = view.findViewById(R.id.ll_img);
 
             tvRemark.setVisibility(View.GONE);
             tvRemarkContent.setVisibility(View.GONE);

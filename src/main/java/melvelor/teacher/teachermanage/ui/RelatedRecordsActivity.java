@@ -32,6 +32,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.common.utils.CommonUtils;
@@ -45,8 +46,6 @@ import melvelor.teacher.sqlitedal.HomeSqliteDal;
 import melvelor.teacher.swipeback.ToolBarDefaultActivity;
 import melvelor.teacher.teachermanage.adapter.RelatedRecordAdapter;
 import melvelor.teacher.teachermanage.method.TeachPlanMethod;
-import melvelor.teacher.teachermanage.model.E_Record_Type;
-import melvelor.teacher.teachermanage.ui.record.AddObservationRecordActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -431,10 +430,12 @@ public class RelatedRecordsActivity extends ToolBarDefaultActivity implements Re
             @Override
             public void onClick(View v) { // 编辑
                 closePopupWindow();
-                Intent intent = new Intent(RelatedRecordsActivity.this, AddObservationRecordActivity.class);
-                intent.putExtra(AddObservationRecordActivity.RECORD_TYPE, E_Record_Type.编辑.ordinal());
-                intent.putExtra(AddObservationRecordActivity.DYNAMIC_ID, model.getDynamicId());
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Bundle bundle = new Bundle();
+                bundle.putInt("FROM_TYPE", 2);
+                bundle.putString("FLAG_MOOD_ID", model.getDynamicId());
+                bundle.putString("SEL_CLASS_ID", GlobalVariable.getGlobalVariable().getActiveClassId());
+                Intent intent = new Intent(RelatedRecordsActivity.this, AddClassAlbumFileActivity.class);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });

@@ -69,6 +69,13 @@ final class Store {
         forms("sent", "Launch/SendPhoneCode"); // BindPhoneActivity, GetVerificationCode: SendPhoneCodeModel
     }
 
+    /** Writes that answer the record another entity's read shows of what they wrote, by its id (BatchCommentActivity: the class post, a DynamicModel, of the record). */
+    private static final Map<String, String> SHOWN = new HashMap<>();
+
+    static {
+        SHOWN.put("record/updaterecord", "Dynamic");
+    }
+
     /** Reads whose callers parse an array though the action's name holds no "List". */
     private static final List<String> ARRAYS = lower("GetDutyItem", "GetParentByStudent", "GetCourseThemesForFilter", "getStudioGroupMember",
             "GetSearchMsg", "GetSearchMsgContext", "GetExamRank", "GetAttendOverviewData", "GetGradeTodayPlanOverviewData",
@@ -135,9 +142,9 @@ final class Store {
         return l;
     }
 
-    /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync" all name the entity "Photo". */
+    /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync", "GetPhotoForUpdate" all name the entity "Photo". */
     static String entity(String action) {
-        String e = action.replaceFirst("Async$", "").replaceFirst("By[A-Z].*$", "");
+        String e = action.replaceFirst("Async$", "").replaceFirst("By[A-Z].*$", "").replaceFirst("(?<=.)ForUpdate$", "");
         e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count|Context)$", "");
         return e.isEmpty() ? action : e;
     }
@@ -170,6 +177,7 @@ final class Store {
             if (refused(in, teacher)) return answer(form, FAILED, null, null);
             if (SETS.containsKey((controller + "/" + a).toLowerCase())) return answer(form, set(controller, entity(a), SETS.get((controller + "/" + a).toLowerCase()), in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
+            if (SHOWN.containsKey((controller + "/" + a).toLowerCase())) return out.result == OK ? shown(SHOWN.get((controller + "/" + a).toLowerCase()), out.id) : JsonNull.INSTANCE;
             return answer(form, out.result, out.record, out.id);
         }
         Map<String, String> q = new LinkedHashMap<>(query);
@@ -258,6 +266,15 @@ final class Store {
             if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
         if (id != null) // even when the asker's other fields differ from the record's (a reviewer reading another's note)
             for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+        return JsonNull.INSTANCE;
+    }
+
+    /** The record of entity {@code e} (or one ending with it: HomePageDynamic) whose own id is {@code id}, in whichever controller keeps it. */
+    private JsonElement shown(String e, String id) {
+        for (String k : data.keySet())
+            if (related(e, keyEntity(k)) >= 3)
+                for (JsonElement r : rows(k))
+                    if (r.isJsonObject() && id != null && id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), null, e)))) return r;
         return JsonNull.INSTANCE;
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import melvelor.teacher.R;
+import melvelor.teacher.common.CommentMainActivity;
+import melvelor.teacher.home.HomeDashboardTest;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.BatchCommentActivity;
 import melvelor.teacher.teachermanage.ui.SeeRecordActivity;
@@ -52,7 +56,14 @@ public class BatchAppraiseTest {
                 + "\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": [{\"Id\": \"i1\","
                 + "\"AppraiseName\": \"自己吃饭\", \"FieldId\": \"f1\", \"LevelList\": [{\"Id\": \"l3\", \"Level\": 3, \"LevelName\": \"很棒\","
                 + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}, {\"Id\": \"l1\", \"Level\": 1, \"LevelName\": \"加油\","
-                + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}]}]}]}");
+                + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}]}]}],"
+                + "\"HomePage/GetFilterModel\": {\"FilterList\": [], \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
+                + " \"DisplayName\": \"大一班\", \"IsSelected\": 0}]}," // a past class: its home tab is the 动态 page alone
+                + "\"HomePage/HomePageDynamic\": [{\"DynamicId\": \"r1\", \"DynamicType\": 23, \"IsManage\": 1, \"SenderName\": \"王琳\","
+                + " \"AddDate\": \"2026-12-01T09:00:00\", \"DynamicTitle\": \"户外观察\", \"Content\": \"跳绳\"}],"
+                + "\"Record/Record\": [{\"Id\": \"r1\", \"ActivityDate\": \"2026-12-01\", \"ClassId\": \"c1\", \"TeacherId\": \"t1\","
+                + " \"AppraiseStudentList\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"LevelList\": [{\"Id\": \"l1\","
+                + " \"Level\": 1, \"LevelName\": \"加油\", \"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}]}]}]}");
     }
 
     @After
@@ -86,5 +97,32 @@ public class BatchAppraiseTest {
         String stored = read(server, "/api/Record/GetRecordList?classId=c1");
         assertTrue(stored, stored.contains("\"StudentId\":\"sa\",\"AppraiseList\":[{\"Id\":\"l3\""));
         assertFalse(stored, stored.contains("\"sb\""));
+    }
+
+    /** A 儿童观察 post's 编辑 (home 动态) opens its record's appraisals; a level changed is stored, and the open post's page keeps its post. */
+    @Test
+    public void aRecordEditedFromItsPostIsStoredAndThePostStays() throws Exception {
+        Activity main = HomeDashboardTest.mainScreen("[{\"Module\": 1}]");
+        await(() -> sees(main, "户外观察"));
+        tap(main, "户外观察"); // the post's page
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommentMainActivity.class.getName(), opened.getComponent().getClassName());
+        CommentMainActivity post = Robolectric.buildActivity(CommentMainActivity.class, opened).setup().get();
+        assertTrue(sees(post, "户外观察"));
+
+        tap(main.findViewById(R.id.ll_class_blog_delete)); // the post's menu
+        tap(main, "编辑");
+        BatchCommentActivity screen = Robolectric.buildActivity(BatchCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> sees(screen, "1 Ann"));
+        tap(screen, "A");
+        tap(screen, "很棒");
+        tap(screen, "全选");
+        Thread.sleep(1100); // past the double-click guard
+        tap(screen, "提交");
+        await(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String stored = read(server, "/api/Record/GetRecordForUpdate?recordId=r1&teacherId=t1");
+        assertTrue(stored, stored.contains("\"Id\":\"l3\""));
+        assertTrue(sees(post, "户外观察") && sees(post, "跳绳"));
     }
 }

@@ -118,6 +118,17 @@ final class Store {
         for (String a : lower("GetMsgList", "GetSearchMsg", "GetSearchMsgContext")) MILLIS.put(a, "timestamp");
     }
 
+    /**
+     * A controller's written fields that its list and detail read under another name, pairs of written → read (RecordV2: the
+     * record's Id is their ObsId, its StudentList their ObsStudentList); a time in milliseconds reads as a date text.
+     */
+    private static final Map<String, List<String>> READ_AS = new HashMap<>();
+
+    static {
+        READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime"));
+        MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
+    }
+
     /** Reads by lastId that answer the rows from the one it names on (the context of a found message), not those after it. */
     private static final List<String> FROM = lower("GetSearchMsgContext");
 
@@ -263,9 +274,9 @@ final class Store {
         if (list) return array(millis(page(rows, q, FROM.contains(name)), MILLIS.get(name)));
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
         for (JsonElement r : rows) // a read by id answers the record of that id
-            if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+            if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return millis(Arrays.asList(r), MILLIS.get(name)).get(0);
         if (id != null) // even when the asker's other fields differ from the record's (a reviewer reading another's note)
-            for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+            for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return millis(Arrays.asList(r), MILLIS.get(name)).get(0);
         return JsonNull.INSTANCE;
     }
 
@@ -381,16 +392,17 @@ final class Store {
         if (name == null) return rows;
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement r : rows) {
-            String d = r.isJsonObject() && !r.getAsJsonObject().has(name) ? date(r.getAsJsonObject()) : null;
+            JsonElement own = r.isJsonObject() ? field(r.getAsJsonObject(), name) : null; // its own field when that holds a date text (ObsTime)
+            String d = !r.isJsonObject() ? null : own == null ? date(r.getAsJsonObject()) : str(own).matches("\\d{4}[-/].*") ? norm(str(own)) : null;
             Date t = null;
             try {
-                t = d == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(d);
+                t = d == null ? null : new SimpleDateFormat(d.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(d);
             } catch (java.text.ParseException e) {
                 // a date without its time of day stays without milliseconds
             }
             if (t != null) {
                 r = new JsonParser().parse(r.toString());
-                r.getAsJsonObject().addProperty(name, t.getTime());
+                r.getAsJsonObject().addProperty(own == null ? name : name(r.getAsJsonObject(), name), t.getTime());
             }
             out.add(r);
         }
@@ -480,6 +492,7 @@ final class Store {
                 }
                 String asker = teacher == null ? "" : str(field(teacher, "TeacherId"));
                 boolean changed = merge(old, o, idName, asker, v);
+                readAs(controller, old);
                 put(at[0], rows);
                 for (String k : collections(controller, e)) { // the same record where the controller's other reads keep it (a note's list row and its detail)
                     if (k.equals(at[0])) continue;
@@ -503,6 +516,7 @@ final class Store {
             }
             if (id == null || id.isEmpty()) newId(e, o, rows);
             served(o, rows, teacher);
+            readAs(controller, o);
             rows.add(0, o);
             names.putIfAbsent(key, controller + "/" + e);
             put(key, rows);
@@ -759,8 +773,43 @@ final class Store {
             }
     }
 
+    /** Copies a written record's fields to the names its controller's reads use ({@link #READ_AS}), and names what its ids name (ClassName by ClassId). */
+    private void readAs(String controller, JsonObject o) {
+        List<String> pairs = READ_AS.getOrDefault(controller.toLowerCase(), new ArrayList<>());
+        for (int i = 0; i + 1 < pairs.size(); i += 2) {
+            JsonElement v = field(o, pairs.get(i));
+            if (v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && pairs.get(i).matches(".*(Time|Date)"))
+                v = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(v.getAsLong())));
+            if (v != null) o.add(name(o, pairs.get(i + 1)), v);
+        }
+        for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
+            String n = f.getKey(), id = str(field(o, n.replaceFirst("Name$", "Id")));
+            if (n.endsWith("Name") && str(f.getValue()).isEmpty() && !id.isEmpty()) {
+                String named = nameOf(n.replaceFirst("Name$", ""), id);
+                if (named != null) o.addProperty(n, named);
+            }
+        }
+    }
+
+    /** The X + "Name" of a record, anywhere in the store, whose X + "Id" is {@code id} (a class's ClassName, in the teacher's CurrentClass). */
+    private String nameOf(String x, String id) {
+        for (JsonElement v : data.values()) {
+            List<JsonObject> rows = new ArrayList<>();
+            nested(v, rows);
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject r = rows.get(i);
+                for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+                    if (f.getValue().isJsonObject()) nested(f.getValue(), rows);
+                    if (f.getKey().equalsIgnoreCase(x + "Id") && id.equalsIgnoreCase(str(f.getValue())) && !str(field(r, x + "Name")).isEmpty())
+                        return str(field(r, x + "Name"));
+                }
+            }
+        }
+        return null;
+    }
+
     /** Fields of a record that name its author. */
-    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Publisher|Publish|Create|Add|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
+    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Publisher|Publish|Create|Add|Adder|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
 
     /** The teacher's Id, Name or photo. */
     private static JsonElement mine(JsonObject teacher, String what) {

@@ -2,6 +2,7 @@ package melvelor.teacher.observation;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
+import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,9 @@ public class ObservationRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PartServer.start("{\"RecordV2/Record\": [{\"ObsId\": \"r1\", \"ObjectId\": \"r1\", \"ObsName\": \"搭积木\", \"TeacherId\": \"t1\","
+        server = PartServer.start("{\"Launch/ValidLogin\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"Token\": \"token-t1\","
+                + " \"CurrentClass\": {\"ClassId\": \"c1\", \"ClassName\": \"大一班\"}}],"
+                + "\"RecordV2/Record\": [{\"ObsId\": \"r1\", \"ObjectId\": \"r1\", \"ObsName\": \"搭积木\", \"TeacherId\": \"t1\","
                 + "\"ClassName\": \"大一班\", \"AdderName\": \"王老师\", \"IsPublish\": 1, \"ObsContent\": \"小明搭了一座桥\"},"
                 + "{\"ObsId\": \"r2\", \"ObsName\": \"别人的记录\", \"TeacherId\": \"t2\", \"IsPublish\": 1}],"
                 + "\"RecordV2/GuideTargetListForSelect\": [{\"FieldName\": \"健康\", \"FieldShortName\": \"H\", \"FieldColor\": \"#FFC8E6C9\","
@@ -81,7 +84,8 @@ public class ObservationRecordTest {
         tap(host, "添加");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(AddObservationRecordActivity.class.getName(), open.getComponent().getClassName());
-        AddObservationRecordActivity form = Robolectric.buildActivity(AddObservationRecordActivity.class, open).setup().get();
+        ActivityController<AddObservationRecordActivity> written = Robolectric.buildActivity(AddObservationRecordActivity.class, open).setup();
+        AddObservationRecordActivity form = written.get();
         for (String caption : new String[]{"观察背景", "观察时间", "相关领域", "观察对象", "观察记录", "分析与评估", "支持策略", "请填写观察记录"})
             assertTrue(caption, sees(form, caption));
         ((EditText) form.findViewById(R.id.edit_observation_background)).setText("区角活动");
@@ -119,7 +123,29 @@ public class ObservationRecordTest {
         String stored = read(server, "/api/RecordV2/GetMyRecordList?teacherId=t1");
         assertTrue(stored, stored.contains("\"ObsName\":\"区角活动\"") && stored.contains("\"ObsContent\":\"在积木区搭了城堡\"")
                 && stored.contains("\"StudentId\":\"sa\"") && stored.contains("\"Id\":\"g1\""));
+        written.pause().stop().destroy(); // gone
         await(() -> sees(host, "区角活动"));
+        assertTrue(seen(host).toString(), seen(host).stream().anyMatch(t -> t.matches("大一班  王丽  \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")));
+
+        tap(host, "区角活动"); // the written record's detail, its 编辑 and 删除
+        ObservationRecordDetailActivity detail = Robolectric.buildActivity(ObservationRecordDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sees(detail, "在积木区搭了城堡"));
+        assertTrue(sees(detail, "大一班  王丽") && sees(detail, "观察对象(1人)"));
+        tap(detail, "更多");
+        tap(detail, "编辑");
+        await(() -> shadowOf(detail).peekNextStartedActivity().hasExtra(AddObservationRecordActivity.ADD_RECORD_V2_MODEL)); // the record read for its form
+        ActivityController<AddObservationRecordActivity> editing = Robolectric.buildActivity(AddObservationRecordActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        AddObservationRecordActivity edit = editing.get();
+        assertEquals("区角活动", ((EditText) edit.findViewById(R.id.edit_observation_background)).getText().toString());
+        assertTrue(seen(edit).toString(), seen(edit).stream().anyMatch(t -> t.matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d")));
+        editing.pause().stop().destroy(); // back
+        tap(detail, "更多");
+        tap(detail, "删除");
+        tap(PartServer.top(detail).findViewById(R.id.tv_cancel));
+        await(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -129,6 +129,14 @@ final class Store {
         MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
     }
 
+    /** Calls about a record that its collection names otherwise: the call they are, and their request's id field and the record's (ClassAlbum's mood is its class post, a Dynamic; the answer names its id MoodId too). */
+    private static final Map<String, String[]> ALIASES = new HashMap<>();
+
+    static {
+        ALIASES.put("classalbum/delmood", new String[]{"DelDynamic", "MoodId", "DynamicId"});
+        ALIASES.put("classalbum/getmoodforupdate", new String[]{"GetDynamicForUpdate", "MoodId", "DynamicId"}); // CAAddMoodModel
+    }
+
     /** Reads by lastId that answer the rows from the one it names on (the context of a found message), not those after it. */
     private static final List<String> FROM = lower("GetSearchMsgContext");
 
@@ -179,6 +187,16 @@ final class Store {
     /** Answers one call ({@code auth}: the request's token): a write changes the store and answers whether it did; a read answers from it. */
     synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body, String auth) {
         String a = action.replaceFirst("Async$", "");
+        String[] alias = ALIASES.get((controller + "/" + a).toLowerCase());
+        if (alias != null) {
+            Map<String, String> q = new LinkedHashMap<>();
+            for (Map.Entry<String, String> f : query.entrySet()) q.put(f.getKey().equalsIgnoreCase(alias[1]) ? alias[2] : f.getKey(), f.getValue());
+            JsonElement got = call(controller, alias[0], q, body, auth);
+            if (!got.isJsonObject() || field(got.getAsJsonObject(), alias[2]) == null) return got;
+            got = new JsonParser().parse(got.toString());
+            got.getAsJsonObject().add(alias[1], field(got.getAsJsonObject(), alias[2]));
+            return got;
+        }
         if (isWrite(a) && data.containsKey((controller + "/" + a).toLowerCase())) return data.get((controller + "/" + a).toLowerCase()); // the data's own answer to this write
         if (isWrite(a)) {
             JsonObject teacher = teacher(auth, query, body);

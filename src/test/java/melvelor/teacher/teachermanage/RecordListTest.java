@@ -2,7 +2,9 @@ package melvelor.teacher.teachermanage;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.frame;
+import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.shownText;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import melvelor.teacher.R;
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.CommentActivity;
@@ -42,6 +49,7 @@ public class RecordListTest {
                 + " \"DisplayName\": \"大一班\", \"IsSelected\": 1}]},"
                 + "\"ClassAlbum/Dynamic\": [{\"DynamicId\": \"d1\", \"ClassId\": \"c1\", \"DynamicTitle\": \"搭积木\", \"Content\": \"小明搭了一座桥\","
                 + "\"SenderName\": \"王老师\", \"CommentNum\": 2, \"AppraiseStudentNum\": 1, \"AppraiseStudentPhotoList\": [\"\"]},"
+                + "{\"DynamicId\": \"d2\", \"ClassId\": \"c1\", \"DynamicType\": 5, \"IsManage\": 1, \"Content\": \"户外活动\", \"SenderName\": \"王老师\"},"
                 + "{\"DynamicId\": \"d9\", \"ClassId\": \"c2\", \"DynamicTitle\": \"别班的记录\"}]}");
         ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
@@ -61,5 +69,22 @@ public class RecordListTest {
         Intent detail = shadowOf(album).getNextStartedActivity();
         assertEquals(ObservationRecordInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d1", detail.getStringExtra("RECORD_ID"));
+
+        View post = shownText(album.getWindow().getDecorView(), "户外活动"); // a class post's menu: 编辑 opens it in its form, 删除 removes it
+        while (post.findViewById(R.id.ll_img) == null) post = (View) post.getParent();
+        View menu = post.findViewById(R.id.ll_img);
+        tap(menu);
+        tap(album, "编辑");
+        Intent edit = shadowOf(album).getNextStartedActivity();
+        assertEquals(AddClassAlbumFileActivity.class.getName(), edit.getComponent().getClassName());
+        ActivityController<AddClassAlbumFileActivity> editing = Robolectric.buildActivity(AddClassAlbumFileActivity.class, edit).setup();
+        await(() -> sees(editing.get(), "户外活动"));
+        editing.pause().stop().destroy(); // back
+        tap(menu);
+        tap(album, "删除");
+        tap(album, "确定");
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sees(album, "户外活动"));
+        assertFalse(read(server, "/api/ClassAlbum/GetDynamicList?classId=c1").contains("户外活动"));
     }
 }

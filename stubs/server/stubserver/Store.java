@@ -137,6 +137,17 @@ final class Store {
         ALIASES.put("classalbum/getmoodforupdate", new String[]{"GetDynamicForUpdate", "MoodId", "DynamicId"}); // CAAddMoodModel
     }
 
+    /**
+     * Reads whose rows (a child's) also count the items that the controller's records (those the request's class and dates
+     * match) hold for the row's StudentId in a list: the list, the items' field, then pairs of its value → the row's count
+     * field, the items matched by the request's fieldId (观察统计: the appraisals of the batch records, by Level: 3 A, 2 B, 1 C).
+     */
+    private static final Map<String, String[]> COUNTS = new HashMap<>();
+
+    static {
+        COUNTS.put("getappraisestudentlist", new String[]{"StudentAppraiseList", "Level", "3", "HighestCount", "2", "HighCount", "1", "LowerestCount"});
+    }
+
     /** Reads by lastId that answer the rows from the one it names on (the context of a found message), not those after it. */
     private static final List<String> FROM = lower("GetSearchMsgContext");
 
@@ -289,6 +300,7 @@ final class Store {
         for (JsonElement r : v.getAsJsonArray()) if (matched(r, q) >= 0 && inDates(r, q)) rows.add(r);
         rows = picked(rows, q);
         if (count != null) return page(count, rows, q);
+        if (COUNTS.containsKey(name)) rows = counted(controller, rows, q, COUNTS.get(name));
         if (list) return array(millis(page(rows, q, FROM.contains(name)), MILLIS.get(name)));
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
         for (JsonElement r : rows) // a read by id answers the record of that id
@@ -305,6 +317,40 @@ final class Store {
                 for (JsonElement r : rows(k))
                     if (r.isJsonObject() && id != null && id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), null, e)))) return r;
         return JsonNull.INSTANCE;
+    }
+
+    /** The rows, each with the items counted that {@link #COUNTS} names for it added to its counts. */
+    private List<JsonElement> counted(String controller, List<JsonElement> rows, Map<String, String> q, String[] c) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement row : rows) {
+            if (!row.isJsonObject()) continue;
+            JsonObject o = new JsonParser().parse(row.toString()).getAsJsonObject();
+            String student = str(field(o, "StudentId"));
+            for (String k : data.keySet())
+                for (JsonElement r : k.startsWith(controller.toLowerCase() + "/") ? rows(k) : new ArrayList<JsonElement>()) {
+                    JsonElement l = r.isJsonObject() ? field(r.getAsJsonObject(), c[0]) : null;
+                    if (l == null || !l.isJsonArray() || matched(r, q) < 0 || !inDates(r, q)) continue;
+                    for (JsonElement e : l.getAsJsonArray())
+                        if (e.isJsonObject() && student.equalsIgnoreCase(str(field(e.getAsJsonObject(), "StudentId"))))
+                            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                                if (f.getValue().isJsonArray())
+                                    for (JsonElement item : f.getValue().getAsJsonArray())
+                                        for (int i = 2; i + 1 < c.length; i += 2)
+                                            if (item.isJsonObject() && c[i].equals(str(field(item.getAsJsonObject(), c[1]))) && matched(item, fieldOnly(q)) >= 0) {
+                                                JsonElement n = field(o, c[i + 1]);
+                                                o.addProperty(name(o, c[i + 1]), (n == null ? 0 : n.getAsInt()) + 1);
+                                            }
+                }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The request's fieldId alone (what a counted item is matched by). */
+    private static Map<String, String> fieldOnly(Map<String, String> q) {
+        Map<String, String> m = new HashMap<>();
+        for (Map.Entry<String, String> f : q.entrySet()) if (f.getKey().equalsIgnoreCase("fieldId")) m.put(f.getKey(), f.getValue());
+        return m;
     }
 
     /** A page: the count of all rows that match, and this page of them. */

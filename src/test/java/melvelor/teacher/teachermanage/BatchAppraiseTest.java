@@ -57,6 +57,7 @@ public class BatchAppraiseTest {
                 + "\"AppraiseName\": \"自己吃饭\", \"FieldId\": \"f1\", \"LevelList\": [{\"Id\": \"l3\", \"Level\": 3, \"LevelName\": \"很棒\","
                 + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}, {\"Id\": \"l1\", \"Level\": 1, \"LevelName\": \"加油\","
                 + "\"FieldId\": \"f1\", \"AppraiseItemId\": \"i1\"}]}]}],"
+                + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
                 + "\"HomePage/GetFilterModel\": {\"FilterList\": [], \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
                 + " \"DisplayName\": \"大一班\", \"IsSelected\": 0}]}," // a past class: its home tab is the 动态 page alone
                 + "\"HomePage/HomePageDynamic\": [{\"DynamicId\": \"r1\", \"DynamicType\": 23, \"IsManage\": 1, \"SenderName\": \"王琳\","
@@ -93,10 +94,14 @@ public class BatchAppraiseTest {
         tap(screen, "提交");
         await(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(SeeRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeeRecordActivity.class.getName(), opened.getComponent().getClassName());
         String stored = read(server, "/api/Record/GetRecordList?classId=c1");
         assertTrue(stored, stored.contains("\"StudentId\":\"sa\",\"AppraiseList\":[{\"Id\":\"l3\""));
         assertFalse(stored, stored.contains("\"sb\""));
+        SeeRecordActivity stats = Robolectric.buildActivity(SeeRecordActivity.class, opened).setup().get(); // 观察统计 counts it: Ann's A 2 + 1
+        await(() -> sees(stats, "1   Ann"));
+        assertTrue(seen(stats).toString(), SeeRecordTest.exactly(stats.getWindow().getDecorView(), "3") != null);
     }
 
     /** A 儿童观察 post's 编辑 (home 动态) opens its record's appraisals; a level changed is stored, and the open post's page keeps its post. */

@@ -76,6 +76,13 @@ final class Store {
         forms("sent", "Launch/SendPhoneCode"); // BindPhoneActivity, GetVerificationCode: SendPhoneCodeModel
     }
 
+    /** Writes that answer the record another entity's read shows of what they wrote, by its id (BatchCommentActivity: the class post, a DynamicModel, of the record). */
+    private static final Map<String, String> ANSWERED_AS = new HashMap<>();
+
+    static {
+        ANSWERED_AS.put("record/updaterecord", "Dynamic");
+    }
+
     /** Reads whose callers parse an array though the action's name holds no "List". */
     private static final List<String> ARRAYS = lower("GetDutyItem", "GetParentByStudent", "GetCourseThemesForFilter", "getStudioGroupMember",
             "GetSearchMsg", "GetSearchMsgContext", "GetExamRank", "GetAttendOverviewData", "GetGradeTodayPlanOverviewData",
@@ -176,6 +183,36 @@ final class Store {
         for (String a : lower("GetMsgList", "GetSearchMsg", "GetSearchMsgContext")) MILLIS.put(a, "timestamp");
     }
 
+    /**
+     * A controller's written fields that its list and detail read under another name, pairs of written → read (RecordV2: the
+     * record's Id is their ObsId, its StudentList their ObsStudentList); a time in milliseconds reads as a date text.
+     */
+    private static final Map<String, List<String>> READ_AS = new HashMap<>();
+
+    static {
+        READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime"));
+        MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
+    }
+
+    /** Calls about a record that its collection names otherwise: the call they are, and their request's id field and the record's (ClassAlbum's mood is its class post, a Dynamic; the answer names its id MoodId too). */
+    private static final Map<String, String[]> ALIASES = new HashMap<>();
+
+    static {
+        ALIASES.put("classalbum/delmood", new String[]{"DelDynamic", "MoodId", "DynamicId"});
+        ALIASES.put("classalbum/getmoodforupdate", new String[]{"GetDynamicForUpdate", "MoodId", "DynamicId"}); // CAAddMoodModel
+    }
+
+    /**
+     * Reads whose rows (a child's) also count the items that the controller's records (those the request's class and dates
+     * match) hold for the row's StudentId in a list: the list, the items' field, then pairs of its value → the row's count
+     * field, the items matched by the request's fieldId (观察统计: the appraisals of the batch records, by Level: 3 A, 2 B, 1 C).
+     */
+    private static final Map<String, String[]> COUNTS = new HashMap<>();
+
+    static {
+        COUNTS.put("getappraisestudentlist", new String[]{"StudentAppraiseList", "Level", "3", "HighestCount", "2", "HighCount", "1", "LowerestCount"});
+    }
+
     /** Reads by lastId that answer the rows from the one it names on (the context of a found message), not those after it. */
     private static final List<String> FROM = lower("GetSearchMsgContext");
 
@@ -224,9 +261,9 @@ final class Store {
         return l;
     }
 
-    /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync" all name the entity "Photo". */
+    /** "GetPhotoListByAlbum", "AddPhoto", "DelPhotoAsync", "GetPhotoForUpdate" all name the entity "Photo". */
     static String entity(String action) {
-        String e = action.replaceFirst("Async$", "").replaceFirst("V\\d+$", "").replaceFirst("By[A-Z].*$", "");
+        String e = action.replaceFirst("Async$", "").replaceFirst("V\\d+$", "").replaceFirst("By[A-Z].*$", "").replaceFirst("(?<=.)ForUpdate$", "");
         e = VERB.matcher(e).replaceFirst("").replaceFirst("(BaseInfo|List|Info|Detail|Details|Count|Context)$", "");
         return e.isEmpty() ? action : e;
     }
@@ -250,6 +287,16 @@ final class Store {
     /** Answers one call ({@code auth}: the request's token): a write changes the store and answers whether it did; a read answers from it. */
     synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body, String auth) {
         String a = action.replaceFirst("Async$", "");
+        String[] alias = ALIASES.get((controller + "/" + a).toLowerCase());
+        if (alias != null) {
+            Map<String, String> q = new LinkedHashMap<>();
+            for (Map.Entry<String, String> f : query.entrySet()) q.put(f.getKey().equalsIgnoreCase(alias[1]) ? alias[2] : f.getKey(), f.getValue());
+            JsonElement got = call(controller, alias[0], q, body, auth);
+            if (!got.isJsonObject() || field(got.getAsJsonObject(), alias[2]) == null) return got;
+            got = new JsonParser().parse(got.toString());
+            got.getAsJsonObject().add(alias[1], field(got.getAsJsonObject(), alias[2]));
+            return got;
+        }
         if (isWrite(a) && data.containsKey((controller + "/" + a).toLowerCase())) return data.get((controller + "/" + a).toLowerCase()); // the data's own answer to this write
         if (isWrite(a)) {
             JsonObject teacher = teacher(auth, query, body);
@@ -265,6 +312,7 @@ final class Store {
                 JsonObject shown = shown(controller, SHOWN.get((controller + "/" + a).toLowerCase()), out.record, teacher);
                 if ("shown".equals(form)) out.record = shown;
             }
+            if (ANSWERED_AS.containsKey((controller + "/" + a).toLowerCase())) return out.result == OK ? postOf(ANSWERED_AS.get((controller + "/" + a).toLowerCase()), out.id) : JsonNull.INSTANCE;
             return answer(form, out.result, out.record, out.id);
         }
         Map<String, String> q = new LinkedHashMap<>(query);
@@ -348,13 +396,57 @@ final class Store {
         for (JsonElement r : v.getAsJsonArray()) if (matched(r, q) >= 0 && inDates(r, q)) rows.add(r);
         rows = searched(picked(rows, q), q);
         if (count != null) return page(count, rows, q);
+        if (COUNTS.containsKey(name)) rows = counted(controller, rows, q, COUNTS.get(name));
         if (list) return array(millis(page(rows, q, FROM.contains(name)), MILLIS.get(name)));
         String idName = requestIdName(q, e, false), id = idName == null ? null : q.get(idName).trim();
         for (JsonElement r : rows) // a read by id answers the record of that id
-            if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+            if (id == null || r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return millis(Arrays.asList(r), MILLIS.get(name)).get(0);
         if (id != null) // even when the asker's other fields differ from the record's (a reviewer reading another's note)
-            for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return r;
+            for (JsonElement r : v.getAsJsonArray()) if (r.isJsonObject() && id.equalsIgnoreCase(str(ownId(r.getAsJsonObject(), idName, e)))) return millis(Arrays.asList(r), MILLIS.get(name)).get(0);
         return JsonNull.INSTANCE;
+    }
+
+    /** The record of entity {@code e} (or one ending with it: HomePageDynamic) whose own id is {@code id}, in whichever controller keeps it. */
+    private JsonElement postOf(String e, String id) {
+        for (String k : data.keySet())
+            if (related(e, keyEntity(k)) >= 3)
+                for (JsonElement r : rows(k))
+                    if (r.isJsonObject() && id != null && id.equalsIgnoreCase(str(strictId(r.getAsJsonObject(), null, e)))) return r;
+        return JsonNull.INSTANCE;
+    }
+
+    /** The rows, each with the items counted that {@link #COUNTS} names for it added to its counts. */
+    private List<JsonElement> counted(String controller, List<JsonElement> rows, Map<String, String> q, String[] c) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement row : rows) {
+            if (!row.isJsonObject()) continue;
+            JsonObject o = new JsonParser().parse(row.toString()).getAsJsonObject();
+            String student = str(field(o, "StudentId"));
+            for (String k : data.keySet())
+                for (JsonElement r : k.startsWith(controller.toLowerCase() + "/") ? rows(k) : new ArrayList<JsonElement>()) {
+                    JsonElement l = r.isJsonObject() ? field(r.getAsJsonObject(), c[0]) : null;
+                    if (l == null || !l.isJsonArray() || matched(r, q) < 0 || !inDates(r, q)) continue;
+                    for (JsonElement e : l.getAsJsonArray())
+                        if (e.isJsonObject() && student.equalsIgnoreCase(str(field(e.getAsJsonObject(), "StudentId"))))
+                            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                                if (f.getValue().isJsonArray())
+                                    for (JsonElement item : f.getValue().getAsJsonArray())
+                                        for (int i = 2; i + 1 < c.length; i += 2)
+                                            if (item.isJsonObject() && c[i].equals(str(field(item.getAsJsonObject(), c[1]))) && matched(item, fieldOnly(q)) >= 0) {
+                                                JsonElement n = field(o, c[i + 1]);
+                                                o.addProperty(name(o, c[i + 1]), (n == null ? 0 : n.getAsInt()) + 1);
+                                            }
+                }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The request's fieldId alone (what a counted item is matched by). */
+    private static Map<String, String> fieldOnly(Map<String, String> q) {
+        Map<String, String> m = new HashMap<>();
+        for (Map.Entry<String, String> f : q.entrySet()) if (f.getKey().equalsIgnoreCase("fieldId")) m.put(f.getKey(), f.getValue());
+        return m;
     }
 
     /** A page: the count of all rows that match, and this page of them. */
@@ -475,16 +567,17 @@ final class Store {
         if (name == null) return rows;
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement r : rows) {
-            String d = r.isJsonObject() && !r.getAsJsonObject().has(name) ? date(r.getAsJsonObject()) : null;
+            JsonElement own = r.isJsonObject() ? field(r.getAsJsonObject(), name) : null; // its own field when that holds a date text (ObsTime)
+            String d = !r.isJsonObject() ? null : own == null ? date(r.getAsJsonObject()) : str(own).matches("\\d{4}[-/].*") ? norm(str(own)) : null;
             Date t = null;
             try {
-                t = d == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(d);
+                t = d == null ? null : new SimpleDateFormat(d.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(d);
             } catch (java.text.ParseException e) {
                 // a date without its time of day stays without milliseconds
             }
             if (t != null) {
                 r = new JsonParser().parse(r.toString());
-                r.getAsJsonObject().addProperty(name, t.getTime());
+                r.getAsJsonObject().addProperty(own == null ? name : name(r.getAsJsonObject(), name), t.getTime());
             }
             out.add(r);
         }
@@ -576,6 +669,7 @@ final class Store {
                 }
                 String asker = teacher == null ? "" : str(field(teacher, "TeacherId"));
                 boolean changed = merge(old, o, idName, asker, v);
+                readAs(controller, old);
                 put(at[0], rows);
                 for (String k : collections(controller, e)) { // the same record where the controller's other reads keep it (a note's list row and its detail)
                     if (k.equals(at[0]) || id.isEmpty()) continue;
@@ -608,6 +702,7 @@ final class Store {
             }
             if (id == null || id.isEmpty()) newId(e, o, rows);
             served(o, rows, teacher);
+            readAs(controller, o);
             rows.add(0, o);
             names.putIfAbsent(key, controller + "/" + e);
             put(key, rows);
@@ -1068,8 +1163,43 @@ final class Store {
             }
     }
 
+    /** Copies a written record's fields to the names its controller's reads use ({@link #READ_AS}), and names what its ids name (ClassName by ClassId). */
+    private void readAs(String controller, JsonObject o) {
+        List<String> pairs = READ_AS.getOrDefault(controller.toLowerCase(), new ArrayList<>());
+        for (int i = 0; i + 1 < pairs.size(); i += 2) {
+            JsonElement v = field(o, pairs.get(i));
+            if (v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && pairs.get(i).matches(".*(Time|Date)"))
+                v = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(v.getAsLong())));
+            if (v != null) o.add(name(o, pairs.get(i + 1)), v);
+        }
+        for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
+            String n = f.getKey(), id = str(field(o, n.replaceFirst("Name$", "Id")));
+            if (n.endsWith("Name") && str(f.getValue()).isEmpty() && !id.isEmpty()) {
+                String named = nameOf(n.replaceFirst("Name$", ""), id);
+                if (named != null) o.addProperty(n, named);
+            }
+        }
+    }
+
+    /** The X + "Name" of a record, anywhere in the store, whose X + "Id" is {@code id} (a class's ClassName, in the teacher's CurrentClass). */
+    private String nameOf(String x, String id) {
+        for (JsonElement v : data.values()) {
+            List<JsonObject> rows = new ArrayList<>();
+            nested(v, rows);
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject r = rows.get(i);
+                for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+                    if (f.getValue().isJsonObject()) nested(f.getValue(), rows);
+                    if (f.getKey().equalsIgnoreCase(x + "Id") && id.equalsIgnoreCase(str(f.getValue())) && !str(field(r, x + "Name")).isEmpty())
+                        return str(field(r, x + "Name"));
+                }
+            }
+        }
+        return null;
+    }
+
     /** Fields of a record that name its author. */
-    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Auther|Publisher|Publish|Create|Add|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
+    private static final Pattern AUTHOR = Pattern.compile("(Teacher|Sender|User|Creator|Author|Auther|Publisher|Publish|Create|Add|Adder|Comment|Reply)(Id|Name|Photo|Header|HeadImg|HeaderImg|HeadPhoto)");
 
     /** The teacher's Id, Name or photo. */
     private static JsonElement mine(JsonObject teacher, String what) {

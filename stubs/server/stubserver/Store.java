@@ -1227,7 +1227,7 @@ final class Store {
         n = n.substring(n.indexOf('/') + 1);
         if (n.isEmpty()) return n;
         n = Character.toUpperCase(n.charAt(0)) + n.substring(1);
-        return VERB.matcher(n).find() ? entity(n) : n;
+        return VERB.matcher(n).find() ? entity(n) : n.replaceFirst("V\\d+$", ""); // a data key named with its version (HomePage/AlertNumV2)
     }
 
     /** Where a read finds its rows: "Controller/Entity", else a collection whose entity is the same, ends it or ends with it, or is it with another ending (Live, Living); a list also one with the same last word. */

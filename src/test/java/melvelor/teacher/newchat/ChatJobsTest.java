@@ -62,11 +62,11 @@ public class ChatJobsTest {
         drag(shownText(a.getWindow().getDecorView(), name), -400, 0);
     }
 
-    /** Deletes the open row 李老师 from this phone's list, pulls the list down to read it again from the server, and opens the row's menu. */
-    private static void relisted(BaseMainActivity a) throws InterruptedException {
-        tap(a, a.getString(R.string.chat_delete));
-        tap(a, "确定");
+    /** Pulls the list down to read it again from the server (a chat deleted here would stay out of it), checks the server's list
+     * keeps the quiet mark {@code quiet}, and opens the row 李老师's menu. */
+    private static void relisted(BaseMainActivity a, BackEnd server, int quiet) throws InterruptedException {
         swipe(a.findViewById(R.id.smart_layout), 600);
+        assertTrue(read(server, "/api/Chat/GetFixedChatRoomList?userId=t1").contains("\"IsQuiet\":" + quiet));
         await(() -> sees(a, "李老师"));
         swipeOpen(a, "李老师");
     }
@@ -95,13 +95,12 @@ public class ChatJobsTest {
         await(() -> has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel))); // the row is bound again, its menu closed
         swipeOpen(a, "李老师");
         assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel)));
-        relisted(a);
+        relisted(a, server, 1);
         assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel))); // the server's row keeps the mark
         tap(a, a.getString(R.string.chat_quiet_cancel));
         await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":0"));
         await(() -> !has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel)));
-        swipeOpen(a, "李老师");
-        relisted(a);
+        relisted(a, server, 0);
         assertTrue(seen(a).contains(a.getString(R.string.chat_quiet)));
         assertFalse(sees(a, a.getString(R.string.chat_quiet_cancel)));
     }

@@ -86,8 +86,8 @@ public class ClassAlbumDetailTest {
         await(() -> ShadowToast.showedToast("删除成功"));
         Screens.close(manage);
         Screens.tap(detail, R.id.re_complete);
-        tap(detail, "仅照片"); // the reloaded page: the post holds no photo any more
-        await(() -> !sees(detail, "今天去公园"));
+        tap(detail, "仅照片"); // the reloaded page: the post holds no photo any more (the page is cleared until it comes)
+        await(() -> sees(detail, "暂无照片") && !sees(detail, "今天去公园"));
     }
 
     @Test
@@ -126,13 +126,11 @@ public class ClassAlbumDetailTest {
         Activity detail = album("");
         await(() -> sees(detail, "合唱视频"));
         Screens.tap(detail, R.id.re_complete);
-        tap(detail, "仅视频");
-        await(() -> !sees(detail, "今天去公园"));
-        assertTrue(sees(detail, "合唱视频"));
+        tap(detail, "仅视频"); // the page is cleared until the filtered rows come
+        await(() -> sees(detail, "合唱视频") && !sees(detail, "今天去公园"));
         Screens.tap(detail, R.id.re_complete);
         tap(detail, "仅照片");
-        await(() -> !sees(detail, "合唱视频"));
-        assertTrue(sees(detail, "今天去公园"));
+        await(() -> sees(detail, "今天去公园") && !sees(detail, "合唱视频"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class SelectDateTypeTest {
     public void setUp() throws Exception {
         BatchAppraiseTest.freshCache();
         server = PartServer.start("{}");
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the screens of earlier tests (their 观察统计 pages) stop listening
         EventBus.getDefault().register(receiver);
     }
 

@@ -103,7 +103,7 @@ public class SeeRecordTest {
         server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": []}],"
                 + "\"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1, \"StudentName\": \"Ann\", \"HighestCount\": 2}],"
                 + "\"Record/Record\": [{\"DynamicId\": \"d1\", \"StudentId\": \"sa\", \"LevelId\": \"3\", \"DynamicTitle\": \"搭积木\", \"DynamicType\": 5, \"IsManage\": 1}],"
-                + "\"ClassAlbum/GetMoodForUpdate\": [{\"MoodId\": \"d1\", \"Content\": \"小明搭了一座桥\"}]}");
+                + "\"ClassAlbum/Dynamic\": [{\"DynamicId\": \"d1\", \"Content\": \"小明搭了一座桥\"}]}");
         SeeRecordActivity stats = open();
         await(() -> sees(stats, "1   Ann"));
         tap(exactly(stats.getWindow().getDecorView(), "2")); // Ann's A count

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
@@ -98,6 +102,10 @@ public class AddNoticeTest {
         server = PartServer.start("{\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"IsSelected\": 1}]}");
         HttpUploadManage.getInstance(RuntimeEnvironment.getApplication()).stopUploadThread(); // a manager of an earlier test's application goes
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // the phone is on Wi-Fi: the photo goes up without asking
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class)).setup().visible().get();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");

@@ -114,7 +114,8 @@ public class TeacherDocumentListTest extends ResearchTab {
         tap(list.findViewById(R.id.re_edit)); // 新增文案
         Activity add = next(list);
         awaitSees(add, "大班");
-        tapText(add, "教案"); // the type, in the picker the screen opens with
+        await(() -> seen(top(add)).contains("教案")); // the type picker opens once the types come, apart from the grades
+        tapText(add, "教案");
         chipsShowTheirChoice(add, "不限", "大班");
     }
 

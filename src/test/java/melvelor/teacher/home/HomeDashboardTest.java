@@ -137,7 +137,7 @@ public class HomeDashboardTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeDynamicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n1", open.getStringExtra("NOTICE_ID"));
-        assertTrue(sees(main, "待办事项 (1)"));
+        await(() -> sees(main, "待办事项 (1)"));
         assertFalse(sees(main, "新学期开学通知"));
     }
 

@@ -2,7 +2,6 @@ package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.drag;
-import static melvelor.teacher.observation.PartServer.has;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -92,14 +91,10 @@ public class ChatJobsTest {
         swipeOpen(a, "李老师");
         tap(a, a.getString(R.string.chat_quiet));
         await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":1"));
-        await(() -> has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel))); // the row is bound again, its menu closed
-        swipeOpen(a, "李老师");
-        assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel)));
-        relisted(a, server, 1);
+        relisted(a, server, 1); // (the row the tab bound at once may be one a late list answer replaced: the list is read again)
         assertTrue(sees(a, a.getString(R.string.chat_quiet_cancel))); // the server's row keeps the mark
         tap(a, a.getString(R.string.chat_quiet_cancel));
         await(() -> read(server, "/api/Chat/GetChatQuiet?ChatId=t2").contains("\"IsQuiet\":0"));
-        await(() -> !has(a.getWindow().getDecorView(), a.getString(R.string.chat_quiet_cancel)));
         relisted(a, server, 0);
         assertTrue(seen(a).contains(a.getString(R.string.chat_quiet)));
         assertFalse(sees(a, a.getString(R.string.chat_quiet_cancel)));

@@ -2,6 +2,7 @@ package melvelor.teacher.newchat;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.drag;
+import static melvelor.teacher.observation.PartServer.has;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -62,11 +63,12 @@ public class ChatJobsTest {
     }
 
     /** Pulls the list down to read it again from the server (a chat deleted here would stay out of it), checks the server's list
-     * keeps the quiet mark {@code quiet}, and opens the row 李老师's menu. */
+     * keeps the quiet mark {@code quiet}, waits for the rows to show it, and opens the row 李老师's menu. */
     private static void relisted(BaseMainActivity a, BackEnd server, int quiet) throws InterruptedException {
         swipe(a.findViewById(R.id.smart_layout), 600);
         assertTrue(read(server, "/api/Chat/GetFixedChatRoomList?userId=t1").contains("\"IsQuiet\":" + quiet));
-        await(() -> sees(a, "李老师"));
+        String cancel = a.getString(R.string.chat_quiet_cancel);
+        await(() -> sees(a, "李老师") && has(a.getWindow().getDecorView(), cancel) == (quiet == 1)); // the rows bound anew
         swipeOpen(a, "李老师");
     }
 

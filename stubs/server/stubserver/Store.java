@@ -120,16 +120,17 @@ final class Store {
     }
 
     /**
-     * Writes whose record the reads of another collection show too, in their own fields (see {@link #shown}): the reads'
-     * entity, then renames "write field=read field" (in the items of its lists too; "a,b=c" makes c the list of a and b).
+     * Writes whose record the reads of other collections show too, in their own fields (see {@link #shown}): the reads'
+     * entities ("a,b"), then renames "write field=read field" (in the items of its lists too; "a,b=c" makes c the list of a
+     * and b; "a={base}c" makes c the address a's file is served at).
      */
     private static final Map<String, String[]> SHOWN = new HashMap<>();
 
     static {
         SHOWN.put("classalbum/addmood", new String[]{"ClassPhotoAndVideo", "MoodId=DynamicId", "PhotoList=ImageList", "PhotoId=Id",
                 "ThumbnailPath=Thumbnail", "VideoId=Id", "VideoPath=Mp4Url"}); // an album's page (GetClassPhotoAndVideoList)
-        SHOWN.put("anniversary/addanniversary", new String[]{"AnniversaryPhotoAndVideo"}); // a theme's page (GetAnniversaryPhotoAndVideoList)
-        SHOWN.put("yearbook/addybfile", new String[]{"YearbookIndex", "FilePath=PhotoPath", "LeftX,TopY,FileWidth,FileHeight=PhotoRect"}); // the slot of its FileId
+        SHOWN.put("anniversary/addanniversary", new String[]{"AnniversaryPhotoAndVideo,AnniversaryAll"}); // a theme's page (GetAnniversaryPhotoAndVideoList), its batch management (GetAnniversaryAllList)
+        SHOWN.put("yearbook/addybfile", new String[]{"YearbookIndex", "FilePath={base}PhotoPath", "LeftX,TopY,FileWidth,FileHeight=PhotoRect"}); // the slot of its FileId
     }
 
     /** A list read's searchType (an album page's 全部, 仅照片, 仅视频: 0, 1, 2) names the list a row must hold items in; see {@link #searched}. */
@@ -309,8 +310,13 @@ final class Store {
             if (SETS.containsKey((controller + "/" + a).toLowerCase())) return answer(form, set(controller, entity(a), SETS.get((controller + "/" + a).toLowerCase()), in) ? OK : FAILED, null, null);
             Outcome out = upsert(controller, a, in, ADD.matcher(a).matches(), teacher, form);
             if (SHOWN.containsKey((controller + "/" + a).toLowerCase()) && out.result == OK) {
-                JsonObject shown = shown(controller, SHOWN.get((controller + "/" + a).toLowerCase()), out.record, teacher);
-                if ("shown".equals(form)) out.record = shown;
+                String[] s = SHOWN.get((controller + "/" + a).toLowerCase()).clone();
+                JsonObject written = out.record;
+                for (String to : s[0].split(",")) {
+                    s[0] = to;
+                    JsonObject shown = shown(controller, s, written, teacher);
+                    if ("shown".equals(form)) out.record = shown;
+                }
             }
             if (ANSWERED_AS.containsKey((controller + "/" + a).toLowerCase())) return out.result == OK ? postOf(ANSWERED_AS.get((controller + "/" + a).toLowerCase()), out.id) : JsonNull.INSTANCE;
             return answer(form, out.result, out.record, out.id);
@@ -627,10 +633,10 @@ final class Store {
                     gone = true;
                 }
             }
-            if (!gone) // else an item of a list the controller's records hold (a photo in a post's ImageList), wherever its reads keep it
-                for (String key : data.keySet())
-                    if (key.startsWith(controller.toLowerCase() + "/"))
-                        for (JsonElement r : rows(key)) gone |= r.isJsonObject() && dropNested(r.getAsJsonObject(), id);
+            List<String> own = gone ? collections(controller, e) : null;
+            for (String key : data.keySet()) // an item of a list the controller's records hold (a photo in a post's ImageList), wherever its reads keep it (once its rows went, in its entity's reads)
+                if (key.startsWith(controller.toLowerCase() + "/") && (own == null || own.contains(key)))
+                    for (JsonElement r : rows(key)) gone |= r.isJsonObject() && dropNested(r.getAsJsonObject(), id);
             removed |= gone;
         }
         return removed;
@@ -755,6 +761,7 @@ final class Store {
             for (String n : nest.subList(1, nest.size())) in.add(n, field(o, n) != null ? field(o, n) : given(n, o, teacher));
             o.add(nest.get(0), in);
         }
+        thumbnails(o);
         JsonElement files = field(o, "FileList");
         if (!SPLIT_FILES.contains(write.toLowerCase()) || files == null || !files.isJsonArray()) return;
         for (String n : FILE_TYPES) o.add(n, new JsonArray());
@@ -762,6 +769,22 @@ final class Store {
             int t = f.isJsonObject() && field(f.getAsJsonObject(), "FileType") != null ? field(f.getAsJsonObject(), "FileType").getAsInt() : 4;
             o.getAsJsonArray(FILE_TYPES.get(t >= 0 && t < FILE_TYPES.size() ? t : 4)).add(f);
         }
+    }
+
+    /** Gives the photos and videos of a written record's lists that bring no thumbnail one, as a server that makes them does: a photo its own path, a video its cover, else its path. */
+    private static void thumbnails(JsonObject o) {
+        for (Map.Entry<String, JsonElement> f : o.entrySet())
+            for (JsonElement x : f.getValue().isJsonArray() ? f.getValue().getAsJsonArray() : new JsonArray()) {
+                JsonObject i = x.isJsonObject() ? x.getAsJsonObject() : new JsonObject();
+                String thumb = "Thumbnail", path = "", cover = "";
+                for (Map.Entry<String, JsonElement> g : i.entrySet()) {
+                    String n = g.getKey();
+                    if (n.matches("(?i)thumbnail(path|url)?")) thumb = n;
+                    else if (n.matches("(?i)(?!is).*cover.*")) cover = str(g.getValue());
+                    else if (n.matches("(?i)(photo|video)path|mp4url") || n.equalsIgnoreCase("FilePath") && str(field(i, "FileType")).matches("[01]")) path = str(g.getValue());
+                }
+                if (str(field(i, thumb)).isEmpty() && !path.isEmpty()) i.addProperty(thumb, cover.isEmpty() ? path : cover);
+            }
     }
 
     /** What a write sends at {@code path}: a field; "List#" the count of the list's items (each id once); "List[Field=value].Field" that field of its first item with that value. */
@@ -1027,7 +1050,12 @@ final class Store {
         for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) {
             String n = f.getKey();
             for (int i = 1; i < s.length; i++) if (s[i].split("=")[0].equalsIgnoreCase(n)) n = s[i].split("=")[1];
-            o.add(n, renamed(f.getValue(), s));
+            JsonElement x = renamed(f.getValue(), s);
+            if (n.startsWith("{base}")) { // the address the file is served at
+                n = n.substring(6);
+                if (!str(x).isEmpty() && !str(x).contains("://")) x = new JsonPrimitive("{base}/" + str(x).replaceFirst("^/+", ""));
+            }
+            o.add(n, x);
         }
         for (int i = 1; i < s.length; i++) {
             if (!s[i].contains(",")) continue;
@@ -1092,12 +1120,13 @@ final class Store {
         return JsonNull.INSTANCE;
     }
 
-    /** Removes from the lists {@code r} holds the items whose own id is {@code id} (a single one it holds, its TeacherNote, becomes null); whether one went. */
+    /** Removes from the lists {@code r} holds the items whose own id is {@code id} (a single one it holds, its TeacherNote, is emptied: its texts blank but its ids); whether one went. */
     private static boolean dropNested(JsonObject r, String id) {
         boolean gone = false;
         for (Map.Entry<String, JsonElement> f : r.entrySet()) {
             if (f.getValue().isJsonObject() && id.equalsIgnoreCase(str(ownId(f.getValue().getAsJsonObject(), null, "")))) {
-                f.setValue(JsonNull.INSTANCE);
+                for (Map.Entry<String, JsonElement> g : f.getValue().getAsJsonObject().entrySet()) // the slot stays, to be filled again
+                    if (g.getValue().isJsonPrimitive() && g.getValue().getAsJsonPrimitive().isString() && !g.getKey().matches("(?i).*id")) g.setValue(new JsonPrimitive(""));
                 gone = true;
             } else if (f.getValue().isJsonObject()) gone |= dropNested(f.getValue().getAsJsonObject(), id);
             if (!f.getValue().isJsonArray()) continue;
@@ -1144,14 +1173,23 @@ final class Store {
         for (Map.Entry<String, JsonElement> f : like.entrySet()) {
             String n = f.getKey();
             JsonElement old = field(o, n), v = f.getValue();
+            Matcher day = Pattern.compile("(\\d{4})年(\\d\\d?)月(\\d\\d?)日\\s*(?:(\\d\\d?):(\\d\\d))?").matcher(str(old));
+            if (day.matches() && v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*")) { // a date sent as 2026年12月16日 takes the rows' form
+                String d = String.format("%s-%02d-%02d %02d:%s:00", day.group(1), Integer.parseInt(day.group(2)), Integer.parseInt(day.group(3)),
+                        day.group(4) == null ? 0 : Integer.parseInt(day.group(4)), day.group(5) == null ? "00" : day.group(5));
+                o.addProperty(name(o, n), d.substring(0, Math.min(d.length(), str(v).length())).replace(' ', str(v).contains("T") ? 'T' : ' '));
+                continue;
+            }
+            if (n.matches("(?i)IsManager?")) { // the asker manages what she added (a new album's page has its menu, a theme's record its edit control)
+                o.addProperty(name(o, n), 1);
+                continue;
+            }
             if (old != null && !old.isJsonNull() && !(old.isJsonPrimitive() && str(old).isEmpty())) continue;
             Matcher who = AUTHOR.matcher(n);
             if (v.isJsonArray()) o.add(n, new JsonArray());
             else if (who.matches() && teacher != null && mine(teacher, who.group(2)) != null) o.add(n, mine(teacher, who.group(2)));
             else if (v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*"))
                 o.addProperty(n, str(v).contains("T") ? now.replace(' ', 'T') : now);
-            else if (old == null && n.equalsIgnoreCase("IsManage"))
-                o.addProperty(n, 1); // the asker manages what she added (a new album's page has its menu)
             else if (old == null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !n.matches(".*(Id|Ids)"))
                 o.addProperty(n, ""); // a text its readers read (an id the request lacks stays absent: it filters nothing)
         }

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,6 +48,9 @@ public class ClassAlbumDetailTest {
             + " {\"AlbumId\": \"al1\", \"DynamicId\": \"d3\", \"DynamicTitle\": \"唱歌\", \"Content\": \"合唱视频\", \"AddDate\": \"2026-11-30 09:00:00\", \"IsManage\": 1,"
             + " \"ImageList\": [], \"VideoList\": [{\"Id\": \"v1\", \"Mp4Url\": \"/Album/v1.mp4\", \"Thumbnail\": \"/Album/v1.jpg\"}]},"
             + " {\"AlbumId\": \"al2\", \"DynamicId\": \"d2\", \"DynamicTitle\": \"运动会\", \"Content\": \"跑步比赛\", \"AddDate\": \"2026-12-02 09:00:00\"}]";
+    /** The album's photos as their own records too (the cover choice reads them). */
+    private static final String PHOTOS = ", \"ClassAlbum/PhotoAndVideo\": [{\"Id\": \"p1\", \"AlbumId\": \"al1\", \"FileType\": 0, \"FilePath\": \"/Album/p1.jpg\","
+            + " \"Thumbnail\": \"/Album/p1s.jpg\", \"AddDate\": \"2026-12-01 09:00:00\"}]";
     private BackEnd server;
 
     @After
@@ -68,7 +70,7 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void theMenuOpensBatchManagementWhichDeletesTheChosenPhotos() throws Exception {
-        Activity detail = album("");
+        Activity detail = album(PHOTOS);
         assertTrue(!sees(detail, "跑步比赛"));
         // With data the title bar lies open over the header, transparent (its toolbar sits in the RelativeLayout its code casts to).
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.tool_bar).getBackground()).getColor());
@@ -97,7 +99,7 @@ public class ClassAlbumDetailTest {
         tap(detail, "上传照片/视频");
         tap(detail, "传照片");
         File photo = new File(detail.getCacheDir(), "kite.jpg");
-        Files.write(photo.toPath(), new byte[2000]);
+        Screens.picture(photo);
         FileModel picked = new FileModel();
         picked.setFileId("f1");
         picked.setFilePath(photo.getPath());
@@ -117,8 +119,8 @@ public class ClassAlbumDetailTest {
         await(() -> sees(detail, "合唱视频"));
         assertTrue(!sees(detail, "放风筝的照片"));
         Screens.tap(detail, R.id.re_complete);
-        tap(detail, "仅照片"); // the post holds its photo where the page reads photos
-        await(() -> sees(detail, "放风筝的照片"));
+        tap(detail, "仅照片"); // the post holds its photo where the page reads photos, its cell the picture
+        await(() -> sees(detail, "放风筝的照片") && Screens.pictured(top(detail), R.id.img_file_cover));
     }
 
     @Test
@@ -150,8 +152,7 @@ public class ClassAlbumDetailTest {
 
     @Test
     public void aPhotoChosenAsCoverIsSaved() throws Exception {
-        Activity detail = album(", \"ClassAlbum/PhotoAndVideo\": [{\"Id\": \"p1\", \"AlbumId\": \"al1\", \"FileType\": 0, \"FilePath\": \"/Album/p1.jpg\","
-                + " \"Thumbnail\": \"/Album/p1s.jpg\", \"AddDate\": \"2026-12-01 09:00:00\"}]");
+        Activity detail = album(PHOTOS);
         Screens.tap(detail, R.id.re_select_edit_operating);
         Activity covers = tapTo(detail, "更换封面");
         assertEquals(ChangeClassAlbumCoverActivity.class, covers.getClass());

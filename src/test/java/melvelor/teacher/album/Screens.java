@@ -73,6 +73,20 @@ public final class Screens {
         return null;
     }
 
+    /** Whether a shown view {@code id} under {@code v} holds a picture read from the file server (not a placeholder shape). */
+    public static boolean pictured(View v, int id) {
+        if (!PartServer.showing(v)) return false;
+        if (v.getId() == id && v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (pictured(((ViewGroup) v).getChildAt(i), id)) return true;
+        return false;
+    }
+
+    /** A picture of 8×8 in {@code file}, as a photo the picker gives. */
+    public static void picture(java.io.File file) throws java.io.IOException {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+    }
+
     /** Taps the shown text that is exactly {@code text} (a button beside a message that holds the same word). */
     public static void tapExactly(Activity a, String text) {
         View v = exactly(PartServer.top(a), text);

@@ -24,7 +24,6 @@ import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.SPUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.notice.mvp.model.ClassSelectModel;
@@ -109,7 +109,7 @@ public class AddNoticeTest {
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class)).setup().visible().get();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
-        Files.write(photo.toPath(), new byte[1000]);
+        Screens.picture(photo);
         FileModel picked = new FileModel(); // a photo as the picker returns it
         picked.setFileId("f1");
         picked.setFilePath(photo.getPath());
@@ -129,6 +129,7 @@ public class AddNoticeTest {
         await(() -> sees(list, "带上水壶"));
         View page = list.getWindow().getDecorView();
         assertTrue(shows(page, R.id.recycler_view_notice_file) && shows(page, R.id.tv_comment_num)); // the photo in the grid, the comment count
+        await(() -> Screens.pictured(page, R.id.img_file_cover)); // its cell shows the picture
         assertTrue(seen(list).toString(), !seen(list).toString().contains("null") && sees(list, "春游通知"));
     }
 }

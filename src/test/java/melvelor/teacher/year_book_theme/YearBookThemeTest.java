@@ -6,12 +6,14 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,12 +102,19 @@ public class YearBookThemeTest {
         assertTrue(sees(add, "春游"));
         ((EditText) add.findViewById(R.id.edit_sel_input_title)).setText("放风筝");
         ((EditText) add.findViewById(R.id.edit_info)).setText("大家在草地上放风筝");
+        String day = ((TextView) add.findViewById(R.id.tv_sel_shoot_time)).getText().toString(); // 2026年12月16日
         tap(add, "上传");
         await(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Screens.close(add);
         await(() -> sees(detail, "大家在草地上放风筝")); // the page reloads
         assertTrue(sees(detail, "放风筝") && sees(detail, "大家一起放风筝"));
+        View row = PartServer.shownText(top(detail), "大家在草地上放风筝");
+        while (row.findViewById(R.id.img_admin_edit) == null) row = (View) row.getParent();
+        assertTrue(PartServer.showing(row.findViewById(R.id.img_admin_edit))); // hers to edit
+        assertEquals(day.replaceAll("\\D+(?=\\d)", ".").replace("日", ""), ((TextView) row.findViewById(R.id.tv_dynamic_show_time)).getText().toString());
+        Activity manage = tapTo(detail, "批量管理");
+        await(() -> sees(manage, "放风筝")); // its batch management lists it
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import melvelor.teacher.R;
@@ -74,7 +73,7 @@ public class YearBookActivityTest {
         await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_add) != null);
         Screens.tap(book, R.id.img_p); // the empty class photo slot
         File photo = new File(book.getCacheDir(), "class.jpg");
-        Files.write(photo.toPath(), new byte[2000]);
+        Screens.picture(photo);
         FileModel picked = new FileModel();
         picked.setFileId("f9");
         picked.setFilePath(photo.getPath());
@@ -88,6 +87,7 @@ public class YearBookActivityTest {
         Activity again = Screens.open(YearBookActivity.class);
         await(() -> Screens.shown(again.getWindow().getDecorView(), R.id.img_close) != null);
         assertTrue(Screens.shown(again.getWindow().getDecorView(), R.id.img_add) == null);
+        await(() -> Screens.pictured(again.getWindow().getDecorView(), R.id.img_p)); // the photo itself, read from where it is served
     }
 
     @Test
@@ -99,7 +99,8 @@ public class YearBookActivityTest {
         await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) != null);
         Screens.tap(book, R.id.img_close);
         Screens.tapExactly(book, "确定");
-        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) == null);
+        await(() -> Screens.shown(book.getWindow().getDecorView(), R.id.img_close) == null); // the slot is empty
         assertFalse(ShadowToast.showedToast("删除失败！"));
+        assertTrue(Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) != null); // the section stays, to be filled again
     }
 }

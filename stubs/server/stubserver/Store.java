@@ -147,7 +147,7 @@ final class Store {
     /** Writes whose FileList its readers read split by FileType: 0 photo, 1 video, 2 link, 3 recording, 4 file. */
     private static final List<String> FILE_TYPES = Arrays.asList("PhotoVideoList", "PhotoVideoList", "LinkList", "VoiceList", "FileList");
     private static final List<String> SPLIT_FILES = lower("Notice/AddClassNotice", "Homework/AddHomeWork");
-    /** Fields the readers of an added record read that the server fills: a …Time the time now, a text blank (a notice's ShowTime + " " + Remark). */
+    /** Fields the readers of an added record read that the server fills: a …Time the time now, a text blank (a notice's Remark when it sends no classes). */
     private static final Map<String, List<String>> SERVED = new HashMap<>();
     /** Added records that are also an item of another record's list: "Controller/Action" → that record's entity, the request field naming it, its list. */
     private static final Map<String, String[]> INTO = new HashMap<>();
@@ -159,7 +159,7 @@ final class Store {
         UPDATE_TYPES_OF.put("set/updateteacherinfo", Arrays.asList("Birthday", "TeachingDate", "Education", "GraduationSchool", "Major",
                 "TeachTitle", "Certificate", "Cadre"));
         ENTITIES.put("teachhomepage/updateschoolinfo", "HomePageData");
-        FIELDS.put("notice/addclassnotice", Arrays.asList("IsComment", "IsAllowComment")); // NoticeModel
+        FIELDS.put("notice/addclassnotice", Arrays.asList("IsComment", "IsAllowComment", "ClassIdList@ClassName", "Remark")); // NoticeModel: Remark its classes' names
         FIELDS.put("homework/addhomework", Arrays.asList("Title", "WorkName", "Content", "Intro")); // HomeworkListModel, FamilyListAdapter
         FIELDS.put("teachplan/addactivity", Arrays.asList("Id", "WeekActivityId", "ActivityTypeId", "TypeId")); // WeekActivityListModel
         INTO.put("teachplan/addactivity", new String[]{"TeachWeek", "WeekId", "ActivityList"});
@@ -185,12 +185,15 @@ final class Store {
 
     /**
      * A controller's written fields that its list and detail read under another name, pairs of written → read (RecordV2: the
-     * record's Id is their ObsId, its StudentList their ObsStudentList); a time in milliseconds reads as a date text.
+     * record's Id is their ObsId, its StudentList their ObsStudentList; "List.Field" a field of the list's items); a time in
+     * milliseconds reads as a date text.
      */
     private static final Map<String, List<String>> READ_AS = new HashMap<>();
 
     static {
-        READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime"));
+        READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime",
+                "GuideTargetList.TargetName", "DisplayName", "GuideTargetList.ShortName", "Tag")); // RecordDetailModel's DicModel
+        READ_AS.put("record", Arrays.asList("StudentAppraiseList", "AppraiseStudentList", "AppraiseStudentList.AppraiseList", "LevelList")); // RecordModel (GetRecordForUpdate)
         MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
     }
 
@@ -764,12 +767,20 @@ final class Store {
         }
     }
 
-    /** What a write sends at {@code path}: a field; "List#" the count of the list's items (each id once); "List[Field=value].Field" that field of its first item with that value. */
-    private static JsonElement sent(JsonObject o, String path) {
-        Matcher m = Pattern.compile("(\\w+)(?:#|\\[(\\w+)=(\\w*)]\\.(\\w+))").matcher(path);
+    /**
+     * What a write sends at {@code path}: a field; "List#" the count of the list's items (each id once); "List[Field=value].Field"
+     * that field of its first item with that value; "List@XName" the X + "Name" of the records its ids name, joined by 、.
+     */
+    private JsonElement sent(JsonObject o, String path) {
+        Matcher m = Pattern.compile("(\\w+)(?:#|\\[(\\w+)=(\\w*)]\\.(\\w+)|@(\\w+)Name)").matcher(path);
         if (!m.matches()) return field(o, path);
         JsonElement list = field(o, m.group(1));
         if (list == null || !list.isJsonArray()) return null;
+        if (m.group(5) != null) {
+            List<String> named = new ArrayList<>();
+            for (JsonElement x : list.getAsJsonArray()) if (nameOf(m.group(5), str(x)) != null) named.add(nameOf(m.group(5), str(x)));
+            return new JsonPrimitive(String.join("、", named));
+        }
         List<String> ids = new ArrayList<>();
         for (JsonElement x : list.getAsJsonArray()) {
             if (!x.isJsonObject()) continue;
@@ -849,8 +860,8 @@ final class Store {
                 if (!id.isEmpty() && (k.equals(key) && id.equalsIgnoreCase(str(ownId(r, idName, e))) || id.equalsIgnoreCase(str(strictId(r, idName, ke))))) return new String[]{k, String.valueOf(i)};
             }
             JsonElement whole = data.get(k);
-            if (!add && whole != null && whole.isJsonObject() && related(e, ke) == 4 && ownId(whole.getAsJsonObject(), idName, ke) == null)
-                return new String[]{k, "0"}; // the one record a read answers, which names no id of its own (e.g. GetTeacherInfo)
+            if (!add && whole != null && whole.isJsonObject() && related(e, ke) == 4 && (id.isEmpty() || ownId(whole.getAsJsonObject(), idName, ke) == null))
+                return new String[]{k, "0"}; // the one record a read answers, when the update or that record names no id (e.g. GetTeacherInfo; GetHomePageData's once edited)
         }
         return null;
     }
@@ -1167,10 +1178,16 @@ final class Store {
     private void readAs(String controller, JsonObject o) {
         List<String> pairs = READ_AS.getOrDefault(controller.toLowerCase(), new ArrayList<>());
         for (int i = 0; i + 1 < pairs.size(); i += 2) {
-            JsonElement v = field(o, pairs.get(i));
+            String[] at = pairs.get(i).split("\\.");
+            JsonElement v = field(o, at[0]);
+            if (at.length > 1) { // "List.Field": in each item of the list
+                for (JsonElement x : v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray())
+                    if (x.isJsonObject() && field(x.getAsJsonObject(), at[1]) != null) x.getAsJsonObject().add(name(x.getAsJsonObject(), pairs.get(i + 1)), field(x.getAsJsonObject(), at[1]));
+                continue;
+            }
             if (v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && pairs.get(i).matches(".*(Time|Date)"))
                 v = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(v.getAsLong())));
-            if (v != null) o.add(name(o, pairs.get(i + 1)), v);
+            if (v != null) o.add(name(o, pairs.get(i + 1)), v.isJsonPrimitive() ? v : new JsonParser().parse(v.toString())); // a list its own copy
         }
         for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
             String n = f.getKey(), id = str(field(o, n.replaceFirst("Name$", "Id")));

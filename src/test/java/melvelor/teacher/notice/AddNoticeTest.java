@@ -130,5 +130,6 @@ public class AddNoticeTest {
         View page = list.getWindow().getDecorView();
         assertTrue(shows(page, R.id.recycler_view_notice_file) && shows(page, R.id.tv_comment_num)); // the photo in the grid, the comment count
         assertTrue(seen(list).toString(), !seen(list).toString().contains("null") && sees(list, "春游通知"));
+        assertTrue(seen(list).toString(), seen(list).stream().anyMatch(t -> t.matches("\\d{4}-.* 大一班"))); // its time and class
     }
 }

@@ -131,7 +131,7 @@ public class ObservationRecordTest {
         ObservationRecordDetailActivity detail = Robolectric.buildActivity(ObservationRecordDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> sees(detail, "在积木区搭了城堡"));
-        assertTrue(sees(detail, "大一班  王丽") && sees(detail, "观察对象(1人)"));
+        assertTrue(sees(detail, "大一班  王丽") && sees(detail, "观察对象(1人)") && sees(detail, "H1-2") && sees(detail, "具有健康的体态"));
         tap(detail, "更多");
         tap(detail, "编辑");
         await(() -> shadowOf(detail).peekNextStartedActivity().hasExtra(AddObservationRecordActivity.ADD_RECORD_V2_MODEL)); // the record read for its form

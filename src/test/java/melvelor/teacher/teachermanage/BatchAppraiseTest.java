@@ -4,6 +4,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,5 +130,12 @@ public class BatchAppraiseTest {
         String stored = read(server, "/api/Record/GetRecordForUpdate?recordId=r1&teacherId=t1");
         assertTrue(stored, stored.contains("\"Id\":\"l3\""));
         assertTrue(sees(post, "户外观察") && sees(post, "跳绳"));
+
+        Thread.sleep(1100);
+        tap(main.findViewById(R.id.ll_class_blog_delete)); // 编辑 again: Ann's A (很棒) is the one marked
+        tap(main, "编辑");
+        BatchCommentActivity again = Robolectric.buildActivity(BatchCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> sees(again, "1 Ann"));
+        assertTrue(showing(again.findViewById(R.id.img_select_a)) && !showing(again.findViewById(R.id.img_select_c)));
     }
 }

@@ -59,15 +59,18 @@ public class ResearchTabTest extends ResearchTab {
     public void theSchoolIntroEditedIsTheOneTheTabShowsAfter() throws Exception {
         BaseMainActivity main = researchTab("{\"TeachHomePage/GetHomePageData\": {\"SchoolName\": \"阳光幼儿园\", \"SchoolInfo\": \"每周三集体备课\", \"CanManange\": 1}}");
         awaitSees(main, "每周三集体备课");
-        tap(main.findViewById(R.id.img_studio_info_edit));
-        await(() -> top(main).findViewById(R.id.et_dynamic_intro) != null);
-        EditText intro = top(main).findViewById(R.id.et_dynamic_intro);
-        tap(intro);
-        intro.setText("每周五集体备课");
-        tapText(main, "确定");
-        await(() -> read(server, "/api/TeachHomePage/GetHomePageData").contains("每周五集体备课"));
-        BaseMainActivity again = researchTabOf(server); // the tab opened again shows the stored intro
-        awaitSees(again, "每周五集体备课");
-        assertTrue(sees(again, "阳光幼儿园"));
+        for (String said : new String[]{"每周五集体备课", "每周一集体备课"}) { // edited twice: the second is kept as well
+            BaseMainActivity tab = main;
+            tap(tab.findViewById(R.id.img_studio_info_edit));
+            await(() -> top(tab).findViewById(R.id.et_dynamic_intro) != null);
+            EditText intro = top(tab).findViewById(R.id.et_dynamic_intro);
+            tap(intro);
+            intro.setText(said);
+            tapText(tab, "确定");
+            await(() -> read(server, "/api/TeachHomePage/GetHomePageData").contains(said));
+            main = researchTabOf(server); // the tab opened again shows the stored intro
+            awaitSees(main, said);
+            assertTrue(sees(main, "阳光幼儿园"));
+        }
     }
 }

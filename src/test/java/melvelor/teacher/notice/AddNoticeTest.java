@@ -131,5 +131,6 @@ public class AddNoticeTest {
         assertTrue(shows(page, R.id.recycler_view_notice_file) && shows(page, R.id.tv_comment_num)); // the photo in the grid, the comment count
         await(() -> Screens.pictured(page, R.id.img_file_cover)); // its cell shows the picture
         assertTrue(seen(list).toString(), !seen(list).toString().contains("null") && sees(list, "春游通知"));
+        assertTrue(seen(list).toString(), seen(list).stream().anyMatch(t -> t.matches("\\d{4}-.* 大一班"))); // its time and class
     }
 }

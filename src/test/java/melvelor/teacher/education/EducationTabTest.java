@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 import melvelor.teacher.R;
@@ -42,7 +43,7 @@ public class EducationTabTest {
         server = PartServer.start("{\"News/GetNewsTypeList\": [{\"Id\": \"ty1\", \"DisplayName\": \"育儿\"}, {\"Id\": \"ty2\", \"DisplayName\": \"健康\"}],"
                 + " \"News/News\": [{\"NewsId\": \"n1\", \"TypeId\": \"ty1\", \"Title\": \"如何陪孩子阅读\", \"Summary\": \"亲子共读\", \"NewsStyle\": 1},"
                 + " {\"NewsId\": \"n2\", \"TypeId\": \"ty2\", \"Title\": \"冬季防感冒\", \"Summary\": \"多喝水\", \"NewsStyle\": 1}],"
-                + " \"News/GetNewsInfoV2\": [{\"NewsId\": \"n1\", \"Title\": \"如何陪孩子阅读\", \"NewsUrl\": \"http://127.0.0.1/n1.html\", \"CommentNum\": 3}]}");
+                + " \"News/GetNewsInfoV2\": [{\"NewsId\": \"n1\", \"Title\": \"如何陪孩子阅读\", \"NewsUrl\": \"http://127.0.0.1/n1.html\", \"CommentNum\": 3, \"IsAllowShare\": true}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EducationFragment()).commitNow();
         await(() -> sees(host, "健康"));
@@ -59,6 +60,7 @@ public class EducationTabTest {
         await(() -> sees(page, "评论"));
         List<String> shown = seen(page);
         assertEquals(shown.toString(), "3", shown.get(shown.indexOf("评论") + 1)); // the count beside its word
+        for (String s : new String[]{"评论", "分享"}) assertEquals(shown.toString(), 1, Collections.frequency(shown, s)); // one bar only
         opened.pause().stop().destroy(); // off the event bus, which outlives the test
     }
 }

@@ -29,7 +29,7 @@ import melvelor.teacher.teaching.course_center.TeacherCourseWareDetailActivity;
 /** Course centre (课程中心): the school's courses under the filter the server offers, its filter drawer, search, a course and its courseware pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCenterTest extends ResearchTab {
-    private static final String FILTER = "\"Course/GetCourseFilter\": {\"SourceList\": [{\"Id\": \"src1\", \"DisplayName\": \"本园\", \"isSel\": true}],"
+    private static final String FILTER = "\"Course/GetCourseFilter\": {\"SourceList\": [{\"Id\": \"src1\", \"DisplayName\": \"本园\", \"isSel\": true}, {\"Id\": \"src2\", \"DisplayName\": \"别园\"}],"
             + " \"GradeList\": [{\"Id\": \"g1\", \"DisplayName\": \"大班\", \"Tag\": \"1\"}], \"SubjectList\": [{\"Id\": \"sub1\", \"DisplayName\": \"语言\"}]},"
             + " \"Course/GetSchoolSeriesListForSelect\": [{\"Id\": \"se1\", \"DisplayName\": \"绘本系列\"}],"
             + " \"Course/GetCourseThemesForFilter\": [{\"Id\": \"th1\", \"DisplayName\": \"冬天\"}]";
@@ -78,6 +78,7 @@ public class CourseCenterTest extends ResearchTab {
         tapText(center, "筛选");
         drawFor(center, 1000); // the drawer slides in
         awaitSees(center, "重置");
+        tapText(center, "别园"); // another source chosen, then 重置: the first again
         tapText(center, "重置");
         tapText(center, "确定");
         drawFor(center, 1000);

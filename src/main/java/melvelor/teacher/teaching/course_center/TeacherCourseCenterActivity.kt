@@ -222,6 +222,7 @@ class TeacherCourseCenterActivity : MVPBaseActivity<ITeacherPlanContract.ITeache
                 drawerLayout?.closeDrawer(GravityCompat.END)
             }
             R.id.tv_reset -> {
+                screenMap = null
                 lintReset()
             }
         }

@@ -44,7 +44,7 @@ public class SwipeItemLayout extends ViewGroup {
     /** 菜单的总宽度（可滑动的距离） */
     int getMenuWidth() {
         int width = 0;
-        for (int i = 1; i < getChildCount(); i++) width += getChildAt(i).getMeasuredWidth();
+        for (int i = 1; i < getChildCount(); i++) if (getChildAt(i).getVisibility() != GONE) width += getChildAt(i).getMeasuredWidth();
         return width;
     }
 

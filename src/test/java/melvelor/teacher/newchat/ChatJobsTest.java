@@ -36,6 +36,7 @@ import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
 import melvelor.teacher.newchat.ui.GroupManageActivity;
 import melvelor.teacher.newchat.ui.ReportActivity;
+import melvelor.teacher.newchat.ui.SingleChatSettingActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -104,13 +105,16 @@ public class ChatJobsTest {
 
     @Test
     public void deletingAChatAsksThenRemovesIt() throws Exception {
-        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}]}");
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0},"
+                + " {\"ChatId\": \"f1\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"园长\", \"IsGroup\": 0, \"IsFixed\": 1}]}");
         BaseMainActivity a = chatTab();
-        await(() -> sees(a, "李老师"));
+        await(() -> sees(a, "李老师") && sees(a, "园长"));
         swipeOpen(a, "李老师");
         tap(a, a.getString(R.string.chat_delete));
         tap(a, "确定"); // 是否删除该会话
         assertFalse(sees(a, "李老师"));
+        swipeOpen(a, "园长"); // a pinned chat, which the list always brings back: no 删除
+        assertTrue(seen(a).toString(), sees(a, a.getString(R.string.chat_quiet)) && !sees(a, a.getString(R.string.chat_delete)));
     }
 
     @Test
@@ -131,6 +135,14 @@ public class ChatJobsTest {
         assertEquals(ChatActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
         await(() -> seen(recent).contains("小明家长"));
         assertTrue(seen(recent).contains("李老师"));
+
+        tap(shownText(recent, "李老师")); // the chat, its settings, 删除聊天: gone from both lists
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        tap(chat.findViewById(R.id.re_edit));
+        SingleChatSettingActivity settings = Robolectric.buildActivity(SingleChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        tap(settings, settings.getString(R.string.chat_delete_chat));
+        tap(settings, "确定");
+        await(() -> !sees(a, "李老师"));
     }
 
     @Test

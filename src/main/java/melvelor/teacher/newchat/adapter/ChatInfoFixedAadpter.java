@@ -28,8 +28,9 @@ import java.util.Collections;
 /**
  * The chat tab's list: fixed chats (IsFixed 1) first, then the others, newest message first. Each
  * row shows logo, name, last message, its time and the unread count, and swipes open "quiet" and
- * "delete"; a tap opens the chat (ChatActivity with CHAT_INFO_MODEL). The list is kept in step with
- * the local store by chat id. ChatInfoSortAadpter is the same list ordered by time only.
+ * "delete" (not on a fixed row: the server's list brings it back); a tap opens the chat (ChatActivity
+ * with CHAT_INFO_MODEL). The list is kept in step with the local store by chat id. ChatInfoSortAadpter
+ * is the same list ordered by time only.
  */
 public class ChatInfoFixedAadpter extends RecyclerView.Adapter<ChatInfoFixedAadpter.Holder> {
     private final Activity mContext;
@@ -160,6 +161,7 @@ public class ChatInfoFixedAadpter extends RecyclerView.Adapter<ChatInfoFixedAadp
         h.unread.setText(m.getNoReadNum() > 99 ? "99+" : String.valueOf(m.getNoReadNum()));
         h.quietIcon.setVisibility(m.getIsQuiet() == 1 ? View.VISIBLE : View.GONE);
         h.quiet.setText(m.getIsQuiet() == 1 ? R.string.chat_quiet_cancel : R.string.chat_quiet);
+        h.delete.setVisibility(m.getIsFixed() == 1 ? View.GONE : View.VISIBLE);
         h.item.setOnClickListener(v -> {
             Intent intent = new Intent(context, ChatActivity.class);
             Bundle bundle = new Bundle();

@@ -444,6 +444,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
                     if (mChatFragmentAdapter != null) {
                         mChatFragmentAdapter.delChat(chatId3);
                     }
+                    initFragments(studnetChatInfos, mTabIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -199,7 +199,18 @@ final class Store {
 
     static {
         ALIASES.put("classalbum/delmood", new String[]{"DelDynamic", "MoodId", "DynamicId"});
-        ALIASES.put("classalbum/getmoodforupdate", new String[]{"GetDynamicForUpdate", "MoodId", "DynamicId"}); // CAAddMoodModel
+    }
+
+    /**
+     * Calls about a post that several reads keep, each its own record of it (ClassAlbum's mood: the class post, a Dynamic of
+     * any controller, and a row of its album's page): the write whose renames ({@link #SHOWN}) name its fields as those
+     * reads do, then their entities; see {@link #post}.
+     */
+    private static final Map<String, String[]> POSTS = new HashMap<>();
+
+    static {
+        POSTS.put("classalbum/getmoodforupdate", new String[]{"classalbum/addmood", "Dynamic", "ClassPhotoAndVideo"}); // CAAddMoodModel
+        POSTS.put("classalbum/updatemood", new String[]{"classalbum/addmood", "Dynamic", "ClassPhotoAndVideo"}); // a DynamicModel
     }
 
     /**
@@ -287,6 +298,7 @@ final class Store {
     /** Answers one call ({@code auth}: the request's token): a write changes the store and answers whether it did; a read answers from it. */
     synchronized JsonElement call(String controller, String action, Map<String, String> query, JsonElement body, String auth) {
         String a = action.replaceFirst("Async$", "");
+        if (POSTS.containsKey((controller + "/" + a).toLowerCase())) return post(POSTS.get((controller + "/" + a).toLowerCase()), query, body, isWrite(a));
         String[] alias = ALIASES.get((controller + "/" + a).toLowerCase());
         if (alias != null) {
             Map<String, String> q = new LinkedHashMap<>();
@@ -1012,6 +1024,47 @@ final class Store {
         rows.add(0, o);
         names.putIfAbsent(key, controller + "/" + s[0]);
         put(key, rows);
+        return o;
+    }
+
+    /**
+     * The post ({@code p}, as in {@link #POSTS}) of the request's id (its first that places nothing, renamed as its reads
+     * name it: MoodId as DynamicId): a write's fields, renamed so, are merged into each record of it that those reads
+     * keep. The answer is the post, the fields of its records together; to a read, under the write's names too.
+     */
+    private JsonElement post(String[] p, Map<String, String> query, JsonElement body, boolean write) {
+        String[] s = SHOWN.get(p[0]);
+        JsonObject w = renamed(incoming(query, body).get(0), s).getAsJsonObject(), post = null;
+        String idName = null;
+        for (Map.Entry<String, JsonElement> f : w.entrySet())
+            if (idName == null && f.getKey().matches(".+[iI]d") && !SCOPE.matcher(f.getKey()).matches() && !str(f.getValue()).isEmpty()) idName = f.getKey();
+        for (String k : data.keySet()) {
+            boolean keeps = false;
+            for (int i = 1; i < p.length; i++) keeps |= related(p[i], keyEntity(k)) >= 3;
+            for (JsonElement r : keeps && idName != null ? rows(k) : new ArrayList<JsonElement>()) {
+                if (!r.isJsonObject() || !str(field(w, idName)).equalsIgnoreCase(str(field(r.getAsJsonObject(), idName)))) continue;
+                if (write) for (Map.Entry<String, JsonElement> f : w.entrySet()) put(r.getAsJsonObject(), f.getKey(), f.getValue());
+                if (post == null) post = new JsonObject();
+                for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) if (field(post, f.getKey()) == null) post.add(f.getKey(), f.getValue());
+            }
+        }
+        return post == null ? JsonNull.INSTANCE : write ? post : unrenamed(post, s);
+    }
+
+    /** A copy of {@code v} that holds, beside each field that a rename of {@code s} (from s[1]) makes, the field it is made from. */
+    private static JsonElement unrenamed(JsonElement v, String[] s) {
+        if (v.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : v.getAsJsonArray()) a.add(unrenamed(x, s));
+            return a;
+        }
+        if (!v.isJsonObject()) return v;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) o.add(f.getKey(), unrenamed(f.getValue(), s));
+        for (int i = 1; i < s.length; i++) {
+            String[] n = s[i].split("=");
+            if (!n[0].contains(",") && field(o, n[0]) == null && field(o, n[1]) != null) o.add(n[0], field(o, n[1]));
+        }
         return o;
     }
 

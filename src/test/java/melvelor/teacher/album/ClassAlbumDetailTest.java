@@ -40,7 +40,7 @@ import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
-/** An album's page (opened from the album grid): its menu's batch delete and its cover change. */
+/** An album's page (opened from the album grid): its menu's batch delete and its cover change, a row's 编辑. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAlbumDetailTest {
     private static final String POSTS = ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"DynamicTitle\": \"春游\","
@@ -119,6 +119,26 @@ public class ClassAlbumDetailTest {
         Screens.tap(detail, R.id.re_complete);
         tap(detail, "仅照片"); // the post holds its photo where the page reads photos
         await(() -> sees(detail, "放风筝的照片"));
+    }
+
+    @Test
+    public void aPostEditedFromItsRowShowsOnThePageAndInItsForm() throws Exception {
+        Activity detail = album("");
+        Activity form = edit(detail);
+        await(() -> sees(form, "今天去公园") && sees(form, "户外活动")); // the form holds the post
+        ((EditText) form.findViewById(R.id.et_content)).setText("公园里放风筝");
+        tap(form, "发布");
+        await(() -> form.isFinishing() && sees(detail, "公园里放风筝"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Screens.close(form);
+        Activity again = edit(detail);
+        await(() -> sees(again, "公园里放风筝"));
+    }
+
+    /** The first row's 编辑, opened. */
+    private static Activity edit(Activity detail) {
+        Screens.tap(detail, R.id.img_admin_edit);
+        return tapTo(detail, "编辑");
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 import com.eldevio.common.widget.txt.BadgeView;
@@ -36,6 +37,8 @@ import java.util.Date;
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.Screens;
+import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.alert.AlertListActivity;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
@@ -47,7 +50,7 @@ import melvelor.teacher.year_book_theme.ui.YearBookThemeListActivity;
 import stubserver.BackEnd;
 
 /** The home tab as the main screen shows it: the class, the module grid (the teacher's modules, badged by open tasks),
- * the reminders, the "+" menu, the to-do list, switching the class, and the 概览 page's counts. */
+ * the reminders, the "+" menu, the to-do list, switching the class, the 概览 page's counts, and a class post's 编辑. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
     /** The teacher's class 大一班 (and a grade group), today's attendance in the overview. */
@@ -192,6 +195,33 @@ public class HomeDashboardTest {
         assertTrue(sees(main, "待办事项 (1)"));
         assertFalse(sees(main, "赵小雨的请假"));
         assertTrue(sees(main, "新学期开学通知"));
+    }
+
+    /** A class post's 编辑 from its menu on the 动态 page: the text saved shows there, on its album's page and in its form again. */
+    @Test
+    public void aClassPostEditedShowsWhereItIsRead() throws Exception {
+        server = CourseResourcesTest.signIn("{\"HomePage/GetFilterModel\": {\"FilterList\": [], \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
+                + " \"DisplayName\": \"大一班\", \"IsSelected\": 0}]}," // a past class: the home tab is the 动态 page alone
+                + "\"HomePage/HomePageDynamic\": [{\"DynamicId\": \"d1\", \"DynamicType\": 5, \"IsManage\": 1, \"AddDate\": \"2026-12-01T09:00:00\", \"Content\": \"今天去公园\"}],"
+                + "\"ClassAlbum/ClassAlbum\": [{\"AlbumId\": \"al1\", \"ClassId\": \"c1\", \"AlbumName\": \"户外活动\"}],"
+                + "\"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\", \"Content\": \"今天去公园\", \"IsManage\": 1}]}");
+        Activity main = mainScreen("[{\"Module\": 1}]");
+        await(() -> sees(main, "今天去公园"));
+        tap(main.findViewById(R.id.ll_class_blog_delete)); // the post's menu
+        tap(main, "编辑");
+        Activity form = Screens.next();
+        await(() -> sees(form, "今天去公园") && sees(form, "户外活动"));
+        ((EditText) form.findViewById(R.id.et_content)).setText("公园里放风筝");
+        tap(form, "发布");
+        await(() -> form.isFinishing() && sees(main, "公园里放风筝"));
+        Screens.close(form);
+        Activity albums = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(albums, "户外活动"));
+        Activity page = Screens.tapTo(albums, "户外活动");
+        await(() -> sees(page, "公园里放风筝"));
+        Screens.tap(page, R.id.img_admin_edit);
+        Activity again = Screens.tapTo(page, "编辑");
+        await(() -> sees(again, "公园里放风筝"));
     }
 
     /** The guide's 确定, in its own window over the main screen's (which the host lists after it), or null. */

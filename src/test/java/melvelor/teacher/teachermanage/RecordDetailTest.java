@@ -6,7 +6,9 @@ import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.record.ObservationRecordInfoActivity;
 import stubserver.BackEnd;
 
-/** A class dynamic's record detail (opened from the home dynamics' comment button): the record and its comments; a comment sent shows in the list. */
+/** A class dynamic's record detail (opened from the home dynamics' comment button): the record and its comments; a comment sent shows in the list; the post edited shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailTest {
     private BackEnd server;
@@ -57,6 +60,20 @@ public class RecordDetailTest {
         assertTrue(sees(screen, "说点什么吧")); // the line is emptied
         String stored = read(server, "/api/Comment/GetCommentList?objectId=d1");
         assertTrue(stored, stored.contains("\"Content\":\"谢谢分享\"") && stored.contains("\"TeacherId\":\"t1\""));
+    }
+
+    @Test
+    public void anEditedPostShowsOnItsPage() throws Exception {
+        server = PartServer.start("{\"ClassAlbum/Dynamic\": [{\"DynamicId\": \"d1\", \"DynamicType\": 5, \"AlbumId\": \"al1\", \"AddDate\": \"2026-12-01 09:00:00\", \"Content\": \"小明搭了一座桥\", \"IsManage\": 1}]}");
+        ObservationRecordInfoActivity screen = open("d1");
+        await(() -> sees(screen, "小明搭了一座桥"));
+        tap(screen.findViewById(R.id.re_edit));
+        tap(screen, "编辑");
+        Activity form = Robolectric.buildActivity(AddClassAlbumFileActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> sees(form, "小明搭了一座桥"));
+        ((EditText) form.findViewById(R.id.et_content)).setText("小明搭了两座桥");
+        tap(form, "发布");
+        await(() -> form.isFinishing() && sees(screen, "小明搭了两座桥"));
     }
 
     @Test

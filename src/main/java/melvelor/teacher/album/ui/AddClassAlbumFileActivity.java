@@ -298,8 +298,7 @@ public class AddClassAlbumFileActivity extends MVPBaseActivity<IAlbumContract.IA
 
     @Override
     public void postUpdateMood(DynamicModel model) {
-        ToastUtils.shortToastMessage(this, "发布成功");
-        finish();
+        EventBus.getDefault().post(new EventAlbumData<>(model, "EDIT_CLASS_ALBUM_FILE_UPDATE_SUCCESS")); // its screens re-render it; this one says 发布成功 and closes
     }
 
     @Override

@@ -85,7 +85,9 @@ public class PeriodTeachingTest extends ResearchTab {
         awaitSees(list, "家园共育");
         assertEquals(2, read(studio, "/api/StudioTeaching/GetTeachArchivesList?studioId=s1").split("ArchiveName").length - 1);
 
-        Activity edit = open(open(list, "环创档案"), "编辑档案"); // its cover: 设置头像 → 拍照 asks the camera for a photo
+        Activity archive = open(list, "环创档案");
+        awaitSees(archive, "编辑档案");
+        Activity edit = open(archive, "编辑档案"); // its cover: 设置头像 → 拍照 asks the camera for a photo
         tap(edit.findViewById(R.id.img_teaching_cover));
         tapText(edit, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivityForResult().intent.getAction());

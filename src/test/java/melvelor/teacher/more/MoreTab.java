@@ -138,7 +138,7 @@ public final class MoreTab {
     }
 
     /** The visible TextView under {@code v} whose text (or hint, while empty) holds {@code text}, shown or scrolled out of the window. */
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView) {
             TextView t = (TextView) v;

@@ -57,6 +57,7 @@ public class AttendanceTest {
         Activity a = open(AttendanceActivity.class);
         await(() -> sees(a, "08:05 入园"));
         assertTrue(seen(a).toString(), seen(a).containsAll(List.of("王老师", "早班", "共需打卡2次 08:00-16:30", "迟到", "16:20 离园", "早退", "刷卡记录：08:05 16:20")));
+        await(() -> MoreTab.find(a.getWindow().getDecorView(), "12-02") != null); // the month comes in its own call
         MoreTab.scrollTo(a, "12-02");
         assertTrue(seen(a).toString(), seen(a).containsAll(List.of("应到天数", "12-01", "正常", "12-02", "请假")));
     }

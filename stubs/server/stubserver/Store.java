@@ -195,6 +195,7 @@ final class Store {
         READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime",
                 "GuideTargetList.TargetName", "DisplayName", "GuideTargetList.ShortName", "Tag")); // RecordDetailModel's DicModel
         READ_AS.put("record", Arrays.asList("StudentAppraiseList", "AppraiseStudentList", "AppraiseStudentList.AppraiseList", "LevelList")); // RecordModel (GetRecordForUpdate)
+        READ_AS.put("lesson", Arrays.asList("AuthorName", "Author")); // a live's presenter, as LivingListModel reads it
         MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
     }
 
@@ -1237,11 +1238,9 @@ final class Store {
         for (Map.Entry<String, JsonElement> f : like.entrySet()) {
             String n = f.getKey();
             JsonElement old = field(o, n), v = f.getValue();
-            Matcher day = Pattern.compile("(\\d{4})年(\\d\\d?)月(\\d\\d?)日\\s*(?:(\\d\\d?):(\\d\\d))?").matcher(str(old));
-            if (day.matches() && v.isJsonPrimitive() && n.matches(".*(Date|Time)") && str(v).matches("\\d{4}[-/].*")) { // a date sent as 2026年12月16日 takes the rows' form
-                String d = String.format("%s-%02d-%02d %02d:%s:00", day.group(1), Integer.parseInt(day.group(2)), Integer.parseInt(day.group(3)),
-                        day.group(4) == null ? 0 : Integer.parseInt(day.group(4)), day.group(5) == null ? "00" : day.group(5));
-                o.addProperty(name(o, n), d.substring(0, Math.min(d.length(), str(v).length())).replace(' ', str(v).contains("T") ? 'T' : ' '));
+            String d = v.isJsonPrimitive() && n.matches(".*(Date|Time)") ? dated(str(old), str(v)) : null;
+            if (d != null) { // a date sent as 2026年12月16日 takes the rows' form
+                o.addProperty(name(o, n), d);
                 continue;
             }
             if (n.matches("(?i)IsManager?")) { // the asker manages what she added (a new album's page has its menu, a theme's record its edit control)
@@ -1257,12 +1256,23 @@ final class Store {
             else if (old == null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !n.matches(".*(Id|Ids)"))
                 o.addProperty(n, ""); // a text its readers read (an id the request lacks stays absent: it filters nothing)
         }
+        for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) // none to take a form from: the store's own, as its AddDate
+            if (field(like, f.getKey()) == null && f.getKey().matches(".*(Date|Time)") && dated(str(f.getValue()), now) != null) o.addProperty(f.getKey(), dated(str(f.getValue()), now));
         if (teacher != null)
             for (Map.Entry<String, JsonElement> f : new ArrayList<>(o.entrySet())) {
                 String n = f.getKey();
                 if (n.matches(".+Id") && str(f.getValue()).equalsIgnoreCase(str(field(teacher, "TeacherId"))) && field(o, n.replaceFirst("Id$", "Name")) == null
                         && mine(teacher, "Name") != null) o.add(n.replaceFirst("Id$", "Name"), mine(teacher, "Name"));
             }
+    }
+
+    /** {@code sent}, a date as 2026年12月16日 (and a time), in the form of {@code form} (2026-12-01 10:00:00), else null. */
+    private static String dated(String sent, String form) {
+        Matcher day = Pattern.compile("(\\d{4})年(\\d\\d?)月(\\d\\d?)日\\s*(?:(\\d\\d?):(\\d\\d))?").matcher(sent);
+        if (!day.matches() || !form.matches("\\d{4}[-/].*")) return null;
+        String d = String.format("%s-%02d-%02d %02d:%s:00", day.group(1), Integer.parseInt(day.group(2)), Integer.parseInt(day.group(3)),
+                day.group(4) == null ? 0 : Integer.parseInt(day.group(4)), day.group(5) == null ? "00" : day.group(5));
+        return d.substring(0, Math.min(d.length(), form.length())).replace(' ', form.contains("T") ? 'T' : ' ');
     }
 
     /** Copies a written record's fields to the names its controller's reads use ({@link #READ_AS}), and names what its ids name (ClassName by ClassId). */

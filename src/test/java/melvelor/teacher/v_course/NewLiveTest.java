@@ -2,6 +2,7 @@ package melvelor.teacher.v_course;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.v_course.mvp.model.LivingListModel;
 import melvelor.teacher.v_course.ui.AddClassLiveActivity;
@@ -41,6 +43,7 @@ public class NewLiveTest {
                 + " \"Lesson/Lesson\": [],"
                 + " \"Lesson/Living\": [{\"Id\": \"L2\", \"Title\": \"家长会直播\", \"Author\": \"李老师\", \"LivingStatus\": 2, \"LessonType\": 1}],"
                 + " \"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 1}]}");
+        GlobalVariable.getGlobalVariable().setTeacherName("王琳"); // the signed-in teacher, whom the form names as presenter
         VCourseSetActivity lessons = Robolectric.buildActivity(VCourseSetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VCourseSetActivity.class)).setup().visible().get();
         ((ViewPager) lessons.findViewById(R.id.vp_8)).setCurrentItem(1); // the lives page
@@ -53,6 +56,7 @@ public class NewLiveTest {
         await(form::isFinishing);
         await(() -> count(lives) == 2); // read again (the page's rows show once its layout lays them out)
         assertEquals("亲子运动会直播", ((LivingListModel) ((BaseAdapter<?, ?>) lives.getAdapter()).getMds().get(0)).getTitle());
+        assertTrue(PartServer.sees(lessons, "王琳")); // its row shows the presenter the form sent
     }
 
     private static int count(RecyclerView list) {

@@ -113,6 +113,11 @@ public class YearBookThemeTest {
         while (row.findViewById(R.id.img_admin_edit) == null) row = (View) row.getParent();
         assertTrue(PartServer.showing(row.findViewById(R.id.img_admin_edit))); // hers to edit
         assertEquals(day.replaceAll("\\D+(?=\\d)", ".").replace("日", ""), ((TextView) row.findViewById(R.id.tv_dynamic_show_time)).getText().toString());
+        PartServer.tap(row.findViewById(R.id.img_admin_edit));
+        Activity edit = tapTo(detail, "编辑");
+        await(() -> sees(edit, "大家在草地上放风筝"));
+        assertEquals(day, ((TextView) edit.findViewById(R.id.tv_sel_shoot_time)).getText().toString()); // the edit form shows its date
+        Screens.close(edit);
         Activity manage = tapTo(detail, "批量管理");
         await(() -> sees(manage, "放风筝")); // its batch management lists it
     }

@@ -195,7 +195,7 @@ final class Store {
         READ_AS.put("recordv2", Arrays.asList("Id", "ObsId", "StudentList", "ObsStudentList", "ObsTime", "ObsTime",
                 "GuideTargetList.TargetName", "DisplayName", "GuideTargetList.ShortName", "Tag")); // RecordDetailModel's DicModel
         READ_AS.put("record", Arrays.asList("StudentAppraiseList", "AppraiseStudentList", "AppraiseStudentList.AppraiseList", "LevelList")); // RecordModel (GetRecordForUpdate)
-        READ_AS.put("lesson", Arrays.asList("AuthorName", "Author")); // a live's presenter, as LivingListModel reads it
+        READ_AS.put("lesson", Arrays.asList("AuthorName", "Author", "StartTime", "LivingTime")); // a live's presenter and its start, as LivingListModel reads them
         MILLIS.put("getrecorddetailforupdate", "ObsTime"); // AddRecordV2Model: the time in milliseconds again
     }
 

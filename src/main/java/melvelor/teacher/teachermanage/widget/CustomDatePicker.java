@@ -21,7 +21,7 @@ import melvelor.teacher.R;
  * 时间选择器: a bottom dialog with wheels for year, month, day, hour and minute, bounded by the
  * start and end times given (in the given format, by default "yyyy-MM-dd HH:mm"). "确定" hands the
  * chosen time, in that format, to the ResultHandler; with showSpecificHour(false) only hour and
- * minute are picked and handed over as "HH:mm".
+ * minute are picked (the rest of the time stays as the picker opened on it).
  */
 public class CustomDatePicker {
 
@@ -38,7 +38,6 @@ public class CustomDatePicker {
     private final int[] start = new int[5], end = new int[5], value = new int[5];
     private final DatePickerView[] views = new DatePickerView[5];
     private final boolean[] shown = {true, true, true, true, true};
-    private boolean hourOnly;
     private Dialog dialog;
 
     public CustomDatePicker(Context context, ResultHandler resultHandler, String startDate, String endDate) {
@@ -82,8 +81,7 @@ public class CustomDatePicker {
                 Calendar c = Calendar.getInstance();
                 c.clear();
                 for (int i = 0; i < 5; i++) c.set(FIELDS[i], value[i]);
-                String pattern = hourOnly ? "HH:mm" : CustomDatePicker.this.format;
-                if (handler != null) handler.handle(new SimpleDateFormat(pattern, Locale.CHINA).format(c.getTime()));
+                if (handler != null) handler.handle(new SimpleDateFormat(CustomDatePicker.this.format, Locale.CHINA).format(c.getTime()));
                 dialog.dismiss();
             }
         });
@@ -166,9 +164,8 @@ public class CustomDatePicker {
         applyShown();
     }
 
-    /** false: only the hour and minute wheels, the result is "HH:mm". */
+    /** false: only the hour and minute wheels. */
     public void showSpecificHour(boolean show) {
-        hourOnly = !show;
         shown[0] = shown[1] = shown[2] = show;
         shown[3] = shown[4] = true;
         applyShown();

@@ -79,24 +79,37 @@ public class AsyncTaskFileBatchDownload extends AsyncTask<String, String, List<F
                         outputFile.delete();
                     }
                 }
-                is = new BufferedInputStream(httpUrlConnection.getInputStream());
+                OutputStream output = null;
+                try {
+                    is = new BufferedInputStream(httpUrlConnection.getInputStream());
 
-                OutputStream output = new FileOutputStream(outputFile);
-                byte b[] = new byte[1024];
-                int j = 0;
-                int sumCount = 0; //已下载的字节数
-                while ((j = is.read(b)) != -1) {
-                    sumCount += j;
-                    // The 100L makes the multiplication use long. This keeps sumCount * 100 from
-                    // overflowing int past about 21 MB. Example: 512 of 2048 bytes gives 25.
-                    int percentage = (int) (sumCount * 100L / contentLength);
-                    output.write(b, 0, j);
-                    //发布进度
-                    publishProgress(String.valueOf(percentage) + "%");
+                    output = new FileOutputStream(outputFile);
+                    byte b[] = new byte[1024];
+                    int j = 0;
+                    int sumCount = 0; //已下载的字节数
+                    while ((j = is.read(b)) != -1) {
+                        sumCount += j;
+                        output.write(b, 0, j);
+                        if (contentLength > 0) {
+                            // The 100L makes the multiplication use long. This keeps sumCount * 100 from
+                            // overflowing int past about 21 MB. Example: 512 of 2048 bytes gives 25.
+                            int percentage = (int) (sumCount * 100L / contentLength);
+                            //发布进度
+                            publishProgress(String.valueOf(percentage) + "%");
+                        }
 
+                    }
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                    } finally {
+                        try {
+                            if (output != null) output.close();
+                        } finally {
+                            httpUrlConnection.disconnect();
+                        }
+                    }
                 }
-                is.close();
-                output.close();
 
                 return outputFile;
             }

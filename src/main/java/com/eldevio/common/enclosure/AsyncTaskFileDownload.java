@@ -90,22 +90,28 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, File> {
                     }
                     is = new BufferedInputStream(httpUrlConnection.getInputStream());
 
-                    OutputStream output = new FileOutputStream(outputFile);
-                    byte b[] = new byte[1024];
-                    int j = 0;
-                    int sumCount = 0; //已下载的字节数
-                    while ((j = is.read(b)) != -1) {
-                        sumCount += j;
-                        // Long arithmetic keeps sumCount * 100 from overflowing int. Progress is
-                        // published as the bare number, without the "%" that the batch task adds.
-                        int percentage = (int) (sumCount * 100L / contentLength);
-                        output.write(b, 0, j);
-                        //发布进度
-                        publishProgress(percentage+"");
+                    try {
+                        OutputStream output = new FileOutputStream(outputFile);
+                        try {
+                            byte b[] = new byte[1024];
+                            int j = 0;
+                            int sumCount = 0; //已下载的字节数
+                            while ((j = is.read(b)) != -1) {
+                                sumCount += j;
+                                // Long arithmetic keeps sumCount * 100 from overflowing int. Progress is
+                                // published as the bare number, without the "%" that the batch task adds.
+                                int percentage = (int) (sumCount * 100L / contentLength);
+                                output.write(b, 0, j);
+                                //发布进度
+                                publishProgress(percentage+"");
 
+                            }
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
-                    output.close();
 
                     return outputFile;
                 }

@@ -61,6 +61,7 @@ public class FileModel implements Parcelable, Comparable<FileModel> {
         select = in.readByte() != 0;
         local = in.readByte() != 0;
         serverSource = in.readByte() != 0;
+        move = in.readByte() != 0;
         voicePlay = in.readByte() != 0;
     }
 
@@ -86,6 +87,7 @@ public class FileModel implements Parcelable, Comparable<FileModel> {
         dest.writeByte((byte) (select ? 1 : 0));
         dest.writeByte((byte) (local ? 1 : 0));
         dest.writeByte((byte) (serverSource ? 1 : 0));
+        dest.writeByte((byte) (move ? 1 : 0));
         dest.writeByte((byte) (voicePlay ? 1 : 0));
     }
 

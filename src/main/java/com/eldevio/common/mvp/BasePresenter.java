@@ -64,11 +64,14 @@ public class BasePresenter<V extends IBaseLoadingView> {
     }
 
     /**
-     * Clears only mView. The proxy stays in place, and its calls become no-ops because
-     * isViewAttached() is now false.
+     * Clears mView and the view held by the proxy's handler. The proxy stays in place, and its
+     * calls become no-ops because isViewAttached() is now false.
      */
     public void detachView() {
         this.mView = null;
+        if (mProxyView != null) {
+            ((MvpViewHandler) Proxy.getInvocationHandler(mProxyView)).mvpView = null;
+        }
     }
 
     /**
@@ -122,10 +125,11 @@ public class BasePresenter<V extends IBaseLoadingView> {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            // Checks the presenter's current mView on each call, not the captured mvpView, so
-            // detaching stops forwarding even though this handler still holds the old view.
-            if (isViewAttached()) {
-                return method.invoke(mvpView, args);
+            // Checks the presenter's current mView on each call as well as the captured mvpView,
+            // which detachView() clears, so detaching stops forwarding.
+            IBaseLoadingView view = mvpView;
+            if (isViewAttached() && view != null) {
+                return method.invoke(view, args);
             }
             return null;
         }

@@ -21,14 +21,14 @@ public class HttpResultModel {
 
     /**
      * Fields are read in the order Data, ErrorMessage, ResponseStatus, and parsing stops at the
-     * first failure. A missing ErrorMessage therefore leaves ResponseStatus at 0, even if the
-     * server sent 1.
+     * first failure. A missing ErrorMessage is left null and does not stop ResponseStatus
+     * from being read.
      */
     public HttpResultModel(String str) {
         try {
             JSONObject jsonObject = new JSONObject(str);
             setData(jsonObject.get("Data"));
-            setErrorMessage(jsonObject.getString("ErrorMessage"));
+            setErrorMessage(jsonObject.optString("ErrorMessage", null));
             setResponseStatus(jsonObject.getInt("ResponseStatus"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class HttpResultModel {
         try {
             JSONObject jsonObject = new JSONObject(httpString);
             httpResultModel.setData(jsonObject.get("Data"));
-            httpResultModel.setErrorMessage(jsonObject.getString("ErrorMessage"));
+            httpResultModel.setErrorMessage(jsonObject.optString("ErrorMessage", null));
             httpResultModel.setResponseStatus(jsonObject.getInt("ResponseStatus"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class HttpResultModel {
     public String getData() {
         // A JSON null value equals null here and gives "". Objects and arrays come back as their
         // JSON text.
-        return Data.equals(null) ? "" : Data.toString();
+        return (Data == null || Data.equals(null)) ? "" : Data.toString();
     }
 
     public void setData(Object data) {

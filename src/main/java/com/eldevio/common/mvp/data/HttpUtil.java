@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.eldevio.common.GlobalCommonVariable;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -50,14 +51,15 @@ public class HttpUtil {
                 // 添加请求头 Content-Type
                 requestParams.addHeader("Content-Type", "application/json");
                 String token = GlobalCommonVariable.getGlobalVariable().getToken();
-                // A missing token is thrown and caught below, so the request is skipped and no
-                // callback fires. Any other NullPointerException in this block ends the same way.
+                // A missing token is thrown and caught below, so the request is skipped and the
+                // callback gets onFailure. Any other NullPointerException in this block ends the same way.
                 if (TextUtils.isEmpty(token)) throw new NullPointerException("获取Token 失败");
                 requestParams.addHeader("Auth", token);
                 httpUtils.send(HttpRequest.HttpMethod.POST,
                         requestURL, requestParams, requestCallBack);
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                if (requestCallBack != null) requestCallBack.onFailure(new HttpException(e), e.getMessage());
             }
         }
     }
@@ -82,6 +84,7 @@ public class HttpUtil {
                     requestURL, requestParams, requestCallBack);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            if (requestCallBack != null) requestCallBack.onFailure(new HttpException(e), e.getMessage());
         }
     }
 
@@ -103,6 +106,7 @@ public class HttpUtil {
             httpUtils.send(HttpRequest.HttpMethod.GET, requestURL, requestParams, requestCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestCallBack != null) requestCallBack.onFailure(new HttpException(e), e.getMessage());
         }
     }
 }

@@ -404,9 +404,9 @@ public final class DbCreateTableUtils {
 		
 		//所在班级信息表
 		db.execSQL("CREATE TABLE [classInfor]("
-				+ "[className] VARCHR(36),"
+				+ "[className] VARCHAR(36),"
 				+ "[classId] VARCHAR(36),"
-				+ "[schoolId] VARCHR(36),"
+				+ "[schoolId] VARCHAR(36),"
 				+ "[schoolName] VARCHAR(36),"
 				+ "[startDate] VARCHAR(20),"
 				+ "[endDate] VARCHAR(20),"
@@ -415,7 +415,7 @@ public final class DbCreateTableUtils {
 				+ "[isActive] INT(2),"
 				+ "[isFirst] INT(2),"  //是否第一次返回
 				+ "[gradeLevel] INT(2),"
-				+ "[teacherId] VARCHR(36))");
+				+ "[teacherId] VARCHAR(36))");
 
 		//微课
 		db.execSQL("CREATE TABLE [AddBlogModel] ("

@@ -113,8 +113,9 @@ public class MigrationHelper {
     public static Migration Migration_7_8 = new Migration(7, 8) {
         @Override
         public void migrate(@NonNull SQLiteDatabase database) {
-            // 作品集的数据库
-            database.execSQL("CREATE TABLE [WorkbookFile] ([id] CHAR(36),[bookId] CHAR(36), [studentId] CHAR(36),[fileName] CHAR(100),[filePath] VARCHAR(200),[fileType] INT(1),[adderId] CHAR(36),[moodId] CHAR(36),[resourcesType] INT(2))");
+            // 班级通知的数据库
+            database.execSQL("CREATE TABLE [AddClassNotice] ([noticeId] CHAR(36),[title] CHAR(100), [content] CHAR(500),[classId] CHAR(36),[teacherId] VARCHAR(36),[isComment] INT(1),[moodId] CHAR(36),[resourcesType] INT(2))");
+            database.execSQL("CREATE TABLE [AddNoticeFileModel] ([id] CHAR(36),[noticeId] CHAR(36), [fileName] CHAR(200),[filePath] CHAR(200),[fileType] INT(1),[orderNum] INT(2),[moodId] CHAR(36))");
         }
     };
 

@@ -44,7 +44,7 @@ public class MiUtils {
     // 上下文
     private Context mContext;
     // 小米工具类
-    private static MiUtils mInstance;
+    private static volatile MiUtils mInstance;
     // 小米登陆的用户集合
     private HashMap<String, MIMCUser> mMiHashMap = new HashMap<>();
     // 消息Handler
@@ -90,7 +90,9 @@ public class MiUtils {
     public static MiUtils getInstance(Context context) {
         if (null == mInstance) {
             synchronized (MiUtils.class) { //同步锁
-                mInstance = new MiUtils(context.getApplicationContext());
+                if (null == mInstance) {
+                    mInstance = new MiUtils(context.getApplicationContext());
+                }
             }
         }
         return mInstance;
@@ -415,10 +417,10 @@ public class MiUtils {
     private class MiOnlineStatusListener implements MIMCOnlineStatusListener {
         @Override
         public void statusChange(MIMCConstant.OnlineStatus onlineStatus, String errType, String errReason, String errDescription) {
+            isLogin = MIMCConstant.OnlineStatus.ONLINE == onlineStatus;
             if (mHandler != null) {
                 Message message = mHandler.obtainMessage(6);
                 message.arg1 = onlineStatus == MIMCConstant.OnlineStatus.ONLINE ? 1 : 0;
-                isLogin = MIMCConstant.OnlineStatus.ONLINE == onlineStatus;
                 mHandler.sendMessage(message);
             }
         }

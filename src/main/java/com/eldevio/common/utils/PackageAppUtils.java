@@ -19,12 +19,14 @@ public class PackageAppUtils {
 
     private Context context;
 
-    private static PackageAppUtils instance;
+    private static volatile PackageAppUtils instance;
 
     public static PackageAppUtils getInstance(Context context) {
         if (null == instance) {
             synchronized (PackageAppUtils.class) { //同步锁
-                instance = new PackageAppUtils(context);
+                if (null == instance) {
+                    instance = new PackageAppUtils(context);
+                }
             }
         }
         return instance;
@@ -127,7 +129,7 @@ public class PackageAppUtils {
         //20表示取的最大的任务数，info.topActivity表示当前正在运行的Activity
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
         //判断程序是否在栈顶
-        if (list.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!list.isEmpty() && list.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         } else {
             //判断程序是否在栈里

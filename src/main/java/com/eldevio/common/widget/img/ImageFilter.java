@@ -39,6 +39,10 @@ public class ImageFilter {
         blur.forEach(output);
         //将内存中图片的信息保存到位图
         output.copyTo(returnBitmap);
+        input.destroy();
+        output.destroy();
+        blur.destroy();
+        rs.destroy();
         return returnBitmap;
     }
 }

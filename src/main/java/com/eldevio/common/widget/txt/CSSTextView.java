@@ -47,11 +47,26 @@ public class CSSTextView extends AppCompatTextView {
                 Object s = span instanceof ForegroundColorSpan ? new ForegroundColorSpan(((ForegroundColorSpan) span).getForegroundColor())
                         : span instanceof BackgroundColorSpan ? new BackgroundColorSpan(((BackgroundColorSpan) span).getBackgroundColor())
                         : span instanceof AbsoluteSizeSpan ? new AbsoluteSizeSpan(((AbsoluteSizeSpan) span).getSize(), true)
+                        : span instanceof ClickableSpan ? copyClickable((ClickableSpan) span)
                         : span;
                 ss.setSpan(s, i, i + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         setText(ss);
+    }
+
+    private static ClickableSpan copyClickable(final ClickableSpan c) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                c.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                c.updateDrawState(ds);
+            }
+        };
     }
 
     public CSSTextView setTextArrColor(String part, int color) {

@@ -19,6 +19,7 @@ import com.eldevio.common.R;
 public class CollapsibleNoCopyTextView extends LinearLayout {
     private TextView mTvOp;
     public TextView mTvContent;
+    private MyTurnListener mTurnListener;
     private String shrinkUp;
     private String spread;
     private int maxLineNum = 0;
@@ -44,7 +45,8 @@ public class CollapsibleNoCopyTextView extends LinearLayout {
         addView(view, lp);
         mTvContent = (TextView) findViewById(R.id.desc_tv);
         mTvOp = (TextView) findViewById(R.id.desc_op_tv);
-        mTvOp.setOnClickListener(new MyTurnListener());
+        mTurnListener = new MyTurnListener();
+        mTvOp.setOnClickListener(mTurnListener);
 
         if (attrs != null) {
             TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.CollapsibleNoCopyTextView);
@@ -83,6 +85,7 @@ public class CollapsibleNoCopyTextView extends LinearLayout {
 
     public final void setDesc(CharSequence content, int maxLineNum) {
         this.maxLineNum = maxLineNum;
+        mTurnListener.isExpand = false;
         mTvContent.setText(content);
 
         // Posted so the line count is read after the text has been laid out. The field is read
@@ -117,6 +120,7 @@ public class CollapsibleNoCopyTextView extends LinearLayout {
     }
 
     public final void setDesc(CharSequence content) {
+        mTurnListener.isExpand = false;
         mTvContent.setText(content);
 
         mTvContent.post(new Runnable() {

@@ -20,6 +20,7 @@ public class CollapsibleTextView extends LinearLayout {
     private static final int DEFAULT_MAX_LINE_COUNT = 5;// 默认最大显示行数
     public CopyTextView mTvContent;
     private TextView mTvOp;
+    private MyTurnListener mTurnListener;
 
     private String shrinkup;
     private String spread;
@@ -72,7 +73,8 @@ public class CollapsibleTextView extends LinearLayout {
             }
         });
         mTvOp = (TextView)findViewById(R.id.desc_op_tv);
-        mTvOp.setOnClickListener(new MyTurnListener());
+        mTurnListener = new MyTurnListener();
+        mTvOp.setOnClickListener(mTurnListener);
 
 
 
@@ -118,6 +120,7 @@ public class CollapsibleTextView extends LinearLayout {
     public final void setDesc(final CharSequence desc, final int maxLine) {
         // The limit is stored so that setDesc(desc) and the expand/collapse toggle reuse it later.
         maxLineNum = maxLine;
+        mTurnListener.isExpand = false;
         mTvContent.setText(desc);
         // Runs after the next layout pass, because getLineCount only reflects the new text once it
         // has been laid out.
@@ -173,6 +176,7 @@ public class CollapsibleTextView extends LinearLayout {
      */
     public final void setDesc(final CharSequence desc, final int maxLine, final String txtColor, final int color) {
         maxLineNum = maxLine;
+        mTurnListener.isExpand = false;
         // The prefix goes in front of the content, so the span search below finds it at index 0
         // unless the same string appears earlier.
         mTvContent.setText(txtColor+desc);
@@ -233,6 +237,7 @@ public class CollapsibleTextView extends LinearLayout {
     public final void setDesc(final CharSequence desc) {
         // This reuses the last limit given to a two-argument setDesc. Until one is given it is 0,
         // so the 5-line default applies.
+        mTurnListener.isExpand = false;
         mTvContent.setText(desc);
         mTvContent.post(new Runnable() {
             @Override

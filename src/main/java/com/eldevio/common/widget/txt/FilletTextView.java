@@ -66,10 +66,11 @@ public class FilletTextView extends AppCompatTextView {
         } else {
             float c = getWidth();
             float g = getHeight();
-            // Built on the first draw and reused on later draws.
+            // Built on the first draw and reused on later draws, with its bounds refreshed each time.
             if (rectF == null){
-                rectF = new RectF(0, 0, c, g);
+                rectF = new RectF();
             }
+            rectF.set(0, 0, c, g);
           canvas.drawRoundRect(rectF, round, round, paint);
         }
         // The background is drawn before super so the text paints on top.

@@ -21,7 +21,7 @@ public class FolderTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "...";
     private static final String UNFOLD = "全文";
     private static final String FOLD = "收起";
-    private CharSequence mFullText = "";
+    private CharSequence mFullText;
     private boolean mUnfold;
     private boolean mInner;
     /** 已按此宽度折叠排版；0表示需要重新排版 */

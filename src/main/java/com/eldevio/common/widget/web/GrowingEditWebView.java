@@ -184,7 +184,8 @@ public class GrowingEditWebView extends LinearLayout {
         return value.replace("\\", "\\\\")
                 .replace("'", "\\'")
                 .replace("\n", "\\n")
-                .replace("\r", "\\r");
+                .replace("\r", "\\r")
+                .replace("%", "\\x25");
     }
 
     // 文本加粗：bold

@@ -49,9 +49,14 @@ public class FileLintUtils {
                         numberFormatException.printStackTrace();
                     }
                 }
-                // 视频有旋转时交换宽高
-                if (Integer.parseInt(ds) != 0) {
-                    // Any nonzero rotation swaps the pair. For example, a 1920x1080 stream with
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception releaseException) {
+                    releaseException.printStackTrace();
+                }
+                // 视频旋转90或270度时交换宽高
+                if (ds != null && Integer.parseInt(ds) % 180 != 0) {
+                    // A rotation of 90 or 270 swaps the pair. For example, a 1920x1080 stream with
                     // rotation 90 returns {1080, 1920}.
                     wh[0] = height;
                     wh[1] = width;
@@ -88,10 +93,10 @@ public class FileLintUtils {
                              *图像顺时针旋转180度后方向
                              */
                             int i = off.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-                            // Orientation tags ROTATE_90, ROTATE_180 and ROTATE_270 report height
+                            // Orientation tags ROTATE_90 and ROTATE_270 report height
                             // first. For example, a 4000x3000 bitmap tagged ROTATE_90 returns
-                            // {3000, 4000}. UNDEFINED, NORMAL and the flip tags keep the decoded
-                            // order.
+                            // {3000, 4000}. UNDEFINED, NORMAL, ROTATE_180 and the flip tags keep
+                            // the decoded order.
                             switch (i) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
                                     wh[0] = bitmap.getHeight();
@@ -99,8 +104,8 @@ public class FileLintUtils {
                                     break;
 
                                 case ExifInterface.ORIENTATION_ROTATE_180:
-                                    wh[0] = bitmap.getHeight();
-                                    wh[1] = bitmap.getWidth();
+                                    wh[0] = bitmap.getWidth();
+                                    wh[1] = bitmap.getHeight();
                                     break;
 
                                 case ExifInterface.ORIENTATION_ROTATE_270:
@@ -134,8 +139,8 @@ public class FileLintUtils {
                                 break;
 
                             case ExifInterface.ORIENTATION_ROTATE_180:
-                                wh[0] = origionHeight;
-                                wh[1] = originWidth;
+                                wh[0] = originWidth;
+                                wh[1] = origionHeight;
                                 break;
 
                             case ExifInterface.ORIENTATION_ROTATE_270:

@@ -67,6 +67,7 @@ public class ItemVoicePlay implements PlayerUtils.OnPlayerCallBack {
                     itemVoicePlayListener.startVoicePlay(sourceId);
                     // Playback starts only after the network check passes. With no connection, the
                     // indicators are left untouched and a toast is shown.
+                    playerUtils.setPlayerCallBack(this);
                     playerUtils.playUrl(sourceUrl);
                 } else {
                     ToastUtils.shortToastMessage(BaseApp.getContext(), "请检查网络是否正常连接");

@@ -300,6 +300,7 @@ public class LocalFileActivity extends BaseActivity implements View.OnClickListe
             mSelectedItemCollection.setSelFileMaxNum(selFileNum);
             mSelectedItemCollection.setSelFileType(loaderType);
             mSelectedItemCollection.setVideoMaxTime(videoMaxTime);
+        }
 
             mRecyclerView.setHasFixedSize(true);
             // Four columns per row.
@@ -318,7 +319,7 @@ public class LocalFileActivity extends BaseActivity implements View.OnClickListe
             mBtnSure.setVisibility(selFileNum > 1 ? View.VISIBLE : View.GONE);
             mTxtPreview.setVisibility(selFileNum > 1 ? View.VISIBLE : View.GONE);
 
-
+        if (bundle != null) {
             // Preselected files use the same "SEL_FILE_MODEL" key as the result, so a caller can
             // pass a previous result back in. With 2 given and a limit of 9 the button reads
             // "(2/9)".
@@ -386,7 +387,7 @@ public class LocalFileActivity extends BaseActivity implements View.OnClickListe
 
         if(wHScale == 0){
             if (selFileNum == 1 && fileModel.getFileType() == 0) {
-                if (outImgWidth == 0 || outImgHeight == 0) {
+                if ((outImgWidth == 0 || outImgHeight == 0) && !isSelSingleCut) {
                     mSelectedItemCollection.add(fileModel);
                     resultFiles();
                     return;

@@ -64,6 +64,9 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
             mediaPlayer.prepare();// 缓冲 准备
         } catch (IOException e) {
             e.printStackTrace();
+            if (playerCallBack != null) {
+                playerCallBack.onError();
+            }
         }
 
     }
@@ -81,6 +84,9 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     public void onDestory() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         playerCallBack = null;
     }
@@ -108,8 +114,11 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // stop() releases the player, so the next playUrl builds a fresh one.
-        stop();
+        // The player is released here, so the next playUrl builds a fresh one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (playerCallBack != null) {
             playerCallBack.onCompletion();
         }

@@ -130,7 +130,7 @@ public class MediaFileSearchingLoader {
                         break;
                     case MediaFileSearchingLoader.searchingType.IMAGE:
                         selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
-                                + " or "
+                                + " and "
                                 + MediaStore.Video.Media.MIME_TYPE + "!=" + "'image/gif'";
                         break;
                     case MediaFileSearchingLoader.searchingType.OTHER:
@@ -163,6 +163,7 @@ public class MediaFileSearchingLoader {
                 if (null != data) {
                     ArrayList<FileModel> allFileModels = new ArrayList<>();
                     FileModel fileModel;
+                    data.moveToPosition(-1);
                     while (data.moveToNext()) {
                         // MediaStore can still list files that were deleted from disk, so rows
                         // whose path no longer exists are skipped.

@@ -105,12 +105,10 @@ public class FolderDataFragment extends BaseFragment implements MediaFileSearchi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The folder walk runs off the main thread. If recursionFile returns
-                            // false, no message is posted, so loaderFile does not run from here.
-                            boolean isSuccess = FileSearchingUtils.getInstance().recursionFile(file, 0);
-                            if (isSuccess) {
-                                mHander.sendEmptyMessage(0);
-                            }
+                            // The folder walk runs off the main thread. A message is posted whether
+                            // or not recursionFile succeeds, so loaderFile always runs from here.
+                            FileSearchingUtils.getInstance().recursionFile(file, 0);
+                            mHander.sendEmptyMessage(0);
                         }
                     }).start();
                 } else {

@@ -87,14 +87,14 @@ public class MediaLoader {
             MediaLoader.SIZE};
 
     /**
-     * In SQL, AND binds before OR. So the width condition, and any size filter appended later,
-     * constrains only the third MIME type.
+     * In SQL, AND binds before OR, so the MIME types are grouped. The width condition, and any
+     * size filter appended later, constrains all three MIME types.
      */
-    private String IMAGE_SELECTION = MediaStore.Files.FileColumns.MIME_TYPE + "=?"
+    private String IMAGE_SELECTION = "(" + MediaStore.Files.FileColumns.MIME_TYPE + "=?"
             + " or "
             + MediaStore.Files.FileColumns.MIME_TYPE + "=?"
             + " or "
-            + MediaStore.Files.FileColumns.MIME_TYPE + "=?"
+            + MediaStore.Files.FileColumns.MIME_TYPE + "=?" + ")"
             + " AND " + MediaStore.MediaColumns.WIDTH + ">0";
 
     private String[] IMAGE_SELECTION_ARGS = {"image/jpeg", "image/png", "image/webp"};
@@ -189,8 +189,9 @@ public class MediaLoader {
                     @Override
                     public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
                         loaderType = id;
+                        String durationFilter = "";
                         if(videoFileTime > 0) {
-                            String durationFilter = " AND " + DURATION + "<" + videoFileTime;
+                            durationFilter = " AND " + DURATION + "<" + videoFileTime;
                         }
                         String imageFilter;
                         // The size limit is compared against SIZE and appended only to the image
@@ -209,7 +210,7 @@ public class MediaLoader {
 
                             case TYPE_VIDEO:
                                 return new CursorLoader(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                        VIDEO_PROJECTION, VIDEO_SELECTION,
+                                        VIDEO_PROJECTION, VIDEO_SELECTION + durationFilter,
                                         VIDEO_SELECTION_ARGS, MediaStore.MediaColumns.DATE_TAKEN + " DESC");
 
                             case TYPE_ALL:
@@ -227,6 +228,7 @@ public class MediaLoader {
                         // with an empty list when the cursor has no rows, but it is not called at
                         // all when every row was skipped.
                         if (data != null) {
+                            data.moveToPosition(-1);
                             ArrayList<FileModel> fileList = new ArrayList<FileModel>();
                             if (data.getCount() > 0) {
                                 while (data.moveToNext()) {
@@ -295,7 +297,7 @@ public class MediaLoader {
      */
     public void localMediaByPath(final AppCompatActivity activity, @IntRange(from = 0, to = 2) final int type, String filePath, final LocalMediaLoadByPathListener loadByPathListener) {
         loaderManager = LoaderManager.getInstance(activity);
-        loaderManager.initLoader(
+        loaderManager.restartLoader(
                 type,
                 null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {
@@ -306,16 +308,16 @@ public class MediaLoader {
                         // The path is bound as a selection argument rather than concatenated into
                         // the SQL.
                         String pathFilter = " AND " + MediaStore.MediaColumns.DATA + " = ?";
-                        // Only id 0 restricts the query to filePath. Other ids query all external
-                        // files without any selection.
+                        // Id 0 also applies the all-media selection. Other ids restrict the query
+                        // to filePath only.
                         if(id == TYPE_ALL) {
                             return new CursorLoader(activity, ALL_QUERY_URI,
                                     ALL_PROJECTION, ALL_SELECTION + pathFilter,
                                     new String[]{String.valueOf(filePath)}, ALL_PROJECTION[3] + " DESC");
                         } else {
                             return new CursorLoader(activity, ALL_QUERY_URI,
-                                    ALL_PROJECTION,null,
-                                    null, ALL_PROJECTION[3] + " DESC");
+                                    ALL_PROJECTION, MediaStore.MediaColumns.DATA + " = ?",
+                                    new String[]{String.valueOf(filePath)}, ALL_PROJECTION[3] + " DESC");
                         }
                     }
 
@@ -354,9 +356,10 @@ public class MediaLoader {
                                     } else {
                                         //走这里说明数据库中没有此文件的缩略图，需要自己去生成
                                         File file = new File(data.getString(1));
-                                        // The file name must contain a dot, or substring throws.
+                                        // A file name without a dot is kept whole.
                                         // For example, "clip.mp4" becomes "clip.jpg".
-                                        String fileName = file.getName().substring(0, file.getName().lastIndexOf(".")) + ".jpg";
+                                        int dotIndex = file.getName().lastIndexOf(".");
+                                        String fileName = (dotIndex >= 0 ? file.getName().substring(0, dotIndex) : file.getName()) + ".jpg";
                                         VideoThumbnail videoThumbnail = new VideoThumbnail(activity, fileModel.getFilePath().replace("file://", ""), fileName);
                                         if(videoThumbnail.isLocalThumbail()) {
                                             fileModel.setThumbnail("file://" + videoThumbnail.getLocalThumbail());
@@ -485,11 +488,11 @@ public class MediaLoader {
     }
 
     /**
-     * Unlike BaseAsyncTask.getDate, there is no seconds conversion here: the value is formatted as
-     * milliseconds in the default time zone.
+     * The value is taken as seconds and converted to milliseconds, then formatted in the default
+     * time zone.
      */
     private String getDate(Long timeMillisecond) {
-        String formateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeMillisecond);
+        String formateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeMillisecond * 1000);
         return formateDate;
     }
 
@@ -543,7 +546,7 @@ public class MediaLoader {
      */
     public void loadMeidaAlbum(final AppCompatActivity activity, final LocalMediaLoadListener mediaLoaderListener) {
         loaderManager = LoaderManager.getInstance(activity);
-        loaderManager.initLoader(
+        loaderManager.restartLoader(
                 0,
                 null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {

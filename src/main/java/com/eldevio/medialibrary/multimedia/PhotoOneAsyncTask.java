@@ -89,10 +89,10 @@ public class PhotoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhoto,
                         selection, selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " desc");
             }
-            // Rows arrive newest DATE_TAKEN first, so the row kept below is the oldest matching
+            // Rows arrive newest DATE_TAKEN first, so the row kept below is the newest matching
             // image.
             if (hcursor != null && hcursor.getCount() > 0) {
-                // keeps the last image row; a row that fails while being read leaves the previous one
+                // keeps the first image row; a row that fails while being read leaves none
                 while (hcursor.moveToNext()) {
                     String filePath2 = hcursor.getString(1);
                     if (!isNotImageFile(filePath2)) {
@@ -110,11 +110,12 @@ public class PhotoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
                         item.setWidth(hcursor.getInt(8));
                         item.setHeight(hcursor.getInt(9));
                         file = item;
+                        break;
                     }
                 }
             }
         } catch (Exception err) {
-            // Errors are swallowed, and the caller receives the last fully read row or null.
+            // Errors are swallowed, and the caller receives the first fully read image row or null.
             err.printStackTrace();
         } finally {
             if (hcursor != null) {

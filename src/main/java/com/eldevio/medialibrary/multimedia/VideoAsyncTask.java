@@ -85,9 +85,8 @@ public class VideoAsyncTask<T extends String> extends BaseAsyncTask<T, ArrayList
                 }
 
             } else {
-                // A non-empty first argument is matched against the video _ID column, not
-                // BUCKET_ID.
-                selection = MediaStore.Video.VideoColumns._ID + "=?";
+                // A non-empty first argument is matched against the BUCKET_ID column.
+                selection = MediaStore.Video.VideoColumns.BUCKET_ID + "=?";
                 selectionArgs = new String[]{bucketId};
                 hcursor = mContext.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projectionVideo,
@@ -114,9 +113,9 @@ public class VideoAsyncTask<T extends String> extends BaseAsyncTask<T, ArrayList
                     } else {
                         File f = new File(hcursor.getString(1));
                         // The thumbnail name swaps the extension, so "clip.mp4" becomes
-                        // "clip.jpg". A name without a dot makes substring throw, and the catch
-                        // below then ends the scan with the rows read so far.
-                        String n = f.getName().substring(0, f.getName().lastIndexOf("."));
+                        // "clip.jpg". A name without a dot keeps the whole name before ".jpg".
+                        String n = f.getName().lastIndexOf(".") < 0 ? f.getName()
+                                : f.getName().substring(0, f.getName().lastIndexOf("."));
                         n += ".jpg";
                         VideoThumbnail vt = new VideoThumbnail(mContext, file.getFilePath().replace("file://", ""), n);
                         if (vt.isLocalThumbail()) {

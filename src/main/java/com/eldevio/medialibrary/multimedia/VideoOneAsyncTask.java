@@ -52,6 +52,7 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
             filePath = voids[0] instanceof String ? voids[1] : "";
         }
         FileModel file = null;
+        FileModel lastComplete = null;
         Cursor hcursor = null;
         try {
             final String[] projectionVideo = {
@@ -97,8 +98,8 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
             if (hcursor != null && hcursor.getCount() > 0) {
                 while (hcursor.moveToNext()) {
                     String filePath2 = hcursor.getString(1);
-                    // file is assigned before its fields are set, so an exception while reading a
-                    // row returns a partly filled model rather than the previous row.
+                    // file is assigned before its fields are set; only a row read in full is kept
+                    // for return, so an exception while reading a row returns the previous row.
                     file = new FileModel();
                     file.setFileId(hcursor.getString(0));
                     file.setFilePath("file://" + filePath2);
@@ -129,6 +130,7 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
                     file.setFileType(1);
                     file.setVideoTime(hcursor.getLong(5));
                     file.setLocal(true);
+                    lastComplete = file;
                 }
             }
         } catch (Exception err) {
@@ -138,7 +140,7 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
                 hcursor.close();
             }
         }
-        return file;
+        return lastComplete;
     }
 
     private String getVideoThumbnail(Context context, String videoId) {

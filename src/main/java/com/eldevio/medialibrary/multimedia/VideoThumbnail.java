@@ -159,11 +159,13 @@ public class VideoThumbnail {
             if (isStop) {
                 return null;
             }
-            dir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/在成长/");
+            dir = new File((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    ? Environment.getExternalStorageDirectory().toString()
+                    : mContext.getFilesDir().toString()) + videoThumbnailPath);
             if (!dir.exists()) {
-                // mkdir creates only the last directory level. If a parent is missing, the folder
-                // is not made, createNewFile throws IOException and null is returned.
-                dir.mkdir();
+                // mkdirs also creates any missing parent directories. If the folder still cannot
+                // be made, createNewFile throws IOException and null is returned.
+                dir.mkdirs();
             }
 
             file = new File(dir.getAbsolutePath() + "/" + bitName);
@@ -184,6 +186,13 @@ public class VideoThumbnail {
         } catch (IOException e) {
             e.printStackTrace();
             absolutePath = null;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return absolutePath;

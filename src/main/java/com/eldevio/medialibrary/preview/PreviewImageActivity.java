@@ -236,10 +236,10 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
                     int fileSize = albumFileModels.size();
                     // A list of 0 or 1 items is shown as "1/1".
                     mTxtSourceNum.setText(fileSize <= 1 ? "1/1" : (imgIndex + 1) + "/" + fileSize);
-                } else if (titleType == 1) {
+                } else if (titleType == 1 && albumFileModels.size() > 0) {
                     mTxtTitle.setText(albumFileModels.get(imgIndex >= albumFileModels.size() ? 0 : imgIndex).getFileName());
                 }
-                FileModel fileModel = albumFileModels.get(imgIndex >= albumFileModels.size() ? 0 : imgIndex);
+                FileModel fileModel = albumFileModels.size() == 0 ? null : albumFileModels.get(imgIndex >= albumFileModels.size() ? 0 : imgIndex);
                 if (fileModel != null && fileModel.isServerSource()) {
                     mTxtCut.setVisibility(View.GONE);
                 }
@@ -303,7 +303,7 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
         } else
             mHackyViewPager.setCurrentItem(imgIndex);
 
-        String sourceNum = imgIndex + 1 + "/" + mPageAdapter.getCount();
+        String sourceNum = mHackyViewPager.getCurrentItem() + 1 + "/" + mPageAdapter.getCount();
         mTxtSourceNum.setText(sourceNum);
 
     }
@@ -357,7 +357,7 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
                         mIsHidden = false;
                     }
                 }).start();
-        ViewCompat.animate(mCloudLlFooterBar).translationY(1)
+        ViewCompat.animate(mCloudLlFooterBar).translationY(0)
                 .setInterpolator(new DecelerateInterpolator(2))
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
@@ -607,19 +607,25 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
                 fileModel.setSelect(false);
                 fileStatus.put(fileModel.getFileId(), fileModel);
                 mPageAdapter.delItemData(mHackyViewPager.getCurrentItem());
-                // Removal by page index relies on selFileModels holding the same items in the same
-                // order as the pager. The passed-in list in initData guarantees this.
-                selFileModels.remove(currentItem);
+                // The matching selection is removed by fileId, since selFileModels need not follow
+                // the pager order.
+                for (int s = 0; s < selFileModels.size(); s++) {
+                    if (TextUtils.equals(selFileModels.get(s).getFileId(), fileModel.getFileId())) {
+                        selFileModels.remove(s);
+                        break;
+                    }
+                }
                 // Deleting the last page closes the preview.
                 if (mPageAdapter.getCount() == 0) {
                     finish();
                     return;
                 }
+                int position = Math.min(mHackyViewPager.getCurrentItem(), mPageAdapter.getCount() - 1);
                 if (titleType == 0) {
-                    int fileSize = selFileModels.size();
-                    mTxtSourceNum.setText((imgIndex + 1) + "/" + fileSize);
+                    int fileSize = mPageAdapter.getCount();
+                    mTxtSourceNum.setText((position + 1) + "/" + fileSize);
                 } else if (titleType == 1) {
-                    mTxtTitle.setText(selFileModels.get(imgIndex).getFileName());
+                    mTxtTitle.setText(mPageAdapter.getmTS().get(position).getFileName());
                 }
 
             } catch (Exception e) {
@@ -1000,8 +1006,12 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
                             fileModel.setSelect(true);
                             fileStatus.put(fileModel.getFileId(), fileModel);
                             //移除原始数据，并添加新增资源数据
-                            selFileModels.remove(currentItem);
-                            selFileModels.add(currentItem, fileModel);
+                            for (int s = 0; s < selFileModels.size(); s++) {
+                                if (TextUtils.equals(selFileModels.get(s).getFileId(), model.getFileId())) {
+                                    selFileModels.set(s, fileModel);
+                                    break;
+                                }
+                            }
 
                         } else {
                             //如果是多选

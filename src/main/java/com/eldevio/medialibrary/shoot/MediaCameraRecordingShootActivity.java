@@ -932,8 +932,8 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back while recording saves the recording instead of leaving; the key is still passed to
-        // the superclass afterwards.
+        // Back while recording saves the recording instead of leaving; the key is consumed then
+        // and not passed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isRecording) {
                 showProgressDialog("正在保存请稍后");
@@ -941,6 +941,7 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
                 changeScreen(1);
                 stopRecord();
                 machine.stopRecord(false, 0L);
+                return true;
             } else {
                 finish();
             }
@@ -960,7 +961,7 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
                 finishActivity(RESULT_PREVIEW);
                 finish();
             }
-        } else if (resultCode == RESULT_CANCELED) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == APP_SETTINGS_RC) {
             postPermissions();
         }
 
@@ -1240,8 +1241,16 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
      */
     public static Bitmap getVideoThumb(String filePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(filePath);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -1299,6 +1308,9 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
             if (bitmap != null) {
                 //处理 展示
                 filePath = FileUtil.saveBitmap(bitmap);
+                if (TextUtils.isEmpty(filePath)) {
+                    isShootCamera = false;
+                }
                 changeMediaServer(new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -1354,6 +1366,8 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
                         }
                     }
                 });
+            } else {
+                isShootCamera = false;
             }
             // The photo preview is restarted at 4/3 after every capture, even when the bitmap is
             // null.
@@ -1518,8 +1532,8 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
         if (x < mFocusView.getWidth() / 2) {
             x = mFocusView.getWidth() / 2;
         }
-        if (x > ScreenUtils.getScreenHeight(this) - mFocusView.getWidth() / 2) {
-            x = ScreenUtils.getScreenHeight(this) - mFocusView.getWidth() / 2;
+        if (x > DisplayUtils.getScreenMetrics(this).x - mFocusView.getWidth() / 2) {
+            x = DisplayUtils.getScreenMetrics(this).x - mFocusView.getWidth() / 2;
         }
         if (y < mFocusView.getWidth() / 2) {
             y = mFocusView.getWidth() / 2;

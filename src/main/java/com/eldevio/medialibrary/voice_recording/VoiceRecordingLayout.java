@@ -117,7 +117,7 @@ public class VoiceRecordingLayout extends RelativeLayout implements View.OnClick
         recordTime = voiceRecorder.recodSeconds();
         if (recordTime == outputRecordTime) {
             if (onVoiceRecorderCallback != null) {
-                discardRecording();
+                voiceRecorder.stopRecoding();
                 onVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), recordTime);
                 String timeStr = formatMiss(recordTime);
                 tvVoiceRecordingTime.setText(timeStr);

@@ -170,6 +170,8 @@ public class VoiceTransformationLayout extends LinearLayout implements View.OnCl
                         isDown = true;
                         mLister.conversionStart();
                         if (showVoiceTime == 1) {
+                            voiceTime = 0;
+                            tvVoiceTime.setText("0``");
                             showVoiceTime();
                             // The counter is only shown and started in timer mode, so the cancel
                             // on release is guarded by the same check.

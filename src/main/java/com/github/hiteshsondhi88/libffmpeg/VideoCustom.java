@@ -57,6 +57,7 @@ public final class VideoCustom {
      */
     public static boolean maxP720Bite1500(String videoPath) {
         MediaMetadataRetriever rev = new MediaMetadataRetriever();
+        try {
         rev.setDataSource(videoPath);
         int px = Integer.parseInt(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int py = Integer.parseInt(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -79,15 +80,22 @@ public final class VideoCustom {
             }
         }
         return false;
+        } finally {
+            release(rev);
+        }
     }
 
     public static Double getVideoTime(String path) {
         MediaMetadataRetriever rev = new MediaMetadataRetriever();
+        try {
         rev.setDataSource(path);
         Double rs = Double.parseDouble(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         // Milliseconds to seconds, e.g. 12500 becomes 12.5.
         rs = rs / 1000;
         return rs;
+        } finally {
+            release(rev);
+        }
     }
 
     public static String getCmd(String oldPath, String outputPath, String timeStart, String timeEnd) {
@@ -98,6 +106,7 @@ public final class VideoCustom {
 
     public static String getCmd(String oldPath, String outputPath) {
         MediaMetadataRetriever rev = new MediaMetadataRetriever();
+        try {
         rev.setDataSource(oldPath);
         float px = Float.parseFloat(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         float py = Float.parseFloat(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -134,5 +143,16 @@ public final class VideoCustom {
             e.printStackTrace();
         }
         return cmd;
+        } finally {
+            release(rev);
+        }
+    }
+
+    private static void release(MediaMetadataRetriever rev) {
+        try {
+            rev.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

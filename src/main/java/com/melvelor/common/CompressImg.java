@@ -133,12 +133,16 @@ public class CompressImg {
 	        f.createNewFile();
 	        String fileNames=f.getAbsolutePath();
 	        FileOutputStream fOut =  new FileOutputStream(f);
-	        fOut.write(b_str);
-	        fOut.flush();
-	        fOut.close();       
+	        try {
+	            fOut.write(b_str);
+	            fOut.flush();
+	        } finally {
+	            fOut.close();
+	        }
 	        return fileNames;
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        f.delete();
 	        return null;
 	    }
 	}

@@ -189,9 +189,8 @@ public class UploadFileModel extends File {
         if (position < 0) {
             return null;
         }
-        try {
-            //RandomAccessFile(File file, String mode) ,r为只读
-            RandomAccessFile raf = new RandomAccessFile(getPath(), "r");
+        //RandomAccessFile(File file, String mode) ,r为只读
+        try (RandomAccessFile raf = new RandomAccessFile(getPath(), "r")) {
             int size = 0;
             //最后一片进行校验
             if (pieceSize + position < length()) {

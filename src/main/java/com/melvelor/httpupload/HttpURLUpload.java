@@ -1,5 +1,6 @@
 package com.melvelor.httpupload;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -28,23 +29,21 @@ public class HttpURLUpload {
     /** Uploads the whole file at path to url. */
     public String upload(String path, String url, String token) {
         File file = new File(path);
-        byte[] data = new byte[(int) file.length()];
         try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) break;
-                read += n;
-            }
+            return send(url, file.getName(), in, file.length(), token);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return post(url, file.getName(), data, token);
     }
 
     /** Posts data as the "file" part and returns the reply body, or null on an error. */
     static String post(String url, String fileName, byte[] data, String token) {
+        return send(url, fileName, new ByteArrayInputStream(data), data.length, token);
+    }
+
+    /** Posts length bytes of src as the "file" part and returns the reply body, or null on an error. */
+    private static String send(String url, String fileName, InputStream src, long length, String token) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -56,12 +55,17 @@ public class HttpURLUpload {
             if (token != null) {
                 conn.setRequestProperty("Auth", token);
             }
+            String head = "--" + BOUNDARY + "\r\n"
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
+                    + "Content-Type: application/octet-stream\r\n\r\n";
+            String tail = "\r\n--" + BOUNDARY + "--\r\n";
+            conn.setFixedLengthStreamingMode(head.length() + length + tail.length());
             try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
-                out.writeBytes("--" + BOUNDARY + "\r\n");
-                out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n");
-                out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
-                out.write(data);
-                out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
+                out.writeBytes(head);
+                byte[] chunk = new byte[8192];
+                int r;
+                while ((r = src.read(chunk)) != -1) out.write(chunk, 0, r);
+                out.writeBytes(tail);
             }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;

@@ -43,6 +43,7 @@ public class TcChatService extends Service {
         @Override
         public void handleMessage(Message msg) {
             TcChatService service = (TcChatService) mWeakReference.get();
+            if (service == null) return;
             // Each code has a fixed payload type and the casts are unchecked: senders must match
             // them exactly. Other codes are ignored.
             switch (msg.what) {
@@ -130,8 +131,8 @@ public class TcChatService extends Service {
 
     private synchronized void initMimcGroupMessage(ArrayList<MIMCGroupMessage> badgeModels) {
 
-        try {
-            for (MIMCGroupMessage mimcGroupMessage : badgeModels) {
+        for (MIMCGroupMessage mimcGroupMessage : badgeModels) {
+            try {
                 // Messages without a business type are skipped and post no event.
                 if (TextUtils.isEmpty(mimcGroupMessage.getBizType())) {
                     continue;
@@ -141,17 +142,17 @@ public class TcChatService extends Service {
                 String mimcbyte = new String(payloadDataEntity);
                 ImMsgModel model = mGson.fromJson(mimcbyte, ImMsgModel.class);
                 EventBus.getDefault().post(new EventTcLiveData<>("im_group_msg", model));
+            } catch (JsonSyntaxException jsonSyntaxException) {
+                jsonSyntaxException.printStackTrace();
             }
-        } catch (JsonSyntaxException jsonSyntaxException) {
-            jsonSyntaxException.printStackTrace();
         }
 
     }
 
 
     private void initMimcMessage(LinkedList<MIMCMessage> badgeModels) {
-        try {
-            for (MIMCMessage mimcMessage : badgeModels) {
+        for (MIMCMessage mimcMessage : badgeModels) {
+            try {
                 if (TextUtils.isEmpty(mimcMessage.getBizType())) {
                     continue;
                 }
@@ -162,9 +163,9 @@ public class TcChatService extends Service {
                 ImLianMaiModel model = mGson.fromJson(mimcbyte, ImLianMaiModel.class);
 
                 EventBus.getDefault().post(new EventTcLiveData<>("img_user_msg", model));
+            } catch (JsonSyntaxException jsonSyntaxException) {
+                jsonSyntaxException.printStackTrace();
             }
-        } catch (JsonSyntaxException jsonSyntaxException) {
-            jsonSyntaxException.printStackTrace();
         }
 
     }

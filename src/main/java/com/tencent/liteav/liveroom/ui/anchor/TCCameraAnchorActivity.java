@@ -105,6 +105,11 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements ITXLive
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mTick);
+        mPusher.setPushListener(null);
+        if (mPusher.isPushing()) {
+            mPusher.stopPusher();
+            EventBus.getDefault().post(new AddLivingRecordModel(mLiveId, mRoomId, 1));
+        }
         mPusher.stopCameraPreview(true);
         super.onDestroy();
     }

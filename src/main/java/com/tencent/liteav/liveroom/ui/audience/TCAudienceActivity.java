@@ -64,7 +64,7 @@ public class TCAudienceActivity extends AppCompatActivity implements IAudienceVi
             FinishWatchLiveDialogFragment dialog = new FinishWatchLiveDialogFragment();
             dialog.setArguments(args);
             dialog.setCancelable(false);
-            dialog.show(getSupportFragmentManager(), "FinishWatchLiveDialogFragment");
+            getSupportFragmentManager().beginTransaction().add(dialog, "FinishWatchLiveDialogFragment").commitAllowingStateLoss();
         }
     }
 

@@ -9,14 +9,14 @@ public final class VideoCustom {
 
     /**
      * Returns {width, height, bitrate}, bitrate always 1400000. Example: 1920x1080 gives scale =
-     * max(0.5625, 0.667) = 0.667, so 1280x720. Equal inputs match neither branch and leave width
-     * and height at 0.
+     * max(0.5625, 0.667) = 0.667, so 1280x720. Equal inputs take the first branch and stay
+     * square.
      */
     public static int[] p720Bite1400(float bitmapRatio, float default_width_or_height) {
         int[] size = new int[3];
         // Scaling keeps the two values in the same order, so only one of the two branches ever
         // runs.
-        if (bitmapRatio > default_width_or_height) {
+        if (bitmapRatio >= default_width_or_height) {
             // 这里做一个等比处理：
             float scale = Math.max(1080f / bitmapRatio, 720 / default_width_or_height);
             if (scale < 1) {
@@ -50,20 +50,27 @@ public final class VideoCustom {
      */
     public static boolean maxP720Bite1500(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
+        try {
+            media.setDataSource(path);
 
-        int vW = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int vH = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int bite = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            int vW = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int vH = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            int bite = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 
-        if (bite > 1500000) {
-            return true;
-        }
+            if (bite > 1500000) {
+                return true;
+            }
 
-        if (vW < vH) {
-            return vW > 720;
-        } else {
-            return vW > vH && vH > 720;
+            if (vW < vH) {
+                return vW > 720;
+            } else {
+                return vW > vH && vH > 720;
+            }
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 

@@ -122,6 +122,7 @@ public class BuildActivity extends BaseActivity {
                     addActivityModel.setTeacherId(teacherId);
                     ArrayList<ClassActivitySectionModel> sections  = new ArrayList<>();
                     int count = 0;
+                    description = "";
                     if(llContent.getChildCount() >0){
                         for (int i = 0; i <llContent.getChildCount() ; i++) {
                             ClassActivitySectionModel model = new ClassActivitySectionModel();
@@ -334,6 +335,8 @@ public class BuildActivity extends BaseActivity {
                     }else {
                         ToastUtils.shortToastMessage("添加失败");
                     }
+                }else {
+                    ToastUtils.shortToastMessage("添加失败");
                 }
             }
 

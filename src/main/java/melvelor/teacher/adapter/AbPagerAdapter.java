@@ -101,6 +101,7 @@ public class AbPagerAdapter extends PagerAdapter {
 
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
+		imageView.setOnClickListener(null);
 		if(beenrList.get(i).getBanner() != null){
 			if(!beenrList.get(i).getBanner().isEmpty()){
 				ImageLoaderEngine.getInstance().displayImage(beenrList.get(index).getBanner(), imageView);
@@ -117,6 +118,8 @@ public class AbPagerAdapter extends PagerAdapter {
 						}
 					}
 				});
+			} else {
+				imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.load_default));
 			}
 		} else {
 			imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.load_default));

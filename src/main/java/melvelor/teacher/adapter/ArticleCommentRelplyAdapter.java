@@ -103,7 +103,8 @@ public class ArticleCommentRelplyAdapter extends BaseAdapter {
             styleBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), start, start + 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (model.getContent() != null) {
                 holder.tvContent.setVisibility(TextView.VISIBLE);
-                holder.tvContent.setText(EmojiUtils.getDecodeEmojiStr(model.getContent()));
+                styleBuilder.append(EmojiUtils.getDecodeEmojiStr(model.getContent()));
+                holder.tvContent.setText(styleBuilder);
             } else {
                 holder.tvContent.setVisibility(TextView.GONE);
             }
@@ -123,7 +124,8 @@ public class ArticleCommentRelplyAdapter extends BaseAdapter {
             styleBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#24cfd6")), atStart, atEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (model.getContent() != null) {
                 holder.tvContent.setVisibility(TextView.VISIBLE);
-                holder.tvContent.setText(EmojiUtils.getDecodeEmojiStr(model.getContent()));
+                styleBuilder.append(EmojiUtils.getDecodeEmojiStr(model.getContent()));
+                holder.tvContent.setText(styleBuilder);
             } else {
                 holder.tvContent.setVisibility(TextView.GONE);
             }

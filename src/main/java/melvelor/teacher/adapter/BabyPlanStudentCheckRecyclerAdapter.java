@@ -117,6 +117,9 @@ public class BabyPlanStudentCheckRecyclerAdapter extends RecyclerView.Adapter<Ba
 
 
             // Colour 0 and resource 0 mean "not set", so only the avatar URL is applied.
+            if (headUrl == null) {
+                holder.mImgCheckChildIcon.setImageDrawable(null);
+            }
             setImageRescue(holder.mImgCheckChildIcon, 0, headUrl, 0);  //设置头像
             holder.mTxtCheckChildName.setText(studentName == null ? "" : studentName); // 设置姓名
             holder.mTxtCheckTime.setText(strTimeConversion(checkTime));

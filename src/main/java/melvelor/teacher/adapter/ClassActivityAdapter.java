@@ -264,15 +264,41 @@ public class ClassActivityAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    ts.DelActivityAsync(model.dynamicId, BaseApplication.TeacherId);
-                                    // Holds the id for the DelActivity callback, which deletes the
-                                    // local SQLite copy. Only the latest delete's id is kept, so
-                                    // overlapping deletes all use the last one.
-                                    dynamicId = model.dynamicId;
+                                    final DynamicModel delModel = model;
+                                    final int delIndex = list.indexOf(model);
+                                    new TeacherService(new IWsdl2CodeEvents() {
+                                        @Override
+                                        public void Wsdl2CodeStartedRequest() {
+                                            eventHalder.Wsdl2CodeStartedRequest();
+                                        }
 
-                                    // The item leaves the list at once; the view is redrawn when
-                                    // the server answers.
+                                        @Override
+                                        public void Wsdl2CodeFinishedWithException(Exception ex) {
+                                            eventHalder.Wsdl2CodeFinishedWithException(ex);
+                                        }
+
+                                        @Override
+                                        public void Wsdl2CodeFinished(String methodName, Object data) {
+                                            // Holds this delete's id for the DelActivity callback,
+                                            // which deletes the local SQLite copy.
+                                            dynamicId = delModel.dynamicId;
+                                            if (data == null || !data.toString().equals("1")) {
+                                                list.add(Math.min(delIndex, list.size()), delModel);
+                                            }
+                                            eventHalder.Wsdl2CodeFinished(methodName, data);
+                                            notifyDataSetChanged();
+                                        }
+
+                                        @Override
+                                        public void Wsdl2CodeEndedRequest() {
+                                            eventHalder.Wsdl2CodeEndedRequest();
+                                        }
+                                    }).DelActivityAsync(model.dynamicId, BaseApplication.TeacherId);
+
+                                    // The item leaves the list at once and is put back if the
+                                    // server does not confirm the delete.
                                     list.remove(model);
+                                    notifyDataSetChanged();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -374,7 +400,7 @@ public class ClassActivityAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             }else if(methodName.equals("DelActivity")){
-                if(data!="") {
+                if(data!=null && data!="") {
                     // "1" means the server deleted it. Only then is the local SQLite row removed
                     // too.
                     if (data.toString().equals("1")) {

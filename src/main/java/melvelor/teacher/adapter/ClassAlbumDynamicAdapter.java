@@ -38,8 +38,8 @@ import melvelor.teacher.teacherService.WS_Enums;
 
 /**
  * Feeds the class dynamic list. Each row shows the sender, the text, praise and comment counts,
- * and a grid of images or videos. All rows share one TeacherService and one callback, so
- * per-request state lives in fields (mPosition, dynamicId).
+ * and a grid of images or videos. All rows share one callback, and each reply puts its own
+ * request's state into fields (mPosition, dynamicId) before reaching it.
  */
 public class ClassAlbumDynamicAdapter extends BaseAdapter {
 	Activity mContext;
@@ -69,11 +69,11 @@ public class ClassAlbumDynamicAdapter extends BaseAdapter {
 
 			@Override
 			public void Wsdl2CodeFinished(String methodName, Object Data) {
-				// The server answers "1" on success. mPosition holds the row clicked last, and the
-				// praise is applied to that row.
+				// The server answers "1" on success. mPosition holds the row of the replying request
+				// (-1 once it has left the list), and the praise is applied to that row.
 				if (methodName.equals("AddOrDelGood")) {
 					if (Data != null) {
-						if (Data.toString().equals("1")) {
+						if (Data.toString().equals("1") && mPosition >= 0) {
 							DynamicModel model = albumList.get(mPosition);
 							model.praiseCount++;
 							model.isPraise = 1;
@@ -136,6 +136,7 @@ public class ClassAlbumDynamicAdapter extends BaseAdapter {
 		for(int i=0; i<this.albumList.size(); i++){
 			if(this.albumList.get(i).dynamicId.equals(model.dynamicId)){
 				this.albumList.remove(i);
+				i--;
 			}
 		}
 	}
@@ -273,7 +274,7 @@ public class ClassAlbumDynamicAdapter extends BaseAdapter {
 						goodModel.objectId = model.dynamicId;
 						goodModel.objectSenderId = model.senderId;
 						goodModel.userId = BaseApplication.TeacherId;
-						ts.AddOrDelGoodAsync(goodModel);
+						serviceFor(model).AddOrDelGoodAsync(goodModel);
 					}
 
 				} catch (Exception e) {
@@ -395,9 +396,9 @@ public class ClassAlbumDynamicAdapter extends BaseAdapter {
 						// 删除说说
 						try {
 
-							// The DelMood callback reads dynamicId, and only the latest delete's
-							// id is kept there.
-							ts.DelMoodAsync(model.dynamicId, BaseApplication.TeacherId);
+							// The DelMood callback reads dynamicId, which each reply sets to its
+							// own post's id.
+							serviceFor(model).DelMoodAsync(model.dynamicId, BaseApplication.TeacherId);
 
 							dynamicId = model.dynamicId;
 							// The row vanishes on the next redraw, before the server confirms.
@@ -529,6 +530,29 @@ public class ClassAlbumDynamicAdapter extends BaseAdapter {
 		TextView tvTitle;
 		ImageView imgSysFlag;
 		GridView gvImages;
+	}
+
+	private TeacherService serviceFor(final DynamicModel model) {
+		return new TeacherService(new IWsdl2CodeEvents() {
+			@Override
+			public void Wsdl2CodeStartedRequest() {
+				eventHalder.Wsdl2CodeStartedRequest();
+			}
+			@Override
+			public void Wsdl2CodeFinishedWithException(Exception ex) {
+				eventHalder.Wsdl2CodeFinishedWithException(ex);
+			}
+			@Override
+			public void Wsdl2CodeFinished(String methodName, Object Data) {
+				mPosition = albumList.indexOf(model);
+				dynamicId = model.dynamicId;
+				eventHalder.Wsdl2CodeFinished(methodName, Data);
+			}
+			@Override
+			public void Wsdl2CodeEndedRequest() {
+				eventHalder.Wsdl2CodeEndedRequest();
+			}
+		});
 	}
 
 	/**

@@ -92,6 +92,8 @@ public class ClassBlogImageAdapter extends BaseAdapter<PhotoModel, ClassBlogImag
                         holder.tvPhotoCount.setVisibility(View.GONE);
                     }
 
+                } else {
+                    holder.tvPhotoCount.setVisibility(View.GONE);
                 }
             } else {
                 holder.tvPhotoCount.setVisibility(View.GONE);

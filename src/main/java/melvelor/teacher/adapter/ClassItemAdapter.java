@@ -37,8 +37,8 @@ public class ClassItemAdapter extends BaseAdapter {
         mActivity = activity;
         classModels = listClsses;
         mPosition = position;
-        // Every branch assigns the same active class id. getView calls isEmpty on mClassID, so it
-        // must be non-null by then.
+        // Every branch assigns the same active class id. getView treats a null mClassID like an
+        // empty one.
         String activeClassId = GlobalVariable.getGlobalVariable().getActiveClassId();
         if (activeClassId != null) {
             if (!activeClassId.isEmpty()) {
@@ -86,7 +86,7 @@ public class ClassItemAdapter extends BaseAdapter {
         final TeacherClassModel model = classModels.get(arg0);
         // When an active id is known, the check mark follows an id match. Otherwise it follows the
         // model's isActive flag.
-        if (!mClassID.isEmpty()) {
+        if (mClassID != null && !mClassID.isEmpty()) {
             if (mClassID.equals(model.getClassId())) {
                 viewHolder.tvDefault.setVisibility(View.VISIBLE);
                 if (model.getIsActive() == 1) {
@@ -105,7 +105,10 @@ public class ClassItemAdapter extends BaseAdapter {
                 if (model.getIsActive() == 1) {
                     viewHolder.tvDefault.setVisibility(View.VISIBLE);
                     viewHolder.tvClass.setText(model.getClassName()+" (当前班级)");
-                }else viewHolder.tvDefault.setVisibility(View.GONE);
+                }else {
+                    viewHolder.tvDefault.setVisibility(View.GONE);
+                    viewHolder.tvClass.setText(model.getClassName());
+                }
         }
 
         // This runs after the branches above, so a row with isActive == 1 always ends with the

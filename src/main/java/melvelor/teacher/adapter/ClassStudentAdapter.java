@@ -41,32 +41,36 @@ public class ClassStudentAdapter extends BaseAdapter<StudentListModel, ClassStud
     protected void onBindDataViewHolder(@NotNull ViewHolder holder, int i, StudentListModel model) {
         //显示图像
         if (model.getStudentHeader() != null && !model.getStudentHeader().isEmpty()) {
-            // The avatar loads only for a non-empty URL. Otherwise the image view is left as it
-            // is.
+            // The avatar loads only for a non-empty URL. Otherwise the layout's default avatar shows.
             ImageLoaderEngine.getInstance().
                     displayCircularImage(model.getStudentHeader(), holder.imgChildHead);
+        } else {
+            holder.imgChildHead.setImageResource(R.drawable.more_child_header);
         }
         //宝宝编号
+        holder.txtChildNo.setText("");
         if (model.getStudentNo() != null) {
-            // A null or empty number leaves the text view unchanged, and the same holds for the
+            // A null or empty number leaves the text view blank, and the same holds for the
             // name below.
             if (!(model.getStudentNo().isEmpty())) {
                 holder.txtChildNo.setText(model.getStudentNo());
             }
         }
         //宝宝姓名
+        holder.txtChildName.setText("");
         if (model.getStudentName() != null) {
             if (!(model.getStudentName().isEmpty())) {
                 holder.txtChildName.setText(model.getStudentName());
             }
         }
         //性别图标
-        if (model.getSex().equals("男")) {
-            // getSex() must be non-null here. Values other than the two matched leave the gender
-            // icon unchanged.
+        if ("男".equals(model.getSex())) {
+            // Values other than the two matched, including null, clear the gender icon.
             holder.imgGender.setImageResource(R.drawable.icon_boy);
-        } else if (model.getSex().equals("女")) {
+        } else if ("女".equals(model.getSex())) {
             holder.imgGender.setImageResource(R.drawable.icon_girl);
+        } else {
+            holder.imgGender.setImageDrawable(null);
         }
         //开通状态
         holder.txtOpened.setText(TextUtils.isEmpty(model.getOpenStatus()) ? "" : model.getOpenStatus());

@@ -32,6 +32,8 @@ public class CommentArticleItemAdapter extends BaseAdapter {
     TeacherService ts;
     VectorCommentModel mCommentModels;
     Handler mHandler;
+    // The comment whose DelComment request was last started from the dialog.
+    CommentModel mDeletingModel;
     /**
      * 调用webservice 时的回调
      */
@@ -57,11 +59,12 @@ public class CommentArticleItemAdapter extends BaseAdapter {
                 return;
             if (Data == null)
                 return;
-            // "1" means the server deleted the comment. The model was already removed from
-            // mCommentModels in the dialog, so msg.obj carries the count after removal, e.g. 4
+            // "1" means the server deleted the comment. The model is removed from
+            // mCommentModels here, so msg.obj carries the count after removal, e.g. 4
             // when 5 rows were shown. The handler gets what = 1 only while
             // BaseApplication.isNotification is false, but the list is redrawn either way.
             if (Data.toString().equals("1")) {
+                mCommentModels.remove(mDeletingModel);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = mCommentModels.size();
@@ -166,14 +169,12 @@ public class CommentArticleItemAdapter extends BaseAdapter {
                 new MyAlertDialog().showAlertDialog(mContext, "删除", "确认删除该条信息？", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The entry leaves the local list as soon as the async call is started,
-                        // before the server answers. The redraw only happens in Wsdl2CodeFinished
-                        // on a "1" reply.
+                        // The entry leaves the local list only when the server answers "1",
+                        // in Wsdl2CodeFinished, where the list is also redrawn.
                         try {
+                            mDeletingModel = model;
                             //接口中的删除文章评论方法
                             ts.DelCommentAsync(model.commentId, BaseApplication.TeacherId);
-                            //将此数据从list集合中删除
-                            mCommentModels.remove(model);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

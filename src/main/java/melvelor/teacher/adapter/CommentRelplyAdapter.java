@@ -203,6 +203,7 @@ public class CommentRelplyAdapter extends BaseAdapter {
      * toast.
      */
     protected void delComment(String url, final int position) {
+        final CommentModel target = commentList.get(position);
         HttpUtil http = new HttpUtil();
         http.sendToKenPostAsyncRequest(url, new RequestCallBack<String>() {
 
@@ -223,9 +224,9 @@ public class CommentRelplyAdapter extends BaseAdapter {
 
                     if (dataModel.getData() != null && !dataModel.getData().isEmpty()) {
                         if (dataModel.getData().equals("true")) {
-                            // Removes the index that was bound to the clicked row from the list
+                            // Removes the item that was bound to the clicked row from the list
                             // the caller passed in.
-                            commentList.remove(position);
+                            commentList.remove(target);
                             CommentRelplyAdapter.this.notifyDataSetChanged();
                             ToastUtils.shortToastMessage("删除成功");
                         }

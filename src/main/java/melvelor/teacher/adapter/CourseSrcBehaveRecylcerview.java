@@ -56,9 +56,11 @@ public class CourseSrcBehaveRecylcerview<T> extends RecyclerView.Adapter<CourseS
             ImageLoaderEngine.getInstance().displayImage(headerPhoto,holder.mImgCourseChildHeader);
             //加载评价内容
             if (null != appraiseContent){
-                // Only non-null content replaces the text, so a recycled view keeps its previous
-                // text when the content is null.
+                // Null content clears the text, so a recycled view does not keep its previous
+                // text.
                 holder.mTxtEvaluate.setText(appraiseContent);
+            } else {
+                holder.mTxtEvaluate.setText("");
             }
         }
 

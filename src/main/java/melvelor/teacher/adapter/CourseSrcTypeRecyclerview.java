@@ -138,6 +138,7 @@ public class CourseSrcTypeRecyclerview<T> extends RecyclerView.Adapter<CourseSrc
                 String mPictureUrl = photoModel.getThumbnail();
                 //加载缩略图
                 ImageLoaderEngine.getInstance().displayImage(mPictureUrl,holder.mImgPictureResources);
+                holder.mImgPictureVideo.setVisibility(View.GONE);
                 holder.mTxtPictureName.setVisibility(View.GONE);
                 //智能评语
                 holder.mImgPictureResources.setOnClickListener(new View.OnClickListener() {

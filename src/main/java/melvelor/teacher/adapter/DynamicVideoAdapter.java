@@ -125,7 +125,7 @@ public class DynamicVideoAdapter extends BaseAdapter {
     }
 
     private void modifyIcon(ViewHolder viewHolder, DynamicVideoModel videoModel) {
-        String imgUrl = videoModel.getThumbnail();
+        String imgUrl = videoModel == null ? null : videoModel.getThumbnail();
         if (videoModel != null) {
             ViewGroup.LayoutParams lp = viewHolder.imgInfo.getLayoutParams();
             // The cell takes the model's photo size, truncated to int pixels.
@@ -140,7 +140,7 @@ public class DynamicVideoAdapter extends BaseAdapter {
         }
         // The tag holds the last loaded URL, so a recycled view already showing this thumbnail is
         // not loaded again.
-        if (!imgUrl.equals(viewHolder.imgInfo.getTag())) {
+        if (imgUrl == null || !imgUrl.equals(viewHolder.imgInfo.getTag())) {
             ImageLoaderEngine.getInstance().displayImage(imgUrl, viewHolder.imgInfo);
             viewHolder.imgInfo.setTag(imgUrl);
         }

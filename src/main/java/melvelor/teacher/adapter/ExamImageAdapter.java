@@ -213,7 +213,7 @@ public class ExamImageAdapter extends BaseAdapter {
             }
         } else {
             if (photoModel == null) {
-                modifyIcon(holder, null);
+                holder.img.setImageResource(R.drawable.image_error);
             } else {
                 iconDefaultDraw(holder, photoModel);
             }

@@ -59,7 +59,8 @@ public class ExamRecyclerAdapter extends RecyclerView.Adapter<ExamRecyclerAdapte
         if(mModel!=null){
             // The analysis section is always hidden while answering.
             holder.llSeeAnalysis.setVisibility(View.GONE);
-            mAdapter=new ExamAnswerListviewAdapter(mContext,mModel.getAnswerList());
+            final ExamAnswerListviewAdapter answerAdapter=new ExamAnswerListviewAdapter(mContext,mModel.getAnswerList());
+            mAdapter=answerAdapter;
             holder.tvTitle.setText(mModel.getOrderNum()+"、"+mModel.getQuestionTitle());
             holder.mListView.setAdapter(mAdapter);
             holder.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -73,7 +74,7 @@ public class ExamRecyclerAdapter extends RecyclerView.Adapter<ExamRecyclerAdapte
                     // Checked before the put below, so this is true only when the question was
                     // already answered.
                     boolean isContains=mMap.containsKey(mModel.getId());
-                    mAdapter.changeSelect(answerModel.getAnswerId(),true,false,mModel.getRightAnswer(),isContains);
+                    answerAdapter.changeSelect(answerModel.getAnswerId(),true,false,mModel.getRightAnswer(),isContains);
                     // A full refresh rebinds every row, creating fresh answer adapters.
                     notifyDataSetChanged();
                     // A later choice for the same question replaces the earlier answer id.

@@ -196,6 +196,7 @@ public class ExamWrongRecyclerAdapter extends RecyclerView.Adapter<ExamWrongRecy
 
             // A fresh answer adapter is built from this item's answers on every bind.
             mAdapter = new ExamAnswerListviewAdapter(mContext, model.getAnswerList());
+            final ExamAnswerListviewAdapter answerAdapter = mAdapter;
             holder.tvTitle.setText(model.getOrderNum() + "、" + model.getQuestionTitle());
             holder.mListView.setAdapter(mAdapter);
             holder.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,7 +208,7 @@ public class ExamWrongRecyclerAdapter extends RecyclerView.Adapter<ExamWrongRecy
                     if (!model.isSelect()) {
                         model.setSelect(true);
                         AnswerModel answerModel = (AnswerModel) parent.getItemAtPosition(position);
-                        mAdapter.changeSelect(answerModel.getAnswerId(), false, true, model.getRightAnswer(), false);//点击后设置选项的样式
+                        answerAdapter.changeSelect(answerModel.getAnswerId(), false, true, model.getRightAnswer(), false);//点击后设置选项的样式
                         //设置exerciseWrong请求数据
                         ExerciseWrongQuestionModel exerciseWrongQuestionModel = new ExerciseWrongQuestionModel();
                         exerciseWrongQuestionModel.setAnswerId(answerModel.getAnswerId());
@@ -315,7 +316,7 @@ public class ExamWrongRecyclerAdapter extends RecyclerView.Adapter<ExamWrongRecy
                         ToastUtils.shortToastMessage("移除成功");
                         MyEventModel eventModel = new MyEventModel();
                         eventModel.setType(8);
-                        eventModel.setIndex(position);
+                        eventModel.setIndex(mModels.indexOf(mModel));
                         EventBus.getDefault().post(eventModel); //删除数据刷新列表
                         Log.d("removemodel","position=="+position);
                     } else {

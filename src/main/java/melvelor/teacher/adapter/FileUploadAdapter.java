@@ -90,7 +90,7 @@ public class FileUploadAdapter extends BaseAdapter {
         holder.tvState.setText(getAlert(model));
         holder.tvUpload.setText(model.uploadCount + "");
         holder.tvCount.setText(model.Count + "");
-        // A group with no files skips the thumbnail and progress updates.
+        // A group with no files clears the thumbnail, video cover and progress.
         if (model.fileInfoModelList.size() > 0) {
             // Only the first element returned by values() sets the thumbnail and progress for the
             // whole group.
@@ -107,11 +107,17 @@ public class FileUploadAdapter extends BaseAdapter {
                         .getVideoThumbnail(localPath.replace("file://", ""), 80, 80, 3);
                 if (bitmap != null) {
                     holder.iv.setImageBitmap(bitmap);
+                } else {
+                    holder.iv.setImageDrawable(null);
                 }
             }
             // The value goes through its string form, so anything that is not a whole number
             // within int range throws NumberFormatException.
             holder.bar.setProgress(Integer.valueOf(infoModel.CompleteSize + ""));
+        } else {
+            holder.videoCover.setVisibility(View.GONE);
+            holder.iv.setImageDrawable(null);
+            holder.bar.setProgress(0);
         }
         return convertView;
     }

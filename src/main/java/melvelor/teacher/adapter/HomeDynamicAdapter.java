@@ -1056,7 +1056,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
             } else if (i == 16) {
                 goToDynmicAlubm(model);
             } else {
-                goToPhotoView(model, position, position);
+                goToPhotoView(model, list.indexOf(model), position);
             }
         } else if (model.getVideoList() != null && model.getVideoList().size() > 0) {
             DynamicVideoModel dynamicModel = model.getVideoList().get(position);
@@ -1202,6 +1202,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
         builder.registerTypeAdapter(String.class, new StringNullAdapter());
         Gson gson = builder.create();
         String param = gson.toJson(good);
+        final int goodPosition = mPosition;
         try {
             params.setBodyEntity(new StringEntity(param, "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
@@ -1229,7 +1230,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
                     if (resultModel.getData() != null && !resultModel.getData().isEmpty()) {
                         if (resultModel.getData().equals("true")) {
                             // 点赞成功
-                            DynamicModel model = list.get(mPosition);
+                            DynamicModel model = list.get(goodPosition);
                             //判断是否是入托通知类型的动态
                             if (model.getDynamicType() == E_Dynamic_Type.幼儿园通知动态.ordinal()
                                     || model.getDynamicType() == E_Dynamic_Type.在成长公告.ordinal()) {
@@ -1274,6 +1275,9 @@ public class HomeDynamicAdapter extends BaseAdapter {
                                 model.setPraiseUserNameList(praiseUserNameList);
                             }
                             notifyDataSetChanged();
+                        } else {
+                            imgGood.setImageResource(R.drawable.icon_notice_good_un_check);
+                            ToastUtils.shortToastMessage("赞失败");
                         }
                     } else {
                         imgGood.setImageResource(R.drawable.icon_notice_good_un_check);
@@ -1312,7 +1316,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
                     // 删除成功
                     ToastUtils.shortToastMessage("删除成功");
                     HomeSqliteDal dal = HomeSqliteDal.getHomeSqliteDal(mContext);
-                    dal.delDynamic(dynamicId);
+                    dal.delDynamic(list.get(position).getDynamicId());
                     // position is the index passed when the request was sent; the row at that
                     // index is removed once the server reports status 1.
                     list.remove(position);
@@ -1381,7 +1385,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
                     if (model.getData().equals("true")) {
                         // 删除成功
                         HomeSqliteDal dal = HomeSqliteDal.getHomeSqliteDal(mContext);
-                        dal.delDynamic(dynamicId);
+                        dal.delDynamic(list.get(position).getDynamicId());
                         list.remove(position);
                         ToastUtils.shortToastMessage("删除成功！");
                         notifyDataSetChanged();
@@ -1424,7 +1428,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
                     if (model.getData().equals("true")) {
                         // 删除成功
                         HomeSqliteDal dal = HomeSqliteDal.getHomeSqliteDal(mContext);
-                        dal.delDynamic(dynamicId);
+                        dal.delDynamic(list.get(position).getDynamicId());
                         list.remove(position);
                         ToastUtils.shortToastMessage("删除成功！");
                         notifyDataSetChanged();
@@ -1599,7 +1603,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
                     if (model.getData() != null && !model.getData().isEmpty()) {
                         if (model.getData().equals("true")) {
                             HomeSqliteDal dal = HomeSqliteDal.getHomeSqliteDal(mContext);
-                            dal.delDynamic(dynamicId);
+                            dal.delDynamic(list.get(position).getDynamicId());
                             list.remove(position);
                             ToastUtils.shortToastMessage("删除成功！");
                             notifyDataSetChanged();

@@ -304,8 +304,8 @@ public class HomeHintListAdapter extends DefaultAdapter<TaskModel> {
             e.printStackTrace();
         }
         HttpUtil httpUtil = new HttpUtil();
-        // The request is asynchronous. Neither callback touches the list; both only print the
-        // result.
+        // The request is asynchronous. The row is removed only once the request succeeds; a
+        // failure only prints the result and leaves the row in the list.
         httpUtil.sendToKenPostAsyncRequest(httpUrl, params, new RequestCallBack<String>() {
 
             @Override
@@ -314,6 +314,8 @@ public class HomeHintListAdapter extends DefaultAdapter<TaskModel> {
                 HttpResultModel getHttpResultModel = HttpResultModel
                         .strToHttpResultModel(resultStr);
                 System.out.println(getHttpResultModel.toString());
+                //减去一个类型的数量
+                removeItem(taskId);
             }
 
             @Override
@@ -322,7 +324,5 @@ public class HomeHintListAdapter extends DefaultAdapter<TaskModel> {
 
             }
         });
-        //减去一个类型的数量
-        removeIndexModel(curPosition);
     }
 }

@@ -192,7 +192,7 @@ public class HomeDashboardTest {
         while (row.findViewById(R.id.btn_switch) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.btn_switch));
         tap(main, "忽略本条提醒"); // the menu's one entry
-        assertTrue(sees(main, "待办事项 (1)"));
+        await(() -> sees(main, "待办事项 (1)")); // once the server has it
         assertFalse(sees(main, "赵小雨的请假"));
         assertTrue(sees(main, "新学期开学通知"));
     }

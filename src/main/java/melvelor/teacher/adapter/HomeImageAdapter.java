@@ -227,10 +227,21 @@ HomeImageAdapter extends BaseAdapter<PhotoModel, HomeImageAdapter.ViewHolder> {
                     });
 
         } else {
-            // The stored photo size is used as-is, with no clamping. It also overwrites the
-            // adapter-wide height and width, which later binds reuse.
-            height = (int) model.getPhotoHeight();
-            width = (int) model.getPhotoWidth();
+            // The stored photo size is fitted to the screen the same way as in initOneSrc. It also
+            // overwrites the adapter-wide height and width, which later binds reuse.
+            float photoHeight = (float) model.getPhotoHeight();
+            float photoWidth = (float) model.getPhotoWidth();
+            float imageMaxWidth = getWindowsWidth() - DisplayUtils.dp2px(mContext, 30);
+            float imageMaxHeight = getWindowsWidth() * 3 / 4;
+            float ratio = Math.max(photoWidth / imageMaxWidth, photoHeight / imageMaxHeight);
+            float roundWidth = photoWidth / ratio;
+            float roundHeight = photoHeight / ratio;
+            if (roundWidth < (getWindowsWidth() / 2 - 20)) {
+                roundWidth = getWindowsWidth() / 2 - 20;
+                roundHeight = Math.min(photoHeight * roundWidth / photoWidth, getWindowsWidth() * 3 / 4);
+            }
+            height = (int) roundHeight;
+            width = (int) roundWidth;
             drawViewGroupParams(holder);
             ImageLoaderEngine.getInstance().displayImage(path, holder.img);
         }

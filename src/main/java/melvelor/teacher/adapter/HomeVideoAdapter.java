@@ -102,6 +102,8 @@ public class HomeVideoAdapter extends BaseAdapter<DynamicVideoModel, HomeVideoAd
         if (mds.size() == 1) {
             path = data.getThumbnail();
             modifyVideoIcon(holder, data);
+        } else {
+            ImageLoaderEngine.getInstance().displayImage(data.getThumbnail(), holder.img);
         }
     }
 

@@ -175,7 +175,12 @@ public class ModifyStudentAdapter extends RecyclerView.Adapter<ModifyStudentAdap
                     // Empty text is ignored. Text that is not a whole int, or that overflows,
                     // makes parseInt throw.
                     if (s != null && s.length() > 0) {
-                        int studentNo = Integer.parseInt(s.toString());
+                        int studentNo;
+                        try {
+                            studentNo = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         changeNum(studentListModel.getStudentId(), studentNo);
                     }
                 }

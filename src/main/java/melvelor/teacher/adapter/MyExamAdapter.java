@@ -569,8 +569,8 @@ public class MyExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View v) {
                         if (model.getIsPraise() != 1) {
                             contentViewholder.mImgGood.setBackgroundResource(R.drawable.icon_dynamic_already_good);
-                            // The success callback in addGood looks up the model through this
-                            // field, so it refers to the last tapped row.
+                            // This field records the last tapped row; the success callback in
+                            // addGood uses the index passed to it.
                             mPosition = index;//保存当前点赞position，方便后期刷新
                             AddGoodModel addGoodModel = new AddGoodModel();
                             addGoodModel.setObjectId(model.getShareId());//点赞实体id
@@ -649,7 +649,7 @@ public class MyExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // The row is removed by object rather than by index. Every later
                                 // row shifts up by one, and the range refresh at the end rebinds
                                 // them.
-                                mItemDatas.remove(model3);
+                                mItemDatas.remove(itemDatas1);
                                 notifyItemRemoved(msg.arg1);
                                 break;
                             //删除多图中某一张图片
@@ -672,13 +672,16 @@ public class MyExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if(model.getPhotoList().size()==0)
                                 {
                                     try {
-                                        mItemDatas.remove(model);
+                                        mItemDatas.remove(itemData);
                                     }catch (Exception ex){
                                         ex.printStackTrace();
                                     }
-
+                                    notifyItemRemoved(msg.arg1);
                                 }
-                                notifyItemRemoved(msg.arg1);
+                                else
+                                {
+                                    notifyItemChanged(msg.arg1);
+                                }
                                 break;
                         }
                         // The click listeners capture the bind-time index, so rows from arg1
@@ -866,7 +869,7 @@ public class MyExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (httpResultModel.getData() != null && httpResultModel.getData().isEmpty() == false) {
                         String dataResult = httpResultModel.getData();
                         if (dataResult.equals("true")) {
-                            ExamShareListModel model= (ExamShareListModel) mItemDatas.get(mPosition).getT();
+                            ExamShareListModel model= (ExamShareListModel) mItemDatas.get(pos).getT();
                             model.setPraiseCount(model.getPraiseCount()+1);
                             model.setIsPraise(1);
                             ArrayList<String> PraiseUserNameList=new ArrayList<>();
@@ -881,6 +884,9 @@ public class MyExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             notifyItemChanged(pos);
                             // Every row is rebound here, not only the praised one.
                             notifyItemRangeChanged(0, mItemDatas.size());
+                        } else {
+                            imgGood.setBackgroundResource(R.drawable.icon_dynamic_good);
+                            ToastUtils.shortToastMessage("赞失败");
                         }
                     } else {
                         imgGood.setBackgroundResource(R.drawable.icon_dynamic_good);

@@ -198,7 +198,7 @@ public class NotificationImageAdapter extends BaseAdapter {
 
         // This is the same tag check as in modifyIcon: the load is skipped when this view already
         // shows this URL.
-        if (!url.equals(holder.imgInfo.getTag())) {
+        if (url != null && !url.equals(holder.imgInfo.getTag())) {
             ImageLoaderEngine.getInstance().displayImage(url, holder.imgInfo);
             holder.imgInfo.setTag(url);
         }

@@ -68,9 +68,11 @@ public class ParentAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ParentModel parentModel = parentModels.get(position);
-        // An empty name leaves the recycled view's previous text in place.
+        // An empty name clears the recycled view's previous text.
         if (!TextUtils.isEmpty(parentModel.getParentName())) {
             viewHolder.tvParentName.setText(parentModel.getParentName().trim());
+        } else {
+            viewHolder.tvParentName.setText("");
         }
 
         // Only a null phone counts as missing. An empty string still shows the label and the phone

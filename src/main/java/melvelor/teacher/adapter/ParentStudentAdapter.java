@@ -69,10 +69,10 @@ public class ParentStudentAdapter extends RecyclerView.Adapter<ParentStudentAdap
                 holder.mTvRelatedPerson.setVisibility(View.GONE);
             }
             holder.mTvCall.setText(model.getParentName());
-            // String concatenation prints a null phone as the text "null".
-            holder.mTvPhone.setText("联系电话："+model.getPhone());
-            // The dial listener is only set when the phone is non-null. A recycled holder keeps
-            // any listener set for an earlier row.
+            // A null phone is shown as an empty number.
+            holder.mTvPhone.setText("联系电话："+(model.getPhone()!=null?model.getPhone():""));
+            // The dial listener is only set when the phone is non-null. Otherwise any listener
+            // set for an earlier row is cleared.
             if (model.getPhone()!=null){
                 holder.mTvPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -83,6 +83,8 @@ public class ParentStudentAdapter extends RecyclerView.Adapter<ParentStudentAdap
                         mContext.startActivity(intent);
                     }
                 });
+            }else{
+                holder.mTvPhone.setOnClickListener(null);
             }
         }
     }

@@ -130,10 +130,11 @@ public class PhoneImageAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * Every isSelect flag is cleared, but selectList is left as it was, so the count used for the
-     * limit is not reset here.
+     * Every isSelect flag is cleared and selectList is emptied, so the count used for the
+     * limit is reset here.
      */
     public void reductionList(){
+        selectList.clear();
         for (int i=0; i<list.size();i++){
             PhoneImageModel model = list.get(i);
             model.setIsSelect(false);

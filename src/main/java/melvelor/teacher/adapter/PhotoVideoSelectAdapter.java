@@ -113,7 +113,7 @@ public class PhotoVideoSelectAdapter extends RecyclerView.Adapter<PhotoVideoSele
             setSelectImg(holder,model);
             if(model.getFileType() == 1){
                 holder.imgCover.setVisibility(View.VISIBLE);
-                // A photo without a thumbnail leaves img showing whatever it had before.
+                // A photo without a thumbnail has its img cleared.
                 if(!TextUtils.isEmpty(model.getThumbnail())){
                     ImageLoaderEngine.getInstance().displayImage(model.getThumbnail(),holder.img);
                 }else{
@@ -133,6 +133,8 @@ public class PhotoVideoSelectAdapter extends RecyclerView.Adapter<PhotoVideoSele
                 holder.imgCover.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(model.getThumbnail())){
                     ImageLoaderEngine.getInstance().displayImage(model.getThumbnail(),holder.img);
+                }else{
+                    holder.img.setImageDrawable(null);
                 }
             }
 
@@ -141,10 +143,10 @@ public class PhotoVideoSelectAdapter extends RecyclerView.Adapter<PhotoVideoSele
                 public void onClick(View v) {
 
                     if(model.getFileType() == 1){
-                        // Integer division truncates to whole minutes, e.g. 239000 ms gives 3 and
-                        // passes, while 240000 ms gives 4 and is rejected.
-                        int time = (int) (model.getFileTimeSize()/1000/60);
-                        if(time > 3){
+                        // Compared in whole seconds, e.g. 180000 ms gives 180 and passes, while
+                        // 181000 ms gives 181 and is rejected.
+                        int time = (int) (model.getFileTimeSize()/1000);
+                        if(time > 3 * 60){
                             ToastUtils.shortToastMessage("只允许选择3分钟以内的视频!");
                             return;
                         }

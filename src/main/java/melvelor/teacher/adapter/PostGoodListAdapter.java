@@ -82,8 +82,8 @@ public class PostGoodListAdapter  extends BaseAdapter {
 		// The date and time are separated by "T", which is swapped for a space to fit the pattern.
 		Date date = DateUtil.stringtoDate(model.getAddDate().replace("T", " "), "yyyy-MM-dd HH:mm:ss");
 		String str = DateUtil.dateToString(date, "MM-dd");
-		// Only month and day are compared, so the same day in another year also shows the time.
-		if(DateUtil.getCurrDate("MM-dd").equals(str)) {
+		// Year, month and day are compared, so only an entry from today shows the time.
+		if(DateUtil.getCurrDate("yyyy-MM-dd").equals(DateUtil.dateToString(date, "yyyy-MM-dd"))) {
 			str = DateUtil.dateToString(date, "HH:mm");
 			vh.txtTime.setText(str);
 		} else {

@@ -63,7 +63,7 @@ public class QuestionListAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
         }
         AnswerModel model = list.get(position);
-        // Both ids are needed; if either is null the row's views are not bound at all.
+        // Both ids are needed to mark rows; if either is null every row is shown plain.
         if (mLastAnswerId != null && mRightAnswerId != null) {
             // Chosen answer equals the right one: only that option gets the right mark, and every
             // other row is plain.
@@ -84,6 +84,8 @@ public class QuestionListAdapter extends BaseAdapter {
                     normalSelect(mHolder, model);
                 }
             }
+        } else {
+            normalSelect(mHolder, model);
         }
         return view;
     }

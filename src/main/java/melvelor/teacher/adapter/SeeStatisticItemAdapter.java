@@ -62,6 +62,7 @@ public class SeeStatisticItemAdapter extends RecyclerView.Adapter<SeeStatisticIt
             // The name gets a click listener only when it is non-empty.
             if (TextUtils.isEmpty(appraiseModel.getItemName())) {
                 holder.mTvAppraiseName.setText("");
+                holder.mTvAppraiseName.setOnClickListener(null);
             } else {
                 holder.mTvAppraiseName.setText(appraiseModel.getItemName());
                 holder.mTvAppraiseName.setOnClickListener(new View.OnClickListener() {

@@ -103,15 +103,19 @@ public class StudentWorksAdapter extends BaseAdapter implements View.OnClickList
                 }
             }
         });
-        // An empty or null header or name leaves that view unchanged.
+        // An empty or null header or name clears that view.
         WorkbookPageListModel model = mModels.get(position);
         //显示头像
         if (model.getStudentHeader() != null && !model.getStudentHeader().isEmpty()) {
             ImageLoaderEngine.getInstance().displayImage(model.getStudentHeader(), holder.mImageViewPlus);
+        } else {
+            holder.mImageViewPlus.setImageDrawable(null);
         }
         //显示姓名
         if (model.getStudentName() != null && !model.getStudentName().isEmpty()) {
             holder.mTxtView.setText(model.getStudentName());
+        } else {
+            holder.mTxtView.setText("");
         }
         //判断文件列表有没有数据
         ArrayList mList = model.getFileList();
@@ -119,6 +123,9 @@ public class StudentWorksAdapter extends BaseAdapter implements View.OnClickList
         if (mList != null && mList.size() > 0) {
             holder.imgNext.setVisibility(View.VISIBLE);
             holder.txtUpload.setVisibility(View.GONE);
+            holder.imgV1.setOnClickListener(null);
+            holder.imgV2.setOnClickListener(null);
+            holder.imgV3.setOnClickListener(null);
             //显示3个或更多数据
             if (mList.size() >= 3) {
                 //显示前三个文件预览
@@ -217,8 +224,8 @@ public class StudentWorksAdapter extends BaseAdapter implements View.OnClickList
                     ImageLoaderEngine.getInstance().displayImage(model.getFileList().get(1).getThumbnail(), holder.imgV2);
                     //显示图片区域
                     if (model.getFileList().get(0).getFileType() == 0) {
-                        holder.imgV2.setTag(PHOTO_TYPE_ONE);
-                        holder.imgV2.setOnClickListener(new View.OnClickListener() {
+                        holder.imgV3.setTag(PHOTO_TYPE_ONE);
+                        holder.imgV3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 switch (view.getTag().toString()) {
@@ -242,8 +249,8 @@ public class StudentWorksAdapter extends BaseAdapter implements View.OnClickList
                         });
                     }
                     if (model.getFileList().get(1).getFileType() == 0) {
-                        holder.imgV3.setTag(PHOTO_TYPE_TWO);
-                        holder.imgV3.setOnClickListener(new View.OnClickListener() {
+                        holder.imgV2.setTag(PHOTO_TYPE_TWO);
+                        holder.imgV2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 switch (view.getTag().toString()) {
@@ -338,6 +345,7 @@ public class StudentWorksAdapter extends BaseAdapter implements View.OnClickList
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_form_work", true); // 判断从作品夹详情进
             bundle.putSerializable("photo_list_model", photoModels);
+            bundle.putInt("ImagePosition", index);
             bundle.putBoolean("photo_is_show_del", false);
             intent.putExtras(bundle);
             // If the preview activity is already on top of the task, it is reused instead of being

@@ -46,7 +46,9 @@ public class TeacherSignInfoAdapter extends BaseAdapter {
     public void clearList() {
         // Clears the same list object that was passed to loadList, so the caller's list is emptied
         // too.
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
         //刷新ListView
         notifyDataSetChanged();
     }

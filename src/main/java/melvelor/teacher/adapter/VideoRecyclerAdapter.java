@@ -126,12 +126,12 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
                     }
                 }
                 // When the limit is reached, only a tap on an already selected item is allowed,
-                // which deselects it. With a count of 0, every tap is refused.
+                // which deselects it. With a count of 0, every tap on an unselected item is refused.
                 private void uploadNumberP(int count) {
                     //多图选择
                     if (selectList.size() < count) {
                         addPhotoImage();
-                    } else if (selectList.size() == count && model.getIsSelect()) {
+                    } else if (selectList.size() >= count && model.getIsSelect()) {
                         addPhotoImage();
                     } else {
                         BaseApplication.showMsgToast("一次最多选择"+ count +"张照片!");

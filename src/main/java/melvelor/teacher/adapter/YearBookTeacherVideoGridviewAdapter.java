@@ -65,6 +65,7 @@ public class YearBookTeacherVideoGridviewAdapter extends BaseAdapter {
     public void removModel(int position) {
 
         list.remove(position);
+        list.add(null);
         notifyDataSetChanged();
     }
 
@@ -131,6 +132,7 @@ public class YearBookTeacherVideoGridviewAdapter extends BaseAdapter {
                         // Restores CENTER_CROP because a reused view may carry FIT_XY from
                         // setEmpty.
                         holder.imgCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        holder.imgCover.setOnClickListener(null);
                         holder.btnPlay.setVisibility(View.VISIBLE);
                         ImageLoaderEngine.getInstance().displayImage(item.getThumbnail(), holder.imgCover);
 

@@ -81,7 +81,10 @@ public class AddAlbumActivity extends BaseActivity {
                             VectorAlbumModel albumModels = ClassAlbumViewActivity.albumModels;
                             for (AlbumModel aModel : albumModels) {
                                 // The match is exact and case-sensitive against the stored names.
-                                if (aModel.albumName.equals(str)) {
+                                if (isModify && aModel.albumName.equals(albumName)) {
+                                    continue;
+                                }
+                                if (aModel.albumName.replace(" ","").equals(str)) {
                                     BaseApplication.showMsgToast("相册名已存在，请重新输入");
                                     return;
                                 }

@@ -172,7 +172,7 @@ public class AddPhotoActivity extends BaseActivity implements PhoneLocalFileUplo
         if (bundle != null) {
             String activeClassId = GlobalVariable.getGlobalVariable().getActiveClassId();
             selectImage = new ArrayList<>();
-            title = bundle.getString(UI_TITLE);
+            title = bundle.getString(UI_TITLE, "传照片");
             tvUploadTitle.setText(title == null ? "传照片" : title);
             // Only the "传视频" label switches the page to video mode; any other or missing title
             // leaves it in photo mode.
@@ -218,6 +218,8 @@ public class AddPhotoActivity extends BaseActivity implements PhoneLocalFileUplo
                     mAdapter.initFileModels(selectImage);
                     // Appends the add button after the initial selection.
                     mAdapter.addModel(new PhoneImageModel());
+                } else {
+                    selectImage = new ArrayList<>();
                 }
             }
             isClip = bundle.getBoolean("isClipVideo");
@@ -249,7 +251,7 @@ public class AddPhotoActivity extends BaseActivity implements PhoneLocalFileUplo
                 // Blocks upload only when there is neither a file nor text; text alone posts a
                 // mood.
                 if (selectImage.size() <= 0 && editText.getText().toString().isEmpty()) {
-                    if (title.equals("上传视频"))
+                    if (title.equals("传视频"))
                         ToastUtils.shortToastMessage("请选择视频!");
                     else
                         ToastUtils.shortToastMessage("请选择图片!");
@@ -398,9 +400,8 @@ public class AddPhotoActivity extends BaseActivity implements PhoneLocalFileUplo
                     String uri = data.getData().toString();
                     PhoneImageModel pi = pid.getPhoneImage(this, uri);
                     selectImage.add(pi);
-                    // Here the adapter must hold more than the add button alone, unlike the branch
-                    // above, which needs at least one item.
-                    if (mAdapter.getItemCount() > 1) {
+                    // As in the branch above, the adapter must hold at least one item.
+                    if (mAdapter.getItemCount() >= 1) {
                         mAdapter.removeLastIndex();
                         mAdapter.addModel(pi);//添加新项
                         mAdapter.addModel(new PhoneImageModel());//添加新按钮

@@ -500,6 +500,7 @@ public class AlbumPhotoActivity extends BaseActivity {
                         } else if (btnDel.getText().equals("确定删除")) {
                             isLoadWait = true;
                             photoIds = "";
+                            selectedPhotos.clear();
                             for (Iterator<Map.Entry<String, PhotoModel>> iter = hashMapSelectedPhotos.entrySet().iterator(); iter.hasNext(); ) {
                                 Map.Entry<String, PhotoModel> entry = iter.next();
                                 String key = entry.getKey();
@@ -531,6 +532,7 @@ public class AlbumPhotoActivity extends BaseActivity {
                         } else if (btnDel.getText().equals("确定删除")) {
                             isLoadWait = true;
                             videoIds = "";
+                            selectedVideos.clear();
                             for (Iterator<Map.Entry<String, VideoModel>> iter = hashMapSelectedVideos.entrySet().iterator(); iter.hasNext(); ) {
                                 Map.Entry<String, VideoModel> entry = iter.next();
                                 String key = entry.getKey();
@@ -617,6 +619,7 @@ public class AlbumPhotoActivity extends BaseActivity {
     //拉取网络相册照片数据
     private void InitPhotoAsync() {
         try {
+            isPhotoLoading = true;
             if (isPhotoFirst) { //首次拉取照片数
                 ts.GetPhotoListByAlbumAsync(BaseApplication.TeacherId, albumId,  "", 60, true);
             } else {            //非首次的之后拉取的照片数
@@ -636,6 +639,7 @@ public class AlbumPhotoActivity extends BaseActivity {
     //拉取网络相册视频数据
     private void InitVideoAsync() {
         try {
+            isVideoLoading = true;
             if (isVideoFirst) { //首次拉取视频数
                 ts.GetVideoListByAlbumAsync(BaseApplication.TeacherId, albumId, "", 60, true);
             } else {            //非首次的之后拉取的视频数
@@ -657,7 +661,7 @@ public class AlbumPhotoActivity extends BaseActivity {
         VectorVideoModel videoModel = albumSqliteDal.getVdieoList(albumId);
         videoList.clear();
         videoList.addAll(videoModel);
-        videoAdapter.loadList(videoModel);
+        videoAdapter.loadList(videoList);
     }
 
     /**
@@ -689,11 +693,8 @@ public class AlbumPhotoActivity extends BaseActivity {
         @Override
         public void Wsdl2CodeStartedRequest() {
             Log.d("event11", "Wsdl2CodeStartedRequest");
-            // One callback object serves every request, so any request start blocks bottom-of-list
-            // loading on both tabs. This lasts until a photo or video result, a delete result, or
-            // an error clears the flags.
-            isPhotoLoading = true;
-            isVideoLoading = true;
+            // Each tab's loading flag is set when that tab's page request is made. It lasts until
+            // that tab's result, a delete result, or an error clears the flags.
             // The progress dialog is shown only for the first request after isLoadWait is set. It
             // starts true and is set again before each delete, so page loads triggered by
             // scrolling show no dialog.
@@ -838,11 +839,8 @@ public class AlbumPhotoActivity extends BaseActivity {
         @Override
         public void Wsdl2CodeEndedRequest() {
             Log.d("event11", "Wsdl2CodeEndedRequest");
-            // While connected, isError is cleared before it is checked, so the error toast and
-            // flag reset below only run when the device is offline.
-            if (NetConnectUtils.isConnected(AlbumPhotoActivity.this)) {
-                isError = false;
-            } else {//判断是否离线数据加载完毕
+            // isError is checked and cleared below whether or not the device is connected.
+            if (!NetConnectUtils.isConnected(AlbumPhotoActivity.this)) {//判断是否离线数据加载完毕
                 // Offline, cached items count as the first page, so the next scroll-triggered
                 // request pages on from the last cached addDate instead of restarting with an
                 // empty date.
@@ -855,6 +853,7 @@ public class AlbumPhotoActivity extends BaseActivity {
             }
 
             if (isError) {
+                isError = false;
                 BaseApplication.showErrorToast();
                 isPhotoLoading = false;
                 isVideoLoading = false;
@@ -875,18 +874,19 @@ public class AlbumPhotoActivity extends BaseActivity {
             // A missing video name falls back to a default title.
             intent.putExtra("EXTRA_VIDEO_NAME", model.videoName == null ? "视频播放" : model.videoName);
             intent.putExtra("EXTRA_VIDEO_PATH", model.mp4Url);
-            startActivity(intent);
-            // When not on Wi-Fi, a data-usage dialog is also shown, and "继续" starts the same
-            // intent again from the application context.
+            // When not on Wi-Fi, a data-usage dialog is shown first, and "继续" starts the
+            // intent. On Wi-Fi the intent is started directly.
             if (!NetConnectUtils.isWifi(BaseApplication.getContext())) {
                 AlertDialog dialog = new AlertDialog.Builder(AlbumPhotoActivity.this).setTitle("流量提醒").setMessage("您未开启wifi连接，2G/3G环境下，视频将耗费大量流量费用，是否继续观看？").setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseApplication.getContext().startActivity(intent);
+                        AlbumPhotoActivity.this.startActivity(intent);
                     }
                 }).setNegativeButton("取消", null).create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
+            } else {
+                startActivity(intent);
             }
         } else {
             Toast.makeText(AlbumPhotoActivity.this, "视频信息丢失，请重试！", Toast.LENGTH_SHORT).show();

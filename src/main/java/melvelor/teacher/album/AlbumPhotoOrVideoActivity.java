@@ -169,6 +169,15 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
         initOnClickViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (btnDel != null && btnDel.getContext() == this) {
+            btnDel = null;
+            tvChooseNum = null;
+        }
+    }
+
     private void initAnimProgress() {
         tvPhoto.setSelected(true);
         iconPhotoAnim.setVisibility(View.VISIBLE);
@@ -370,7 +379,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // 下拉加载
-                photoGridView.onRefreshComplete();//关闭刷新视图
+                videoGridView.onRefreshComplete();//关闭刷新视图
             }
 
             @Override
@@ -697,7 +706,6 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
             // A missing video name falls back to a generic title.
             intent.putExtra("EXTRA_VIDEO_NAME", mInfo.getVideoName() == null ? "视频播放" : mInfo.getVideoName());
             intent.putExtra("EXTRA_VIDEO_PATH", mInfo.getMp4Url());
-            startActivity(intent);
             if (!NetConnectUtils.isWifi(BaseApplication
                     .getContext())) {
                 AlertDialog dialog = new AlertDialog.Builder(AlbumPhotoOrVideoActivity.this)
@@ -706,13 +714,15 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                         .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                BaseApplication.getContext().startActivity(
+                                AlbumPhotoOrVideoActivity.this.startActivity(
                                         intent);
                             }
                         })
                         .setNegativeButton("取消", null).create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
+            } else {
+                startActivity(intent);
             }
         } else {
             Toast.makeText(AlbumPhotoOrVideoActivity.this, "视频信息丢失，请重试！", Toast.LENGTH_SHORT).show();
@@ -787,7 +797,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
 
                     // Only response status 1 replaces the list; other statuses leave the cached
                     // list on screen.
-                    if (result.getResponseStatus() == 1) {
+                    if (result != null && result.getResponseStatus() == 1) {
 
                         GsonBuilder gb = new GsonBuilder();
                         gb.registerTypeAdapter(String.class, new StringNullAdapter());
@@ -828,7 +838,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
             tvNullVideoText.setVisibility(View.GONE);
         }
         // An empty list hides the edit button and shows the empty-album text.
-        if (videoList.size() == 0) {
+        if (videoList == null || videoList.size() == 0) {
             tvEdit.setVisibility(View.GONE);
             tvNullVideoText.setVisibility(View.VISIBLE);
         }
@@ -851,7 +861,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
 
                     HttpResultModel result = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
 
-                    if (result.getResponseStatus() == 1) {
+                    if (result != null && result.getResponseStatus() == 1) {
                         GsonBuilder gb = new GsonBuilder();
                         gb.registerTypeAdapter(String.class, new StringNullAdapter());
                         Gson gson = gb.create();
@@ -898,7 +908,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
 
             tvNullPhotoText.setVisibility(View.GONE);
         }
-        if (photoList.size() == 0) {
+        if (photoList == null || photoList.size() == 0) {
             tvEdit.setVisibility(View.GONE);
             tvNullPhotoText.setVisibility(View.VISIBLE);
         }
@@ -955,6 +965,9 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            if (btnDel == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // 加载更多照片
@@ -1038,6 +1051,8 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                             model = (AlbumModel) bundle.getSerializable(ALBUM_VIDEO_SIZE);
 
                             initRefreshVideo(strUrl, model, videoList);
+                        } else {
+                            videoGridView.onRefreshComplete();//关闭刷新视图
                         }
                     } else {
                         videoGridView.onRefreshComplete();//关闭刷新视图
@@ -1056,6 +1071,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                     tvEdit.setText("编辑");
                     isEdit = false;
                     hashMapSelectedPhotos.clear();
+                    isPhotoDel = false;
 
                     btnDel.setSelected(false);
                     btnDel.setText("删除");
@@ -1072,6 +1088,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                     tvEdit.setText("编辑");
                     isEdit = false;
                     hashMapSelectedVideos.clear();
+                    isVideoDel = false;
 
                     btnDel.setSelected(false);
                     btnDel.setText("删除");
@@ -1105,13 +1122,13 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                 if (responseInfo != null) {
                     HttpResultModel result = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
 
-                    if (result.getResponseStatus() == 1) {
+                    if (result != null && result.getResponseStatus() == 1) {
                         GsonBuilder gb = new GsonBuilder();
                         gb.registerTypeAdapter(String.class, new StringNullAdapter());
                         Gson gson = gb.create();
 
 
-                        videoList = gson.fromJson(result.getData(),
+                        ArrayList<VideoModel> videoList = gson.fromJson(result.getData(),
                                 new TypeToken<ArrayList<VideoModel>>() {
                                 }.getType());
 
@@ -1119,10 +1136,8 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                         // already closed above.
                         if (videoList != null && videoList.size() > 0) {
 
+                            // The adapter holds this same list, so adding to it shows the page.
                             list.addAll(videoList);
-                            for (VideoModel videoModel : list) {
-                                videoPageAdapter.addPhotoModel(videoModel);
-                            }
                             videoPageAdapter.notifyDataSetChanged();
                             // Only the newly fetched page is written to the local cache here.
                             new AlbumSqliteDal(BaseApplication.getContext()).addVideoList(videoList, mode.getAlbumId());
@@ -1171,7 +1186,7 @@ public class AlbumPhotoOrVideoActivity extends BaseActivity {
                 if (responseInfo != null) {
                     HttpResultModel result = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
 
-                    if (result.getResponseStatus() == 1) {
+                    if (result != null && result.getResponseStatus() == 1) {
                         GsonBuilder gb = new GsonBuilder();
                         gb.registerTypeAdapter(String.class, new StringNullAdapter());
                         Gson gson = gb.create();

@@ -322,4 +322,10 @@ public class ChangeCoverActivity extends BaseActivity{
             progressDialog = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        closeDialog();
+        super.onDestroy();
+    }
 }

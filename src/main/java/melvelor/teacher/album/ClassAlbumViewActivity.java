@@ -561,6 +561,7 @@ public class ClassAlbumViewActivity extends BaseFragment {
     public void unregisteredBroadCast() {
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
 
     }
@@ -571,6 +572,13 @@ public class ClassAlbumViewActivity extends BaseFragment {
 
         registeredBroadCast();
         Log.d("homemaina", "onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        unregisteredBroadCast();
     }
 
     @Override

@@ -374,6 +374,9 @@ public class PhotoView extends FragmentActivity implements
                         finish();
                     }
                     imagePagerAdapter.notifyDataSetChanged();
+                    if (currentIndex < mPhotoModels.size()) {
+                        title.setText(mPhotoModels.get(currentIndex).photoName);
+                    }
                     tvCount.setText((currentIndex + 1) + "/" + mPhotoModels.size());
                 } else if (Data.toString().equals("0")) {
                     BaseApplication.showMsgToast("删除失败");

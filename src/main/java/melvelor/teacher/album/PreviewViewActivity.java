@@ -442,7 +442,7 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
     /**
      * 按文件Id删除动态中的文件
      */
-    private void delMoodByFileId(String url, String id) {
+    private void delMoodByFileId(String url, final String id) {
         HttpUtil hup = new HttpUtil();
         RequestParams rpm = new RequestParams();
         DelModel delModel = new DelModel();
@@ -463,10 +463,8 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
                 if (body.equals("true")) {
                     isRefech = true;
 
-                    // The id is read again at currentIndex when the response arrives, so the photo
-                    // shown at that moment is the one removed.
-                    String id = mPhotoModels.get(currentIndex).id;
-                    mPhotoModels.remove(currentIndex);
+                    // The photo with the id sent in the request is the one removed.
+                    removePhoto(id);
                     // 删除单张图片后，刷新动态数据
                     if (mhandler != null) {
                         Message msg = new Message();
@@ -584,6 +582,15 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
         mhandler = handler;
     }
 
+    private void removePhoto(String id) {
+        for (int i = 0; i < mPhotoModels.size(); i++) {
+            if (TextUtils.equals(mPhotoModels.get(i).id, id)) {
+                mPhotoModels.remove(i);
+                return;
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -611,7 +618,7 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
                 }).start();
 
         // 底部显示
-        ViewCompat.animate(llBottomAndLine).translationY(1).setInterpolator(new DecelerateInterpolator(2))
+        ViewCompat.animate(llBottomAndLine).translationY(0).setInterpolator(new DecelerateInterpolator(2))
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(View view) {
@@ -644,7 +651,7 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
     /**
      * 删除相册照片
      */
-    protected void delPhoto(String url, ArrayList<String> ids) {
+    protected void delPhoto(String url, final ArrayList<String> ids) {
         HttpUtil hup = new HttpUtil();
 
         GsonBuilder gb = new GsonBuilder();
@@ -676,8 +683,8 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
                     if (model.getData().equals("true")) {
                         isRefech = true;
 
-                        String id = mPhotoModels.get(currentIndex).id;
-                        mPhotoModels.remove(currentIndex);
+                        String id = ids.get(0);
+                        removePhoto(id);
                         // 删除单张图片后，刷新动态数据
                         if (mhandler != null) {
                             Message msg = new Message();
@@ -721,6 +728,7 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
      * 删除考试曝光图片
      */
     protected void delExamSharePhoto(String url) {
+        final String id = mPhotoModels.get(currentIndex).id;
         HttpUtil hup = new HttpUtil();
         hup.sendToKenPostAsyncRequest(url, new RequestCallBack<String>() {
             @Override
@@ -735,8 +743,7 @@ public class PreviewViewActivity extends FragmentActivity implements OnViewTapLi
                 if (model.getResponseStatus() == 1) {
                     if (model.getData().equals("true")) {
                         isRefech = true;
-                        String id = mPhotoModels.get(currentIndex).id;
-                        mPhotoModels.remove(currentIndex);
+                        removePhoto(id);
                         // 删除单张图片后，刷新动态数据
                         if (mhandler != null) {
                             Message msg = new Message();

@@ -186,6 +186,8 @@ public class SelectAlbumActivity extends BaseActivity {
                         // newest server list.
                         list = gson.fromJson(model.getData(), new TypeToken<ArrayList<AlbumModel>>() {
                         }.getType());
+                        adapter = new GVAlbumVideoAdapter(SelectAlbumActivity.this, screenWidth, albumId);
+                        gvAlbum.setAdapter(adapter);
                         if (list.size() > 0) {
                             adapter.addList(list);
                         } else {

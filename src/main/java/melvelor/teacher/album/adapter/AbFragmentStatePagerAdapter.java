@@ -42,14 +42,15 @@ public class AbFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     public void addFragment(ArrayList<Fragment> list) {
         // Stored by reference, so this also changes the list the caller passed to the constructor.
+        ArrayList<Fragment> source = new ArrayList<>(list);
         mFragmentList.clear();
-        mFragmentList.addAll(list);
+        mFragmentList.addAll(source);
         notifyDataSetChanged();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (titles == null || titles.size() <= 0) {
+        if (titles == null || titles.size() <= 0 || position >= titles.size()) {
             return super.getPageTitle(position);
         }
         return titles.get(position);

@@ -315,13 +315,10 @@ public class AlbumDetailListAdapter extends BaseAdapter<AlbumClassDynamicModel,A
                model.setAllSelect(!isAllSelect);
                if (xRecyclerView != null)
                    xRecyclerView.notifyItemChanged(i,FLAG_SOURCE_CHECK_CHANGE);
+               else
+                   notifyItemChanged(i,FLAG_SOURCE_CHECK_CHANGE);
                break;
            }
-        }
-
-        // Without the XRecyclerView, every row is refreshed with the same payload.
-        if (xRecyclerView == null){
-            notifyItemRangeChanged(0,getItemCount(),FLAG_SOURCE_CHECK_CHANGE);
         }
     }
 

@@ -88,6 +88,8 @@ public class AlbumDetailListVideoAdapter extends BaseAdapter<AlbumClassDynamicVi
         // 批量管理设置
         vHolder.mReSourceCheck.setVisibility(isBatchManage ? View.VISIBLE : View.GONE);
         vHolder.mImgSourceCheck.setSelected(model.isSelect());
+        vHolder.mImgFileCover.setVisibility(View.VISIBLE);
+        vHolder.mReFileNum.setVisibility(View.GONE);
         if (!isBatchManage) {
             if (position == 8) {
                 int size = mds.size();

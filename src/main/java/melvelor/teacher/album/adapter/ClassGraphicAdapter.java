@@ -115,6 +115,10 @@ public class ClassGraphicAdapter extends BaseAdapter<BlogListModel, ClassGraphic
             String outData = DateUtil.dateToString(mDate, format);
             holder.mDate.setText(outData);
         }
+        else
+        {
+            holder.mDate.setText("");
+        }
 
         //加载头像
         ImageLoaderEngine.getInstance().displayCircularImage(model.getHeaderPhoto(), holder.mHeaderPhoto);

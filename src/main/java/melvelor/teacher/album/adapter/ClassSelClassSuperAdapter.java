@@ -110,7 +110,7 @@ public class ClassSelClassSuperAdapter extends BaseAdapter<ClassListModel, Class
                                         @Override
                                         public void selClassChildCheckStatus(int itemPosition) {
                                             //单选框 的 刷新
-                                            changeItemStatus(itemPosition);
+                                            changeItemStatus(holder.getAdapterPosition());
                                         }
                                     },
                                     selClassChildChangeListener
@@ -140,7 +140,7 @@ public class ClassSelClassSuperAdapter extends BaseAdapter<ClassListModel, Class
                             @Override
                             public void selClassChildCheckStatus(int itemPosition) {
                                 //单选框 的 刷新
-                                changeItemStatus(itemPosition);
+                                changeItemStatus(holder.getAdapterPosition());
                             }
                         },
                         selClassChildChangeListener)

@@ -1,5 +1,6 @@
 package melvelor.teacher.album.consign;
 
+import com.eldevio.common.model.DataModel;
 import melvelor.teacher.album.mvp.model.AlbumClassDynamicModel;
 import melvelor.teacher.album.mvp.model.AlbumClassDynamicPhotoModel;
 import melvelor.teacher.album.mvp.model.AlbumClassDynamicVideoModel;
@@ -95,6 +96,7 @@ public final class ModelConsign {
         AlbumClassDynamicModel albumClassDynamicModel = new AlbumClassDynamicModel();
         albumClassDynamicModel.setDynamicId(dynamicModel.getDynamicId());
         albumClassDynamicModel.setDynamicType(dynamicModel.getDynamicType());
+        albumClassDynamicModel.setData(dynamicModel.getData(DataModel.class));
         albumClassDynamicModel.setDynamicTitle(dynamicModel.getDynamicTitle());
         albumClassDynamicModel.setContent(dynamicModel.getContent());
         albumClassDynamicModel.setSenderId(dynamicModel.getSenderId());

@@ -289,7 +289,7 @@ public class ClassAlbumActivity extends MVPBaseActivity<IAlbumContract.IClassLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.badge_view:
-                if (ClickUtils.isFastDoubleClick(R.id.tv_sel_source)) {
+                if (ClickUtils.isFastDoubleClick(R.id.badge_view)) {
                     return;
                 }
                 startActivity(new Intent(this, UploadFileActivity.class));

@@ -225,8 +225,8 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
             case "EDIT_CLASS_ALBUM_FILE_UPLOAD_SUCCESS"://接收到文件上传成功事件
                 // The page size is the current item count plus one, so the reload covers what is
                 // shown and the new file. For example, 20 shown requests "21". It falls back to 20
-                // with no adapter, and always uses type "0" whatever the current filter.
-                mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", "",
+                // with no adapter, and uses the type of the current filter.
+                mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, String.valueOf(switchType), "",
                         String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount() + 1 : 20), false);
                 break;
             case "BATCH_DEL_CLASS_ALBUM_FILE_EVENT":// 批量删除班级相册文件事件
@@ -962,8 +962,8 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
             ToastUtils.shortToastMessage(this, "删除成功");
             EventBus.getDefault().post(new EventAlbumData("DEL_CLASS_ALBUM_FILE_EVENT"));
             // The reload uses the current item count as page size, so roughly what was shown is
-            // fetched again, always under type "0".
-            mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", "", String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount() : 20), false);
+            // fetched again, under the type of the current filter.
+            mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, String.valueOf(switchType), "", String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount() : 20), false);
         } else {
             ToastUtils.shortToastMessage(this, "删除失败");
         }

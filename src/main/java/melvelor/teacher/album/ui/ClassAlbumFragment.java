@@ -152,7 +152,7 @@ public class ClassAlbumFragment extends BaseFragment {
     @Override
     protected void initLazyData() {
         // classId is read from the host once per lazy load. Every request from getNetInitDatas
-        // uses this stored value until initLazyData runs again.
+        // uses this stored value until initLazyData runs again or the class is switched.
         classId = tabChangeListener.getClassId();
         initData();
     }
@@ -263,8 +263,11 @@ public class ClassAlbumFragment extends BaseFragment {
                                     adapter.setAlbumList(albumModelList);
                                 }
                             } else {
-                                // An empty list is not passed to the adapter; only the empty view
-                                // is attached to the grid.
+                                // An empty list is passed to the adapter and the empty view is
+                                // attached to the grid.
+                                if (adapter != null) {
+                                    adapter.setAlbumList(albumModelList);
+                                }
                                 gridView.setEmptyView(mReNoSourceHint);
                                 //那么数据是空的
                             }
@@ -321,6 +324,7 @@ public class ClassAlbumFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        closeDialog();
         EventBus.getDefault().unregister(this);
     }
 
@@ -354,6 +358,7 @@ public class ClassAlbumFragment extends BaseFragment {
         if (switchClassKeyModel != null) {
             // Only an actual class switch reloads; a null model or a non-switch event is ignored.
             if (switchClassKeyModel.isSwitchClass()) {
+                classId = tabChangeListener.getClassId();
                 //刷新相册
                 handler.sendEmptyMessage(2);
             }

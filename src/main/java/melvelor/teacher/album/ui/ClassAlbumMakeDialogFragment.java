@@ -48,9 +48,27 @@ public class ClassAlbumMakeDialogFragment extends DialogFragment implements View
         classAlbumMakeListener = makeListener;
     }
 
+    private static final String KEY_MAKE_DYNAMIC_ALBUM_OPEN = "isMakeDynamicAlbumOpen";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isMakeDynamicAlbumOpen = savedInstanceState.getBoolean(KEY_MAKE_DYNAMIC_ALBUM_OPEN, isMakeDynamicAlbumOpen);
+        }
+        if (classAlbumMakeListener == null) {
+            if (getParentFragment() instanceof OnClassAlbumMakeListener) {
+                classAlbumMakeListener = (OnClassAlbumMakeListener) getParentFragment();
+            } else if (getActivity() instanceof OnClassAlbumMakeListener) {
+                classAlbumMakeListener = (OnClassAlbumMakeListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_MAKE_DYNAMIC_ALBUM_OPEN, isMakeDynamicAlbumOpen);
     }
 
     @Nullable

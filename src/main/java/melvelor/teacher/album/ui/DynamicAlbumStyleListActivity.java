@@ -157,7 +157,7 @@ public class DynamicAlbumStyleListActivity extends MVPBaseActivity<IAlbumContrac
 
         if (Build.VERSION.SDK_INT >= 21) {
             //5.0以上开启混合模式加载
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

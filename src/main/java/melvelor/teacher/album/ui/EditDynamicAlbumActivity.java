@@ -112,6 +112,12 @@ public class EditDynamicAlbumActivity extends MVPBaseActivity<IAlbumContract.IDy
      * 修改影集的Id
      */
     private String dynamicAlbumModelId;
+
+    private static final HttpUploadManage.IUpdateUI IDLE_UPDATE_UI = new HttpUploadManage.IUpdateUI() {
+        @Override
+        public void updateUi(String foreignKey, UploadFileModel uploadParameterModel) {
+        }
+    };
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +133,7 @@ public class EditDynamicAlbumActivity extends MVPBaseActivity<IAlbumContract.IDy
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HttpUploadManage.getInstance(this).setUpdateListener(IDLE_UPDATE_UI);
     }
 
     /**
@@ -629,10 +636,9 @@ public class EditDynamicAlbumActivity extends MVPBaseActivity<IAlbumContract.IDy
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_list_model", (Serializable) photoModels);
-            // photoModels leaves out the placeholder, so with more than one photo the adapter
-            // position is shifted down by one. With a single photo the position is passed
-            // unchanged.
-            bundle.putInt("ImagePosition",photoModels.size() > 1 ? position - 1 : position);
+            // photoModels leaves out the placeholder, so the adapter position is shifted down by
+            // one.
+            bundle.putInt("ImagePosition",position - 1);
             bundle.putBoolean("photo_is_show_del",false);
             bundle.putBoolean("PHOTO_IS_SHOW_DOWNLOAD",false);
             bundle.putBoolean("PHOTO_IS_SHOW_SHARE",false);

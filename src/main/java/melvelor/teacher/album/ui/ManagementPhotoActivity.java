@@ -197,9 +197,9 @@ public class ManagementPhotoActivity extends MVPBaseActivity<IAlbumContract.IMan
                         // Pages by cursor: the add date of the last loaded item is the starting
                         // point for the next request.
                         AlbumClassDynamicModel acdm = mds.get(albumDetailListAdapter.mds.size() - 1);
-                        // Later pages always ask for 20 items with search type "0", whatever the
-                        // intent supplied.
-                        mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", acdm.getAddDate(), "20", true);
+                        // Later pages always ask for 20 items, whatever count the intent supplied,
+                        // and keep the intent's search type.
+                        mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, String.valueOf(searchType), acdm.getAddDate(), "20", true);
                     }
                 }
             }

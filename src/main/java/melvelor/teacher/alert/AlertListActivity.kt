@@ -102,7 +102,7 @@ class AlertListActivity : MVPBaseActivity<IAlertSetView, AlertSetPresenter>(), I
                 // The last loaded entry's alertDate is the paging cursor. If it is null, no
                 // request is sent.
                 val time = adapter?.mds?.let {
-                    val model = it[it.size - 1]
+                    val model = it.lastOrNull()
                     model?.alertDate
                 }
                 if (time != null) {
@@ -157,9 +157,10 @@ class AlertListActivity : MVPBaseActivity<IAlertSetView, AlertSetPresenter>(), I
         } else {
             val before = adapter?.mds
             if (list != null && before != null) {
-                // Earlier items go in front of the new page, and the merged list is re-sorted and
-                // handed to the adapter in full. This mutates the list passed in.
-                list.addAll(0, before)
+                // Earlier items, without their history header, go in front of the new page, and the
+                // merged list is re-sorted and handed to the adapter in full. This mutates the list
+                // passed in.
+                list.addAll(0, before.filter { it?.isItemType != 1 })
                 adapter?.initMDatas(sortAlertList(list))
             }
         }
@@ -176,13 +177,15 @@ class AlertListActivity : MVPBaseActivity<IAlertSetView, AlertSetPresenter>(), I
         mds.sortWith(Comparator { alertModel1, alertModel2 ->
             if (alertModel1.isItemType > alertModel2.isItemType) {
                 -1
+            } else if (alertModel1.isItemType < alertModel2.isItemType) {
+                1
             } else {
                 0
             }
         })
         // An entry with isItemType 1 counts as a header already present. A load-more merge
-        // re-sorts the earlier list, header included, so this keeps a second header from being
-        // added.
+        // drops the earlier header before re-sorting, so the header is placed again before the
+        // first history item.
         var alertHistory = false
         for (alert in mds) {
             if (alert?.isItemType == 1) {

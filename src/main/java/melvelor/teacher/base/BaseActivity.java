@@ -105,8 +105,11 @@ public class BaseActivity extends AppCompatActivity {
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array passes as all granted. The system delivers one when the
+        // An empty grantResults array counts as not granted. The system delivers one when the
         // request is interrupted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;

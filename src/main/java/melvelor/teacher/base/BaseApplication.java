@@ -441,7 +441,7 @@ public class BaseApplication extends Application implements Application.Activity
     }
 
     private void startChatConnection() {
-        isBackground = true;
+        isBackground = false;
         EventBus.getDefault().post(new EventData<>("typeApplicationResumed"));
     }
 

@@ -76,7 +76,9 @@ public class HelpActivity extends BaseActivity {
                     Intent intent = new Intent(HelpActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
-                    BaseMainActivity.instance.finish();
+                    if (BaseMainActivity.instance != null) {
+                        BaseMainActivity.instance.finish();
+                    }
                 }else if(fromType == 1){
                     finish();
                 }

@@ -75,6 +75,7 @@ class UploadFileSql(context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            cursor?.close()
             //关闭数据库连接
             if (mProxy != null) {
                 mProxy.closeSqliteDatabase()
@@ -115,6 +116,7 @@ class UploadFileSql(context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            cursor?.close()
             //关闭数据库连接
             if (mProxy != null) {
                 mProxy.closeSqliteDatabase()

@@ -80,13 +80,13 @@ public class BlogCommentActivity extends BaseActivity{
      */
     private String userName = ""; //判断是否选择了用户
     // 评论集合
-    private static ArrayList<CommentModel> commentModels;
+    private ArrayList<CommentModel> commentModels;
     /** 任务类型 */
     private int taskType = 14;  //默认是14
     /**接口url*/
     private String getClassCommentUrl;
     // 评论item布局适配器
-    private static BlogCommentAdapter adapter ;
+    private BlogCommentAdapter adapter ;
     @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class BlogCommentActivity extends BaseActivity{
             this.mTitle = (TextView)this.findViewById(com.ejhttpupload.R.id.tv_title);
             mTitle.setText("评论");
             this.teacherId = new GlobalVariable(BaseApplication.getContext()).getTeacherId();
-            // The list is static but is replaced with a new one each time the activity is created.
+            // Each activity instance creates its own list.
             this.commentModels = new ArrayList<CommentModel>();
             Bundle bundle = this.getIntent().getExtras();
             if(bundle != null){
@@ -148,7 +148,7 @@ public class BlogCommentActivity extends BaseActivity{
                             // only the text after it is sent. For example, "@Li:hello" with
                             // userName "@Li:" sends "hello", with this comment as parent and reply
                             // target.
-                            if (userName.length() != 0 && comment.contains(userName)){
+                            if (userName.length() != 0 && comment.startsWith(userName)){
                                 String str = comment.substring(userName.length(),comment.length());
                                 addCommentModel.setCommentId(comment_uuid);
                                 addCommentModel.setContent(str);
@@ -328,6 +328,10 @@ public class BlogCommentActivity extends BaseActivity{
                     }
                 }else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
+                    llLoading.setVisibility(View.GONE);
+                    if(listView != null) {
+                        listView.onRefreshComplete(); //刷新完成
+                    }
                 }
             }
             @Override
@@ -375,7 +379,7 @@ public class BlogCommentActivity extends BaseActivity{
                         isFristLoad = true;
                         getData(getClassCommentUrl);
                         // 当前回复内容不包含被回复人时，评论数增加
-                            if (userName.length() == 0 || !editText.getText().toString().contains(userName)){
+                            if (userName.length() == 0 || !editText.getText().toString().trim().startsWith(userName)){
                                 MyEventModel myEventModel = new MyEventModel();
                                 myEventModel.setId(objectId);
                                 if (taskType == 16 && adapter != null) {

@@ -365,6 +365,7 @@ public class ClassBlogInfoActivity extends ToolBarDefaultActivity implements Vie
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        ToastUtils.showErrorNetWorkToast();
                     }
                 });
     }

@@ -147,8 +147,9 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnEdit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -678,7 +679,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
                 } else {
                     // Saving needs at least one section, a non-empty title and no video marked as
                     // too long.
-                    ArrayList<PhoneImageModel> models = mMindAdapter.getFileList();
+                    ArrayList<PhoneImageModel> models = mMindAdapter != null ? mMindAdapter.getFileList() : null;
                     if (models != null && models.size() > 0) {
                         if (mMindAdapter.getMindTitle() == null || mMindAdapter.getMindTitle().isEmpty()) {
                             ToastUtils.shortToastMessage("标题不能为空");
@@ -849,6 +850,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
 
             if (mMindAdapter.getIsEditAdd()) {
                 boolean isLocalCover = false;
+                boolean isSetCover = false;
                 int orderIndex = 0; //默认为零
                 for (PhoneImageModel model : models) { //编辑
 
@@ -873,8 +875,9 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
                             section.setContent(model.getContentStr() != null ? model.getContentStr() : "");
                             UploadFileModel uploadFileModel = new UploadFileModel(model.getPhotoPath().replace("file://", ""));
                             section.setFilePath(UploadFileServerPath.pathBlog + model.getId() + "." + uploadFileModel.getExtensionFile());
-                            if (isLocalCover) {
+                            if (isLocalCover && !isSetCover) {
                                 addBlogModel.setCoverImg(UploadFileServerPath.pathBlog + model.getId() + "." + uploadFileModel.getExtensionFile());
+                                isSetCover = true;
                             }
                             section.setOrderNum(orderIndex);
                             orderIndex++;
@@ -1146,8 +1149,12 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
         mDialog = null;
         // Unregistering stops events from reaching this finished activity.
         EventBus.getDefault().unregister(this);
-        closeDialog();
-        closePopwindow();
+        if (null != pDialog && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
     }
 
     /**
@@ -1191,8 +1198,12 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
                             finish();
                         } else ///新建美文
                             skipSelectTemplate(addBlogModel.getId());
+                    } else {
+                        ToastUtils.shortToastMessage("保存失败");
+                        closeDialog();
+                        closePopwindow();
                     }
-                } else if (addBlogResultModel.getResponseStatus() == 0) {
+                } else {
                     ToastUtils.shortToastMessage("保存失败");
                     closeDialog();
                     closePopwindow();

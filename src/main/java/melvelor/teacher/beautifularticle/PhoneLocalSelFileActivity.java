@@ -131,6 +131,7 @@ public class PhoneLocalSelFileActivity extends ToolBarDefaultActivity implements
     }
 
     private void changeAlbumInfor(ArrayList<RecycleViewItemData> itemDatas) {
+        closeLoadingDialog();
         mInforAdapter.changeModels(itemDatas);
     }
 
@@ -301,6 +302,10 @@ public class PhoneLocalSelFileActivity extends ToolBarDefaultActivity implements
             ArrayList<PhoneImageModel> itemDatas = new ArrayList<>();
             itemDatas.addAll(PhoneImageDAL.getLocalPImageList(PhoneLocalSelFileActivity.this));
             itemDatas.addAll(PhoneImageDAL.getLocalPVideoList(PhoneLocalSelFileActivity.this));
+            Message message = new Message();
+            message.what = 2;
+            message.obj = itemDatas;
+            mHandler.sendMessage(message);
             ArrayList<RecycleViewItemData> ListItemData = initScorderData(itemDatas);
             return ListItemData;
         }

@@ -336,6 +336,8 @@ public class SelectTemplateActivity extends ToolBarDefaultActivity implements Vi
                     } else {
                         stopMusic();
                     }
+                } else {
+                    closeDialog();
                 }
 
             }
@@ -343,6 +345,7 @@ public class SelectTemplateActivity extends ToolBarDefaultActivity implements Vi
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtils.showErrorNetWorkToast();
+                closeDialog();
             }
         });
 
@@ -403,7 +406,7 @@ public class SelectTemplateActivity extends ToolBarDefaultActivity implements Vi
     }
 
     private void closeDialog() {
-        if (!isFinishing() && pDialog != null) {
+        if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
 
@@ -459,6 +462,9 @@ public class SelectTemplateActivity extends ToolBarDefaultActivity implements Vi
                     }
 
                     finish();
+                } else {
+                    closeDialog();
+                    ToastUtils.shortToastMessage("保存模版失败");
                 }
 
             }

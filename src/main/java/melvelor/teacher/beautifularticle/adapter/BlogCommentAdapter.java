@@ -56,6 +56,7 @@ public class BlogCommentAdapter extends BaseAdapter {
 
     public BlogCommentAdapter(Context context, String objectId, int blogIndex, int taskType) {
         this.mContext = context;
+        this.objectId = objectId;
         list = new ArrayList<>();
         this.blogIndex = blogIndex;
         this.taskType = taskType;

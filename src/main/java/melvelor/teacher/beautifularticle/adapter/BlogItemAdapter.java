@@ -95,6 +95,8 @@ public class BlogItemAdapter extends RecyclerView.Adapter<BlogItemAdapter.ViewHo
             Date dAddDate = DateUtil.stringtoDate(model.getAddTime().replace("T", " "), "yyyy-MM-dd");
             String strDate = DateUtil.dateToString(dAddDate, "yyyy-MM-dd");
             holder.mDate.setText(strDate);
+        } else {
+            holder.mDate.setText("");
         }
         ImageLoaderEngine.getInstance().displayImage(model.getHeaderPhoto(), holder.mHeaderPhoto);
         holder.mAdderName.setText(model.getAdderName());

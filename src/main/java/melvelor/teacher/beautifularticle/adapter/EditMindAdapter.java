@@ -378,7 +378,7 @@ public class EditMindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Rewrites the flags of every item so that at most one entry is marked
                         // open when the rows are next bound.
                         RecycleViewItemData itemData1 = mItemDatas.get(j);
-                        if (j == holder.getLayoutPosition()) {
+                        if (j == holder.getLayoutPosition() - 1 && itemData.isVisibieTwo()) {
                             itemData1.setVisibieOne(false);
                             itemData1.setVisibieTwo(true);
                         } else {
@@ -563,7 +563,8 @@ public class EditMindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(items!=null&&position!=-1){
             mItemDatas.remove(position);
             mItemDatas.addAll(position ,items);
-            notifyItemRangeInserted(position ,mItemDatas.size());
+            notifyItemRemoved(position + 1);
+            notifyItemRangeInserted(position + 1, items.size());
             notifyItemRangeChanged(0 ,mItemDatas.size());
         }
     }

@@ -61,8 +61,8 @@ public class FeaturesRemoteControlActivity extends ToolBarBaseActivity implement
 
         EventBus.getDefault().register(this);
         initViews();
-        // Read once here and never refreshed. If no client exists yet, sends throw
-        // NullPointerException, which sendControlType catches.
+        // Read here, and fetched again by sendControlType while it is still null. If no client
+        // exists at send time, the send throws NullPointerException, which sendControlType catches.
         mClient = SocketConnectionServices.getmLClient();
     }
 
@@ -71,6 +71,9 @@ public class FeaturesRemoteControlActivity extends ToolBarBaseActivity implement
         super.onStart();
         // A fresh pool is made on each start. onClick needs it non-null, so clicks are handled
         // only while the pool exists.
+        if (mService != null) {
+            mService.shutdownNow();
+        }
         mService = Executors.newFixedThreadPool(5);
     }
 
@@ -207,6 +210,9 @@ public class FeaturesRemoteControlActivity extends ToolBarBaseActivity implement
             clientMsg.setMessageType(msgType);
             // The command goes out as its decimal text, for example ordinal 3 becomes "3".
             clientMsg.setMessageContent(content + "");
+            if (mClient == null) {
+                mClient = SocketConnectionServices.getmLClient();
+            }
             mClient.sendMessgae(clientMsg);
 
 

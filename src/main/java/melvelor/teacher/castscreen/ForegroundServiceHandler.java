@@ -43,6 +43,8 @@ final class ForegroundServiceHandler extends Handler {
                 break;
             case HANDLER_STOP_STREAMING:
                 removeMessages(HANDLER_DETECT_ROTATION);
+                removeMessages(HANDLER_PAUSE_STREAMING);
+                removeMessages(HANDLER_RESUME_STREAMING);
                 removeMessages(HANDLER_STOP_STREAMING);
                 mImageGenerator.stop();
 

@@ -92,6 +92,10 @@ public class HttpServer {
             socket.close();
         } catch (IOException e) {
             Log.i(TAG, "serve: " + e);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -112,6 +116,10 @@ public class HttpServer {
             }
         } catch (InterruptedException | IOException e) {
             Log.i(TAG, "stream closed: " + e);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         } finally {
             streams.remove(socket);
         }

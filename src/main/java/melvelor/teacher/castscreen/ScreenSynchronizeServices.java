@@ -1,6 +1,8 @@
 package melvelor.teacher.castscreen;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +79,9 @@ public class ScreenSynchronizeServices extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android O and later the service enters the foreground as soon as it is created,
             // with notification id 33.
-            startForeground(33, new Notification());
+            NotificationChannel channel = new NotificationChannel(TAG, ScreenSynchronizeServices.class.getSimpleName(), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(33, new Notification.Builder(this, TAG).setSmallIcon(getApplicationInfo().icon).build());
         }
         // Set before the setup below so the static accessors see this instance.
         sInstance = this;
@@ -112,6 +116,7 @@ public class ScreenSynchronizeServices extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (sInstance == this) sInstance = null;
         if (isBuildVersion()){
             mHttpServer.stop(null);
             stopForeground(true);

@@ -65,7 +65,7 @@ public class SocketSendMessagePool {
     /**
      * 关闭线程池
      */
-    public static void finish(){
+    public static synchronized void finish(){
 
         if (null == mInstance){
             return;

@@ -34,7 +34,7 @@ import java.net.SocketTimeoutException;
  */
 
 public class TcpClient implements LClient {
-    private Socket mSocket;
+    private volatile Socket mSocket;
     private DataInputStream mDataInputStream;
     private DataOutputStream mDataOutputStream;
     private int connectType;
@@ -78,7 +78,7 @@ public class TcpClient implements LClient {
                         try {
                             //拆包：接收数据的长度
                             byte[] bytUseLength = new byte[4];
-                            mDataInputStream.read(bytUseLength);
+                            mDataInputStream.readFully(bytUseLength);
                             int intUseLength = IOUtils.bytesToInt(bytUseLength, 0);
                             if (intUseLength < 0) {
                                 throw new IOException("invalid message length: " + intUseLength);
@@ -88,13 +88,17 @@ public class TcpClient implements LClient {
                             ByteArrayOutputStream content = new ByteArrayOutputStream();
                             byte[] b = new byte[Math.min(intUseLength, 1024)];
                             int read = -1;
-                            while (intUseLength > 0 && (read = mDataInputStream.read(b, 0, Math.min(b.length, intUseLength))) != -1) {
+                            while (intUseLength > 0 && (read = readChunk(b, Math.min(b.length, intUseLength))) != -1) {
                                 content.write(b, 0, read);
                                 intUseLength = intUseLength - read;
                             }
                             sRead.append(new String(content.toByteArray(), "UTF-8"));
                             //解析服务端发来的json
-                            jsonServerMessage(sRead);
+                            try {
+                                jsonServerMessage(sRead);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             sRead.append("");
                         } catch (SocketTimeoutException e) {
                             e.printStackTrace();
@@ -105,6 +109,16 @@ public class TcpClient implements LClient {
                     disConnect();
                     SocketSendMessagePool.finish();
                     EventBus.getDefault().post(new BusMessages("MESSAGE_SOCKET_CONNECTION_DISCONNECT"));
+                }
+            }
+        }
+
+        private int readChunk(byte[] b, int len) throws IOException {
+            while (true) {
+                try {
+                    return mDataInputStream.read(b, 0, len);
+                } catch (SocketTimeoutException e) {
+                    if (!isConnected()) throw e;
                 }
             }
         }
@@ -192,7 +206,8 @@ public class TcpClient implements LClient {
      */
     @Override
     public boolean isConnected() {
-        return mSocket != null && mSocket.isConnected();
+        Socket socket = mSocket;
+        return socket != null && socket.isConnected();
     }
 
 
@@ -266,7 +281,12 @@ public class TcpClient implements LClient {
                 GsonBuilder gsonb = new GsonBuilder();
                 gsonb.registerTypeAdapter(String.class, new StringNullAdapter());
                 Gson g = gsonb.create();
-                String jsonstr = g.toJson(getTranferFile(path,fileType));
+                TransferFile transferFile = getTranferFile(path, fileType);
+                if (transferFile == null) {
+                    mSendCallBack.onSend(6);
+                    return;
+                }
+                String jsonstr = g.toJson(transferFile);
                 //发送jsonMessage
                 try {
                     ClientToServerMessage message = new ClientToServerMessage();
@@ -284,20 +304,23 @@ public class TcpClient implements LClient {
                     File file = new File(path);
                     if (file.exists()) {
                         InputStream mInputStream = new FileInputStream(file);
-                        int fileSize = mInputStream.available();
-                        byte[] bytes = new byte[1024];
-                        int len = 0;
-                        long totalLen = 0;
-                        while ((len = mInputStream.read(bytes, 0, bytes.length)) != -1) {
-                            byte[] lens = IOUtils.intToBytes(len);
-                            mDataOutputStream.write(lens);
-                            mDataOutputStream.flush();
-                            mDataOutputStream.write(bytes, 0, len);
-                            mDataOutputStream.flush();
-                            totalLen += len;
-                            System.out.println("| " + (100 * totalLen / fileSize) + "% |");
+                        try {
+                            int fileSize = mInputStream.available();
+                            byte[] bytes = new byte[1024];
+                            int len = 0;
+                            long totalLen = 0;
+                            while ((len = mInputStream.read(bytes, 0, bytes.length)) != -1) {
+                                byte[] lens = IOUtils.intToBytes(len);
+                                mDataOutputStream.write(lens);
+                                mDataOutputStream.flush();
+                                mDataOutputStream.write(bytes, 0, len);
+                                mDataOutputStream.flush();
+                                totalLen += len;
+                                System.out.println("| " + (100 * totalLen / fileSize) + "% |");
+                            }
+                        } finally {
+                            mInputStream.close();
                         }
-                        mInputStream.close();
                     }
                     mSendCallBack.onSend(5);
                 } catch (IOException e) {
@@ -316,7 +339,13 @@ public class TcpClient implements LClient {
             tf = new TransferFile();
             tf.setFileName(file.getName());
             try {
-                int fileSize = new FileInputStream(file).available();
+                FileInputStream sizeStream = new FileInputStream(file);
+                int fileSize;
+                try {
+                    fileSize = sizeStream.available();
+                } finally {
+                    sizeStream.close();
+                }
                 tf.setFileSize(fileSize);
                 tf.setFileType(fileType);
                 tf.setBagSize(1024);

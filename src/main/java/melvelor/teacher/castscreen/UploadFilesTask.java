@@ -19,8 +19,8 @@ public class UploadFilesTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected String doInBackground(Integer... params) {
         LClient client = SocketConnectionServices.getmLClient();
-        if (filePath == null) throw new NullPointerException("文件路径为空");
-        if (client == null) throw new NullPointerException("client对象为空");
+        if (filePath == null) return null;
+        if (client == null) return null;
         if(params[0] == 0){
             client.sendFileByteList(filePath, 0);
         }else if(params[0] == 1){

@@ -427,6 +427,9 @@ public class CheckDutyExportDialogFragment extends DialogFragment implements Vie
             }
         }else {
             int split = url.lastIndexOf(".");
+            if (split < url.lastIndexOf("/")) {
+                split = -1;
+            }
             try {
                 if (split != -1) {
                     String temp = fileName+url.substring(split);

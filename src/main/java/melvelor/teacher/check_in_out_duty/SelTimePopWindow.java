@@ -273,6 +273,7 @@ public class SelTimePopWindow extends PopupWindow implements View.OnClickListene
             selCalender.set(Calendar.MONTH, Integer.parseInt(month.get(0)) - 1);
             monthDatePickerView.setData(month);
             monthDatePickerView.setSelected(0);
+            executeScroll();
         } else if (selTimeType == 1) {
             if (t == 0){
                 sMonth.clear();
@@ -290,6 +291,7 @@ public class SelTimePopWindow extends PopupWindow implements View.OnClickListene
                         sMonth.add(formatTimeUnit(i));
                     }
                 }
+                startSelCalender.set(Calendar.DAY_OF_MONTH, 1);
                 startSelCalender.set(Calendar.MONTH, Integer.parseInt(sMonth.get(0)) - 1);
                 startMonthDatePickerView.setData(sMonth);
                 startMonthDatePickerView.setSelected(0);
@@ -318,6 +320,7 @@ public class SelTimePopWindow extends PopupWindow implements View.OnClickListene
                         eMonth.add(formatTimeUnit(i));
                     }
                 }
+                endSelCalender.set(Calendar.DAY_OF_MONTH, 1);
                 endSelCalender.set(Calendar.MONTH, Integer.parseInt(eMonth.get(0)) - 1);
                 endMonthDatePickerView.setData(eMonth);
                 endMonthDatePickerView.setSelected(0);
@@ -381,6 +384,7 @@ public class SelTimePopWindow extends PopupWindow implements View.OnClickListene
             endDayDatePickerView.setData(eDay);
             endDayDatePickerView.setSelected(0);
         }
+        executeScroll();
     }
 
     /**
@@ -608,11 +612,11 @@ public class SelTimePopWindow extends PopupWindow implements View.OnClickListene
             monthDatePickerView.setCanScroll(month.size() > 1);
         } else if (selTimeType == 1){
             startYearDatePickerView.setCanScroll(year.size() > 1);
-            startMonthDatePickerView.setCanScroll(month.size() > 1);
-            startDayDatePickerView.setCanScroll(day.size() > 1);
+            startMonthDatePickerView.setCanScroll(sMonth.size() > 1);
+            startDayDatePickerView.setCanScroll(sDay.size() > 1);
             endYearDatePickerView.setCanScroll(year.size() > 1);
-            endMonthDatePickerView.setCanScroll(month.size() > 1);
-            endDayDatePickerView.setCanScroll(day.size() > 1);
+            endMonthDatePickerView.setCanScroll(eMonth.size() > 1);
+            endDayDatePickerView.setCanScroll(eDay.size() > 1);
         }
     }
 

@@ -56,9 +56,9 @@ public class SignStudentBatchAdapter extends BaseAdapter<DayStudentAttendlistMod
                     switch ((String) payload) {
                         case CHANGE_STATUS:
                             if (model.isSel()) {
-                                ((ViewHolder) holder).mImgStatus.setImageResource(R.drawable.select_contacts);
+                                ((ViewHolder) holder).mImgStatus.setImageResource(R.drawable.icon_check_duty_batch_sigin_check);
                             } else {
-                                ((ViewHolder) holder).mImgStatus.setImageResource(R.drawable.unselect_contacts);
+                                ((ViewHolder) holder).mImgStatus.setImageResource(R.drawable.icon_check_duty_batch_sigin_no_check);
                             }
                             break;
                     }

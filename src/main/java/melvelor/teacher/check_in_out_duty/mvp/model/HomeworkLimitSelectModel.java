@@ -64,8 +64,8 @@ public class HomeworkLimitSelectModel implements Comparable<HomeworkLimitSelectM
     }
 
     /**
-     * Returns 0 when either GradeId is null or empty or both match ignoring case, and 1 otherwise.
-     * It never returns a negative value. A null argument throws inside the try and also ends in 0.
+     * Orders by GradeId ignoring case; a null or empty GradeId comes first, and two of them are
+     * equal. A null argument throws inside the try and ends in 0.
      */
     @Override
     public int compareTo(HomeworkLimitSelectModel homeworkSubjectModel) {
@@ -73,12 +73,12 @@ public class HomeworkLimitSelectModel implements Comparable<HomeworkLimitSelectM
             String name = getGradeId();
             String name2 = homeworkSubjectModel.getGradeId();
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name2)) {
-                return 0;
+                return TextUtils.isEmpty(name) ? (TextUtils.isEmpty(name2) ? 0 : -1) : 1;
             }
             if (name.equalsIgnoreCase(name2)) {
                 return 0;
             }
-            return 1;
+            return name.compareToIgnoreCase(name2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -207,6 +207,9 @@ public class CheckDutyMainActivity extends BaseActivity implements View.OnClickL
      */
     public void setDefaultSelect() {
         FragmentManager fm = getSupportFragmentManager();
+        mCheckDutyOneDayFragment = fm.findFragmentByTag(CheckDutyOneDayFragment.class.getName());
+        mCheckDutyStatisticsFragment = fm.findFragmentByTag(CheckDutyStatisticsFragment.class.getName());
+        mCheckDutyLeaveManageFragment = fm.findFragmentByTag(CheckDutyLeaveManageFragment.class.getName());
         // 开启一个事务
         FragmentTransaction transaction = fm.beginTransaction();
         // 先隐藏所有Fragment
@@ -219,20 +222,20 @@ public class CheckDutyMainActivity extends BaseActivity implements View.OnClickL
         // it is opened.
         if (null == mCheckDutyStatisticsFragment) {
             mCheckDutyStatisticsFragment = new CheckDutyStatisticsFragment();
-            transaction.add(R.id.frame_widget, mCheckDutyStatisticsFragment);
+            transaction.add(R.id.frame_widget, mCheckDutyStatisticsFragment, CheckDutyStatisticsFragment.class.getName());
             transaction.hide(mCheckDutyStatisticsFragment);
         }
 
         if (null == mCheckDutyLeaveManageFragment) {
             mCheckDutyLeaveManageFragment = new CheckDutyLeaveManageFragment();
-            transaction.add(R.id.frame_widget, mCheckDutyLeaveManageFragment);
+            transaction.add(R.id.frame_widget, mCheckDutyLeaveManageFragment, CheckDutyLeaveManageFragment.class.getName());
             transaction.hide(mCheckDutyLeaveManageFragment);
         }
 
         // The one-day tab is the default visible page and the only one shown by this transaction.
         if (mCheckDutyOneDayFragment == null) {
             mCheckDutyOneDayFragment = new CheckDutyOneDayFragment();
-            transaction.add(R.id.frame_widget, mCheckDutyOneDayFragment);
+            transaction.add(R.id.frame_widget, mCheckDutyOneDayFragment, CheckDutyOneDayFragment.class.getName());
         } else {
             transaction.show(mCheckDutyOneDayFragment);
         }

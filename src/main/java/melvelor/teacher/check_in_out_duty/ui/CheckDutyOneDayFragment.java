@@ -865,6 +865,8 @@ public class CheckDutyOneDayFragment extends MVPBaseFragment<ICheckInOutDutyCont
             }
             //所有小朋友考勤
             ArrayList<DayStudentAttendlistModel> dayStudentAttendList = (ArrayList<DayStudentAttendlistModel>) model.getDayStudentAttendList();
+            mSignOutModels.clear();
+            mSignInModels.clear();
             if (dayStudentAttendList != null && dayStudentAttendList.size() >0){
                 // Batch lists are built only for the teacher's active class. Sign-in candidates
                 // have not signed in; sign-out candidates have signed in but not out. A student is
@@ -911,6 +913,7 @@ public class CheckDutyOneDayFragment extends MVPBaseFragment<ICheckInOutDutyCont
             checkDutyOneDayClassAdapter.deleteMDatas();
         }
         if (selectItemType == 0){//全部出勤
+            mLlClassStatistics.setVisibility(View.VISIBLE);
             if (checkDutyOneDayClassAdapter != null){
                 checkDutyOneDayClassAdapter.initMDatas(list);
             }
@@ -1383,6 +1386,7 @@ public class CheckDutyOneDayFragment extends MVPBaseFragment<ICheckInOutDutyCont
         if (model != null){ //进入班级考勤
             classId = model.getClassId();
             selectType = 2;
+            selectItemType = 0;
             className = model.getClassName();
             changeWidgetSelected(true, mReAllStudent, mTvAllStudent, mTvNumAllStudent);
             changeWidgetSelected(false, mReBeToDay, mTvBeToDay, mTvNumBeToDay);
@@ -1448,6 +1452,7 @@ public class CheckDutyOneDayFragment extends MVPBaseFragment<ICheckInOutDutyCont
             classId = model.getClassId();
             mReEdit.setVisibility(ServerPermissionsUtils.isSelectLimitActiveClassId(classId) ? View.VISIBLE : View.GONE);
             className = model.getSelectName();
+            selectItemType = 0;
             initClassCheckDuty();
             changeWidgetSelected(true, mReAllStudent, mTvAllStudent, mTvNumAllStudent);
             changeWidgetSelected(false, mReBeToDay, mTvBeToDay, mTvNumBeToDay);

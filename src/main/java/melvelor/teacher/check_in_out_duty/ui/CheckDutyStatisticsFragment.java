@@ -1029,7 +1029,7 @@ public class CheckDutyStatisticsFragment extends MVPBaseFragment<ICheckInOutDuty
                         this.selectType = 2;
                         mTvSelSource.setText(className);
                         //初始化班级统计
-                        initClassStatistics(currentStartDate, currentEndDate);
+                        initSelClassStatistics();
                     }
                 } else {
                     // No stored default matched the server list, so fall back to the server's own

@@ -458,6 +458,7 @@ public class LeaveDetailActivity extends MVPBaseActivity<ICheckInOutDutyContract
                 int fileSecond = teacherAudioModel.getFileSecond();
                 mTvVoiceTime.setText(fileSecond + "s");
                 mLlDel.setVisibility(iscanConfirm == 1 ? View.VISIBLE : View.GONE);
+                mVoiceRecordingLayout.setVisibility(View.GONE);
             } else {//没有老师的语音
                 mLlTeacherWarn.setVisibility(View.GONE);
                 if (iscanConfirm == 1 && studentLeaveRecordDetailModel.getIsConfirm() == 1) {

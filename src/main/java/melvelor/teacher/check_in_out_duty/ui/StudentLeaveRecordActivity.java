@@ -190,6 +190,9 @@ public class StudentLeaveRecordActivity extends MVPBaseActivity<ICheckInOutDutyC
         // Load-more appends the page's records and also overwrites the two counts. The first load
         // replaces the list.
         if (isLoadMore) {
+            if (null == studentLeaveManagerModel) {
+                return;
+            }
             // 事假
             int sickLeaveCount = studentLeaveManagerModel.getLeaveOfAbsenceCount();
             mTvThingsLeaveDay.setText("" + sickLeaveCount);

@@ -118,13 +118,16 @@ public class ActivityChooseListActivity extends ToolBarNoSwipeBackActivity imple
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (mXRecyclerView != null) {
+                    mXRecyclerView.refreshComplete();
+                }
             }
         });
     }
 
 
     /**
-     * Stops the pull-refresh indicator first. A first page that is empty only shows the no-source
+     * Stops the pull-refresh and load-more indicators first. A first page that is empty only shows the no-source
      * hint, and a non-empty one hides it and resets the adapter. Appended pages never touch the
      * hint.
      */

@@ -131,6 +131,7 @@ public class ChooseSqLiteDal {
                         addEnrollModel.setTeacherId(cursor.getString(cursor.getColumnIndex("TEACHER_ID")));
                         addEnrollModel.setShowIntro(cursor.getString(cursor.getColumnIndex("SHOW_INTRO")));
                         addEnrollModel.setVideoPath(cursor.getString(cursor.getColumnIndex("VIDEO_PATH")));
+                        addEnrollModel.setLocalSourceId(cursor.getString(cursor.getColumnIndex("LOCAL_SOURCE_ID")));
                         addEnrollModel.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
                     }
                     cursor.close();
@@ -163,6 +164,7 @@ public class ChooseSqLiteDal {
                         updateEnrollModel.setShowIntro(cursor.getString(cursor.getColumnIndex("SHOW_INTRO")));
                         updateEnrollModel.setVideoPath(cursor.getString(cursor.getColumnIndex("VIDEO_PATH")));
                         updateEnrollModel.setDuration(cursor.getString(cursor.getColumnIndex("DURATION")));
+                        updateEnrollModel.setLocalSourceId(cursor.getString(cursor.getColumnIndex("LOCAL_SOURCE_ID")));
                         updateEnrollModel.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
                     }
                     cursor.close();

@@ -102,12 +102,14 @@ public class MineActivityChooseActivity extends ToolBarNoSwipeBackActivity imple
                     ArrayList<MyActivityListModel> models = new Gson().fromJson(resultModel.getData(), new TypeToken<ArrayList<MyActivityListModel>>() {
                     }.getType());
                     initMyActivityListModel(models, !TextUtils.isEmpty(enrollStartTime));
+                } else {
+                    completeLoading();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                completeLoading();
             }
         });
     }
@@ -117,10 +119,14 @@ public class MineActivityChooseActivity extends ToolBarNoSwipeBackActivity imple
      * are passed on even when null or empty. An empty first page shows the no-data hint but keeps
      * the items already shown.
      */
-    private void initMyActivityListModel(ArrayList<MyActivityListModel> models, boolean isLoadMore) {
+    private void completeLoading() {
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
         }
+    }
+
+    private void initMyActivityListModel(ArrayList<MyActivityListModel> models, boolean isLoadMore) {
+        completeLoading();
         if (chooseListAdapter != null) {
             if (isLoadMore) {
                 chooseListAdapter.addDataModel(models);

@@ -180,6 +180,7 @@ public class NoStartActivityChooseActivity extends ToolBarNoSwipeBackActivity im
                                 break;
                         }
                         mTxtToSignUpStatus.setText(buttonContent);
+                        isUploadEnrollFile = false;
                         //延续上次退出页面未完成报名文件上传
                         try {
                             // A cached upload batch for this activity overrides "立即报名" and makes a
@@ -207,6 +208,9 @@ public class NoStartActivityChooseActivity extends ToolBarNoSwipeBackActivity im
             // The difference is used as seconds: 90 becomes a 90000 ms countdown ticking every
             // 1000 ms. At 0 or below no timer starts, and the button stays grey without new text.
             long sub = DateUtil.timeSub(currentTime, activityListModel.getEnrollStartTime());
+            if (timer != null) {
+                timer.cancel();
+            }
             if (sub > 0) {
                 timer = new CountDownTimer(sub * 1000, 1000) {
                     @Override

@@ -132,6 +132,7 @@ public class SignUpChooseInformationActivity extends BaseActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HttpUploadManage.getInstance(this).setUpdateListener(null);
     }
 
     private void initView() {
@@ -377,8 +378,8 @@ public class SignUpChooseInformationActivity extends BaseActivity implements Vie
                     mTxtAuthorVoteResult.setVisibility(View.GONE);
                     mRatingBar.setVisibility(View.VISIBLE);
                     mTxtGrade.setVisibility(View.VISIBLE);
-                    mRatingBar.setStar(voteCount);
-                    mTxtGrade.setText(voteCount + "");
+                    mRatingBar.setStar((float) voteResult);
+                    mTxtGrade.setText(voteResult + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -344,7 +344,7 @@ public class ToSignUpActivityChooseActivity extends ToolBarNoSwipeBackActivity i
             } else if (fromType == 1 && updateEnrollModel != null)   //从报名修改进来
             {
 
-                String textContext = updateEnrollModel.getShowIntro();  //当前页面描述
+                String textContext = updateEnrollModel.getShowIntro() == null ? "" : updateEnrollModel.getShowIntro();  //当前页面描述
                 if (selPhoneImageModel != null || !textContext.equals(inputContext)) { //判断文件或者简介是否有变化
                     isCloseDialog = true;
                 }

@@ -99,6 +99,8 @@ public class VoteInputDialogFragment extends DialogFragment implements View.OnCl
         // again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_vote_input_dialog, null, false);
+        } else if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         initView(view);
         initData();

@@ -62,6 +62,8 @@ public class BatchVoteAdapter extends BaseAdapter<BatchVoteModel, BatchVoteAdapt
             } else {
                 holder.mTxtChooseNoRead.setTextColor(Color.parseColor("#ff00cbd2"));
             }
+        } else {
+            holder.mTxtChooseNoRead.setText("");
         }
         // A new inner adapter is created on every bind. A null or empty vote list hides the grid.
         if (batchVoteModel.getVoteList() != null && batchVoteModel.getVoteList().size() > 0) {

@@ -57,7 +57,7 @@ public class OneVoteAdapter extends BaseAdapter<OneVoteModel, OneVoteAdapter.Vie
         // 业务逻辑，设置显示与数据
         holder.mTxtVoteData.setText("今日");
         String viewStatus = item.getViewStatus();
-        // An empty status leaves the text and colour from the item this reused holder showed
+        // An empty status clears the text left from the item this reused holder showed
         // before.
         if (!TextUtils.isEmpty(viewStatus)) {
             holder.mTxtChooseNoRead.setText(viewStatus);
@@ -68,6 +68,8 @@ public class OneVoteAdapter extends BaseAdapter<OneVoteModel, OneVoteAdapter.Vie
             } else {
                 holder.mTxtChooseNoRead.setTextColor(Color.parseColor("#ff00cbd2"));
             }
+        } else {
+            holder.mTxtChooseNoRead.setText("");
         }
         if (item.getVoteList() != null && item.getVoteList().size() > 0) {
             holder.mRecyclerView.setVisibility(View.VISIBLE);

@@ -76,6 +76,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
     private ImageView mImgSend;
     private LinearLayout mLlCommentBar;
     private CommentModel commentModel;
+    private CommentModel rootCommentModel;
     private String parentId;
     private MenuPopWindow menuPopWindow;
     private int commentPush;
@@ -162,6 +163,8 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             commentAdapter.initMData(model);
             // By default a send replies to the root comment (commentPush 1, no reply id).
             commentModel = model;
+            rootCommentModel = model;
+            parentId = model.getCommentId();
             commentPush = 1;
             commentHint = "回复" + model.getSenderName();
             mEditNoticeContent.setHint(commentHint);
@@ -271,7 +274,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
         if (s.equals("删除")) {
             delComment(commentId, "");
         } else if (s.equals("复制")) {
-            ClipData clipData = ClipData.newPlainText("str", commentModel.getContent());
+            ClipData clipData = ClipData.newPlainText("str", rootCommentModel.getContent());
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(clipData);
             ToastUtils.shortToastMessage("内容已复制到剪切板");
@@ -284,6 +287,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             return;
         }
         commentModel = model;
+        parentId = pCommentId;
         String commentId = model.getCommentId();
         commentPush = 2;
         commentHint = "回复" + model.getSenderName();
@@ -311,6 +315,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             return;
         }
         commentModel = model;
+        parentId = model.getCommentId();
         commentPush = 1;
         commentHint = "回复" + model.getSenderName();
         if (btnType == 1) {

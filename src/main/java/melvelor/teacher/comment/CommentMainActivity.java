@@ -440,6 +440,9 @@ public class CommentMainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (commentModel == null) {
+                    return;
+                }
                 String content = etContent.getText().toString();
 
                 // Only a null or zero-length text is rejected; text made only of spaces is still
@@ -746,7 +749,7 @@ public class CommentMainActivity extends BaseActivity {
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             listView.setLayoutParams(params);
         }

@@ -209,6 +209,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     private String userName = "";
     private String replyId;
     private boolean isParentReply;
+    private boolean scrollAfterLoad = false;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -268,7 +269,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                 if (userName.length() == 0) {
                 } else {
                     String content = etContent.getText().toString();
-                    if (content.contains(userName)) {
+                    if (content.startsWith(userName)) {
                         if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             if (etContent.getSelectionStart() <= userName.length()) {
                                 etContent.setText("");
@@ -357,7 +358,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                                 addCommentModel.setParentId("");
                                 addCommentModel.setReplyId("");
                             } else {
-                                if (content.contains(userName)) {
+                                if (content.startsWith(userName)) {
                                     // This drops the first userName.length() characters.
                                     // replayComment puts the prefix at the very start, and trim()
                                     // cannot shorten it because it begins with '@'. For example,
@@ -1189,6 +1190,10 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                             adapter.loadList(commentModelList);
                             adapter.notifyDataSetChanged();
                             tvNoComment.setVisibility(View.GONE);
+                            if (scrollAfterLoad) {
+                                scrollAfterLoad = false;
+                                scrollMyListViewToBottom();
+                            }
                         } else {
                             tvNoComment.setVisibility(View.VISIBLE);
                             adapter.loadList(commentModelList);
@@ -1198,6 +1203,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
                     isOnRefresh = false;
+                    scrollAfterLoad = false;
                 }
             }
 
@@ -1206,6 +1212,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
             public void onFailure(HttpException e, String s) {
                 ToastUtils.showErrorToast();
                 isOnRefresh = false;
+                scrollAfterLoad = false;
                 closeDialog();
             }
         });
@@ -1244,11 +1251,12 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                 if (resultModel.getResponseStatus() == 1) {
                     // The list is reloaded from the server rather than having the new comment
                     // appended locally.
+                    scrollAfterLoad = true;
                     getCommentList(MoreMethod.getCommentList(objectId, teacherId));
                     // Only a top-level comment raises the header count. This test runs before
                     // etContent is cleared below, so it can still see whether the sent text kept
                     // the reply prefix. If the clear moved above it, every send would be counted.
-                    if (userName.length() == 0 || !etContent.getText().toString().contains(userName)) {
+                    if (userName.length() == 0 || !etContent.getText().toString().trim().startsWith(userName)) {
                         commentModel.setCommentNum(commentModel.getCommentNum() + 1);
                         tvCommentNum.setText("评论(" + commentModel.getCommentNum() + ")");
                         DynamicChangeModel dynamicChangeModel = new DynamicChangeModel();
@@ -1445,6 +1453,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
                             dynamicChangeModel.setUserNameList(commentModel.getPraiseUserNameList());
                             dynamicChangeModel.setPraiseCount(commentModel.getPraiseCount());
                             EventBus.getDefault().post(dynamicChangeModel);
+                        } else {
+                            ToastUtils.shortToastMessage("赞失败");
+                            imgGood.setImageResource(R.drawable.icon_dynamic_good);
                         }
                     } else {
                         ToastUtils.shortToastMessage("赞失败");

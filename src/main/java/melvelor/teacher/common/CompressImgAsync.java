@@ -21,9 +21,9 @@ import java.io.IOException;
 //图片压缩
 public class CompressImgAsync {
     /**
-     * Static, so every instance reads the path given to the most recently built one.
+     * The path given to this instance.
      */
-    static String mPath;
+    String mPath;
     ProgressDialog waitDialog;
     Activity mActivity;
     /**
@@ -196,6 +196,14 @@ public class CompressImgAsync {
         } catch (IOException e1) {
             savePath = null;
             e1.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return savePath;
     }

@@ -59,6 +59,9 @@ public class BasePresenter<V extends IBaseLoadingView> {
 
     public void detachView() {
         mView = null;
+        if (mProxyView != null) {
+            ((MvpViewHandler) Proxy.getInvocationHandler(mProxyView)).mvpView = null;
+        }
     }
 
     /**
@@ -148,8 +151,9 @@ public class BasePresenter<V extends IBaseLoadingView> {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             //如果View没有绑定，不调用任何方法
-            if (isViewAttached()) {
-                return method.invoke(mvpView, args);
+            IBaseLoadingView view = mvpView;
+            if (isViewAttached() && view != null) {
+                return method.invoke(view, args);
             }
             return null;
         }

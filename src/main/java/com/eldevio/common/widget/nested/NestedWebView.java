@@ -80,7 +80,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
     private static String escapeJs(String value) {
         return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
     }
 
     private void exec(String command) {

@@ -1090,7 +1090,7 @@ public class TeacherCourseDetailActivity extends BaseActivity
                 mTvDocumentNoSource.setVisibility(View.GONE);
                 // 转义后放入 js 单引号字符串
                 String escapedPlan = teachPlan.replace("\\", "\\\\").replace("'", "\\'")
-                        .replace("\n", "\\n").replace("\r", "\\r");
+                        .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
                 // The chrome client is attached just after loadUrl is called. This works because
                 // loading is asynchronous and progress is reported after this method returns.
                 mEditWebView.loadUrl(GlobalVariable.getGlobalVariable().getHtmlViewUrl());

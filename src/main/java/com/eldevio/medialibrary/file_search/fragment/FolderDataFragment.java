@@ -129,10 +129,8 @@ public class FolderDataFragment extends BaseFragment implements MediaFileSearchi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean isSuccess = FileSearchingUtils.getInstance().recursionFile(file, 1);
-                            if (isSuccess) {
-                                mHander.sendEmptyMessage(0);
-                            }
+                            FileSearchingUtils.getInstance().recursionFile(file, 1);
+                            mHander.sendEmptyMessage(0);
                         }
                     }).start();
                 } else {
@@ -153,10 +151,8 @@ public class FolderDataFragment extends BaseFragment implements MediaFileSearchi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean isSuccess = FileSearchingUtils.getInstance().recursionFile(file, 3);
-                            if (isSuccess) {
-                                mHander.sendEmptyMessage(0);
-                            }
+                            FileSearchingUtils.getInstance().recursionFile(file, 3);
+                            mHander.sendEmptyMessage(0);
                         }
                     }).start();
                 } else {

@@ -48,7 +48,7 @@ public class VideoAsyncTask<T extends String> extends BaseAsyncTask<T, ArrayList
             bucketId = voids[0] instanceof String ? voids[0] : "";
         } else if (voids != null && voids.length == 2) {
             bucketId = voids[0] instanceof String ? voids[0] : "";
-            filePath = voids[0] instanceof String ? voids[1] : "";
+            filePath = voids[1] instanceof String ? voids[1] : "";
         }
         ArrayList<FileModel> data = new ArrayList<>();
         Cursor hcursor = null;

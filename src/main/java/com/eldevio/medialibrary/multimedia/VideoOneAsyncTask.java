@@ -49,7 +49,7 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
             bucketId = voids[0] instanceof String ? voids[0] : "";
         } else if (voids != null && voids.length == 2) {
             bucketId = voids[0] instanceof String ? voids[0] : "";
-            filePath = voids[0] instanceof String ? voids[1] : "";
+            filePath = voids[1] instanceof String ? voids[1] : "";
         }
         FileModel file = null;
         FileModel lastComplete = null;

@@ -112,9 +112,9 @@ public class VideoOneAsyncTask<T extends String> extends BaseAsyncTask<T, FileMo
                     } else {
                         File f = new File(hcursor.getString(1));
                         // The thumbnail name swaps the extension, so "clip.mp4" becomes
-                        // "clip.jpg". A name without a dot makes substring throw, ending the scan
-                        // in the catch below.
-                        String n = f.getName().substring(0, f.getName().lastIndexOf("."));
+                        // "clip.jpg". A name without a dot keeps the whole name before ".jpg".
+                        String n = f.getName().lastIndexOf(".") < 0 ? f.getName()
+                                : f.getName().substring(0, f.getName().lastIndexOf("."));
                         n += ".jpg";
                         VideoThumbnail vt = new VideoThumbnail(mContext, file.getFilePath().replace("file://", ""), n);
                         if (vt.isLocalThumbail()) {

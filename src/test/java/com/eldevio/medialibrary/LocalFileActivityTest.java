@@ -69,6 +69,18 @@ public class LocalFileActivityTest {
     }
 
     @Test
+    public void opensWithoutExtrasAndListsThePhotos() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.add(tmp.getRoot(), "a.jpg", "Camera", 1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalFileActivity.openActivity(caller); // the plain opener: no extras, defaults apply
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        LocalFileActivity activity = Robolectric.buildActivity(LocalFileActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        await(() -> grid.getChildCount() == 2); // the camera cell, then the photo
+    }
+
+    @Test
     public void mixedPickerRefusesAVideoNextToAPhoto() throws Exception {
         FakeMediaStore.install();
         FakeMediaStore.add(tmp.getRoot(), "v.mp4", "Movies", 3);

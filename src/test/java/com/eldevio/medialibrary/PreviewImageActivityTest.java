@@ -60,4 +60,23 @@ public class PreviewImageActivityTest {
         tap(activity.findViewById(R.id.img_check));
         assertTrue(sees(activity, "确定(1/9)"));
     }
+
+    @Test
+    public void deletingTheLastPageCountsThePagesLeft() throws Exception {
+        ArrayList<FileModel> shot = new ArrayList<>();
+        shot.add(photo("1"));
+        shot.add(photo("2"));
+        shot.add(photo("3"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new PreviewImageBundle.PreviewImageBundleBuilder().setActivity(caller).setRequestCode(102)
+                .setSelFileModels(shot).setFilePosition(0).setIsShowDel(true).setIsShowCheck(false)
+                .setIsShowCutEdit(false).setIsShowPagePosition(true).build().startActivityForResult(); // as the camera's strip opens it
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PreviewImageActivity activity = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
+        ((HackyViewPager) activity.findViewById(R.id.hacky_view_pager)).setCurrentItem(2);
+        assertTrue(sees(activity, "3/3"));
+
+        tap(activity.findViewById(R.id.img_del));
+        assertTrue(sees(activity, "2/2"));
+    }
 }

@@ -13,12 +13,12 @@ public final class VideoCustom {
     /**
      * Returns {width, height, bitrate} and only ever scales down. Max of the two factors puts the
      * short side at 720. For 1920x1080: 0.5625 vs 0.667 gives 1280x720. For 3000x1000: 0.36 vs
-     * 0.72 gives 2160x720, so the long side is not capped. Square input leaves width and height at
-     * 0.
+     * 0.72 gives 2160x720, so the long side is not capped. Square input takes the first branch and
+     * stays square.
      */
     public static int[] p720Bite1400(float px, float py) {
         int[] arr = new int[3];
-        if (px > py) {
+        if (px >= py) {
             float a1 = NEW_PX_MAX / px;
             float a2 = NEW_PY_MAX / py;
             float a = Math.max(a1, a2);

@@ -113,6 +113,7 @@ public class ChatService extends Service{
         @Override
         public void handleMessage(Message msg) {
             ChatService chatService = ((ChatService)mWeakReference.get());
+            if (chatService == null) return;
             switch (msg.what) {
                 case 0:
                     LinkedList<MIMCMessage> mimcMessages = (LinkedList<MIMCMessage>) msg.obj;
@@ -170,6 +171,7 @@ public class ChatService extends Service{
     private synchronized void initMimcGroupMessage(final LinkedList<MIMCGroupMessage> mimcGroupMessages) {
         try {
             for (MIMCGroupMessage message : mimcGroupMessages) {
+                try {
                 if (!TextUtils.isEmpty(message.getBizType())) {
                     continue;
                 }
@@ -204,6 +206,9 @@ public class ChatService extends Service{
                 } else if (msgModel.getMsgType() == 8) {//设置管理员
                     msgModel.setIsRead(1);
                     initGroupAdmin(msgModel);
+                }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -511,6 +516,7 @@ public class ChatService extends Service{
 
         try {
             for (MIMCMessage message: mimcMessages) {
+                try {
                 if (!TextUtils.isEmpty(message.getBizType())) {
                     continue;
                 }
@@ -580,6 +586,9 @@ public class ChatService extends Service{
                         // 通知聊天界面更新
                         EventBus.getDefault().post(new EventData(msgModel.getFromUserId(), "TYPE_CHAT_MSG_UPDATE"));
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -145,4 +145,31 @@ public class LiveRoomTest {
 
         assertNotNull(finishDialog(audience().get()));
     }
+
+    @Test
+    public void closingTheAnchorScreenWhileLiveEndsTheLive() {
+        ActivityController<TCCameraAnchorActivity> anchor = anchor("1234");
+        anchor.get().findViewById(R.id.btn_start_live).performClick();
+        assertTrue(events.contains("record:L1:0"));
+
+        anchor.pause().stop().destroy();
+
+        assertTrue(events.toString(), events.contains("record:L1:1"));
+        assertNotNull(finishDialog(audience().get()));
+    }
+
+    @Test
+    public void liveEndingWhileTheViewerIsInTheBackgroundShowsTheFinishDialogOnReturn() {
+        ActivityController<TCCameraAnchorActivity> anchor = anchor("1234");
+        anchor.get().findViewById(R.id.btn_start_live).performClick();
+        ActivityController<TCAudienceActivity> viewer = audience();
+        assertEquals(null, finishDialog(viewer.get()));
+        viewer.pause().stop();
+
+        anchor.get().findViewById(R.id.btn_anchor_cancel).performClick();
+
+        viewer.restart().start().resume();
+        assertNotNull(finishDialog(viewer.get()));
+        anchor.destroy();
+    }
 }

@@ -158,7 +158,6 @@ public class ClassStudentActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Counts rows by their sex text. A value other than "女" or "男" counts toward the total only.
-     * getSex() must not be null for any row.
      */
     private void setClassStudentInfor(ArrayList<StudentListModel> studentListModels) {
 
@@ -168,10 +167,10 @@ public class ClassStudentActivity extends BaseActivity implements View.OnClickLi
 
             for (StudentListModel model : studentListModels) {
 
-                if (model.getSex().equals("女")) {
+                if ("女".equals(model.getSex())) {
 
                     womenCount += 1;
-                } else if (model.getSex().equals("男")) {
+                } else if ("男".equals(model.getSex())) {
 
                     manCount += 1;
                 }

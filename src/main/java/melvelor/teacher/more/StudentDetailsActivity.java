@@ -260,11 +260,11 @@ public class StudentDetailsActivity extends BaseActivity implements SwipeRefresh
             // the passed class id.
             mTvStudentClassAge.setText(studentModel.getBirthdayFormat() + "  " + className);
             ImageLoaderEngine.getInstance().displayCircularImage(studentModel.getStudentHeader(), imgHeader);
-            // getSex must be non-null here. A value other than the two handled ones keeps whatever
-            // icon was shown before.
-            if (studentModel.getSex().equals("男")) {
+            // A null sex or a value other than the two handled ones keeps whatever icon was shown
+            // before.
+            if ("男".equals(studentModel.getSex())) {
                 mImgStudentSex.setImageResource(R.drawable.icon_boy);
-            } else if (studentModel.getSex().equals("女")) {
+            } else if ("女".equals(studentModel.getSex())) {
                 mImgStudentSex.setImageResource(R.drawable.icon_girl);
             }
         }

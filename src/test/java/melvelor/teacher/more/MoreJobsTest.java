@@ -64,6 +64,16 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aChildWithoutASexIsCountedListedAndOpens() throws Exception {
+        ClassStudentActivity list = tapOpen(more("\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\"},"
+                + " {\"StudentId\": \"st4\", \"ClassId\": \"c1\", \"StudentName\": \"小雨\"}]"), "班级学生");
+        await(() -> sees(list, "男生1名   女生0名   共2名"));
+        assertTrue(seen(list).toString(), seen(list).containsAll(List.of("小明", "小雨")));
+        StudentDetailsActivity child = tapOpen(list, "小雨");
+        assertTrue(seen(child).toString(), seen(child).containsAll(List.of("小雨", "家庭成员")));
+    }
+
+    @Test
     public void aChildsNameAndSexChangedInItsEditorAreSentAndListed() throws Exception {
         ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
         await(() -> sees(list, "小红"));

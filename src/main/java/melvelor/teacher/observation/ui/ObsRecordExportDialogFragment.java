@@ -156,6 +156,9 @@ public class ObsRecordExportDialogFragment extends DialogFragment implements Vie
             // With a name given, the saved file is that name plus the extension from the last dot.
             // For example ".../a.pdf" with "report" gives "report.pdf".
             int lastPointIndex = rUrl.lastIndexOf(".");
+            if (lastPointIndex < rUrl.lastIndexOf("/")) {
+                lastPointIndex = -1;
+            }
             try {
                 if (lastPointIndex != -1) {
                     String addFileUrl = "";

@@ -113,6 +113,8 @@ public class ActivityChooseListActivity extends ToolBarNoSwipeBackActivity imple
 
                     // The page counts as "more" exactly when a non-empty cursor was sent.
                     initActivityListModel(selVideoModels, !TextUtils.isEmpty(firstTime));
+                } else if (mXRecyclerView != null) {
+                    mXRecyclerView.refreshComplete();
                 }
             }
 

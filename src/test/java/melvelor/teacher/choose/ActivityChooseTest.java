@@ -191,6 +191,14 @@ public class ActivityChooseTest {
         return info;
     }
 
+    @Test
+    public void aScoredEnrollShowsItsScore() throws Exception {
+        server.stop();
+        server = PartServer.start(DATA.replace("\"VoteMode\": 0, \"VoteResult\": 12,", "\"VoteMode\": 1, \"VoteResult\": 4.5, \"VoteCount\": 8,"));
+        SignUpChooseInformationActivity info = myEnroll();
+        assertTrue(seen(info).toString(), seen(info).contains("4.5") && !seen(info).contains("8")); // the grade, not the voters
+    }
+
     static Intent editIntent(SignUpChooseInformationActivity info) {
         tap(info, "修改");
         confirm(info);

@@ -91,6 +91,17 @@ public class CheckDutyJobsTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsTheDayPageOnce() throws Exception {
+        org.robolectric.android.controller.ActivityController<CheckDutyMainActivity> c = Robolectric.buildActivity(CheckDutyMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckDutyMainActivity.class)).setup();
+        await(() -> sees(c.get(), "小红"));
+        long once = seen(c.get()).stream().filter("小红"::equals).count();
+        c.recreate(); // e.g. the phone turned
+        await(() -> sees(c.get(), "小红"));
+        assertEquals(seen(c.get()).toString(), once, seen(c.get()).stream().filter("小红"::equals).count());
+    }
+
+    @Test
     public void aFilterWithNoChildrenKeepsTheCountTabs() throws Exception {
         CheckDutyMainActivity a = open();
         tap(a, "病假人数"); // no child is on sick leave

@@ -162,12 +162,12 @@ public class EducationCommentActivity extends BaseActivity {
                         // addComment. Later delete and like messages, matched by id, can then find
                         // the new entry.
                         String id = UUID.randomUUID().toString();
-                        // Reply or top-level is decided only by whether the input still contains
+                        // Reply or top-level is decided only by whether the input still starts with
                         // the "@name:" prefix. replayComment puts the prefix at the start, so
                         // cutting its length off the front leaves the body: "@Wang:hello" (prefix
                         // length 6) becomes "hello". The length test is needed because
-                        // contains("") is always true.
-                        if (userName.length() != 0 && comment.contains(userName)) {
+                        // startsWith("") is always true.
+                        if (userName.length() != 0 && comment.startsWith(userName)) {
                             comment = comment.substring(userName.length());
                             // Emoji are encoded only after the prefix is cut, so the cut works on
                             // the text as typed.
@@ -396,7 +396,7 @@ public class EducationCommentActivity extends BaseActivity {
                             commentListModel.setIsGood(0);
                             commentListModel.setIsManage(1);
                             commentListModel.setReplyUserName(replayCommetName);
-                            if (userName.length() != 0 && editText.getText().toString().contains(userName)) {
+                            if (userName.length() != 0 && editText.getText().toString().trim().startsWith(userName)) {
                                 commentListModel.setParentId(commentParentId);
                                 classCommentAdapter.addChildComment(commentParentId, commentListModel);
                                 adapter.addChildComment(commentParentId, commentListModel);

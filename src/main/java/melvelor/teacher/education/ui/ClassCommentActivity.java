@@ -282,7 +282,7 @@ public class ClassCommentActivity extends BaseActivity{
                     // Reply content is the text after the prefix, cut by length, so the prefix is
                     // taken to be at the start. For example, userName "@ab:" (4 chars) and content
                     // "@ab:hi" give "hi".
-                    if(userName.length() != 0 && content.contains(userName)){
+                    if(userName.length() != 0 && content.startsWith(userName)){
 
                         String subContent = content.substring(userName.length(),content.length());
 
@@ -494,7 +494,7 @@ public class ClassCommentActivity extends BaseActivity{
                                 // holds the @name: prefix when the server answers. The box is
                                 // cleared only further down, so this check has to stay ahead of
                                 // setText("").
-                                if(userName.length() != 0 && editText.getText().toString().contains(userName)){
+                                if(userName.length() != 0 && editText.getText().toString().trim().startsWith(userName)){
 
                                     model.setParentId(commentParentId);
                                     adapter.addChildComment(commentParentId,model);

@@ -310,7 +310,7 @@ public class ClassCommentActivity extends BaseActivity {
                         final String modelId = UUID.randomUUID().toString();
                         // The prefix is assumed to sit at the start of the text. With userName
                         // "@X:" (length 3), the text "@X:hello" sends the content "hello".
-                        if (userName.length() != 0 && comment.contains(userName)) {
+                        if (userName.length() != 0 && comment.startsWith(userName)) {
 
                             String finishComment = comment.substring(userName.length(), comment.length());
 
@@ -523,7 +523,7 @@ public class ClassCommentActivity extends BaseActivity {
                         newsCommentModel.setReplyUserName(replayCommetName);
                         // The reply-or-top-level choice is read from the text field as it stands
                         // when the response arrives, not when the comment was sent.
-                        if (userName.length() != 0 && editText.getText().toString().contains(userName)) {
+                        if (userName.length() != 0 && editText.getText().toString().trim().startsWith(userName)) {
                             newsCommentModel.setParentId(commentParentId);
                             adapter.addChildComment(commentParentId, newsCommentModel);
                             //把相关数据传递到管理页面

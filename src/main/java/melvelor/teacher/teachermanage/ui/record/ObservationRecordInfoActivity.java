@@ -956,7 +956,7 @@ public class ObservationRecordInfoActivity extends BaseActivity implements Activ
                     // "@Li:hello" becomes "hello", and the comment carries the parent and reply
                     // ids chosen in onEventMainThread. Without a prefix, the comment is top-level
                     // with empty parent and reply ids.
-                    if (userName.length() != 0 && getsammyface.contains(userName)) {
+                    if (userName.length() != 0 && getsammyface.startsWith(userName)) {
                         String con = getsammyface.substring(userName.length(), getsammyface.length());
                         // The comment id is generated on the client as a random UUID.
                         entity.setCommentId(UUID.randomUUID().toString());

@@ -69,8 +69,8 @@ public class ClassCommentActivity extends BaseActivity{
     private LinearLayout llLoading;
     private TextView emptyView;
     private PullToRefreshListView listView;
-    private static EducationCommentAdapter adapter;
-    private static ArrayList<NewsCommentListModel> commentModels;
+    private EducationCommentAdapter adapter;
+    private ArrayList<NewsCommentListModel> commentModels;
 
     String lasttime;
     long lastUpdateTime = System.currentTimeMillis();

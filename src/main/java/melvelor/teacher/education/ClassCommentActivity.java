@@ -83,8 +83,8 @@ public class ClassCommentActivity extends BaseActivity {
     private int commentCount;
     private String teacherId;
     private String getClassCommentUrl;
-    private static ArrayList<NewsCommentListModel> commentModels;
-    private static EducationCommentAdapter adapter;
+    private ArrayList<NewsCommentListModel> commentModels;
+    private EducationCommentAdapter adapter;
     //发送编辑框
     private EditText editText;
     //发送图片
@@ -407,7 +407,7 @@ public class ClassCommentActivity extends BaseActivity {
                         //循环设置二级回复的parentID
                         for (int i = 0; i < models.size(); i++) {
 
-                            // This local list shadows the static commentModels field only inside
+                            // This local list shadows the commentModels field only inside
                             // the loop body. The clear and addAll below act on the field.
                             ArrayList<NewsCommentListModel> commentModels = models.get(i).getChildCommentList();
                             if (commentModels != null && commentModels.size() > 0)

@@ -141,6 +141,15 @@ public class CastScreenClientTest {
     }
 
     @Test
+    public void aPcThatQuitsLeavesThePhoneUnconnected() throws Exception {
+        CastSceenActivity a = connect(peer.port());
+        await(() -> sees(a, "已连接：教室电脑"));
+        peer.stop(); // the PC program is closed
+        await(() -> sees(a, "未连接"));
+        assertTrue(!SocketConnectionServices.getmLClient().isConnected());
+    }
+
+    @Test
     public void aPhotoOfThePhoneIsPickedAndPushedToThePc() throws Exception {
         photo = File.createTempFile("class", ".jpg");
         Files.write(photo.toPath(), new byte[3000]);

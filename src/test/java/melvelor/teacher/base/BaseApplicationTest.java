@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +19,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import de.greenrobot.event.EventBus;
+
+import melvelor.teacher.common.EventData;
 import melvelor.teacher.download.DownloadService;
 import stubserver.BackEnd;
 
@@ -63,6 +69,27 @@ public class BaseApplicationTest {
             offset = app.getSharedPreferences("share_data_upload_info", Context.MODE_PRIVATE).getString("saveTimeOffTicks", "");
         }
         assertTrue("offset " + offset, !offset.isEmpty() && Math.abs(Long.parseLong(offset)) < 2000);
+    }
+
+    private final List<String> told = new ArrayList<>();
+
+    public void onEvent(EventData<?> e) {
+        if (e.getStrNet().startsWith("typeApplication")) told.add(e.getStrNet()); // its pause and resume, no other news
+    }
+
+    /** Back from the background the app says so once; a screen opened after that is no second return. */
+    @Test
+    public void aReturnFromTheBackgroundIsToldOnce() {
+        EventBus.getDefault().register(this);
+        try {
+            ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+            first.pause().stop(); // home pressed
+            first.start().resume(); // and the app opened again
+            Robolectric.buildActivity(Activity.class).setup(); // then another screen
+            assertEquals(List.of("typeApplicationPuse", "typeApplicationResumed"), told);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private static void setConnected(ConnectivityManager cm, boolean wifi, boolean mobile) {

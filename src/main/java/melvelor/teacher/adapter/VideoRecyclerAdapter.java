@@ -116,7 +116,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
                         // toast.
                         if (selectList.size() < 1) {
                             addPhotoImage();
-                        } else if (selectList.size() == 1 && model.getIsSelect()) {
+                        } else if (selectList.size() >= 1 && model.getIsSelect()) {
                             addPhotoImage();
                         } else {
                             ToastUtils.shortToastMessage("一次最多上传1个视频!");

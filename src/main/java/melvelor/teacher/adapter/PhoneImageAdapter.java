@@ -210,7 +210,7 @@ public class PhoneImageAdapter extends BaseAdapter {
                         addPhotoImage();
                     } else {
                         //已达到上限
-                        if(selectList.size() == 1 && model.getIsSelect()){
+                        if(selectList.size() >= 1 && model.getIsSelect()){
                             addPhotoImage();
                         } else {
                             ToastUtils.shortToastMessage("一次最多上传1个视频!");
@@ -229,7 +229,7 @@ public class PhoneImageAdapter extends BaseAdapter {
                     addPhotoImage();
                 } else {
                     //已达到上限
-                    if(selectList.size() == _num && model.getIsSelect()){
+                    if(selectList.size() >= _num && model.getIsSelect()){
                         addPhotoImage();
                     } else {
                         BaseApplication.showMsgToast("一次最多选择" + _num + "张照片!");

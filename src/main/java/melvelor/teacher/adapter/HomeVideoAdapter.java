@@ -20,6 +20,7 @@ import com.eldevio.common.widget.img.ImageLoaderEngine;
 import com.eldevio.common.widget.recyclerview.BaseAdapter;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.DisplayUtils;
 import melvelor.teacher.common.utils.ScreenUtils;
 import melvelor.teacher.model.DynamicModel;
 import melvelor.teacher.model.DynamicVideoModel;
@@ -114,13 +115,22 @@ public class HomeVideoAdapter extends BaseAdapter<DynamicVideoModel, HomeVideoAd
      * @param data
      */
     private void modifyVideoIcon(HomeVideoAdapter.ViewHolder holder, DynamicVideoModel data) {
-        // If both cover dimensions are known, they become the card's pixel size directly.
+        // If both cover dimensions are known, they are fitted to the screen for the card's size.
         // Otherwise the thumbnail is loaded first and the size is derived from the bitmap.
         if (data.getPhotoWidth() != 0 && data.getPhotoHeight() != 0) {
             //cover宽高都有
+            float imageMaxWidth = getWindowsWidth() - DisplayUtils.dp2px(mContext, 30);
+            float imageMaxHeight = getWindowsWidth() * 3 / 4;
+            float ratio = Math.max(data.getPhotoWidth() / imageMaxWidth, data.getPhotoHeight() / imageMaxHeight);
+            float newWidth = data.getPhotoWidth() / ratio;
+            float newHeight = data.getPhotoHeight() / ratio;
+            if (newWidth < getWindowsWidth() / 2 - 20) {
+                newWidth = getWindowsWidth() / 2 - 20;
+                newHeight = Math.min(data.getPhotoHeight() * newWidth / data.getPhotoWidth(), getWindowsWidth() * 3 / 4);
+            }
             ViewGroup.LayoutParams linearParams = holder.cardView.getLayoutParams();
-            linearParams.height = (int) data.getPhotoHeight();
-            linearParams.width = (int) data.getPhotoWidth();
+            linearParams.height = (int) newHeight;
+            linearParams.width = (int) newWidth;
             holder.cardView.setLayoutParams(linearParams);
             ImageLoaderEngine.getInstance().displayImage(path, holder.img);
         } else {

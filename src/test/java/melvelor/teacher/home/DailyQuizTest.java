@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import melvelor.teacher.R;
@@ -53,6 +57,28 @@ public class DailyQuizTest {
         assertTrue(seen(a).toString(), seen(a).containsAll(List.of("每日一测", "今天", "90", "继续加油", "已坚持12天", "王老师")));
         tap(a, "错题");
         assertEquals(WrongQuestionsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoSharedResultsLikedOneAfterTheOtherAreEachLikedOnce() throws Exception {
+        server = CourseResourcesTest.signIn("{\"Exam/DayInfoModel\": {\"DayStatus\": 1, \"Score\": 90, \"InsistDays\": 12},"
+                + " \"Exam/ExamShare\": [{\"ShareId\": \"s1\", \"TeacherName\": \"李老师\", \"Content\": \"今天满分\","
+                + " \"AddDate\": \"2026-12-15 08:00:00\"}, {\"ShareId\": \"s2\", \"TeacherName\": \"张老师\","
+                + " \"Content\": \"错了一题\", \"AddDate\": \"2026-12-15 07:00:00\"}]}");
+        Activity a = Robolectric.buildActivity(ExamDayInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamDayInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        await(() -> sees(a, "今天满分") && sees(a, "错了一题"));
+        List<View> likes = new ArrayList<>();
+        ViewGroup rows = a.findViewById(R.id.swipe_target);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View like = rows.getChildAt(i).findViewById(R.id.rt_good_ui);
+            if (like != null) likes.add(like);
+        }
+        assertEquals(2, likes.size());
+        likes.get(0).performClick(); // both tapped before the first reply comes
+        likes.get(1).performClick();
+        PartServer.settle(() -> Collections.frequency(seen(a), "王老师老师1人觉得赞") == 2);
+        assertEquals(seen(a).toString(), 2, Collections.frequency(seen(a), "王老师老师1人觉得赞"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +31,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.home.exam.ExamDayInfoActivity;
 import melvelor.teacher.home.exam.WrongQuestionsActivity;
+import melvelor.teacher.home.widget.PostGoodListActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -79,6 +82,17 @@ public class DailyQuizTest {
         likes.get(1).performClick();
         PartServer.settle(() -> Collections.frequency(seen(a), "王老师老师1人觉得赞") == 2);
         assertEquals(seen(a).toString(), 2, Collections.frequency(seen(a), "王老师老师1人觉得赞"));
+    }
+
+    @Test
+    public void aLikeFromThisDayLastYearShowsItsDate() throws Exception {
+        LocalDate lastYear = LocalDate.now().minusYears(1);
+        server = CourseResourcesTest.signIn("{\"Good/Good\": [{\"Id\": \"g1\", \"ObjectId\": \"s1\", \"SenderName\": \"李老师\","
+                + " \"AddDate\": \"" + lastYear + "T08:00:00\"}]}");
+        Activity likes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), PostGoodListActivity.class)
+                .putExtra("PraiseCount", 1).putExtra("objectId", "s1")); // as a shared result's likes open it
+        await(() -> sees(likes, "李老师"));
+        assertTrue(seen(likes).toString(), sees(likes, lastYear.format(DateTimeFormatter.ofPattern("MM-dd"))));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class AlbumDetailListPhotoAdapter extends BaseAdapter<AlbumClassDynamicPh
         // 批量管理设置
         vHolder.mReSourceCheck.setVisibility(isBatchManage ? View.VISIBLE : View.GONE);
         vHolder.mImgSourceCheck.setSelected(model.isSelect());
+        vHolder.mReFileNum.setVisibility(View.GONE);
         if (!isBatchManage) {
             // Position 8 is the ninth and last cell while collapsed. It shows how many items are
             // hidden, so 12 items give "+3".

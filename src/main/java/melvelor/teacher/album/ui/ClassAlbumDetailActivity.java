@@ -205,7 +205,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
                 // Once the last item is removed, a reload is requested so
                 // getClassPhotoAndVideoList can switch to an empty-state layout.
                 if (albumDetailListAdapter.getItemCount() == 0) {
-                    mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", "",
+                    mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, String.valueOf(switchType), "",
                             String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount(): 20), false);
 
                 }
@@ -230,7 +230,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
                         String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount() + 1 : 20), false);
                 break;
             case "BATCH_DEL_CLASS_ALBUM_FILE_EVENT":// 批量删除班级相册文件事件
-                mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", "",
+                mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, String.valueOf(switchType), "",
                         String.valueOf(albumDetailListAdapter != null ? albumDetailListAdapter.getItemCount(): 20), false);
                 break;
             case "EDIT_CLASS_ALBUM_FILE_UPDATE_SUCCESS"://文件编辑成功

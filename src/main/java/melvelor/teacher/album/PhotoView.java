@@ -69,6 +69,7 @@ public class PhotoView extends FragmentActivity implements
     boolean isLoadWait = true; // 首次请求时显示“正在读取中...”的等待对话框
     TeacherService ts;
     int currentIndex;
+    PhotoModel delPhoto; // 正在删除的照片
     static Handler mhandler;
     WS_Enums.E_Dynamic_Type dynamic_Type;
     int dynamicPosition;
@@ -357,7 +358,7 @@ public class PhotoView extends FragmentActivity implements
                     // The photo is removed from the shared list itself, so the caller's list
                     // shrinks too. For example, deleting the third of 5 photos leaves 4, and the
                     // counter reads "3/4".
-                    mPhotoModels.remove(currentIndex);
+                    mPhotoModels.remove(delPhoto);
                     Log.d("photoview", "" + mPhotoModels.size());
                     if (mhandler != null) {
                         Message msg = new Message();
@@ -439,7 +440,8 @@ public class PhotoView extends FragmentActivity implements
                 try {
                     Log.d("photoview", "相片数量:" + mPhotoModels.size());
                     Log.d("photoview", "删除相片id:" + mPhotoModels.get(currentIndex).id);
-                    ts.DelPhotoAsync(mPhotoModels.get(currentIndex).id);
+                    delPhoto = mPhotoModels.get(currentIndex);
+                    ts.DelPhotoAsync(delPhoto.id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

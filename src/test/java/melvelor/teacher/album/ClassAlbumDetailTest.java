@@ -25,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
@@ -121,6 +124,34 @@ public class ClassAlbumDetailTest {
         Screens.tap(detail, R.id.re_complete);
         tap(detail, "仅照片"); // the post holds its photo where the page reads photos, its cell the picture
         await(() -> sees(detail, "放风筝的照片") && Screens.pictured(top(detail), R.id.img_file_cover));
+    }
+
+    @Test
+    public void aPhotoPostedUnderTheVideoFilterStaysOffThePage() throws Exception {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the screens of earlier tests stop listening for the post
+        Activity detail = album("");
+        SPUtils.put(detail.getApplication(), "login_path", "pref_item_file_url", server.baseUrl());
+        Screens.tap(detail, R.id.re_complete);
+        tap(detail, "仅视频");
+        await(() -> sees(detail, "合唱视频") && !sees(detail, "今天去公园"));
+        tap(detail, "上传照片/视频");
+        tap(detail, "传照片");
+        File photo = new File(detail.getCacheDir(), "kite.jpg");
+        Screens.picture(photo);
+        FileModel picked = new FileModel();
+        picked.setFileId("f1");
+        picked.setFilePath(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files));
+        Activity add = Screens.next();
+        ((EditText) add.findViewById(R.id.et_content)).setText("放风筝的照片");
+        tap(add, "发布");
+        await(() -> PartServer.read(server, "/api/ClassAlbum/GetClassPhotoAndVideoList?albumId=al1&searchType=0").contains("放风筝的照片"));
+        PartServer.settle(() -> sees(detail, "放风筝的照片"));
+        assertTrue(sees(detail, "合唱视频") && !sees(detail, "放风筝的照片") && sees(detail, "仅视频"));
     }
 
     @Test

@@ -10,9 +10,15 @@ import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevio.common.model.FileModel;
 
 import com.eldevio.common.utils.ClickUtils;
 
@@ -22,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
 import melvelor.teacher.album.ui.ChildAlbumDetailActivity;
 import melvelor.teacher.album.ui.EditAlbumActivity;
+import melvelor.teacher.album.ui.EditDynamicAlbumActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -77,6 +86,31 @@ public class ClassAlbumListTest {
         await(() -> sees(a, "毕业照"));
         Activity page = tapTo(a, "毕业照"); // the new album is hers: its page has the menu
         await(() -> Screens.shown(page.getWindow().getDecorView(), R.id.re_select_edit_operating) != null);
+    }
+
+    @Test
+    public void aNewReelsOnlyPhotoOpensAsTheFirstOfOne() throws Exception {
+        server = PartServer.start("{" + CLASS + "}");
+        ClassAlbumActivity a = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(a, "户外活动"));
+        Screens.tap(a, R.id.ll_add_record);
+        tap(a, "新建影集");
+        File photo = new File(a.getCacheDir(), "kite.jpg");
+        Screens.picture(photo);
+        FileModel picked = new FileModel();
+        picked.setFileId("f1");
+        picked.setFilePath(photo.getPath());
+        picked.setThumbnail(photo.getPath());
+        picked.setFileName(photo.getName());
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(picked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SEL_FILE_MODEL", files)); // as the photo picker answers
+        Activity edit = Screens.next();
+        assertEquals(EditDynamicAlbumActivity.class, edit.getClass());
+        PartServer.tap(((RecyclerView) edit.findViewById(R.id.recycler_dynamic_album_view)).getChildAt(1)); // the photo, after the add tile
+        Activity preview = Screens.next();
+        assertTrue(seen(preview).toString(), sees(preview, "1/1"));
     }
 
     @Test

@@ -71,9 +71,10 @@ public class DataAccess {
     //判断网络是否连接
     public static Boolean webServiceConnectionVaild(String webUrl) {
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(webUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             if (connection.getResponseCode() == 200) {
                 connection.disconnect();
@@ -86,6 +87,10 @@ public class DataAccess {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return false;

@@ -89,11 +89,11 @@ public class DefaultWebViewClient extends WebViewClient {
                             return false;
                         default:
                             view.loadUrl(url);
-                            return false;
+                            return true;
                     }
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             if(mClientCallBack != null){
                 mClientCallBack.childLinckWebCloseComment(false,false);

@@ -28,7 +28,7 @@ public class EventData<T> {
     public static final String TYPE_L_CHAT_CHANGE_NAME = "TYPE_L_CHAT_CHANGE_NAME";
     public static final String TYPE_R_USER_OUT_CHAT = "TYPE_R_USER_OUT_CHAT";
     public static final String TYPE_R_DEL_CHAT_USER = "TYPE_R_DEL_CHAT_USER";
-    public static final String TYPE_R_CHAT_CHANGE_NAME = "TYPE_L_CHAT_CHANGE_NAME";
+    public static final String TYPE_R_CHAT_CHANGE_NAME = "TYPE_R_CHAT_CHANGE_NAME";
     public static final String TYPE_NOTICE_ADD = "TYPE_NOTICE_ADD";
     public static final String TYPE_NOTICE_GOOD_CHANGE = "TYPE_NOTICE_GOOD_CHANGE";
     public static final String TYPE_DEL_NOTICE = "TYPE_DEL_NOTICE";

@@ -77,9 +77,14 @@ public class FaceHelper {
             faceMap = new ArrayList<FaceModel>();
             try {
                 InputStream is = context.getAssets().open("face1.xml");
-                ArrayList<FaceModel> fModels = new FaceHelper().getFaceXML(is);
+                ArrayList<FaceModel> fModels;
+                try {
+                    fModels = new FaceHelper().getFaceXML(is);
+                } finally {
+                    is.close();
+                }
                 for (FaceModel faceModel : fModels) {
-                    faceModel.bitmap = BitmapFactory.decodeStream(context.getAssets().open("face/png/" + faceModel.ImgPath + ".png"));
+                    faceModel.bitmap = decodeAsset(context, "face/png/" + faceModel.ImgPath + ".png");
                 }
                 faceMap = fModels;
             } catch (Exception e) {
@@ -102,7 +107,7 @@ public class FaceHelper {
                     faceImg = "face/png/" + faceModel.ImgPath + ".png";
             }
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(faceImg));
+                Bitmap bitmap = decodeAsset(context, faceImg);
                 ImageSpan imageSpan = new ImageSpan(context, bitmap);
                 sp.setSpan(imageSpan, 0, faceName.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -137,7 +142,7 @@ public class FaceHelper {
                     // matched twice.
                     if (iBegin >= 0) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(faceImg));
+                            Bitmap bitmap = decodeAsset(context, faceImg);
                             ImageSpan imageSpan = new ImageSpan(context, bitmap);
                             sp.setSpan(imageSpan, iBegin, iBegin + faceModel.FaceName.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -174,7 +179,7 @@ public class FaceHelper {
                     faceImg = "face/png/" + faceModel.ImgPath + ".png";
                     if (iBegin >= 0) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(faceImg));
+                            Bitmap bitmap = decodeAsset(context, faceImg);
                             ImageSpan imageSpan = new ImageSpan(context, bitmap, 1);
                             sp.setSpan(imageSpan, iBegin, iBegin + faceModel.FaceName.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -188,6 +193,15 @@ public class FaceHelper {
             }
         }
         return sp;
+    }
+
+    private static Bitmap decodeAsset(Context context, String path) throws IOException {
+        InputStream in = context.getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**

@@ -77,6 +77,7 @@ public class HttpUtil {
             return result;
         } catch (HttpException e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
@@ -91,6 +92,7 @@ public class HttpUtil {
             return result;
         } catch (HttpException e) {
             e.printStackTrace();
+            result = null;
         }
 
         return result;
@@ -109,6 +111,12 @@ public class HttpUtil {
                 return tStringBuffer.toString();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                try {
+                    tInputStream.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
         return null;

@@ -63,8 +63,10 @@ public class MyService extends Service {
             // CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current
             // network state to the receiver right away.
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            myNetWorkBroadcast = new MyNetWorkBroadcast();
-            registerReceiver(myNetWorkBroadcast,intentFilter);
+            if (myNetWorkBroadcast == null) {
+                myNetWorkBroadcast = new MyNetWorkBroadcast();
+                registerReceiver(myNetWorkBroadcast,intentFilter);
+            }
             ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(connectivityManager != null){
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -132,11 +134,10 @@ public class MyService extends Service {
                     path_type, BaseApplication.PREF_ITEM_API_URL, "");
             String Info = (String) SPUtils.get(BaseApplication.getContext(),
                     Login_type, "teacherId", "");//老师ID
-            // Read only for the emptiness check below; the query string uses Info.
+            // Not used below; the emptiness check and the query string use Info.
             String teacherId = (String) SPUtils.get(BaseApplication.getContext(),Login_type, getResources().getString(R.string.key_teacher_id), "");
-            // Returns early only when all four values are empty. If any one of them is set, the
-            // connection is built with whatever host value path holds.
-            if (Login_type.length()== 0 && path_type.length() ==0 && Info.length() == 0 && teacherId.length()==0 ) {
+            // Returns early when the host or the teacher id is empty.
+            if (path.length() == 0 || Info.length() == 0) {
                 return;
             }
             address = path;

@@ -2,12 +2,14 @@ package melvelor.teacher.common;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import melvelor.teacher.R;
@@ -21,6 +23,7 @@ public class NotificationComm {
     //定义状态栏的按钮点击事件对应的Action
     final String STATUS_BAR_COVER_CLICK_ACTION =
             "notification";
+    final String CHANNEL_ID = "push";
     Context mContext;
     NotificationManager nm;
 
@@ -30,6 +33,10 @@ public class NotificationComm {
     public NotificationComm(Context context) {
         mContext = context;
         nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送通知",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public boolean checkBrowser(){
@@ -77,7 +84,7 @@ public class NotificationComm {
         }else{
             time = System.currentTimeMillis();
         }
-        Notification notification = new NotificationCompat.Builder(mContext)
+        Notification notification = new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setLargeIcon(icon) //设置大图标
                 .setSmallIcon(R.drawable.notifycation_small_icon) //设置小图标
                 .setTicker(model.showContent)//收到信息后状态栏显示的文字信息

@@ -72,10 +72,15 @@ public class OpenFileUtils {
             return;
         }
         ToastUtils.shortToastMessage(context, "正在下载" + fileName);
-        new HttpUtils().download(url, outputPath, true, false, new RequestCallBack<File>() {
+        final String tempPath = outputPath + ".tmp";
+        new HttpUtils().download(url, tempPath, true, false, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                openFile(context, out, type);
+                if (new File(tempPath).renameTo(new File(outputPath))) {
+                    openFile(context, out, type);
+                } else {
+                    ToastUtils.shortToastMessage(context, fileName + "下载失败");
+                }
             }
 
             @Override

@@ -34,6 +34,7 @@ public abstract  class PagerRotationIndicator<T> {
     public LinearLayout mllIndicator;
     /// Banner简介
     public TextView mtxtBannerInformation;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public PagerRotationIndicator(ArrayList<T> datas, ViewPager viewPager, Context context,
                                   TextView txtBannerInformation, LinearLayout llIndicator){
@@ -70,6 +71,7 @@ public abstract  class PagerRotationIndicator<T> {
         }
         if (datas.size() > 1) {
             mllIndicator.removeAllViews();
+            mllIndicator.setVisibility(View.VISIBLE);
             for (int i = 0; i < datas.size(); i++) {
                 ImageView image = new ImageView(BaseApplication.getContext());
                 // Sizes are raw pixels: 16x16 dots, 5 px apart.
@@ -86,7 +88,11 @@ public abstract  class PagerRotationIndicator<T> {
             ///触摸事件
             mViewPager.setOnTouchListener(new AdPagerOnTouchListener(mDatas));
             // 页面跳转事件
-            mViewPager.addOnPageChangeListener(getOnpagerChange(mDatas));
+            if (mPageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = getOnpagerChange(mDatas);
+            mViewPager.addOnPageChangeListener(mPageChangeListener);
             // The handler is created once and reused by addModels. The no-arg Handler binds to the
             // calling thread's looper.
             if(pagerHandler==null){

@@ -65,7 +65,7 @@ public class PhoneInformationUtils {
         return language;
     }
     public String getMetrics(){
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
         int a = dm.heightPixels;
         int b = dm.widthPixels;
         String  metrics = a+"*"+b;
@@ -150,7 +150,7 @@ public class PhoneInformationUtils {
         return mPhoneProduct;
     }
     public String getMetrics(Context mContext){
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int a = dm.heightPixels;
         int b = dm.widthPixels;
         String  metrics = a+"*"+b;

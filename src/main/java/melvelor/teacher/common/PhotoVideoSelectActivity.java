@@ -295,7 +295,7 @@ public class PhotoVideoSelectActivity extends ToolBarNoSwipeBackActivity impleme
                 case 0:
                     if (adapter != null) {
                         ArrayList<PhoneImageModel> list = (ArrayList<PhoneImageModel>) msg.obj;
-                        adapter.addModels(list);
+                        initSelectePhoto(list);
                     }
                     break;
 

@@ -78,11 +78,14 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(videoUrl);
                 // The synchronous prepare blocks the calling thread while the source is fetched.
-                // An IOException is only printed.
+                // An IOException is printed and reported through errorCallback.
                 mMediaPlayer.prepare();//缓冲
             }
         }catch (IOException e){
             e.printStackTrace();
+            if(mPlayerCallBack != null){
+                mPlayerCallBack.errorCallback();
+            }
         }
     }
 

@@ -100,8 +100,8 @@ public class SystemCamera
         defaultPicHeight = options.outHeight;
         // The output size is capped to the image size, then squared to the smaller side. For
         // example, a 1000x1000 request on a 1200x900 image becomes 1000x900, then 900x900. If
-        // either dimension reads 0, a fixed 800x800 is used.
-        if(defaultPicWidth!=0&&defaultPicHeight!=0)
+        // either dimension reads 0 or less, a fixed 800x800 is used.
+        if(defaultPicWidth>0&&defaultPicHeight>0)
         {
             if(defaultCameraWidth > defaultPicWidth )
             {

@@ -62,6 +62,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private boolean isShare;
     private ProgressDialog progressDialog;
     private boolean isShowMore;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,7 +188,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 }).build(mVideoPlayer);
 
         //延迟自动播放
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mVideoPlayer.startPlayLogic();
@@ -226,10 +227,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Release only once playback was prepared; before that, isPlay is still false.
-        if (isPlay) {
-            mVideoPlayer.getCurrentPlayer().release();
-        }
+        // Cancel the pending delayed start and release the player whether or not it was prepared.
+        mHandler.removeCallbacksAndMessages(null);
+        mVideoPlayer.getCurrentPlayer().release();
         if (mOrientationUtils != null)
             mOrientationUtils.releaseListener();
         // Dismisses a share-download progress dialog that is still open when the activity goes
@@ -331,14 +331,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             public void onLoading(long total, long current, boolean isUploading) {
                                 // Progress is computed in long before the cast. For example,
                                 // 5,000,000 of 20,000,000 bytes gives 25.
-                                progressDialog.setProgress((int)(current * 100 / total));
+                                if (progressDialog != null)
+                                    progressDialog.setProgress((int)(current * 100 / total));
                             }
 
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
                                 // progressDialog is nulled after dismiss, so
                                 // closeProgressDownloadDialog in onDestroy skips it.
-                                progressDialog.dismiss();
+                                if (progressDialog != null)
+                                    progressDialog.dismiss();
                                 progressDialog = null;
                                 try {
                                     File file = responseInfo.result;
@@ -350,7 +352,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                progressDialog.dismiss();
+                                if (progressDialog != null)
+                                    progressDialog.dismiss();
                                 progressDialog = null;
                             }
                         }).build();

@@ -36,8 +36,14 @@ public class VoiceLocalRecorder {
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         mRecorder.setOutputFile(mFile.getAbsolutePath());
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mRecorder.release();
+            mRecorder = null;
+            throw e;
+        }
         mRecording = true;
         mStartTime = System.currentTimeMillis();
         mHandler.postDelayed(mLevel, 100);

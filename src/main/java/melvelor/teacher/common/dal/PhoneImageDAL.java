@@ -107,6 +107,7 @@ public class PhoneImageDAL {
                     album.setPhotoCount(album.getPhotoCount()+1);
                 }
             }
+            cursor.close();
         }
         return albums;
     }
@@ -138,6 +139,7 @@ public class PhoneImageDAL {
                     album.setPhotoCount(album.getPhotoCount()+1);
                 }
             }
+            cursor.close();
         }
         return albums;
     }
@@ -189,19 +191,19 @@ public class PhoneImageDAL {
     }
 
     /**
-     * Reads the image table with the same bucket and non-GIF filter as getLocalImageByAlbum.
-     * Entries are therefore tagged FILE_IMG_TYPE and use the image file as thumbnail.
+     * Reads the video table with the same bucket and non-GIF filter as getLocalImageByAlbum.
+     * Entries are tagged FILE_VIDEO_TYPE and use the video file as thumbnail.
      */
     public ArrayList<PhoneImageModel> getLocalVideoByAlbum(String mAlbumId,Context mContext){
         ArrayList<PhoneImageModel> imageList=new ArrayList<>();
-        String[] projection = { MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.SIZE,MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.DATE_TAKEN,MediaStore.Images.Media.ORIENTATION,
-                MediaStore.Images.Media.BUCKET_ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.LATITUDE,MediaStore.Images.Media.LONGITUDE};
+        String[] projection = { MediaStore.Video.Media._ID,MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.Media.DATE_TAKEN,MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.BUCKET_ID,MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Video.Media.LATITUDE,MediaStore.Video.Media.LONGITUDE};
         String[] selectionArgs={mAlbumId,"image/gif"};
-        Cursor cursor=mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection,MediaStore.Images.Media.BUCKET_ID+"=?"+"AND "+MediaStore.Images.Media.MIME_TYPE+"!=?",selectionArgs,MediaStore.Images.Media.DATE_TAKEN + " desc");
+        Cursor cursor=mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                projection,MediaStore.Video.Media.BUCKET_ID+"=?"+"AND "+MediaStore.Video.Media.MIME_TYPE+"!=?",selectionArgs,MediaStore.Video.Media.DATE_TAKEN + " desc");
         if(cursor!=null){
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
@@ -220,7 +222,7 @@ public class PhoneImageDAL {
                 imageModel.setShootDate(BaseApplication.getDate(cursor.getLong(4)));
                 imageModel.setLatitude(cursor.getString(8));
                 imageModel.setLongitude(cursor.getString(9));
-                imageModel.setFileType(FILE_IMG_TYPE);
+                imageModel.setFileType(FILE_VIDEO_TYPE);
                 imageModel.setFileSize(cursor.getLong(2));
                 imageList.add(imageModel);
             }
@@ -247,6 +249,7 @@ public class PhoneImageDAL {
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, MediaStore.Video.Media.MIME_TYPE+"=?", mimeType,MediaStore.Video.Media.DATE_TAKEN+" desc");
             if (cursor != null) {
+                try {
                 int count = cursor.getCount();
                 for (int i = 0; i < count; i++) {
                     cursor.moveToPosition(i);
@@ -261,9 +264,8 @@ public class PhoneImageDAL {
                     // Either result means the thumbnail table gave no usable path.
                     if(imgPath.isEmpty() || imgPath.equals("file://")) {
                         // Swaps the extension for ".jpg", so "clip.mp4" becomes "clip.jpg". A name
-                        // without a dot makes substring throw, and the catch below then ends the
-                        // whole scan.
-                        String videoName = file.getName().substring(0, file.getName().lastIndexOf("."))+".jpg";
+                        // without a dot gets ".jpg" appended to the whole name.
+                        String videoName = (file.getName().lastIndexOf(".") < 0 ? file.getName() : file.getName().substring(0, file.getName().lastIndexOf(".")))+".jpg";
                         // VideoThumbnail is given the plain filesystem path, so the prefix added
                         // above is removed.
                         String videoPaths = imageModel.getPhotoPath().replace("file://", "");
@@ -283,7 +285,9 @@ public class PhoneImageDAL {
                     imageModel.setFileTimeSize(cursor.getLong(5));
                     imageModelList.add(imageModel);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         }catch (Exception ex){
             // Any exception stops the scan, even one from a single row. Rows collected before it
@@ -311,6 +315,7 @@ public class PhoneImageDAL {
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, MediaStore.Video.Media.MIME_TYPE+"=?", mimeType,MediaStore.Video.Media.DATE_TAKEN+" desc");
             if (cursor != null) {
+                try {
                 int count = cursor.getCount();
                 for (int i = 0; i < count; i++) {
                     cursor.moveToPosition(i);
@@ -325,7 +330,7 @@ public class PhoneImageDAL {
                     if(!imgPath.isEmpty()) {
                         imageModel.setThumbnail("file://" + imgPath);
                     }else {
-                        String videoName = file.getName().substring(0, file.getName().lastIndexOf("."))+".jpg";
+                        String videoName = (file.getName().lastIndexOf(".") < 0 ? file.getName() : file.getName().substring(0, file.getName().lastIndexOf(".")))+".jpg";
                         String videoPaths = imageModel.getPhotoPath().replace("file://", "");
                         final VideoThumbnail videoThumbnail = new VideoThumbnail(mContext, videoPaths, videoName);
                         if (videoThumbnail.isLocalThumbail()) {
@@ -340,7 +345,9 @@ public class PhoneImageDAL {
                     imageModel.setFileTimeSize(cursor.getLong(5));
                     imageModelList.add(imageModel);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -389,6 +396,7 @@ public class PhoneImageDAL {
                 imageModel.setFileType(FILE_IMG_TYPE);
                 imageModel.setFileSize(cursor.getLong(2));
             }
+            cursor.close();
         }
         return imageModel;
     }
@@ -421,6 +429,7 @@ public class PhoneImageDAL {
                 imageModel.setFileSize(cursor.getLong(2));
                 imageModel.setIsSelect(true);
             }
+            cursor.close();
         }
         return imageModel;
     }
@@ -475,6 +484,7 @@ public class PhoneImageDAL {
             if (cursor == null) {
                 return null;
             }
+            try {
             while (cursor.moveToNext()) {
                 File file=new File(cursor.getString(1));
                 if(!file.exists()||file.length()<=0){
@@ -492,7 +502,9 @@ public class PhoneImageDAL {
                 localImageModel.setFileType(FILE_IMG_TYPE);
                 localPhotoList.add(localImageModel);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -519,6 +531,7 @@ public class PhoneImageDAL {
             if (cursor == null) {
                 return null;
             }
+            try {
             while (cursor.moveToNext()) {
                 PhoneImageModel localImageModel = new PhoneImageModel();
                 File file=new File(cursor.getString(1));
@@ -534,7 +547,7 @@ public class PhoneImageDAL {
                 if(!imgPath.isEmpty() && imgPath.length()>7) {
                     localImageModel.setThumbnail(imgPath);
                 }else {
-                    String videoName = file.getName().substring(0, file.getName().lastIndexOf("."))+".jpg";
+                    String videoName = (file.getName().lastIndexOf(".") < 0 ? file.getName() : file.getName().substring(0, file.getName().lastIndexOf(".")))+".jpg";
                     String videoPath = localImageModel.getPhotoPath().replace("file://", "");
                     final VideoThumbnail videoThumbnail = new VideoThumbnail(mContext, videoPath, videoName);
                     if (videoThumbnail.isLocalThumbail()) {
@@ -549,7 +562,9 @@ public class PhoneImageDAL {
                 localImageModel.setFileTimeSize(cursor.getLong(5));
                 localPhotoList.add(localImageModel);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
             Log.d("videoThumia","结束");
         }catch (Exception ex){
             ex.printStackTrace();
@@ -589,6 +604,7 @@ public class PhoneImageDAL {
                 }
                 imageModel.setFileTimeSize(cursor.getLong(5));
             }
+            cursor.close();
         }
         return  imageModel;
     }

@@ -34,6 +34,7 @@ public class PhoneLocalProviderDal {
             if (cursor == null) {
                 return null;
             }
+            try {
             while (cursor.moveToNext()) {
                 File file=new File(cursor.getString(1));
                 if(!file.exists()||file.length()<=0){
@@ -48,7 +49,9 @@ public class PhoneLocalProviderDal {
                 localImageModel.setFileType(FILE_IMG_TYPE);
                 localPhotoList.add(localImageModel);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -62,21 +65,22 @@ public class PhoneLocalProviderDal {
     /** 获取本地相册列表视频 */
     public static ArrayList<PhoneImageModel> getLocalVideoList(
             final Context mContext) {
-        // Reads the same non-GIF image rows as getLocalImageList, but tags them FILE_VIDEO_TYPE
+        // Reads the video rows in the same order as getLocalImageList, but tags them FILE_VIDEO_TYPE
         // and sets no thumbnail.
         ArrayList<PhoneImageModel> localPhotoList = new ArrayList<PhoneImageModel>();
         try{
             String[] projection = {
-                    MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,
-                    MediaStore.Images.Media.DISPLAY_NAME,MediaStore.Images.Media.DATE_TAKEN,MediaStore.Images.Media.SIZE,};
+                    MediaStore.Video.Media._ID,MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.DATE_TAKEN,MediaStore.Video.Media.SIZE,};
             String[] mimeType={"image/gif"};
-            Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                    MediaStore.Images.Media.MIME_TYPE+ "!=?",
+            Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+                    MediaStore.Video.Media.MIME_TYPE+ "!=?",
                     mimeType,
-                    MediaStore.Images.Media.DATE_MODIFIED + " desc");
+                    MediaStore.Video.Media.DATE_MODIFIED + " desc");
             if (cursor == null) {
                 return null;
             }
+            try {
             while (cursor.moveToNext()) {
                 PhoneImageModel localImageModel = new PhoneImageModel();
                 File file=new File(cursor.getString(1));
@@ -90,7 +94,9 @@ public class PhoneLocalProviderDal {
                 localImageModel.setFileType(FILE_VIDEO_TYPE);
                 localPhotoList.add(localImageModel);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }catch (Exception ex){
             ex.printStackTrace();
         }

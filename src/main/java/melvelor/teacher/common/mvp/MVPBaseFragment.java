@@ -51,7 +51,7 @@ public abstract class MVPBaseFragment<V extends IBaseLoadingView, T extends Base
                 mIsFirst = false;
             }
         }
-        if (!mIsFirst) {
+        if (mIsVisible && !mIsFirst) {
             onVisible();
         }
     }

@@ -586,8 +586,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 						if(!isRecording){
 							isRecording = true;
 							initMediaRecorder();
-							startRecord();
-							mProgressBar.setVisibility(View.VISIBLE);
+							if(isRecording){
+								startRecord();
+								mProgressBar.setVisibility(View.VISIBLE);
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1046,6 +1048,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 	
 	private void startCameraPreview() {
+		if (mCamera == null) {
+			return;
+		}
 		determineDisplayOrientation();
 		setupCamera();
 		try {
@@ -1120,7 +1125,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 
 	/**
 	 * Caps the preview width at 720 and the picture width at 1280, but only by the rule in
-	 * determineBestSize, which picks the widest 4:3 size.
+	 * determineBestSize, which picks the widest 4:3 size within the cap.
 	 */
 	private Camera.Size determineBestPreviewSize(Camera.Parameters parameters) {
 		return determineBestSize(parameters.getSupportedPreviewSizes(), PREVIEW_SIZE_MAX_WIDTH);
@@ -1137,13 +1142,13 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 		for (int i = 0; i < numOfSizes; i++) {
 			size = sizes.get(i);
 			// Only sizes whose width/4 equals height/3 in integer division count as 4:3, and the
-			// widest of those wins. For example, 640x480 gives 160 and 160, so it passes. 1280x720
+			// widest of those up to widthThreshold wins. For example, 640x480 gives 160 and 160, so it passes. 1280x720
 			// gives 320 and 240, so it fails. Near-4:3 sizes such as 1283x960 also pass because
 			// the remainders are dropped.
 			boolean isDesireRatio = (size.width / 4) == (size.height / 3);
 			boolean isBetterSize = (bestSize == null) || size.width > bestSize.width;
 			
-			if (isDesireRatio && isBetterSize) {
+			if (isDesireRatio && isBetterSize && size.width <= widthThreshold) {
 				bestSize = size;
 			}
 		}
@@ -1183,6 +1188,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+		if (mOrientationListener != null) {
+			mOrientationListener.enable();
+		}
 		Log.d("homemain","onResume");
 	}
 	@Override
@@ -1201,7 +1209,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2,
 			int i3) {
-		getCamera(mCameraID);
+		if (mCamera == null) {
+			getCamera(mCameraID);
+		}
 		startCameraPreview();
 	}
 
@@ -1234,6 +1244,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 			//保存照片到本地 并更换图片
 			Uri uri = ImageUtility.savePicture(this,
 					bitmap, uuId + ".jpg");
+			if (uri == null) {
+				throw new IOException("photo not saved");
+			}
 			imgShowThumbnail.setImageURI(uri);
 
 			// Restart the camera preview.
@@ -1253,6 +1266,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCamera.startPreview();
+			isPreview = true;
+			takePhotoBtn.setEnabled(true);
 		}
 	}
 	
@@ -1324,12 +1340,18 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             mediarecorder.prepare();
             mediarecorder.start();
 
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             stopRecord();
+            mediaStopRelease();
+            isRecording = false;
+            mCamera.lock();
         } catch (IOException e) {
             e.printStackTrace();
             stopRecord();
+            mediaStopRelease();
+            isRecording = false;
+            mCamera.lock();
 			}
 		}
        
@@ -1500,6 +1522,8 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	
 	@Override
 	public void onDestroy() {
+		stopRecord();
+		mediaStopRelease();
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
@@ -1579,6 +1603,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 		// 单击返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showReturnPromptDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -365,8 +365,11 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
 
     private void startCameraPreview() {
         // Orientation and parameters are set before the surface is attached and the preview
-        // started. mCamera must be open here; determineDisplayOrientation dereferences it without
-        // a check.
+        // started. Returns when no camera is open, since determineDisplayOrientation dereferences
+        // it without a check.
+        if (mCamera == null) {
+            return;
+        }
         determineDisplayOrientation();
         setupCamera();
 
@@ -606,9 +609,15 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mOrientationListener.enable();
+    }
+
+    @Override
     public void onStop() {
         Log.d("mcarmera", "onStop");
-        // The listener is enabled only in initData.
+        // The listener is enabled again in onStart.
         mOrientationListener.disable();
         super.onStop();
     }
@@ -638,7 +647,9 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int width, int height) {
         mWidthPixel = width;
         mHeightPixel = height;
-        getCamera(mCameraID);
+        if (mCamera == null) {
+            getCamera(mCameraID);
+        }
         startCameraPreview();
     }
 
@@ -682,6 +693,8 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
             takePhotoBtn.setEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
+            camreaPreview();
+            takePhotoBtn.setEnabled(true);
         }
     }
 
@@ -845,9 +858,11 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
                 if (!isRecording) {
                     {
                         initMediaRecorder();
-                        startRecord();// 开始录制
-                        isRecording = true;
-                        showVideoRecording();
+                        if (mediarecorder != null) {
+                            startRecord();// 开始录制
+                            isRecording = true;
+                            showVideoRecording();
+                        }
                     }
                 } else {
                     // Recordings of 3 or fewer ticks are stopped, their files deleted and the
@@ -973,15 +988,19 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
         }
         // The current camera is stopped and released before the other is opened; only one client
         // can hold a camera, so Camera.open would fail otherwise.
-        mCamera.stopPreview();
-        mCamera.release();
-        mCamera = null;
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
         getCamera(mCameraID);
         startCameraPreview();
     }
 
     @Override
     public void onDestroy() {
+        stopRecord();
+        mediaStopRelease();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -1086,7 +1105,9 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
                     .get(CamcorderProfile.QUALITY_480P);// 设置拍摄质量（480P）
 
             mediarecorder.setVideoSize(640, 480);
-            mediarecorder.setOrientationHint(90);// 设置视频旋转方向
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(mCameraID, cameraInfo);
+            mediarecorder.setOrientationHint(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? cameraInfo.orientation : 90);// 设置视频旋转方向
             mediarecorder.setAudioEncodingBitRate(44100);// 设置音频编码比特率
             // The video bit rate is capped at 2*1024*1024 = 2,097,152 bps; a lower profile rate is
             // used as is.
@@ -1118,8 +1139,24 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
         } catch (IllegalStateException e) {
 
             e.printStackTrace();
+            releaseFailedRecorder();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailedRecorder();
+        }
+    }
+
+    private void releaseFailedRecorder() {
+        if (mediarecorder != null) {
+            mediarecorder.release();
+            mediarecorder = null;
+        }
+        if (mCamera != null) {
+            try {
+                mCamera.lock();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1191,6 +1228,7 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showReturnPromptDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

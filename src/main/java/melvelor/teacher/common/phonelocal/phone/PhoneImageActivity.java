@@ -320,6 +320,9 @@ public class PhoneImageActivity extends BaseActivity {
             gvImage.setAdapter(adapter);
             // Must run after setAdapter so the restored checks go into the attached adapter.
             initSelectePhoto();
+        } else {
+            adapter.setType(mSelectCount);
+            gvImage.setAdapter(adapter);
         }
     }
 
@@ -523,6 +526,7 @@ public class PhoneImageActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AlbumKeyTypeLinstener.getInstance().initAlbumListence();
     }
 
     /**

@@ -208,6 +208,7 @@ public class PhoneVideoActivity extends BaseActivity{
                 if (selectVideo.size()>0){
                     try {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                        try {
                         // MediaMetadataRetriever needs a plain file path, so the "file:" prefix is
                         // stripped. For example, "file:/storage/a.mp4" becomes "/storage/a.mp4".
                         String path = selectVideo.get(0).getPhotoPath().replace("file:","");
@@ -232,6 +233,9 @@ public class PhoneVideoActivity extends BaseActivity{
                             }else {
                                 gotoClipVideo(path);
                             }
+                        }
+                        } finally {
+                            mmr.release();
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -141,6 +141,8 @@ public class PreviewPhotoView extends BaseActivity {
                                 // Rebuilds every page, since getItemPosition always returns
                                 // POSITION_NONE.
                                 adapter.notifyDataSetChanged();
+                                currentIndex = pager.getCurrentItem();
+                                tvTitle.setText(mPhotoModels.get(currentIndex).photoName == null ? "" : mPhotoModels.get(currentIndex).photoName);
                             }
                         }
                     }).show();

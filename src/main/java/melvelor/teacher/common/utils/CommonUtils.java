@@ -34,7 +34,7 @@ public class CommonUtils {
      * Only one worker thread, so the queued tasks run one at a time in submission order.
      * indexYearBook is only changed inside these tasks and relies on that single thread.
      */
-    private ExecutorService mExecutorService = Executors.newFixedThreadPool(1); // 创建一个线程池
+    private ExecutorService mExecutorService = Executors.newSingleThreadExecutor(); // 创建一个线程池
     private int countPhoto = 0;
     private int examCountPhoto = 0;
     private int notificationCountPhoto = 0;
@@ -230,7 +230,7 @@ public class CommonUtils {
             Message msg = new Message();
             msg.obj = arrayList;
             msg.what = 2;
-            msg.arg1 = countPhoto;
+            msg.arg1 = notificationCountPhoto;
             notificationHandler.sendMessage(msg);
         }
     }
@@ -247,10 +247,12 @@ public class CommonUtils {
                 WidthHeightModel ratioModel = new WidthHeightModel();
                 String imgUrl = photoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // Only the image header is read and no bitmap is allocated. The result is
                         // just outWidth and outHeight.
@@ -293,6 +295,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 // Called outside the try, so an item whose fetch throws still yields its message
@@ -316,10 +320,12 @@ public class CommonUtils {
                 WidthHeightModel ratioModel = new WidthHeightModel();
                 String imgUrl = photoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -347,6 +353,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendOneHandler(model, handler);
@@ -365,10 +373,12 @@ public class CommonUtils {
             public void run() {
                 String imgUrl = videoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -396,6 +406,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendOneHandler(model, handler);
@@ -415,10 +427,12 @@ public class CommonUtils {
                 WidthHeightModel ratioModel = new WidthHeightModel();
                 String imgUrl = photoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -446,6 +460,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendExamHanddler(arrayList);
@@ -465,10 +481,12 @@ public class CommonUtils {
                 WidthHeightModel ratioModel = new WidthHeightModel();
                 String imgUrl = photoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -496,6 +514,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendNotificationHanddler(arrayList);
@@ -513,10 +533,12 @@ public class CommonUtils {
             public void run() {
                 String imgUrl = videoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -544,6 +566,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendHandler(arrayList);
@@ -561,10 +585,12 @@ public class CommonUtils {
             public void run() {
                 String imgUrl = videoModel.getThumbnail();
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -592,6 +618,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 sendNotificationHanddler(arrayList);
@@ -652,6 +680,19 @@ public class CommonUtils {
         return ScreenUtils.getScreenWidth(mContext);
     }
 
+    private void closeConnection(InputStream is, HttpURLConnection connection) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
 
     /**
      * 处理照片的宽高比例
@@ -663,21 +704,28 @@ public class CommonUtils {
             // This local only tells whether any task was queued. The countPhoto field is not
             // touched.
             int countPhoto = 0;
-            // The photos are counted in a first pass, before any task is queued. If counting and
-            // queuing were mixed, the first task could finish while yearBookCount was still 1 and
-            // report completion early. The total adds to whatever is already in yearBookCount, so
-            // a second call made before the first call's tasks finish joins the same batch. Only
-            // one message with what 10 then goes out, carrying the index model of the last task.
+            // The photos are counted in a first pass, before any task is queued. The total is
+            // added to yearBookCount by a task queued ahead of the checking tasks, so the counters
+            // are only touched on the worker thread and the first task cannot report completion
+            // early. A second call forms its own batch and gets its own message with what 10.
+            int batchCount = 0;
             if (yearbookIndexModel.getClassPhoto() != null && !TextUtils.isEmpty(yearbookIndexModel.getClassPhoto().getThumbnail())) {
-                yearBookCount++;
+                batchCount++;
             }
             if (yearbookIndexModel.getTeacherFileList() != null && yearbookIndexModel.getTeacherFileList().size() > 0) {
                 for (YearbookFileModel model : yearbookIndexModel.getTeacherFileList()) {
                     if (!TextUtils.isEmpty(model.getThumbnail())) {
-                        yearBookCount++;
+                        batchCount++;
                     }
                 }
             }
+            final int addCount = batchCount;
+            mExecutorService.execute(new Runnable() {
+                @Override
+                public void run() {
+                    yearBookCount += addCount;
+                }
+            });
             if (yearbookIndexModel.getClassPhoto() != null && !TextUtils.isEmpty(yearbookIndexModel.getClassPhoto().getThumbnail())) {//封面照片
                 countPhoto++;
                 judgePhotoSize(yearbookIndexModel.getClassPhoto(), null, true, yearbookIndexModel);
@@ -715,10 +763,12 @@ public class CommonUtils {
                 }
 
                 if (imgUrl != null && !imgUrl.isEmpty()) {
+                    HttpURLConnection connection = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(imgUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        InputStream is = connection.getInputStream();
+                        connection = (HttpURLConnection) url.openConnection();
+                        is = connection.getInputStream();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(is, null, opts);
@@ -749,6 +799,8 @@ public class CommonUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeConnection(is, connection);
                     }
                 }
                 // The counter advances even when the fetch fails or the size is zero, so the

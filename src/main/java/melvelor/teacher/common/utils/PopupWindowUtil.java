@@ -22,7 +22,7 @@ public class PopupWindowUtil {
         int screenWidth = anchorView.getResources().getDisplayMetrics().widthPixels;
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = contentView.getMeasuredHeight();
-        int x = screenWidth - contentView.getMeasuredWidth();
+        int x = location[0] + anchorView.getWidth() - contentView.getMeasuredWidth();
         int y = isNeedShowUp(anchorView, contentView) ? location[1] - height : location[1] + anchorView.getHeight();
         return new int[]{x, y};
     }

@@ -61,7 +61,7 @@ public class NDialog {
         TextView message = new TextView(mContext);
         message.setText(mMessage);
         message.setGravity(Gravity.CENTER);
-        message.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
+        message.setPadding(padding, padding, padding, padding);
         final AlertDialog dialog = new AlertDialog.Builder(mContext).setView(message)
                 .setNegativeButton(mNegativeText, (d, w) -> click(0))
                 .setPositiveButton(mPositiveText, (d, w) -> click(1))

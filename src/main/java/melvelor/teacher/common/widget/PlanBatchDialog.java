@@ -158,7 +158,9 @@ public class PlanBatchDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        mDialogView.startAnimation(mMModalInAnim);
+        if (mMModalInAnim != null) {
+            mDialogView.startAnimation(mMModalInAnim);
+        }
     }
 
     /*设置监听*/
@@ -184,7 +186,10 @@ public class PlanBatchDialog extends Dialog implements View.OnClickListener {
             mReVoice.setOnClickListener(this);
         }
 
-        if (mPlayerUtils != null) {
+        if (mReVoice != null) {
+            if (mPlayerUtils == null) {
+                mPlayerUtils = new PlayerUtils();
+            }
             mPlayerUtils.setPlayerCallBack(new PlayerUtils.PlayerCallBack() {
                 @Override
                 public void errorCallback() {
@@ -283,7 +288,7 @@ public class PlanBatchDialog extends Dialog implements View.OnClickListener {
                         int recode = stopRecoding();
                         // A positive result is taken as the recording length in seconds. It drives
                         // the bar width and the label.
-                        if (recode > 0) {
+                        if (recode > 0 && recode != 401) {
                             sendVoice(recode);
                         } else if (recode == 401) {
                             Toast.makeText(mContext, R.string.Recording_without_permission,

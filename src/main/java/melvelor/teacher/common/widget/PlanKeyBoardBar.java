@@ -163,9 +163,8 @@ public class PlanKeyBoardBar extends LinearLayout implements View.OnClickListene
         showOrclose(mEditInPut, 1);
         showOrclose(mBtnRecordingVoice, 0);
         isInput = false;
-        // The soft keyboard is toggled, not forced closed. Its result depends on whether the
-        // keyboard is currently showing.
-        mImm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // The soft keyboard is hidden, whether or not it is currently showing.
+        mImm.hideSoftInputFromWindow(mEditInPut.getWindowToken(), 0);
     }
 
     /**
@@ -244,7 +243,7 @@ public class PlanKeyBoardBar extends LinearLayout implements View.OnClickListene
                         // The stop result works like this: a positive value is the duration passed
                         // to the callback, EMPTY_RECODING (401) gets the permission toast, and
                         // anything else counts as too short.
-                        if (length > 0) {
+                        if (length > 0 && length != PlanKeyBoardBar.EMPTY_RECODING) {
                             if (null != mLinstencer) {
                                 //向上传消息 持续时间， 文件路径
                                 mLinstencer.recordingCallBack(getVoiceFilePath(), length);
@@ -265,6 +264,8 @@ public class PlanKeyBoardBar extends LinearLayout implements View.OnClickListene
                 return true;
             // ACTION_CANCEL and other actions discard the recording and return false.
             default:
+                closeArteDilaog();
+                v.setPressed(false);
                 discardRecording();
                 return false;
         }
@@ -278,15 +279,16 @@ public class PlanKeyBoardBar extends LinearLayout implements View.OnClickListene
      * @param keyBoard
      */
     public void setKeyBoard(int keyBoard) {
-        // VOICE leaves the text field INVISIBLE, still taking space, and removes the record
-        // button. COMMENT does the reverse: the field is GONE and the button INVISIBLE. Any other
-        // value changes nothing.
+        // VOICE removes the text field and shows the record button. COMMENT does the reverse:
+        // the field is shown and the button removed. Any other value changes nothing.
         if (keyBoard == VOICE) {
-            showOrclose(mEditInPut, 2);
-            showOrclose(mBtnRecordingVoice, 1);
-        } else if (keyBoard == COMMENT) {
             showOrclose(mEditInPut, 1);
-            showOrclose(mBtnRecordingVoice, 2);
+            showOrclose(mBtnRecordingVoice, 0);
+            isInput = false;
+        } else if (keyBoard == COMMENT) {
+            showOrclose(mEditInPut, 0);
+            showOrclose(mBtnRecordingVoice, 1);
+            isInput = true;
         }
 
     }

@@ -45,10 +45,10 @@ public class ScreenshotsUiUtils {
             throw new NullPointerException("activity对象为空！");
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
-        // Measuring with UNSPECIFIED and laying out at the origin lets the cache cover the decor
-        // view's full natural size, not just the window.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // Measuring at the decor view's current size and laying out at the origin keeps the
+        // shown window's layout while the cache covers the window.
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
 
@@ -133,10 +133,10 @@ public class ScreenshotsUiUtils {
         File pic_dir = new File(sdCardDir + "/growing/screenshots");
         File f = new File(pic_dir + "/" + fileName);
         String path = null;
-        // mkdir creates only the last directory level. If "growing" is missing, creation fails and
-        // createNewFile then throws, which gives a null path.
+        // mkdirs creates every missing directory level. If creation fails, createNewFile then
+        // throws, which gives a null path.
         if (!pic_dir.exists()) {
-            pic_dir.mkdir();
+            pic_dir.mkdirs();
         }
         // An existing file with the same name is replaced.
         if (f.exists()) {
@@ -146,9 +146,12 @@ public class ScreenshotsUiUtils {
             f.createNewFile();
             path = f.getAbsolutePath();
             FileOutputStream fOut = new FileOutputStream(f);
-            fOut.write(buff);
-            fOut.flush();
-            fOut.close();
+            try {
+                fOut.write(buff);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (IOException e) {
             path = null;
             e.printStackTrace();

@@ -111,8 +111,6 @@ public class SuperCircleView extends View {
         // dp.
         mMinRadio = DisplayUtils.dp2px(context, mMinRadio);
         mRingWidth = DisplayUtils.dp2px(context, mRingWidth);
-        mSelect = DisplayUtils.dp2px(context, mSelect);
-        mSelectAngle = DisplayUtils.dp2px(context, mSelectAngle);
         //定义画笔
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);// 取消锯齿
@@ -243,7 +241,7 @@ public class SuperCircleView extends View {
         p.setColor(mMaxCircleColor);
         for (int i = 0; i < mSelect; i++) {
             float startAngle = i * mRingAngleWidth;
-            canvas.drawArc(mRectF, 270 + startAngle+i*mSelectAngle, mSelectAngle, false, p);//画出圆弧
+            canvas.drawArc(mRectF1, 270 + startAngle+i*mSelectAngle, mSelectAngle, false, p);//画出圆弧
         }
     }
 

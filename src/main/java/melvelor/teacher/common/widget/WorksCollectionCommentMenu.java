@@ -200,7 +200,7 @@ public class WorksCollectionCommentMenu extends LinearLayout implements View.OnC
         mReAnimation = (RelativeLayout) mContentView.findViewById(R.id.re_voice_animation);
         mImgAnimation = (ImageView) mContentView.findViewById(R.id.ll_send_animation);
         mTxtAnimation = (TextView) mContentView.findViewById(R.id.txt_voice_status);
-        mEditComment.setFilters(new InputFilter[]{new EmojiFilter()});
+        mEditComment.setFilters(new InputFilter[]{new EmojiFilter(), new InputFilter.LengthFilter(100)});
         FaceHelper.getFaceMap(context);
         mVoiceRecorder = new VoiceLocalRecorder(micImageHandler);
 
@@ -336,8 +336,8 @@ public class WorksCollectionCommentMenu extends LinearLayout implements View.OnC
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 try {
-                    startX = getX();
-                    startY = getY();
+                    startX = event.getRawX();
+                    startY = event.getRawY();
                     showArteDilaog();
                     v.setPressed(true);
                     // Returning true for ACTION_DOWN makes the button receive the following MOVE,
@@ -369,8 +369,8 @@ public class WorksCollectionCommentMenu extends LinearLayout implements View.OnC
                 break;
             case MotionEvent.ACTION_CANCEL:
                 //数据不正常阻止有效时间触发
-                float endX = getX();
-                float endY = getY();
+                float endX = event.getRawX();
+                float endY = event.getRawY();
                 float moveX = endX - startX;
                 float moveY = endY - startY;
                 if (Math.abs(moveX) < 15 || Math.abs(moveY) < 15) {
@@ -414,9 +414,9 @@ public class WorksCollectionCommentMenu extends LinearLayout implements View.OnC
             // 发送语音消息
             try {
                 int duration = stopRecoding();
-                // Only a positive duration is passed to the listener, together with the recorder's
-                // file path.
-                if (duration > 0) {
+                // Only a positive duration other than 401 (no permission) is passed to the listener,
+                // together with the recorder's file path.
+                if (duration > 0 && duration != 401) {
                     if (mListener != null) {
                         mListener.onVoiceRecordComplete(getVoiceFilePath(), duration);
                     }

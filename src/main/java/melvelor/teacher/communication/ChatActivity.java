@@ -312,6 +312,7 @@ public class ChatActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// communicationModel index is the list position minus one.
+				if (position<1) return;
 				CommunicationModel model=communicationModel.get(position-1);
 				if (model.photoPath!=null) {
 					VectorPhotoModel vectorPhotoModel=new VectorPhotoModel();
@@ -343,9 +344,9 @@ public class ChatActivity extends BaseActivity {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo mi =  (AdapterView.AdapterContextMenuInfo) menuInfo;
 		// Remembered for the delete reply. Delete is offered only for messages with isManage 1.
-		removeModel=communicationModel.get(mi.position-1);
+		removeModel=mi.position>0?communicationModel.get(mi.position-1):null;
 		
-		if (removeModel.isManage==1) {
+		if (removeModel!=null&&removeModel.isManage==1) {
 			if(mi.position >= 0){
 				menu.add(Menu.NONE, 1, 0, "删除");
 				menu.setHeaderTitle("删除信息");
@@ -413,6 +414,7 @@ public class ChatActivity extends BaseActivity {
 	 */
 	private void uploadChatPic(Intent data) {
 		ArrayList<PhoneImageModel> list=(ArrayList<PhoneImageModel>) data.getExtras().getSerializable("selectImage");
+		aIntent=null;
 		//获取需要上传的资源信息
 		FileUploadModel fileList=new FileUploadModel();
 		// One GroupId is shared by the whole selection. It is also the communicationId of every
@@ -667,10 +669,10 @@ public class ChatActivity extends BaseActivity {
 					Log.d("chatactivity", "model.senderName=="+model.senderName);
 					communicationModel.add(model);
 					communicationSqliteDal.addStudentCommunication(model, studentId);
-					mListView.setSelection(0);
+					mListView.setSelection(communicationModel.size()-1);
 				}
 			}else if (methodName.equals("DelCommunication")) {
-				if (Data!="") {
+				if (Data!=null&&!Data.toString().equals("")) {
 					// "1" removes removeModel from the list and deletes communicationId from
 					// SQLite. "0" shows a failure toast.
 					if(Data.toString().equals("1")){
@@ -740,8 +742,8 @@ public class ChatActivity extends BaseActivity {
 		isContinue=false;
 		mHandler.removeCallbacks(mRunnable);
 		if (connection!=null) {
-			// stop is called only when the connection has received an id.
-			if (connection.getConnectionId()!=null) {
+			// stop is called unless the connection is already disconnected.
+			if (connection.getState()!=ConnectionState.Disconnected) {
 				connection.stop();
 			}
 			Log.d("chatactivity", "connection.disconnect()");

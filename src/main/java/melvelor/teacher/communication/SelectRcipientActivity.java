@@ -136,7 +136,6 @@ public class SelectRcipientActivity extends BaseActivity {
                     // The reply rebuilds the selection from selectStudented alone. A refresh
                     // therefore drops any picks made on this screen and returns to the incoming
                     // selection.
-                    selectStudent.clear();
                     ts.GetStudentListByClassAsync(BaseApplication.ClassId);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -277,6 +276,7 @@ public class SelectRcipientActivity extends BaseActivity {
                         // it was.
                         StudentSqlitDal studentSqlitDal = new StudentSqlitDal(SelectRcipientActivity.this);
                         studentSqlitDal.addStudentInfo(list);
+                        sideBar.setVisibility(View.VISIBLE);
                     } else {
                         SourceDateList.clear();
                         selectStudent.clear();

@@ -83,9 +83,9 @@ public class FileUploadDAL {
             fileModel.LocalPath = model.getPhotoPath();
             fileModel.FileName = model.getName();
             // The suffix keeps its dot: "IMG_01.jpg" gives ".jpg" and a ServerName of
-            // "<uuid>.jpg". A name with no dot makes lastIndexOf return -1, and substring(-1)
-            // throws.
-            String suffixName = model.getName().substring(model.getName().lastIndexOf("."));
+            // "<uuid>.jpg". A name with no dot gets an empty suffix.
+            int dotIndex = model.getName().lastIndexOf(".");
+            String suffixName = dotIndex >= 0 ? model.getName().substring(dotIndex) : "";
             // Types 0 and 2 fill the same photo fields. Video (1) sets no Size. Any other type
             // leaves FileId null, and the entry is still added under that key.
             switch (UploadType){
@@ -192,7 +192,7 @@ public class FileUploadDAL {
                         fileModel.FileType = 0;
                         // File.length() returns 0 for a missing file, so no exception is thrown
                         // here.
-                        fileModel.Size = new File(fileModel.LocalPath).length();
+                        fileModel.Size = new File(fileModel.LocalPath.replace("file://", "")).length();
                         break;
                 }
 
@@ -224,7 +224,8 @@ public class FileUploadDAL {
 
         //遍历文件列表 将信息存入上传文件信息模型
         for (PhoneImageModel model : iList) {
-            String suffixName = model.getName().substring(model.getName().lastIndexOf("."));
+            int dotIndex = model.getName().lastIndexOf(".");
+            String suffixName = dotIndex >= 0 ? model.getName().substring(dotIndex) : "";
             FileInfoModel fileModel = new FileInfoModel();
             fileModel.Latitude = model.getLatitude();
             fileModel.Longitude = model.getLongitude();
@@ -445,6 +446,7 @@ public class FileUploadDAL {
                     homeMainHandler.sendMessage(msg);
                 }
             }else if(methodName.equals("AddActivity")){
+                if(Data == null) return;
                 DynamicModel model = (DynamicModel)Data;
                 new ClassActivitySqliteDal(mContext).deleteClassActivity(model.dynamicId);
                 //刷新上传状态

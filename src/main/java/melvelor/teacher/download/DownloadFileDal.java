@@ -11,6 +11,7 @@ import com.eldevio.common.utils.SPUtils;
 import com.eldevio.common.utils.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -106,6 +107,9 @@ public class DownloadFileDal {
                         fileType, callBack);
             } catch (DbException e) {
                 LogUtils.e(e.getMessage(), e);
+                if (callBack != null) {
+                    callBack.onFailure(new HttpException(e), e.getMessage());
+                }
             }
         }
         return target;
@@ -167,7 +171,7 @@ public class DownloadFileDal {
                 try {
                     ToastUtils.shortToastMessage("文件下载到:" + Environment.getExternalStorageDirectory().getPath() + "/在成长/download/");
                     Intent in = new Intent();
-                    in.setAction("growing.home.download.DownloadBroadcastReceiver");
+                    in.setAction("melvelor.teacher.download.DownloadBroadcastReceiver");
                     mContext.sendBroadcast(in);
                     downloadManager.addDownloadImgs(
                             fileUrl, // 下载地址
@@ -230,6 +234,7 @@ public class DownloadFileDal {
             }
 
             if (is == null) {
+                urlConn.disconnect();
                 splashDownIsFinish(false);
                 return;
             }
@@ -241,15 +246,18 @@ public class DownloadFileDal {
             byte[] data = new byte[1024];
             pos = 0;
             int len = 0;
-            while ((len = is.read(data)) != -1) {
-                bos.write(data, 0, len);
-                pos += len;
+            try {
+                while ((len = is.read(data)) != -1) {
+                    bos.write(data, 0, len);
+                    pos += len;
 
+                }
+                bos.flush();
+            } finally {
+                is.close();
+                //关闭连接
+                urlConn.disconnect();
             }
-            bos.flush();
-            is.close();
-            //关闭连接
-            urlConn.disconnect();
 
             // The whole body is buffered in memory before decoding.
             data = bos.toByteArray();
@@ -260,9 +268,13 @@ public class DownloadFileDal {
             }
 
             // The image is re-encoded as JPEG at quality 100, so the saved bytes differ from the
-            // downloaded ones. Undecodable data gives a null bitmap, which throws here and ends in
-            // the generic catch.
+            // downloaded ones. Undecodable data gives a null bitmap, which is reported as
+            // unfinished before the file is opened.
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (bitmap == null) {
+                splashDownIsFinish(false);
+                return;
+            }
             FileOutputStream out = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();

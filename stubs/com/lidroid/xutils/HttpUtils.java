@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.ResponseStream;
@@ -63,7 +64,7 @@ public class HttpUtils {
 
     @SuppressWarnings("unchecked")
     public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-        execute(callBack, progress -> {
+        execute(callBack, new HttpHandler<>(), progress -> {
             HttpURLConnection conn = open(method, url, params, null, progress);
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -91,8 +92,9 @@ public class HttpUtils {
      * Saves url to target. autoResume: a partly written target is continued with a Range request (a 416 answer means
      * it is complete). autoRename: the file takes the name the server gives in Content-Disposition.
      */
-    public void download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callBack) {
-        execute(callBack, progress -> {
+    public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callBack) {
+        HttpHandler<File> handler = new HttpHandler<>();
+        execute(callBack, handler, progress -> {
             File file = new File(target);
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             long have = autoResume && file.isFile() ? file.length() : 0;
@@ -114,6 +116,7 @@ public class HttpUtils {
                 conn.disconnect();
             }
         });
+        return handler;
     }
 
     /** Connects and sends the request; a status of 300 or more is thrown as HttpException. */
@@ -166,27 +169,28 @@ public class HttpUtils {
     }
 
     /** Runs job on the pool; the callbacks go to the main thread, onLoading at most every 100 ms and once at the end. */
-    private <T> void execute(RequestCallBack<T> callBack, Job<T> job) {
+    private <T> void execute(RequestCallBack<T> callBack, HttpHandler<T> handler, Job<T> job) {
         Handler main = new Handler(Looper.getMainLooper());
         Application app = ActivityThread.currentApplication();
         post(main, app, callBack::onStart);
         pool.execute(() -> {
             long[] last = {0};
             Progress progress = (total, current, uploading) -> {
+                if (handler.isCancelled()) throw new IllegalStateException("cancelled");
                 long now = System.nanoTime() / 1_000_000;
                 if (now - last[0] < 100 && current != total && total >= 0) return;
                 last[0] = now;
-                post(main, app, () -> callBack.onLoading(total, current, uploading));
+                post(main, app, () -> { if (!handler.isCancelled()) callBack.onLoading(total, current, uploading); });
             };
             try {
                 ResponseInfo<T> info = job.run(progress);
-                post(main, app, () -> callBack.onSuccess(info));
+                post(main, app, () -> { if (!handler.isCancelled()) callBack.onSuccess(info); });
             } catch (HttpException e) {
-                post(main, app, () -> callBack.onFailure(e, e.getMessage()));
+                post(main, app, () -> { if (!handler.isCancelled()) callBack.onFailure(e, e.getMessage()); });
             } catch (IOException | RuntimeException e) {
                 HttpException error = new HttpException(e);
                 String message = e.getMessage() != null ? e.getMessage() : e.toString();
-                post(main, app, () -> callBack.onFailure(error, message));
+                post(main, app, () -> { if (!handler.isCancelled()) callBack.onFailure(error, message); });
             }
         });
     }

@@ -11,12 +11,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the download records in the "download" table of download.db and runs the downloads
@@ -29,6 +32,7 @@ public class DownloadManager {
     private final Helper helper;
     private final List<DownloadInfo> downloadInfoList = new ArrayList<>();
     private final HttpUtils httpUtils = new HttpUtils();
+    private final Map<DownloadInfo, HttpHandler<File>> handlers = new HashMap<>();
 
     public DownloadManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -96,6 +100,10 @@ public class DownloadManager {
     }
 
     public void removeDownload(DownloadInfo info) throws DbException {
+        HttpHandler<File> handler = handlers.remove(info);
+        if (handler != null) {
+            handler.cancel();
+        }
         try {
             helper.getWritableDatabase().delete("download", "id = ?", new String[]{String.valueOf(info.id)});
         } catch (SQLException e) {
@@ -108,10 +116,11 @@ public class DownloadManager {
     private void start(final DownloadInfo info, final RequestCallBack<File> callback, HttpUtils http) throws DbException {
         info.state = DownloadInfo.STATE_WAITING;
         save(info);
-        http.download(info.downloadUrl, info.fileSavePath, info.autoResume, info.autoRename, new RequestCallBack<File>() {
+        HttpHandler<File> handler = http.download(info.downloadUrl, info.fileSavePath, info.autoResume, info.autoRename, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 info.state = DownloadInfo.STATE_LOADING;
+                saveQuietly(info);
                 if (callback != null) callback.onStart();
             }
 
@@ -119,6 +128,7 @@ public class DownloadManager {
             public void onLoading(long total, long current, boolean isUploading) {
                 info.fileLength = total;
                 info.progress = current;
+                saveQuietly(info);
                 if (callback != null) callback.onLoading(total, current, isUploading);
             }
 
@@ -137,6 +147,7 @@ public class DownloadManager {
                 if (callback != null) callback.onFailure(error, msg);
             }
         });
+        handlers.put(info, handler);
     }
 
     private void saveQuietly(DownloadInfo info) {

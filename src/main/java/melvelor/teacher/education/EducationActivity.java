@@ -49,6 +49,9 @@ public class EducationActivity extends BaseFragment {
 	private Boolean isLoading = false;
 	private int ONE_NUM = 20;
 	private boolean isFirst = true;// 是否第一次加载数据
+	private int pendingRequests = 0;
+	private int staleReplies = 0;
+	private boolean staleReply = false;
 	private Long lastUpdateTime = System.currentTimeMillis();
 	ArticleListModel bigArticleModel;
 	// 数据库
@@ -92,6 +95,8 @@ public class EducationActivity extends BaseFragment {
 			listView.imgParentingCover.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (bigArticleModel == null)
+						return;
 					Intent intent = new Intent(getActivity(), ArticelInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString(ArticelInfoActivity.ARTICLE_ID, bigArticleModel.articleId);
@@ -160,6 +165,7 @@ public class EducationActivity extends BaseFragment {
 						isOver = false;
 						isLoading = false;
 						isFirst = true;
+						staleReplies = pendingRequests;
 						ts.GetArticleListAsync("", BaseApplication.TeacherId, 1, true, ONE_NUM, true);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -215,6 +221,7 @@ public class EducationActivity extends BaseFragment {
 		public void Wsdl2CodeStartedRequest() {
 			// While true, onLastItemVisible starts no further page request.
 			isLoading = true;
+			pendingRequests++;
 		}
 
 		@Override
@@ -222,12 +229,15 @@ public class EducationActivity extends BaseFragment {
 			isError = true;
 			// After a failure, the next successful reply is appended rather than replacing the
 			// list, until a pull refresh sets isFirst again.
-			isFirst = false;
+			if (staleReplies == 0)
+				isFirst = false;
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
 		public void Wsdl2CodeFinished(String methodName, Object Data) {
+			if (staleReply)
+				return;
 			if (methodName.equals("GetArticleList")) {
 				if (Data != null) {
 					VectorArticleListModel list = (VectorArticleListModel) Data;
@@ -283,6 +293,11 @@ public class EducationActivity extends BaseFragment {
 
 		@Override
 		public void Wsdl2CodeEndedRequest() {
+			pendingRequests--;
+			// Runs before Wsdl2CodeFinished, which skips the reply when it is stale.
+			staleReply = staleReplies > 0;
+			if (staleReply)
+				staleReplies--;
 			// The offline toast appears whenever the request ends without a connection, whatever
 			// the outcome.
 			if (!NetConnectUtils.isConnected(BaseApplication.getContext())) {

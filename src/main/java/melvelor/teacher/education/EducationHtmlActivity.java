@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -304,7 +305,7 @@ public class EducationHtmlActivity extends BaseActivity implements DefaultWebVie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EducationHtmlActivity.this, EducationCommentActivity.class);
-                intent.putExtra(EducationCommentActivity.OBJECT_ID, mNewsId);
+                intent.putExtra(EducationCommentActivity.OBJECT_ID, mNewsInfoModel != null ? mNewsInfoModel.getNewsId() : mNewsId);
                 intent.putExtra(EducationCommentActivity.ARTICLE_COUNT, commentCount);
                 startActivity(intent);
             }
@@ -528,7 +529,7 @@ public class EducationHtmlActivity extends BaseActivity implements DefaultWebVie
         //不保存密码
         webSettings.setSavePassword(false);
         //Chrome 的调试模式
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -584,7 +585,7 @@ public class EducationHtmlActivity extends BaseActivity implements DefaultWebVie
 
         // 设置混合加载模式，即同时加载HTTP和HTTPS。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setNeedInitialFocus(true);
@@ -696,7 +697,7 @@ public class EducationHtmlActivity extends BaseActivity implements DefaultWebVie
             llManage.setVisibility(View.VISIBLE);
         }
 
-        if (!isComment && !isEldevio) {
+        if (!mIsEldevio && !isComment && !isEldevio) {
             llManage.setVisibility(View.GONE);
         } else {
             llManage.setVisibility(View.VISIBLE);

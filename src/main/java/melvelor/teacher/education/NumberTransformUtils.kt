@@ -16,7 +16,7 @@ object NumberTransformUtils {
             val intNum = bNum.toInt()
             // Only a fractional result gets one decimal place.
             if (bNum > intNum){
-                val df = DecimalFormat("#.0")
+                val df = DecimalFormat("#.#")
                 val t = df.format(bNum) + "w"
                 t
             }else{

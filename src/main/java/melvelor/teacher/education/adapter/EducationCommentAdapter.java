@@ -36,7 +36,7 @@ import melvelor.teacher.model.MyNewsCommentListModel;
 import melvelor.teacher.model.NewsCommentListModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -126,7 +126,7 @@ public class EducationCommentAdapter extends BaseAdapter {
 		ArrayList<NewsCommentListModel> list2 = list.get(a).getChildCommentList();
 		// Entries are keyed by id, so each id appears once. The new reply is put first and
 		// existing replies after it, so an existing reply with the same id replaces it.
-		Map<String, NewsCommentListModel> map = new HashMap<>();
+		Map<String, NewsCommentListModel> map = new LinkedHashMap<>();
 
 		if (list2 != null && list2.size() > 0) {
 			value.add(model);

@@ -155,7 +155,7 @@ class ArticleCommentDetailActivity : MVPBaseActivity<IArticleContract.IArticleCo
                 replyId = ""
                 hint = "回复 $creatorName"
                 edit_input.hint = hint
-                lintPopComment(it, this, replyId)
+                lintPopComment(it, this, this@ArticleCommentDetailActivity.commentId)
                 // Returning false leaves the long press unconsumed.
                 false
             }
@@ -203,6 +203,7 @@ class ArticleCommentDetailActivity : MVPBaseActivity<IArticleContract.IArticleCo
             // size is used.
             goodCheckDrawble?.setBounds(0, 0, goodCheckDrawble.getMinimumWidth(), goodCheckDrawble.getMinimumHeight());
             tv_good.setCompoundDrawables(null, null, goodCheckDrawble, null)
+            tv_good.setOnClickListener(null)
         } else {
             val goodUnCheckDrawble = ContextCompat.getDrawable(this, R.drawable.icon_notice_good_un_check)
             goodUnCheckDrawble?.setBounds(0, 0, goodUnCheckDrawble.getMinimumWidth(), goodUnCheckDrawble.getMinimumHeight());

@@ -249,8 +249,8 @@ public class EducationCommentActivity extends BaseActivity {
                     llLoading.setVisibility(View.VISIBLE);
                     // Paging cursor: the AddDate of the oldest loaded comment, with the first "T"
                     // turned into a space, e.g. "yyyy-MM-ddTHH:mm:ss" becomes "yyyy-MM-dd
-                    // HH:mm:ss". lastModels must hold at least one item here.
-                    lasttime = lastModels.get(lastModels.size() - 1).getAddDate();
+                    // HH:mm:ss". With lastModels empty, a single space asks for the first page.
+                    lasttime = lastModels.isEmpty() ? " " : lastModels.get(lastModels.size() - 1).getAddDate();
                     String lastTime = lasttime.replaceFirst("T", " ");
                     String lastUrl = ArticleUrlMethod.getNewCommentList(objectId, teacherId, lastTime, ONECE_LOAD_NEWS_NUM);
                     getLastCommentData(lastUrl);
@@ -420,7 +420,7 @@ public class EducationCommentActivity extends BaseActivity {
                                 myNewsCommentListModel.setType(2);
                                 myNewsCommentListModel.setCommentNum(commentCount);
                                 EventBus.getDefault().post(myNewsCommentListModel);
-                                listView.setSelection(listView.getTop());
+                                listView.setSelection(0);
                             }
                             ToastUtils.shortToastMessage("发布成功");
                             editText.setText("");
@@ -471,6 +471,7 @@ public class EducationCommentActivity extends BaseActivity {
                         ArrayList<NewsCommentListModel> classModel = gson.fromJson(resultModel.getData(), new TypeToken<ArrayList<NewsCommentListModel>>() {
                         }.getType());
                         if (classModel != null) {
+                            classModel = getParentIdComment(classModel);
                             // The size is taken before filtering so the header reflects what the
                             // server returned.
                             int classCommentNum = classModel.size();//班级点评总数量
@@ -664,6 +665,11 @@ public class EducationCommentActivity extends BaseActivity {
                         }
                         break;
                     default:
+                        isLoading = false;
+                        llLoading.setVisibility(View.GONE);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                        }
                         ToastUtils.shortToastMessage("获取服务器数据失败！");
                 }
             }
@@ -700,6 +706,7 @@ public class EducationCommentActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                isLoading = false;
                 HttpResultModel resultModel;
                 resultModel = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
                 switch (resultModel.getResponseStatus()) {
@@ -712,6 +719,7 @@ public class EducationCommentActivity extends BaseActivity {
                         // This always replaces lastModels with the first page rather than
                         // appending.
                         if (modelLast != null) {
+                            modelLast = getParentIdComment(modelLast);
                             if (modelLast.size() > 0) {
                                 lastModels.clear();
                                 lastModels.addAll(modelLast);
@@ -738,6 +746,7 @@ public class EducationCommentActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                isLoading = false;
                 ToastUtils.showErrorNetWorkToast();
                 if (listView != null) {
                     listView.onRefreshComplete();

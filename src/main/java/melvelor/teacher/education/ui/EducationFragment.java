@@ -58,6 +58,8 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
      */
     static Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (imgLoading == null || animationDrawable == null)
+                return;
             switch (msg.what) {
                 case 0:
                     imgLoading.setVisibility(View.VISIBLE);
@@ -149,14 +151,14 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
         // With no stored categories nothing is built here, and the tabs appear only after the
         // network response.
         if (temp.size() > 0) {
-            // Caps the count at 6 for the indicator width. On a 1080-pixel screen, 10 categories
-            // give 180 and 4 give 270.
+            // The indicator is a sixth of the width, like each tab. On a 1080-pixel screen it is
+            // 180 for any number of categories.
             int itemCount = temp.size() > 6 ? 6 : temp.size();
             diclistData.addAll(temp);
             count = diclistData.size();
             // 每个选项占的宽度
             item_width = (int) (mScreenWidth / 6.0 + 0.5);
-            reIndicator.getLayoutParams().width = mWidth / itemCount;
+            reIndicator.getLayoutParams().width = mWidth / 6;
             subtractWidth = 0;
             // 初始化tab
             initNav();
@@ -206,9 +208,9 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
             fragments.add(fragment);
         }
 
-        // FragmentPagerAdapter looks up existing fragments by container id and position, so a
-        // second adapter set here may reattach fragments from the first build instead of calling
-        // getItem.
+        // FragmentPagerAdapter looks up existing fragments by container id and item id, which
+        // combines the position with the category id, so an existing fragment is reattached only
+        // for the same category.
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(
                 getChildFragmentManager(), fragments);
         pager.setAdapter(adapter);
@@ -276,7 +278,7 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
                             // 每个选项占的宽度
                             int itemCount = list.size() > 6 ? 6 : list.size();
                             item_width = (int) (mScreenWidth / 6.0 + 0.5);
-                            reIndicator.getLayoutParams().width = mWidth / itemCount;
+                            reIndicator.getLayoutParams().width = mWidth / 6;
                             subtractWidth = 0;
                             // 初始化tab
                             initNav();
@@ -291,16 +293,20 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
-                    imgLoading.setVisibility(View.GONE);
-                    animationDrawable.stop();
+                    if (imgLoading != null && animationDrawable != null) {
+                        imgLoading.setVisibility(View.GONE);
+                        animationDrawable.stop();
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtils.showErrorNetWorkToast();
-                imgLoading.setVisibility(View.GONE);
-                animationDrawable.stop();
+                if (imgLoading != null && animationDrawable != null) {
+                    imgLoading.setVisibility(View.GONE);
+                    animationDrawable.stop();
+                }
             }
         });
     }
@@ -339,6 +345,15 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (view != null && imgLoading == view.findViewById(R.id.education_loading)) {
+            imgLoading = null;
+            animationDrawable = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -369,6 +384,12 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            String titleId = String.valueOf(fragments.get(position).getArguments().getString("titleId"));
+            return ((long) position << 32) | (titleId.hashCode() & 0xffffffffL);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -971,8 +972,8 @@ public class EducationHtmlActivity extends BaseActivity implements View.OnClickL
         webView.requestFocusFromTouch();//支持获取手势焦点
         webSettings.setSavePassword(false);//设置是否应保存密码
 
-        //开启WebView调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //调试版开启WebView调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 缓存模式
 
@@ -1094,7 +1095,7 @@ public class EducationHtmlActivity extends BaseActivity implements View.OnClickL
         if (mIsEldevio){
             llManage.setVisibility(View.VISIBLE);
         }
-        if (mWebClose || mWebLinck){
+        if (mIsEldevio || mWebClose || mWebLinck){
             llManage.setVisibility(View.VISIBLE);
         }else {
             llManage.setVisibility(View.GONE);

@@ -243,6 +243,7 @@ public class NewsFragment extends BaseFragment {
      */
     void getData(final String iMethodUrl) {
         HttpUtil httpUtil = new HttpUtil();
+        final boolean firstPage = isFrist;
         httpUtil.sendTokenGetAsyncRequest(iMethodUrl, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -260,6 +261,10 @@ public class NewsFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 1;
                 fragmentHandler.sendMessage(msg);
+                // A page reply that arrives after a refresh has started belongs to the old list.
+                if (!firstPage && isFrist) {
+                    return;
+                }
                 HttpResultModel model = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
                 // Only status 1 is treated as success. Any other status shows a toast and leaves
                 // the list untouched.
@@ -309,18 +314,27 @@ public class NewsFragment extends BaseFragment {
 
                     } else {
                         lv.setEmptyView(emptyView);
+                        isLoading = false;
+                        llLoading.setVisibility(View.GONE);
+                        lv.onRefreshComplete();
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
-                    Message msg2 = new Message();
-                    msg2.what = 1;
-                    fragmentHandler.sendMessage(msg2);
+                    isLoading = false;
+                    llLoading.setVisibility(View.GONE);
+                    if (null != lv) {
+                        lv.onRefreshComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtils.showErrorNetWorkToast();
+                // A page failure that arrives after a refresh has started leaves the refresh running.
+                if (!firstPage && isFrist) {
+                    return;
+                }
                 if (null != lv) {
                     lv.onRefreshComplete();
                 }

@@ -1131,6 +1131,7 @@ public class AddFamilyTaskActivity extends BaseActivity implements View.OnClickL
                             fileMds.add(0, new FileModel());
                             adapter.initMDatas(fileMds);
                         } else {
+                            selectImageModels.clear();
                             FileModel fileModel = new FileModel();
                             ArrayList<FileModel> mds = new ArrayList<>();
                             mds.add(fileModel);

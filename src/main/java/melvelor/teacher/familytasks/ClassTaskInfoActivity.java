@@ -219,19 +219,18 @@ public class ClassTaskInfoActivity extends BaseActivity implements View.OnClickL
             /*
              *学生列表
              */
-            if (homeworkStatisticsModel.getStudentList() != null && homeworkStatisticsModel.getStudentList().size() > 0) {
-                // An empty model is placed at index 0 ahead of the students, so student rows start
-                // at index 1. A null or empty student list leaves the adapter's previous rows in
-                // place.
-                ArrayList<HomeworkStudentStatisticsListModel> mTempList = new ArrayList<>();
-                mTempList.add(new HomeworkStudentStatisticsListModel());
+            // An empty model is placed at index 0 ahead of the students, so student rows start
+            // at index 1. A null or empty student list leaves only that first row.
+            ArrayList<HomeworkStudentStatisticsListModel> mTempList = new ArrayList<>();
+            mTempList.add(new HomeworkStudentStatisticsListModel());
+            if (homeworkStatisticsModel.getStudentList() != null) {
                 mTempList.addAll(homeworkStatisticsModel.getStudentList());
-                if (studentListAdapter != null) {
-                    mRecyclerViewClass.setAdapter(studentListAdapter);
-                    // The statistics model is handed over before the rows.
-                    studentListAdapter.setStatisticsModel(homeworkStatisticsModel);
-                    studentListAdapter.initMDatas(mTempList);
-                }
+            }
+            if (studentListAdapter != null) {
+                mRecyclerViewClass.setAdapter(studentListAdapter);
+                // The statistics model is handed over before the rows.
+                studentListAdapter.setStatisticsModel(homeworkStatisticsModel);
+                studentListAdapter.initMDatas(mTempList);
             }
             //1：单一任务 2:长期任务
             if (homeworkStatisticsModel.getIsSingle() == 1) {

@@ -157,14 +157,16 @@ public class FamilyListActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
 
-                // A page shorter than ONCE_LOAD marks the end of the list. An empty or null page
-                // leaves isOver as it was.
+                // A page shorter than ONCE_LOAD marks the end of the list. An empty or null
+                // load-more page also marks the end; an empty or null refresh leaves isOver as it was.
                 if (list != null && list.size() > 0) {
                     if (list.size() < ONCE_LOAD) {
                         isOver = true;
                     } else {
                         isOver = false;
                     }
+                } else if (isLoadMore) {
+                    isOver = true;
                 }
             }
 
@@ -197,9 +199,9 @@ public class FamilyListActivity extends BaseActivity implements OnRefreshListene
 
                         if (isLoadMore) {
                             // The load-more offset comes from the rows already held, so with 20
-                            // rows the next request asks for startNum 21 and endNum 41.
+                            // rows the next request asks for startNum 21 and endNum 40.
                             startNum = listModels.size() + 1;
-                            endNum = startNum + ONCE_LOAD;
+                            endNum = startNum + ONCE_LOAD - 1;
                             familyTaskPresenter.getHomeworkList(teacherId, schoolId, isMange, gradeIds, startNum, endNum, true);
                         } else {
                             // A refresh always restarts at the first page, rows 1 to ONCE_LOAD (1
@@ -209,11 +211,12 @@ public class FamilyListActivity extends BaseActivity implements OnRefreshListene
                             familyTaskPresenter.getHomeworkList(teacherId, schoolId, isMange, gradeIds, startNum, endNum, false);
                         }
 
-                        break;
+                        return;
                     }
                 }
             }
         }
+        closeRefresh();
     }
 
     @Override

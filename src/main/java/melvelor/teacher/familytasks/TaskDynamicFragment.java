@@ -188,6 +188,9 @@ public class TaskDynamicFragment extends BaseFragment implements TaskDynamicList
      * addDate. The last argument marks the call as load-more.
      */
     private void getData(boolean hasLoadMore) {
+        if (familyTaskPresenter == null) {
+            return;
+        }
         if (hasLoadMore) {
             // With nothing loaded there is no date to page from, so no request is sent.
             if (mSignModels != null && mSignModels.size() > 0) {
@@ -249,14 +252,16 @@ public class TaskDynamicFragment extends BaseFragment implements TaskDynamicList
                         mScrollViewEmpty.setVisibility(View.VISIBLE);
                     }
                 }
-                // isOver is recomputed only when rows arrived: 20 rows gives false, 7 gives true.
-                // An empty response leaves the previous value.
+                // isOver is recomputed when rows arrived: 20 rows gives false, 7 gives true. An
+                // empty load-more also ends the list; an empty first page leaves the previous value.
                 if (signModels != null && signModels.size() > 0) {
                     if (signModels.size() < ONCE_LOAD) {
                         isOver = true;
                     } else {
                         isOver = false;
                     }
+                } else if (hasMoreData) {
+                    isOver = true;
                 }
 
 
@@ -336,6 +341,9 @@ public class TaskDynamicFragment extends BaseFragment implements TaskDynamicList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // Stops playback so audio does not outlive the fragment. The player is then dropped.
         if (itemVoicePlay != null) {
             itemVoicePlay.stop();

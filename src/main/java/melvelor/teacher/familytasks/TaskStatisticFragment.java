@@ -170,6 +170,9 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
     }
 
     private void getData() {
+        if (familyTaskPresenter == null) {
+            return;
+        }
         familyTaskPresenter.getHomeworkStatistics(workId, schoolId, gradeId, classId);
     }
 
@@ -214,8 +217,8 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
 
     private void setData(HomeworkStatisticsModel model) {
         if (model != null) {
-            // A class list takes precedence over a student list; if both are empty, the list keeps
-            // its previous adapter and rows.
+            // A class list takes precedence over a student list; if both are empty, the student
+            // list shows only its header row.
             if (model.getClassList() != null && model.getClassList().size() > 0) {
                 ArrayList<HomeworkClassStatisticsListModel> list = new ArrayList<>();
                 // Position 0 holds an empty entry rather than data, so real rows start at index 1.
@@ -229,15 +232,15 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
                     adapter.initMDatas(list);
                 }
             } else {
-                if (model.getStudentList() != null && model.getStudentList().size() > 0) {
-                    ArrayList<HomeworkStudentStatisticsListModel> list = new ArrayList<>();
-                    list.add(new HomeworkStudentStatisticsListModel());
+                ArrayList<HomeworkStudentStatisticsListModel> list = new ArrayList<>();
+                list.add(new HomeworkStudentStatisticsListModel());
+                if (model.getStudentList() != null) {
                     list.addAll(model.getStudentList());
-                    if (studentListAdapter != null) {
-                        mRecyclerViewClass.setAdapter(studentListAdapter);
-                        studentListAdapter.setStatisticsModel(model);
-                        studentListAdapter.initMDatas(list);
-                    }
+                }
+                if (studentListAdapter != null) {
+                    mRecyclerViewClass.setAdapter(studentListAdapter);
+                    studentListAdapter.setStatisticsModel(model);
+                    studentListAdapter.initMDatas(list);
                 }
             }
             // Only single-run tasks hide the long-term section; otherwise today's summary appears
@@ -360,6 +363,9 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -302,6 +302,9 @@ public class TaskDynamicListAdapter extends BaseAdapter<HomeworkSignModel, Recyc
                 ((ViewHolder) holder).mRecyclerViewPhoneVideo.setHasFixedSize(true);
                 ((ViewHolder) holder).mRecyclerViewPhoneVideo.setAdapter(adapter);
                 adapter.initMDatas(signModel.getPhotoVideoList());
+                ((ViewHolder) holder).mRecyclerViewPhoneVideo.setVisibility(View.VISIBLE);
+            } else {
+                ((ViewHolder) holder).mRecyclerViewPhoneVideo.setVisibility(View.GONE);
             }
             // 所有list 数据 音频 文件 链接
             ArrayList<FileModel> list = new ArrayList<>();
@@ -331,6 +334,9 @@ public class TaskDynamicListAdapter extends BaseAdapter<HomeworkSignModel, Recyc
                 fileAdapter.setOnItemListener(this);
                 fileAdapter.setDynamicId(signModel.getId());
                 fileAdapter.initMDatas(list);
+                ((ViewHolder) holder).mRecyclerViewFile.setVisibility(View.VISIBLE);
+            } else {
+                ((ViewHolder) holder).mRecyclerViewFile.setVisibility(View.GONE);
             }
             // A liked row has no like listener, so tapping it again does nothing.
             if (signModel.getIsGood() == 1) {// 已经点赞

@@ -257,12 +257,7 @@ public class TaskFileAdapter extends BaseAdapter<FileModel, RecyclerView.ViewHol
             AnimationDrawable animationDrawable = (AnimationDrawable) holder.mImgStartVoice.getDrawable();
             if (animationDrawable != null) {
                 // 开始播放语音动画
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        animationDrawable.start();
-                    }
-                }).start();
+                animationDrawable.start();
             }
         }
     }

@@ -217,12 +217,7 @@ public class TaskInfoFileAdapter extends BaseAdapter<FileModel, RecyclerView.Vie
             AnimationDrawable animationDrawable = (AnimationDrawable) holder.mImgStartVoice.getDrawable();
             if (animationDrawable != null) {
                 // 开始播放语音动画
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        animationDrawable.start();
-                    }
-                }).start();
+                animationDrawable.start();
             }
         }
     }

@@ -50,7 +50,7 @@ public class TaskInfoImageAdapter extends BaseAdapter<FileModel, TaskInfoImageAd
 
     public TaskInfoImageAdapter(Context context, ArrayList<FileModel> mds) {
         super(context, mds);
-
+        screenWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 40.0F)) / 3;
     }
 
     @Override

@@ -39,7 +39,8 @@ public class TaskPhoneImageAdapter extends BaseAdapter<FileModel, TaskPhoneImage
 
     public TaskPhoneImageAdapter(Context context, ArrayList<FileModel> mds) {
         super(context, mds);
-
+        // Square cell side, three columns: (screen width - 40dp) / 3.
+        screenWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 40.0F)) / 3;
     }
 
     @Override

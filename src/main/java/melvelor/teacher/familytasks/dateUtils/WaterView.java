@@ -60,13 +60,21 @@ public class WaterView extends View {
         // Example: h = 100 and progress 0.3 give baseLine 70, 30px above the bottom. h is 0 before
         // onSizeChanged, and baseLine is not recomputed on resize, so call this after layout.
         this.baseLine = (h * 1f)-(h*ComplateProgress);
-        // mHandler is null after onDetachedFromWindow, so this must not be called once detached.
+        // mHandler is null while detached, so this must not be called until the view is attached again.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 WaterView.this.postInvalidate();
             }
         }, 50);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
     }
 
     @Override
@@ -117,8 +125,8 @@ public class WaterView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.h = h;
         this.w = w;
-        // Example: w = 200 and waveW = 80 give 2 + 1 = 3.
-        waveCount = (int) (w/waveW)+1;
+        // Example: w = 200 and halfwave = 32 give 200 / 64 + 1 = 4.
+        waveCount = (int) (w/(halfwave*2))+1;
         path.reset();
     }
     private void init(){
@@ -128,7 +136,7 @@ public class WaterView extends View {
         halfwave = waveW*2/5;
 
         cPaint.setColor(mCircleStroke);
-        puPaint.setAntiAlias(true);
+        cPaint.setAntiAlias(true);
         cPaint.setStyle(Paint.Style.STROKE);
         cPaint.setStrokeWidth(mCircleStrokeSize);
     }

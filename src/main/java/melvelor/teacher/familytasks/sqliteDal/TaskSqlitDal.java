@@ -41,9 +41,11 @@ public class TaskSqlitDal {
         // Writes the draft, its attachments and its repeat days under one GroupId in a single
         // transaction, so they commit together. Exceptions are only printed, never rethrown, so
         // the caller cannot tell whether the draft was saved.
+        boolean inTransaction = false;
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            inTransaction = true;
             ContentValues values = new ContentValues();
             values.put("GroupId", groupId);
             values.put("Id", addHomeworkModel.getId());
@@ -96,11 +98,13 @@ public class TaskSqlitDal {
             // transaction, readers see either all of them or none.
             db.insert("AddHomeworkModel", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
             // Runs even when an insert throws, so the proxy always gets the database back.
+            if (inTransaction) {
+                db.endTransaction();
+            }
             mProxy.closeSqliteDatabase();
         }
     }

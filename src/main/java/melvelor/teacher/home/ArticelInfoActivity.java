@@ -227,8 +227,8 @@ public class ArticelInfoActivity extends BaseActivity {
 					}
 
 				}
-				// The loading dialog is closed once page progress passes 95, not when the reply
-				// arrives.
+				// With an article, the loading dialog is closed once page progress passes 95, not
+				// when the reply arrives.
 				articleWebView.setWebChromeClient(new WebChromeClient() {
 					@Override
 					public void onProgressChanged(WebView view, int newProgress) {
@@ -249,6 +249,7 @@ public class ArticelInfoActivity extends BaseActivity {
 					if (Data.toString().equals("1")) {
 						tvGood.setText("已赞(" + (model.goodNum + 1) + ")");
 						imgGood.setBackgroundResource(R.drawable.good_flower1);
+						model.isGood = 1;
 					}
 				}
 			}
@@ -267,6 +268,15 @@ public class ArticelInfoActivity extends BaseActivity {
 				if (dialog != null)
 					dialog.dismiss();
 			}
+			// Wsdl2CodeFinished follows only when there is a reply. Without an article no page
+			// loads, so the dialog is closed once this turn is over and isFirst is still set.
+			articleWebView.post(new Runnable() {
+				@Override
+				public void run() {
+					if (isFirst && dialog != null)
+						dialog.dismiss();
+				}
+			});
 		}
 	};
 

@@ -70,6 +70,7 @@ public class ClassSelectActivity extends BaseActivity {
 		public void Wsdl2CodeStartedRequest() {
 			// A new dialog and a new adapter are created for every request, including pull
 			// refreshes.
+			isError = false;
 			dialog = new ProgressDialog(ClassSelectActivity.this);
 			dialog.setMessage("正在加载......");
 			dialog.show();

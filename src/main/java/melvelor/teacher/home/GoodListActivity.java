@@ -81,6 +81,7 @@ public class GoodListActivity extends BaseActivity
 				{
 					if(alertModels.size()>0)
 					{
+						isLoading=true;
 						try
 						{
 							// The next page is keyed by the last loaded item's addDate, so it is

@@ -261,6 +261,7 @@ public class HomeMainActivity extends BaseFragment {
                 // this handler and is cleared only by a GetDynamic result or an error.
                 if (!isOver && !isLoading && dynamicModels.size() > 0) {
                     try {
+                        isFirst = false;
                         ts.GetDynamicAsync(BaseApplication.ClassId, BaseApplication.TeacherId, dynamicModels.get(dynamicModels.size() - 1).addDate, ONE_NUM, true);
                         llLoading.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -550,10 +551,10 @@ public class HomeMainActivity extends BaseFragment {
                         isOver = true;
                     }
 
-                    isLoading = false;
-                    llLoading.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 }
+                isLoading = false;
+                llLoading.setVisibility(View.GONE);
 
 
             } else if (methodName.equals("GetArticleList")) {
@@ -586,9 +587,8 @@ public class HomeMainActivity extends BaseFragment {
 
         @Override
         public void Wsdl2CodeFinishedWithException(Exception ex) {
-            // An error also ends the first-page state, so a later GetDynamic result is appended
-            // instead of replacing the list.
-            isFirst = false;
+            // An error leaves the first-page state as it is, so a later GetDynamic result still
+            // replaces the list.
             isError = true;
 
             if (dialog != null) {
@@ -834,6 +834,8 @@ public class HomeMainActivity extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // The receivers of an earlier start are released before new ones are registered.
+        unregisteredBroadCast();
         registeredBroadCast();
 
         Log.d("homemaina","onStart");
@@ -893,9 +895,11 @@ public class HomeMainActivity extends BaseFragment {
 
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
         if (downloadReceiver!=null){
             getActivity().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
         }
     }
 
@@ -987,6 +991,7 @@ public class HomeMainActivity extends BaseFragment {
                     // isFirst makes the new class's dynamics replace the old list, and
                     // isSwitchClass shows the loading dialog.
                     isFirst = true;
+                    isOver = false;
                     isSwitchClass = true;
 
                     // These flags tell the other tabs that the class changed.

@@ -451,8 +451,12 @@ public class SignListActivity extends BaseActivity {
                         adapter.loadList(models);
                         adapter.notifyDataSetChanged();
                     } else {
-                        // An empty list only sets the empty view. The totals and adapter keep
-                        // whatever they held before.
+                        // An empty list clears the rows and totals and sets the empty view.
+                        tvTotal.setText("0");
+                        tvAttend.setText("0");
+                        tvAbsence.setText("0");
+                        adapter.loadList(models);
+                        adapter.notifyDataSetChanged();
                         listView.setEmptyView(tvEmpty);
                     }
                 }

@@ -39,6 +39,7 @@ import melvelor.teacher.method.MoreMethod;
 import melvelor.teacher.model.StudentAttendStatisticsModel;
 import melvelor.teacher.swipeback.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -377,11 +378,14 @@ public class StatisticsActivity extends BaseActivity {
                             adapter.loadList(statisticsModel.getStudentSignList());
                             adapter.notifyDataSetChanged();
                         } else {
-                            // Only the empty view is set here. The adapter is not reloaded, so it
-                            // keeps any rows it already had.
+                            // The adapter is emptied so no rows from a previous range remain.
+                            adapter.loadList(new ArrayList<>());
+                            adapter.notifyDataSetChanged();
                             listView.setEmptyView(tvEmpty);
                         }
                     } else {
+                        adapter.loadList(new ArrayList<>());
+                        adapter.notifyDataSetChanged();
                         listView.setEmptyView(tvEmpty);
                     }
                     // Called only on success, so the header shows the range that was actually

@@ -116,7 +116,9 @@ public class ClassFilterSetAdapter extends BaseAdapter<SelectLimitModel, ClassFi
             public void onClick(View view) {
                 // Toggles against the model's current state, so repeated taps alternate checked
                 // and unchecked.
-                lintClick(position, !selectLimitModel.isCheck());
+                if (selectLimitModel.getSelectType() == 1) {
+                    lintClick(position, !selectLimitModel.isCheck());
+                }
             }
         });
     }

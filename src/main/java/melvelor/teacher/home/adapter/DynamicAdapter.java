@@ -607,6 +607,22 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                         if (fileList != null && fileList.size() > 0) {
                             fileModels.addAll(fileList);
                         }
+                        LinkModel link = item.getLink();
+                        if (link != null) {
+                            AccessoryFileModel fileModel = new AccessoryFileModel();
+                            fileModel.setFileType(2);
+                            fileModel.setFileName(link.getLinkTitle());
+                            fileModel.setFilePath(link.getLinkUrl());
+                            fileModels.add(fileModel);
+                        }
+                        LinkModel fileLink = item.getFileLink();
+                        if (fileLink != null) {
+                            AccessoryFileModel fileModel = new AccessoryFileModel();
+                            fileModel.setFileType(4);
+                            fileModel.setFileName(fileLink.getLinkTitle());
+                            fileModel.setFilePath(fileLink.getLinkUrl());
+                            fileModels.add(fileModel);
+                        }
                         if (fileModels.size() > 0) {
                             holder.mRecyclerViewAccessory.setVisibility(View.VISIBLE);
                             holder.mRecyclerViewAccessory.setHasFixedSize(true);
@@ -673,14 +689,16 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                         } else {
                             holder.tvGood.setVisibility(View.INVISIBLE);
                         }
-                        // The count and icon are only set when there are comments. A zero count
-                        // leaves the views as they were drawn before.
+                        // The icon and bar are only set when there are comments. A zero count
+                        // only updates the number.
                         if (commentCount > 0) {
                             Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_notice_comment);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             holder.tvCommentCount.setCompoundDrawables(drawable, null, null, null);
                             holder.tvCommentCount.setText(String.valueOf(commentCount));
                             holder.rtBottomGoodAndDel.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.tvCommentCount.setText(String.valueOf(commentCount));
                         }
                     }
                 }
@@ -766,6 +784,8 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
         }
         if (!TextUtils.isEmpty(senderPhoto)) {
             ImageLoaderEngine.getInstance().displayCircularImage(senderPhoto, holder.imgHead);
+        } else {
+            ImageLoaderEngine.getInstance().displayCircularImage(R.drawable.no_teacher_photo, holder.imgHead);
         }
         holder.tvUserName.setText(senderName);
         if (dynamicType == E_Dynamic_Type.幼儿园通知动态.ordinal() || dynamicType == E_Dynamic_Type.在成长公告.ordinal()) {
@@ -980,7 +1000,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
             }
         }
         // Link and file link are added after the voice, link and file lists as file types 2 and 4.
-        // The payload refresh rebuilds only the first three groups.
+        // The payload refresh adds them in the same way.
         if (model.getDynamicType() == E_Dynamic_Type.幼儿园通知动态.ordinal() || model.getDynamicType() == E_Dynamic_Type.在成长公告.ordinal()) {
             LinkModel link = model.getLink();
             if (link != null) {
@@ -1058,11 +1078,13 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                     }
                 });
             } else {
+                holder.llComment.setVisibility(View.VISIBLE);
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_notice_comment);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvCommentCount.setCompoundDrawables(drawable, null, null, null);
                 holder.tvCommentCount.setText("" + commentCount);
-                holder.rtBottomGoodAndDel.setVisibility(View.VISIBLE);
+                holder.rtBottomGoodAndDel.setVisibility(dynamicType == E_Dynamic_Type.食谱.ordinal() ?
+                        View.GONE : View.VISIBLE);
                 holder.llComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1155,9 +1177,9 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
             public void onClick(View v) {
                 if (dynamicIsGood != 1) {//未赞时点赞
                     holder.imgGood.setImageResource(R.drawable.icon_notice_good_check);
-                    // mPosition is shared by all rows and holds only the most recent click. The
-                    // like response below updates whichever row mPosition points to when it
-                    // arrives, not the row captured at click time.
+                    // mPosition is shared by all rows and holds only the most recent click.
+                    // addGood reads the row it points to when the request starts, and the
+                    // response updates that row.
                     mPosition = position;//赋值给mPosition
                     AddGoodModel addGoodModel = new AddGoodModel();
                     addGoodModel.setDynamicType(dynamicType);
@@ -1180,10 +1202,17 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                 Intent intent = new Intent(mContext, PostGoodListActivity.class);
                 String objectID = model.getDynamicId();
                 int praiseCount = model.getPraiseCount();
+                if (model.getDynamicType() == E_Dynamic_Type.幼儿园通知动态.ordinal() ||
+                        model.getDynamicType() == E_Dynamic_Type.在成长公告.ordinal()) {
+                    DynamicDataModel dataModel = model.getData(DynamicDataModel.class);
+                    if (dataModel != null) {
+                        praiseCount = dataModel.getGoodNum();
+                    }
+                }
                 intent.putExtra("PraiseCount", praiseCount);
                 intent.putExtra("objectId", objectID);
                 // CLEAR_TOP returns to an existing like-list screen instead of stacking a new one.
-                // The count comes from the model's praise field for every type.
+                // Notice-type rows take the count from their data payload, others from the praise field.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
             }
@@ -1288,6 +1317,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        final DynamicModel likedModel = mds.get(mPosition);
         HttpUtil httpUtil = new HttpUtil();
 
         httpUtil.sendToKenPostAsyncRequest(url, param, new RequestCallBack<String>() {
@@ -1302,7 +1332,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                             // Only the exact string "true" updates the model. Any other non-empty
                             // data leaves the optimistic checked icon in place and changes
                             // nothing.
-                            DynamicModel dyModel = mds.get(mPosition);
+                            DynamicModel dyModel = likedModel;
                             // Notice and growth-announcement rows keep their like state inside the
                             // data payload; all other types keep it in DynamicModel fields.
                             // changeModel and the payload bind use the same split.
@@ -1657,8 +1687,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                 String strResult = responseInfo.result.trim();
                 HttpResultModel resultModel = HttpResultModel.strToHttpResultModel(strResult);
                 if (resultModel.getResponseStatus() == 1) { //通过返回的信息，是否为操作成功
-                    // Status 1 with empty data gives no feedback, and a network failure gives none
-                    // either.
+                    // Status 1 with empty data gives no feedback.
                     if (resultModel.getData() != null && !resultModel.getData().isEmpty()) {
                         if (resultModel.getData().equals("true")) {
                             HomeSqliteDal.getHomeSqliteDal(mContext).delDynamic(dynamicId);
@@ -1676,6 +1705,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.showErrorToast();
             }
         });
     }

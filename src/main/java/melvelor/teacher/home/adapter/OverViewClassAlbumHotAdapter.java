@@ -54,8 +54,6 @@ public class OverViewClassAlbumHotAdapter extends BaseAdapter<ClassAlbumOverview
         // INVISIBLE rather than GONE keeps the class names aligned across rows.
         holder.mImgHot.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
         if (position == 0) {
-            // Recorded when position 0 is bound; other rows divide by the value stored here.
-            maxHotValue = classAlbumOverviewData.getHotValue();
             // ProgressBar's default max is already 100; this sets it explicitly on the first row.
             holder.progressBar.setMax(100);
         }
@@ -63,7 +61,9 @@ public class OverViewClassAlbumHotAdapter extends BaseAdapter<ClassAlbumOverview
         // Integer percent of the first row's value, never below 2, so bars stay visible. Example:
         // first 200 and row 50 give 25; row 3 gives 1, raised to 2; row 0 stays 2.
         int hotProgress = 2;
-        if (classAlbumOverviewData.getHotValue() != 0) {
+        // Read from the current first row on every bind, so it always matches the current data.
+        maxHotValue = mds.get(0).getHotValue();
+        if (classAlbumOverviewData.getHotValue() != 0 && maxHotValue != 0) {
             hotProgress = Math.max((classAlbumOverviewData.getHotValue()) * 100 / maxHotValue, 2);
         }
 

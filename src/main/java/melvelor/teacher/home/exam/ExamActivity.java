@@ -292,7 +292,7 @@ public class ExamActivity extends ToolBarActivity implements ExamRecyclerAdapter
             mRecyclerView.scrollToPosition(currentIndex - 1);
             currentIndex --;
             setTvQuestionAndNum(currentIndex);
-            mAdapter.notifyItemRangeChanged(currentIndex,mQuestionModels.size() - 1);
+            mAdapter.notifyItemRangeChanged(currentIndex,mQuestionModels.size() - currentIndex);
             Log.d("scrollToPosition", "" + currentIndex);
         }
     }
@@ -509,7 +509,7 @@ public class ExamActivity extends ToolBarActivity implements ExamRecyclerAdapter
 
                 HttpResultModel resultModel = new HttpResultModel(str);
                 // Status 1 with isSuccess 1 triggers the result screen and the home-screen update.
-                // Status 0 or a network failure hides the overlay so the user can retry.
+                // Any other outcome or a network failure hides the overlay so the user can retry.
                 if (resultModel.getResponseStatus() == 1) {
                     SubmitPaperResultModel submitPaperResultModel = null;
                     GsonBuilder gsonb = new GsonBuilder();
@@ -539,9 +539,15 @@ public class ExamActivity extends ToolBarActivity implements ExamRecyclerAdapter
                             modle.setTaskType(homeType);//类型
                             modle.setId(paperId);//该试卷的ID
                             EventBus.getDefault().post(modle);
+                        } else {
+                            ToastUtils.shortToastMessage("提交失败");
+                            rtSubmiting.setVisibility(View.GONE);
                         }
+                    } else {
+                        ToastUtils.shortToastMessage("提交失败");
+                        rtSubmiting.setVisibility(View.GONE);
                     }
-                }else if (resultModel.getResponseStatus() == 0){
+                }else {
                     ToastUtils.shortToastMessage("提交失败");
                     rtSubmiting.setVisibility(View.GONE);
                 }
@@ -568,6 +574,8 @@ public class ExamActivity extends ToolBarActivity implements ExamRecyclerAdapter
         mHandler = null;
         gifImage = null;
         mStream = null;
+        cachedThreadPool.shutdownNow();
+        fixedThreadPool.shutdown();
     }
 
 

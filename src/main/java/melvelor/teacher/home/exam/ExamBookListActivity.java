@@ -66,8 +66,11 @@ public class ExamBookListActivity extends ToolBarDefaultActivity {
         if(data == null) return;
         // A change in reading progress reloads from page one, so the shelf shows the new state.
         if(data.getEventType().equals(ExamEventData.ExamEvent.EXAM_READ_PROGRESS_CHANGE)){
-            isFirst = true;
-            getData();
+            if (!isLoading) {
+                isFirst = true;
+                isLoading = true;
+                getData();
+            }
         }
     }
 
@@ -108,10 +111,10 @@ public class ExamBookListActivity extends ToolBarDefaultActivity {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                isFirst = true;
                 // isLoading keeps pull gestures from starting a second request while one is
-                // pending. The initial load from onCreate and event reloads do not set it.
+                // pending. The initial load from onCreate does not set it.
                 if (!isLoading) {
+                    isFirst = true;
                     isLoading = true;
                     getData();
                 }
@@ -178,8 +181,8 @@ public class ExamBookListActivity extends ToolBarDefaultActivity {
                         if (isFirst) {
                             //下拉刷新
                             isFirst = false;
+                            mBookListModels.clear();
                             if (dynamicLists.size() > 0) {
-                                mBookListModels.clear();
                                 mBookListModels.addAll(dynamicLists);
                             } else {
                                 tvEmpty.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class ExamShareActivity extends BaseActivity implements PhoneLocalFileUpl
         if (requestCode == SELECT_IMAGE) {//图片
             if (RESULT_OK == resultCode) {
                 // The picker returns either the original serialized list or a list of FileModel.
-                // When both are empty, the adapter is left as it was.
+                // When both are empty, the adapter is reset to only the add tile.
                 Bundle bundle = data.getExtras();
                 if (null != bundle) {
                     selectImage = (ArrayList<PhoneImageModel>) bundle.getSerializable("isSelecteImage");
@@ -292,9 +292,9 @@ public class ExamShareActivity extends BaseActivity implements PhoneLocalFileUpl
                                 model.setFileType(fileM.getFileType() == 1 ? 1 : 0);
                                 selectImage.add(model);
                             }
-                            mAdapter.initFileModels(selectImage);
-                            mAdapter.addModel(new PhoneImageModel());
                         }
+                        mAdapter.initFileModels(selectImage);
+                        mAdapter.addModel(new PhoneImageModel());
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class ExamShareActivity extends BaseActivity implements PhoneLocalFileUpl
                     PhoneImageDAL dal = new PhoneImageDAL();
                     PhoneImageModel model = dal.getPhoneImage(this, data.getData().toString());
                     selectImage.add(model);
-                    boolean result = mAdapter.getItemCount() > 1;
+                    boolean result = mAdapter.getItemCount() >= 1;
                     if (result) {
                         // Drops the add tile, appends the photo and puts the add tile back at the
                         // end.

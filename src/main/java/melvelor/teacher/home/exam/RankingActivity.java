@@ -173,7 +173,7 @@ public class RankingActivity extends ToolBarDefaultActivity implements View.OnCl
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 closeDialog();
-                String trim = responseInfo.result.trim();
+                String trim = responseInfo.result == null ? null : responseInfo.result.trim();
                 if (null == trim) {
                     closeRefreshAndMore();
                     return;
@@ -186,8 +186,8 @@ public class RankingActivity extends ToolBarDefaultActivity implements View.OnCl
                         Gson gson = gsonBuilder.create();
                         ArrayList<ExamRankModel> datas = gson.fromJson(httpResultModel.getData(), new TypeToken<ArrayList<ExamRankModel>>() {
                         }.getType());
+                        mMonthRankModels.clear();
                         if(datas != null && datas.size() > 0){
-                            mMonthRankModels.clear();
                             setDataNoEmpty();
                             mMonthRankModels.addAll(datas);
                         }else{

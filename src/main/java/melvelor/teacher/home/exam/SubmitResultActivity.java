@@ -201,6 +201,12 @@ public class SubmitResultActivity extends ToolBarActivity  implements View.OnCli
     protected void onStart() {
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * Takes the screenshot of the score area at most once per activity. A second attempt happens
      * only if the first left an empty path. The media scan makes the saved file visible to other

@@ -292,6 +292,9 @@ public class WrongAgainActivity extends ToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         super.onDestroy();
         MyEventModel m = new MyEventModel();
         m.setType(10);

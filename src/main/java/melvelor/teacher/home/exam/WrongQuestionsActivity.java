@@ -241,7 +241,10 @@ public class WrongQuestionsActivity extends ToolBarDefaultActivity implements On
                             getData();
                         } else {
                             ToastUtils.shortToastMessage("加载数据失败");
+                            closeRefreshAndMore();
                         }
+                    } else {
+                        closeRefreshAndMore();
                     }
                 }
 

@@ -543,7 +543,7 @@ public class DynamicAlbumInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showErrorNetWorkToast();
             }
         });
     }

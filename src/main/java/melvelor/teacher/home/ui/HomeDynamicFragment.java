@@ -171,7 +171,9 @@ public class HomeDynamicFragment extends MVPBaseFragment<IHomeContract.IHomeDyna
                 dynamicAdapter.removeModel(myEventModel.getBookId());
             }
         } else if (myEventModel.getType() == 16) {
-            dynamicAdapter.changeModel(myEventModel.getId(), myEventModel.getCount());
+            if (dynamicAdapter != null) {
+                dynamicAdapter.changeModel(myEventModel.getId(), myEventModel.getCount());
+            }
         }
     }
 

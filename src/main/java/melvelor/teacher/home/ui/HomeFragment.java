@@ -653,6 +653,8 @@ public class HomeFragment extends MVPBaseFragment<IHomeContract.IHomeView, HomeP
             // More than two tasks shows the expand arrow so the list can be expanded.
             if (mModels.size() > 2) {
                 mImgAgentList.setVisibility(View.VISIBLE);
+            } else {
+                mImgAgentList.setVisibility(View.GONE);
             }
             //显示新的数据
             homeItemConsign.changeItemNews(mModels);
@@ -875,7 +877,9 @@ public class HomeFragment extends MVPBaseFragment<IHomeContract.IHomeView, HomeP
      */
     private void cacheFilterModel(FilterModel filterModel, ArrayList<SelectLimitModel> classList) {
         ArrayList<SelectLimitModel> mAllModels = new ArrayList<>();
-        mAllModels.addAll(filterModel.getFilterList());
+        if (filterModel.getFilterList() != null) {
+            mAllModels.addAll(filterModel.getFilterList());
+        }
         if (classList != null && classList.size() > 0) {
             for (SelectLimitModel model : classList) {
                 //为0的为老班级
@@ -914,6 +918,7 @@ public class HomeFragment extends MVPBaseFragment<IHomeContract.IHomeView, HomeP
     private void addPagerCover(ArrayList<NewsListModel> mListModel) {
         abPagerAdapter = new AbPagerAdapter(mListModel, getActivity());
         mViewPagerCover.setAdapter(abPagerAdapter);
+        mViewPagerCover.clearOnPageChangeListeners();
         mViewPagerCover.addOnPageChangeListener(new AdPagerChangeListener(mListModel));
         mViewPagerCover.setOnTouchListener(new AdPagerOnTouchListener(mListModel));
         mLlAddPoint.removeAllViews();

@@ -534,7 +534,7 @@ public class OverViewFragment extends MVPBaseFragment<IHomeContract.IOverviewVie
 				// threshold is used for class status and family tasks.
 				mTvClassAlbumSeeMore.setVisibility(classAlbumOverviewData.size() > 3 ? View.VISIBLE : View.GONE);
 				// 班级相册
-				if (classAlbumOverviewData.size() > 1) {
+				if (classAlbumOverviewData.size() > 0) {
 					if (classAlbumHotAdapter != null) {
 						classAlbumHotAdapter.initMDatas(((ArrayList<ClassAlbumOverviewData>) classAlbumOverviewData));
 					}

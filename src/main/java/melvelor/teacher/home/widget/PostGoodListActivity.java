@@ -195,9 +195,12 @@ public class PostGoodListActivity extends BaseActivity implements View.OnClickLi
                                     }else {
                                         if (gModels.size() > 0){
                                             adapter.addModels(gModels);
+                                        }else {
+                                            pullListV.setEmptyView(vNoContent);
                                         }
                                     }
                                 }else {
+                                    gModels = new ArrayList<GoodListModel>();
                                     pullListV.setEmptyView(vNoContent);
                                     txtGoodNum.setText("赞列表");
                                 }

@@ -78,12 +78,16 @@ public class HttpURLUploadPieceAccessoryThread extends HttpUploadThread {
                 // resent from the same position.
                 byte[] bytes = mFile.getFileByte(mFile.getOffset());
                 if (bytes == null || bytes.length <= 0) {
-                    continue;
+                    // An empty read comes only at the end of the file, where the last reply stands.
+                    if (bytes == null) {
+                        lastUploadResultModel = null;
+                    }
+                    break;
                 }
                 boolean IsHttpok = false;
-                // Retries this one piece until the server reports success. A closed network, a
-                // null response and a failure each pause 3 seconds. isStop is not checked inside
-                // this loop.
+                // Retries this one piece until the server reports success or isStop is set. A
+                // closed network, a null response and a failure each pause 3 seconds. isStop is
+                // checked after each attempt.
                 do {
                     boolean bIsCanUploadOrNot = NetworkConnection.waitNetwork(
                             mContext, UploadFileSetting.S_IsJustWifi, mFile, mCallBack);
@@ -136,7 +140,7 @@ public class HttpURLUploadPieceAccessoryThread extends HttpUploadThread {
                         }
                         IsHttpok = false;
                     }
-                } while (IsHttpok == false);
+                } while (IsHttpok == false && isStop == false);
             }
             if (isStop) {
                 mFile.setUploadState(UploadState.取消上传);

@@ -65,9 +65,9 @@ public class HttpUploadListAdapter extends BaseAdapter{
 		if(batchUploadFileModel!=null){
 			UploadFileModel uploadInfo = batchUploadFileModel.getCurrentUploadFileModel();
 			if(uploadInfo!=null){
-				// The bar's scale is the file length in bytes. The length must fit in an int, or
-				// parsing the string throws.
-				holder.pb.setMax(Integer.valueOf(uploadInfo.length()+""));
+				// The bar's scale is the file length in bytes. Lengths beyond the int range are
+				// capped at Integer.MAX_VALUE.
+				holder.pb.setMax((int)Math.min(uploadInfo.length(), Integer.MAX_VALUE));
 				holder.tvState.setText(uploadInfo.getUploadState().name());
 				holder.tvUploadCount.setText(batchUploadFileModel.getUploadCount()+"");
 				// For example, with an upload count of 5 and a current upload count of 2, it shows
@@ -83,7 +83,7 @@ public class HttpUploadListAdapter extends BaseAdapter{
 					// 正在转换时把进度条设为完成状态
 					if (uploadInfo.getUploadState().name().equals("正在转换")){
 						holder.tvState.setText("正在转换视频,请耐心等待...");
-						holder.pb.setProgress(Integer.valueOf("" + uploadInfo.length()).intValue());
+						holder.pb.setProgress((int)Math.min(uploadInfo.length(), Integer.MAX_VALUE));
 					}
 				}else{
 					holder.imgCover.setVisibility(View.GONE);

@@ -131,17 +131,14 @@ public class HttpUploadManage {
             HttpUploadThread httpUploadThread;
             if (!uploadFileModel.isVideo()){//图片
                 httpUploadThread = new HttpURLUploadPieceImageThread(mContext, callBack, uploadFileModel);
-
-                if(uploadFileModel.isVideo()) {
-                    VideoThumbnail videoThumbnail = new VideoThumbnail(mContext, uploadFileModel.getPath(),
-                            uploadFileModel.getServerId() + ".jpg");
-                    uploadFileModel.setVideoThumbnail(videoThumbnail.getVideoThumbnail());
-                }
             }else {//视频
                 httpUploadThread = new HttpURLUploadPieceVideoThread(mContext, callBack, uploadFileModel,
                         FileUploadMethod.AddVideoConvertTaskUrl(),
                         FileUploadMethod.GetVideoConvertStatusUrl(uploadFileModel.getServerId()));
                 httpUploadThread.setVideo(true);
+                VideoThumbnail videoThumbnail = new VideoThumbnail(mContext, uploadFileModel.getPath(),
+                        uploadFileModel.getServerId() + ".jpg");
+                uploadFileModel.setVideoThumbnail(videoThumbnail.getVideoThumbnail());
             }
 
             batchUploadFileModel.addUploadInfo(uploadFileModel);

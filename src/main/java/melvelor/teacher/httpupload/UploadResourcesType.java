@@ -65,6 +65,12 @@ public enum UploadResourcesType {
         }else if("交流图片".equals(string)){
             return 交流图片;
         }
+        else if("记录图片".equals(string)){
+            return 记录图片;
+        }
+        else if("记录视频".equals(string)){
+            return 记录视频;
+        }
         else if("云教研_提问".equals(string)){
             return 云教研_提问;
         }

@@ -626,15 +626,16 @@ public class UploadSuccessSaveData {
             // In edit mode only the first saved file is sent, as a single JSON object, so the list
             // must hold at least one element. In add mode the whole list goes out as a JSON array.
             AddWorkbookFileModel mAddWorkbookFileModel = mAddWorkbookFileModelList.get(0);
-            // studentId and bookId are instance fields, not locals, because the success callback
-            // reads them later. A second edit upload on this same object before the first answers
-            // overwrites them, and the first callback then posts the second one's ids.
+            // studentId and bookId are instance fields. They are copied to locals below so the
+            // success callback posts this upload's ids even if a later edit upload overwrites them.
             studentId = mAddWorkbookFileModel.getStudentId();
             bookId = mAddWorkbookFileModel.getBookId();
             jsonData = gson.toJson(mAddWorkbookFileModel);
         } else {
             jsonData = gson.toJson(mAddWorkbookFileModelList);
         }
+        final String editStudentId = studentId;
+        final String editBookId = bookId;
 
         try {
             StringEntity stringEntity = new StringEntity(jsonData, "UTF-8");
@@ -671,8 +672,8 @@ public class UploadSuccessSaveData {
                                     myEventModel.setTaskType(25);
                                     // A successful edit posts task type 25 with the student and
                                     // book ids. A new assignment posts type 15 with no ids.
-                                    myEventModel.setId(studentId);
-                                    myEventModel.setBookId(bookId);
+                                    myEventModel.setId(editStudentId);
+                                    myEventModel.setBookId(editBookId);
                                 } else {
                                     // 返回 eventbus 刷新列表
                                     myEventModel.setTaskType(15);

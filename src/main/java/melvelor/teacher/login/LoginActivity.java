@@ -342,9 +342,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             startActivity(intent);
                         }
 
+                    } else {
+                        closeDialog();
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
+                    closeDialog();
                 }
             }
 

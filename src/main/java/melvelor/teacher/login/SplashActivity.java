@@ -211,7 +211,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             try {
                 File file = new File(storePath);
                 if (file.exists()) {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(storePath));
+                    FileInputStream fis = new FileInputStream(storePath);
+                    bitmap = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     imgSplash.setImageBitmap(bitmap);
                     tvSplash.setVisibility(View.GONE);
                 }
@@ -356,7 +358,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                                         // 启动图片存放路径
                                         String storePath = GrowingUtil.getAbsolutePath() + "/splash/" + imgNameStr;
                                         try {
-                                            bitmap = BitmapFactory.decodeStream(new FileInputStream(storePath));
+                                            FileInputStream fis = new FileInputStream(storePath);
+                                            bitmap = BitmapFactory.decodeStream(fis);
+                                            fis.close();
                                             imgSplash.setImageBitmap(bitmap);
                                             tvSplash.setVisibility(View.GONE);
                                         } catch (IOException e) {
@@ -680,13 +684,13 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     calendar.setTime(dateTime);
                     long timeSpan = calendar.getTimeInMillis() - (System.currentTimeMillis() - TimeZone.getDefault().getRawOffset());
                     SPUtils.put(SplashActivity.this, FILE_NAME, saveTimeOffTicks, timeSpan + ""); //保存时间
-                    //获取最新版本并加载
-                    String userId = GlobalVariable.getGlobalVariable().getTeacherId();
-                    String urlStr = SoftMethod.getSoftInfoById(BaseApplication.AppID, AppUtils.getVersionCode(SplashActivity.this), userId, 0);
-                    getSoftInfo(urlStr);//获取版本信息
                 } catch (JSONException | ParseException e) {
                     e.printStackTrace();
                 }
+                //获取最新版本并加载
+                String userId = GlobalVariable.getGlobalVariable().getTeacherId();
+                String urlStr = SoftMethod.getSoftInfoById(BaseApplication.AppID, AppUtils.getVersionCode(SplashActivity.this), userId, 0);
+                getSoftInfo(urlStr);//获取版本信息
             }
 
             @Override

@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -201,16 +202,19 @@ public class UpdateManager {
     // 下载文件线程
     private class downloadApkThread extends Thread {
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(mUpdatePath);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(mSavePath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -232,8 +236,25 @@ public class UpdateManager {
                 msg.what = ERROR_INFO;
                 msg.obj = "下载文件时出现错误，错误信息为：" + e.getMessage();
                 mHandler.sendMessage(msg);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             mDownloadDialog.dismiss();
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -77,7 +77,7 @@ public class YearBookMethod {
      */
     public static String delClassGroupPhoto(String id) {
         return String.format(getApiUrl() + "/api/Yearbook/DelYearBookClassPhoto?id=%s",
-                Uri.encode(Uri.encode(id)));
+                Uri.encode(id));
     }
 
 
@@ -102,7 +102,7 @@ public class YearBookMethod {
      * 删除老师的文件接口
      */
     public static String delYearbookTeacherFile(String id) {
-        return String.format(getApiUrl() + "/api/Yearbook/DelYearbookTeacherFile?id=%s",Uri.encode(Uri.encode(id)));
+        return String.format(getApiUrl() + "/api/Yearbook/DelYearbookTeacherFile?id=%s",Uri.encode(id));
     }
 
 

@@ -246,8 +246,8 @@ public class AddNoticeActivity extends BaseActivity
                                     {
                                         // Message 0 shows the progress dialog on the main thread.
                                         // Message 1 fires after a 600 ms pause: it dismisses the
-                                        // dialog, triggers the upload receiver and finishes the
-                                        // activity.
+                                        // dialog. Only for media uploads does it also trigger the
+                                        // upload receiver and finish the activity.
                                         handler.sendEmptyMessage(0);
                                         addClassNotice(MoreMethod.addClassNotice(), models);
                                         Thread.sleep(600);
@@ -481,7 +481,7 @@ public class AddNoticeActivity extends BaseActivity
                             {
                                 Log.i("selecteImageSize", selectImage.size() + "");
                                 ArrayList<FileModel> fileModels = new ArrayList<>();
-                                for (int i = 0; i < selectImage.size() - 1; i++)
+                                for (int i = 0; i < selectImage.size(); i++)
                                 {
                                     PhoneImageModel image = selectImage.get(i);
                                     FileModel fileModel = new FileModel();
@@ -515,7 +515,7 @@ public class AddNoticeActivity extends BaseActivity
                         isPhoto = false;//选择照片，则其他布局关闭
                         llEmoji.setVisibility(View.GONE);
                         ArrayList<FileModel> fileModels = new ArrayList<>();
-                        for (int i = 0; i < selectImage.size() - 1; i++)
+                        for (int i = 0; i < selectImage.size(); i++)
                         {
                             PhoneImageModel image = selectImage.get(i);
                             FileModel fileModel = new FileModel();
@@ -868,6 +868,7 @@ public class AddNoticeActivity extends BaseActivity
                                     image.add(imageModel);
                                 }
                             }
+                            selectImage.clear();
                             selectImage.addAll(image);
                             selectAdapter.loadList(selectImage);
                             selectAdapter.addModel(new PhoneImageModel());
@@ -962,12 +963,15 @@ public class AddNoticeActivity extends BaseActivity
                     {
                         dialog.dismiss();
                     }
-                    //通知上传广播接收器，激活上传功能
-                    Intent intent = new Intent();
-                    intent.setAction("melvelor.teacher.upload.UploadBroadCastReceiver");
-                    BaseApplication.getContext().sendBroadcast(intent);
+                    if (!isNotice && selectImage != null && selectImage.size() > 0)
+                    {
+                        //通知上传广播接收器，激活上传功能
+                        Intent intent = new Intent();
+                        intent.setAction("melvelor.teacher.upload.UploadBroadCastReceiver");
+                        BaseApplication.getContext().sendBroadcast(intent);
 
-                    finish();
+                        finish();
+                    }
                     break;
             }
         }

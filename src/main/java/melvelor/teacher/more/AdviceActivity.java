@@ -46,7 +46,7 @@ public class AdviceActivity extends BaseActivity {
 
 		@Override
 		public void Wsdl2CodeStartedRequest() {
-
+			isError = false;
 		}
 
 		@Override
@@ -68,8 +68,8 @@ public class AdviceActivity extends BaseActivity {
 		@Override
 		public void Wsdl2CodeEndedRequest() {
 			// 网络连接状态
-			if (NetConnectUtils.isConnected(AdviceActivity.this)) {
-				isError = false;
+			if (!NetConnectUtils.isConnected(AdviceActivity.this)) {
+				isError = true;
 			}
 			// 链接服务器失败
 			if (isError) {

@@ -285,6 +285,7 @@ public class ClassActivityActivity extends BaseActivity {
         try {
             if (receiver != null) {
                 unregisterReceiver(receiver);
+                receiver = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -306,6 +307,12 @@ public class ClassActivityActivity extends BaseActivity {
         super.onStart();
         //注册广播
         registeredBroadCast();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisteredBroadCast();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ClassNoticeActivity extends BaseActivity {
     ClassNoticeAdapter adapter;
     /**
      * One list instance is cleared and refilled on every load; the delete handler removes entries
-     * from it by index.
+     * from it by notice id.
      */
     VectorClassNoticeModel classNoticeModels;
     //Teacher 接口
@@ -55,15 +55,21 @@ public class ClassNoticeActivity extends BaseActivity {
      */
     public static final int FLAG_NOTICE_ACITVITY = 502;
     int mPosition;
+    // Id of the notice opened on the detail screen
+    String mNoticeId;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2://删除班级通知
-                    // arg1 is the list position, which counts the pull-to-refresh header, so
-                    // position 1 maps to index 0. An arg1 of 0 or past the end throws.
-                    ClassNoticeModel delModel = classNoticeModels.get(msg.arg1 - 1);
-                    classNoticeModels.remove(delModel);
+                    // The opened notice is found by its id, since the list may have been reloaded.
+                    for (int i = 0; i < classNoticeModels.size(); i++) {
+                        ClassNoticeModel delModel = classNoticeModels.get(i);
+                        if (mNoticeId != null && mNoticeId.equals(delModel.noticeId)) {
+                            classNoticeModels.remove(i);
+                            break;
+                        }
+                    }
                     break;
             }
             // Runs for every message, including codes other than 2.
@@ -108,6 +114,7 @@ public class ClassNoticeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 mPosition = position;
                 ClassNoticeModel classNoticeModel = (ClassNoticeModel) adapterView.getItemAtPosition(position);
+                mNoticeId = classNoticeModel.noticeId;
                 //传递参数
                 NoticeInformationActivity.NoticeHandler(handler);
                 Intent intent = new Intent(ClassNoticeActivity.this, NoticeInformationActivity.class);
@@ -119,8 +126,7 @@ public class ClassNoticeActivity extends BaseActivity {
                 bundle.putInt("notice_ismange", classNoticeModel.isManage);
                 bundle.putString("notice_sender_name", classNoticeModel.senderName);
                 bundle.putString("notice_id", classNoticeModel.noticeId);
-                // The detail screen receives the raw list position, with the header counted; the
-                // delete handler subtracts one.
+                // The detail screen receives the raw list position, with the header counted.
                 bundle.putInt("notice_index", position);
                 //发送数据
                 intent.putExtras(bundle);

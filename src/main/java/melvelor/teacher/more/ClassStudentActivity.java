@@ -210,8 +210,8 @@ public class ClassStudentActivity extends BaseActivity implements View.OnClickLi
                     Gson gson = gsonb.create();
                     ArrayList<StudentListModel> studentListModles = gson.fromJson(httpResultModel.getData(), new TypeToken<ArrayList<StudentListModel>>() {
                     }.getType());
-                    // A null or empty list only hides the count line. The adapter and
-                    // studentListModels keep their previous rows.
+                    // A null list only hides the count line. An empty list also clears the
+                    // adapter and studentListModels.
                     if (studentListModles != null) {
                         if (studentListModles.size() > 0) {
                             studentListModels.clear();
@@ -225,6 +225,9 @@ public class ClassStudentActivity extends BaseActivity implements View.OnClickLi
                             mReEdit.setVisibility(View.VISIBLE);
                         } else {
 
+                            studentListModels.clear();
+                            adapter.deleteMDatas();
+                            mReEdit.setVisibility(View.GONE);
                             setNoClassStudentInfor();
                         }
                     } else {

@@ -40,6 +40,7 @@ import melvelor.teacher.model.UpdateStudentModel;
 import melvelor.teacher.swipeback.ToolBarDefaultActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Calendar;
 
 import org.apache.http.entity.StringEntity;
 
@@ -377,7 +378,13 @@ public class EditStudentActivity extends ToolBarDefaultActivity implements View.
                 break;
             case R.id.tv_student_birthday:
                 // DatePickerDialog months run 0–11, hence mMonth - 1. When no birthday was loaded,
-                // all three values are 0.
+                // the picker starts at today's date.
+                if (mYear == 0) {
+                    Calendar calendar = Calendar.getInstance();
+                    mYear = calendar.get(Calendar.YEAR);
+                    mMonth = calendar.get(Calendar.MONTH) + 1;
+                    mDay = calendar.get(Calendar.DAY_OF_MONTH);
+                }
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, mDateEndListener, mYear, mMonth - 1, mDay);
                 datePickerDialog.show();
                 break;

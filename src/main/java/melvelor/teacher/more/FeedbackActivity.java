@@ -76,6 +76,11 @@ public class FeedbackActivity extends BaseActivity implements MySetColorActionSh
     private int startNum = 1;
     private int endNum = 10;
     private int loadOnceNum = 10;
+    /**
+     * Incremented for each first-page request; a reply to a request made before the latest
+     * first-page request is dropped.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +221,7 @@ public class FeedbackActivity extends BaseActivity implements MySetColorActionSh
      * @param url
      */
     void getSuggestList(String url) {
+        final int seq = isFirst ? ++requestSeq : requestSeq;
         new HttpUtil().sendSignGetAsyncRequest(url, new RequestCallBack<String>() {
 
             @Override
@@ -228,6 +234,9 @@ public class FeedbackActivity extends BaseActivity implements MySetColorActionSh
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isFirstLoad = false;
                 closeLoading();
                 HttpResultModel httpResultModel = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
@@ -277,6 +286,9 @@ public class FeedbackActivity extends BaseActivity implements MySetColorActionSh
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isFirstLoad = false;
                 ToastUtils.showErrorNetWorkToast();
                 isLoading = false;

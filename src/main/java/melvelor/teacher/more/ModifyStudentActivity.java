@@ -304,7 +304,7 @@ public class ModifyStudentActivity extends BaseActivity
 
             // The first showing starts at the birthday from the extras, converting the month back
             // to 0-based. Later showings start at the last picked date.
-            if (isFirst) {
+            if (isFirst && year != 0) {
                 isFirst = false;
                 // 将弹框内部的日历设置到对应显示的年、月、日
                 ((DatePickerDialog) dialog).updateDate(year, month - 1, day);
@@ -435,6 +435,7 @@ public class ModifyStudentActivity extends BaseActivity
 
                         //返回一个状态码,以便在下个activity中进行判断
                         setResult(RESULT_OK, data1);
+                        closeDialog();
                         finish();
                         ToastUtils.shortToastMessage("修改成功");
 
@@ -445,8 +446,8 @@ public class ModifyStudentActivity extends BaseActivity
 
                     ToastUtils.shortToastMessage("修改失败！");
                 }
-                // On the success path finish() has already run, so isFinishing() is true and
-                // closeDialog skips the dismiss.
+                // On the success path the dialog is already dismissed and finish() has run, so
+                // isFinishing() is true and closeDialog skips the dismiss.
                 closeDialog();
 
             }

@@ -652,6 +652,9 @@ public class MoreMainFragment extends MVPBaseFragment<TeacherContract.ITeacherIn
                                 ToastUtils.shortToastMessage("上传失败!");
                             }
                         }
+                    } else if (uploadDialog != null) {
+                        uploadDialog.dismiss();
+                        ToastUtils.shortToastMessage("上传失败!");
                     }
                 } else {
                     if (uploadDialog != null){
@@ -661,8 +664,16 @@ public class MoreMainFragment extends MVPBaseFragment<TeacherContract.ITeacherIn
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (uploadDialog != null){
+                    uploadDialog.dismiss();
+                    ToastUtils.shortToastMessage("上传失败!");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (uploadDialog != null){
+                    uploadDialog.dismiss();
+                    ToastUtils.shortToastMessage("上传失败!");
+                }
             }
         }
 

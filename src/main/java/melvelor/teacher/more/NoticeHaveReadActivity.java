@@ -110,6 +110,8 @@ public class NoticeHaveReadActivity extends ToolBarNoSwipeBackActivity {
                     if (httpResultModel.getResponseStatus() == 1) {
                         ArrayList<DicModel> dicModels = gson.fromJson(httpResultModel.getData(), new TypeToken<ArrayList<DicModel>>() {}.getType());
                         initNoticeNoViewList(dicModels);
+                    } else {
+                        getNoticeViewUsers();
                     }
                 }
                 @Override

@@ -272,9 +272,9 @@ public class RecipeBookActivity extends BaseActivity implements OnClickListener 
             FoodFragment foodFragment = FoodFragment.setAddFoodDay(foodDayModel.getFoodList());
             foodFragments.add(foodFragment);
         }
-        // A first load builds a new adapter. A later load (a week picked from the list) reuses
-        // mFoodViewPager, so it relies on a first load having created it.
-        if (isFirst) {
+        // A first load, or a later one while no adapter exists yet, builds a new adapter. A later
+        // load (a week picked from the list) otherwise reuses mFoodViewPager.
+        if (isFirst || mFoodViewPager == null) {
             mFoodViewPager = new MyFoodViewPager(getSupportFragmentManager(), foodFragments);
             vPager.setAdapter(mFoodViewPager);
         } else {
@@ -664,7 +664,7 @@ public class RecipeBookActivity extends BaseActivity implements OnClickListener 
                 long startToday = DateUtil.dayDiff(startDate, nowDate);
                 long todayToEnd = DateUtil.dayDiff(endDate, nowDate);
 //            如果当前日期在学期时间里面
-                if (startToday > 0 && todayToEnd < 0) {
+                if (startToday >= 0 && todayToEnd <= 0) {
                     return i;
                 }
             }

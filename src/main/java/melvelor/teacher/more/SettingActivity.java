@@ -447,6 +447,11 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                                 ToastUtils.shortToastMessage("上传失败!");
                             }
                         }
+                    } else {
+                        if (uploadDialog != null) {
+                            uploadDialog.dismiss();
+                            ToastUtils.shortToastMessage("上传失败!");
+                        }
                     }
                 } else {
                     if (uploadDialog != null) {
@@ -456,8 +461,16 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                    ToastUtils.shortToastMessage("上传失败!");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                    ToastUtils.shortToastMessage("上传失败!");
+                }
             }
         }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -135,7 +136,13 @@ public class ShootWorksActivity extends BaseActivity {
                     progressDialog = null;
                 }
                 Gson gson = new Gson ();
-                ArrayList<ReelsListModel> studentList = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<ReelsListModel>>(){}.getType());
+                ArrayList<ReelsListModel> studentList = null;
+                try {
+                    studentList = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<ReelsListModel>>(){}.getType());
+                } catch (JsonParseException e) {
+                    Log.w("works", "Unexpected response body", e);
+                    BaseApplication.showErrorToast();
+                }
 
                 // A null or empty result leaves the current adapter as it is. A non-empty list is
                 // also put in the static CameraActivity.studetnModels.

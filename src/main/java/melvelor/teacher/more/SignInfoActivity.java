@@ -297,7 +297,7 @@ public class SignInfoActivity extends BaseActivity {
                 if (resultModel.getResponseStatus() == 1) {
 
                     // The cancel counts as done only when data is exactly the string "true".
-                    if (resultModel.getData().equals("true")) {
+                    if ("true".equals(resultModel.getData())) {
                         ToastUtils.shortToastMessage("取消值日成功!");
                         try {
                             Message msg = new Message();
@@ -361,13 +361,15 @@ public class SignInfoActivity extends BaseActivity {
                     Gson gson = builder.create();
                     ArrayList<StudentSignAndDutyModel> models = gson.fromJson(resultModel.getData(), new TypeToken<ArrayList<StudentSignAndDutyModel>>() {
                     }.getType());
-                    // Only a non-empty result replaces the adapter's list. An empty one just sets
+                    // Any non-null result replaces the adapter's list. An empty one also sets
                     // the empty view.
                     if (models != null) {
                         if (models.size() > 0) {
                             adapter.loadList(models);
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.loadList(models);
+                            adapter.notifyDataSetChanged();
                             listView.setEmptyView(tvEmpty);
                         }
                     }

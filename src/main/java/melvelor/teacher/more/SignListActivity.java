@@ -780,8 +780,13 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 							adapter.loadList(modelsList);
 							adapter.notifyDataSetChanged();
 						} else {
-							// For an empty list only the empty view is attached. The counters and
-							// adapter rows are not touched here.
+							// For an empty list the counters are zeroed, the adapter rows are
+							// cleared and the empty view is attached.
+							tvTotal.setText("0");
+							tvAttend.setText("0");
+							tvAbsence.setText("0");
+							adapter.loadList(modelsList);
+							adapter.notifyDataSetChanged();
 							listView.setEmptyView(tvEmpty);
 						}
 					}

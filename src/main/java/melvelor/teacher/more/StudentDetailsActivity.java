@@ -354,7 +354,7 @@ public class StudentDetailsActivity extends BaseActivity implements SwipeRefresh
             if (updateStudentModel.getUpdateType() == E_UpdateInfo_Type.出生日期.ordinal()) {
                 // Passing true refreshes the header only and leaves the existing tabs in place.
                 // The active class id is used even if another class id was passed in.
-                getStudentInfoById(StudentListMethod.getStudentInfoById(GlobalVariable.getGlobalVariable().getActiveClassId(), studentId), true);
+                getStudentInfoById(StudentListMethod.getStudentInfoById(GlobalVariable.getGlobalVariable().getActiveClassId(), studentModel.getStudentId()), true);
             }
         }
     }
@@ -558,8 +558,12 @@ public class StudentDetailsActivity extends BaseActivity implements SwipeRefresh
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeDialog();
+                ToastUtils.shortToastMessage("保存失败");
             } catch (Exception e) {
                 e.printStackTrace();
+                closeDialog();
+                ToastUtils.shortToastMessage("保存失败");
             }
         }
 

@@ -188,9 +188,9 @@ public class StudentDutyFragment extends BaseFragment implements View.OnClickLis
                 // The dialog is shown only while isRefresh is false. onEventMainThread sets it to
                 // true before a refresh request.
                 if (!isRefresh) {
-                    isRefresh = false;
                     showDialog();
                 }
+                isRefresh = false;
             }
 
             @Override
@@ -279,8 +279,8 @@ public class StudentDutyFragment extends BaseFragment implements View.OnClickLis
 
     //填充学生出勤统计数据
     private void lintStudentCheckDuty(SingleStudentAttendStatisticsModel statisticsModel) {
-        // Every slice below is a count divided by this total. With a total of 0, float division
-        // gives NaN or Infinity instead of throwing.
+        // Every slice below is a count divided by this total. With a total of 0 there are no
+        // slices, and the chart is cleared instead.
         float attendTotalDayCount = statisticsModel.getAttendTotalDayCount();
         mTvAllStudent.setText(String.valueOf(statisticsModel.getAttendTotalDayCount()));
         float attendDayCount = statisticsModel.getAttendDayCount();
@@ -302,6 +302,10 @@ public class StudentDutyFragment extends BaseFragment implements View.OnClickLis
         }
 
         float absenceDayCount = statisticsModel.getAbsenceDayCount();
+        if (attendTotalDayCount == 0) {
+            mChartTheDayDuty.clear();
+            return;
+        }
         ArrayList<PieEntry> yValues = new ArrayList<>();
         // Slices are fractions of the total day count. For example, 18 attended days out of 20
         // gives 0.9. The entry order must match the order of the colours list below.

@@ -37,6 +37,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    /** Drops the data: the chart shows its "no data" text. */
+    public void clear() {
+        setData(null);
+    }
+
     public T getData() {
         return data;
     }

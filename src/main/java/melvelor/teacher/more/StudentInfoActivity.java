@@ -395,10 +395,16 @@ public class StudentInfoActivity extends BaseActivity {
             } else {
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = StudentInfoActivity.this.getContentResolver().query(uri, projection, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
-                cursor.close();
+                if (cursor != null) {
+                    try {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0 && cursor.moveToFirst()) {
+                            path = cursor.getString(column_index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
             }
             BitmapFactory.decodeFile(path, options);
             name = System.currentTimeMillis() + ".jpg";
@@ -559,14 +565,20 @@ public class StudentInfoActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeDialog();
+                ToastUtils.shortToastMessage("保存失败");
             } catch (Exception e) {
                 e.printStackTrace();
+                closeDialog();
+                ToastUtils.shortToastMessage("保存失败");
             }
         }
 
         @Override
         public void onFailure(HttpException e, String s) {
             Log.d("UpdateHeader", "onFailure  msg:"+s);
+            closeDialog();
+            ToastUtils.showErrorToast();
         }
     };
 

@@ -109,6 +109,7 @@ public class StudentRecordFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.student_record_fragment, container, false);
         initView(view);
+        initData();
         return view;
     }
 
@@ -213,7 +214,7 @@ public class StudentRecordFragment extends BaseFragment {
             }
             // A page shorter than ONCE_LOAD ends paging. With ONCE_LOAD = 20, a page of 7 sets
             // isOver, while a full page of 20 keeps load-more open.
-            if (list.size() > 0 && list.size() < ONCE_LOAD) {
+            if (list.size() < ONCE_LOAD) {
                 //加载完毕
                 isOver = true;
             } else {
@@ -226,8 +227,9 @@ public class StudentRecordFragment extends BaseFragment {
                 mRecyclerView.setVisibility(View.GONE);
             }
         }
-        // isLoading is cleared only here, after the handler has delivered the list. Until then
-        // onLoadMore ignores further requests.
+        // After a successful request isLoading is cleared here, once the handler has delivered the
+        // list; a failed request clears it in its callback. Until then onLoadMore ignores further
+        // requests.
         isLoading = false;
     }
 
@@ -258,9 +260,9 @@ public class StudentRecordFragment extends BaseFragment {
             public void onStart() {
                 super.onStart();
                 if (!isRefresh) {
-                    isRefresh = false;
                     showDialog();
                 }
+                isRefresh = false;
             }
 
             @Override
@@ -296,6 +298,7 @@ public class StudentRecordFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
+                    isLoading = false;
                 }
                 closeDialog();
                 // The close-pull-refresh event is posted on success and on failure, so the outer
@@ -307,6 +310,7 @@ public class StudentRecordFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtils.showErrorToast();
+                isLoading = false;
                 closeDialog();
                 setEventBus();
                 mRecyclerView.refreshComplete();

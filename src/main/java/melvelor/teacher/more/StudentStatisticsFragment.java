@@ -170,7 +170,7 @@ public class StudentStatisticsFragment extends BaseFragment implements View.OnCl
             mEndYear = Integer.parseInt(currentTime[0]);
             mEndMonth = Integer.parseInt(currentTime[1]);
             mEndDay = Integer.parseInt(currentTime[2]);
-
+            endDate = sendDateSystem;
         }
         String[] startStrs = startDate.split("-");
         String[] endStrs = endDate.split("-");
@@ -228,6 +228,7 @@ public class StudentStatisticsFragment extends BaseFragment implements View.OnCl
      * Tells the host to stop its pull-to-refresh animation.
      */
     private void setEventBus() {
+        isRefresh = false;
         EventBusModel eventBusModel = new EventBusModel();
         eventBusModel.setType(E_Eventbus_Type.关闭下拉刷新.ordinal());
         EventBus.getDefault().post(eventBusModel);
@@ -328,6 +329,9 @@ public class StudentStatisticsFragment extends BaseFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     /**

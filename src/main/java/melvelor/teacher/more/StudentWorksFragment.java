@@ -131,9 +131,9 @@ public class StudentWorksFragment extends BaseFragment{
                 // The progress dialog shows only for loads not started by pull-to-refresh, because
                 // those already show the refresh indicator.
                 if (!isRefresh) {
-                    isRefresh=false;
                     showDialog();
                 }
+                isRefresh=false;
             }
 
             @Override
@@ -233,6 +233,9 @@ public class StudentWorksFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
     /**
      * EventBus finds this handler by its method name and calls it on the main thread, so renaming

@@ -1,6 +1,7 @@
 package melvelor.teacher.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,5 +66,18 @@ public class PushServiceTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         PartServer.await(() -> MyService.connection.getState() == ConnectionState.Connected);
+    }
+
+    @Test
+    public void connectsOnlyOnceATeacherIsSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = PartServer.start("{}");
+        GlobalVariable.getGlobalVariable().removeTeacherId(); // the API host is known, nobody signed in yet
+        service = Robolectric.buildService(MyService.class, new Intent(app, MyService.class)).create().startCommand(0, 1);
+        assertNull(MyService.connection); // no connection as an empty UserId that would stay for the process
+
+        GlobalVariable.getGlobalVariable().setTeacherId("t1"); // the login, which starts the service again
+        service.startCommand(0, 2);
+        PartServer.await(() -> MyService.connection != null && MyService.connection.getState() == ConnectionState.Connected);
     }
 }

@@ -178,7 +178,7 @@ public class VoiceRecorderView extends LinearLayout {
 				} else {
 					try {
 						int seconds = stopRecoding();
-						if (seconds > 0) {
+						if (seconds > 0 && seconds != 401) {
 							if (recorderCallback != null){
 								recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), seconds);
 								//发送消息后进行界面处理

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +108,19 @@ public class WorksTest {
         assertEquals(CameraActivity.class, camera.getClass());
         assertEquals("b1", camera.getIntent().getStringExtra("work_book_id"));
         assertEquals(3, ((ArrayList<?>) camera.getIntent().getSerializableExtra("camera_students")).size());
+    }
+
+    @Test
+    public void backOnTheCameraAsksBeforeLeaving() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity list = students();
+        Screens.tap(list, R.id.ll_Edit);
+        Activity camera = tapTo(list, "拍摄作品");
+        View window = camera.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(seen(top(camera)).contains("确定取消拍摄？"));
+        assertFalse(camera.isFinishing());
     }
 
     @Test

@@ -171,11 +171,10 @@ public class ClassCommentActivity extends BaseActivity {
                     BaseApplication.showResIdMsgToast(R.string.title_loading_finished);
                 }
                 //加载数据
-                if (!isOver && !isLoading) {
+                if (!isOver && !isLoading && !commentModels.isEmpty()) {
                     llLoading.setVisibility(View.VISIBLE);
                     // Paging is keyed by the AddDate of the last loaded comment, not by startNum
-                    // or endNum. This needs at least one loaded comment. An empty first page sets
-                    // isOver (size 0 < 10), which stops this branch on that path.
+                    // or endNum, so it needs at least one loaded comment.
                     lasttime = commentModels.get(commentModels.size() - 1).getAddDate();
 
                     // The server date has a "T" between date and time, and the query wants a
@@ -329,8 +328,7 @@ public class ClassCommentActivity extends BaseActivity {
                         //第一次编辑提交时
                         else {
                             // Without a prefix, the comment is top-level with an empty parentId.
-                            // replyId is sent as the last reply selection left it, or null if none
-                            // was made.
+                            // replyId is sent as null.
                             addModel.setId(modelId);
                             addModel.setNewsId(objectId);
                             addModel.setSenderId(teacherId);
@@ -339,7 +337,7 @@ public class ClassCommentActivity extends BaseActivity {
                             addModel.setContent(comment);
                             addModel.setParentId("");
                             addModel.setAddDate(DateUtil.getCurrDate("yyyy-MM-dd HH:mm:ss"));
-                            addModel.setReplyId(replyId);
+                            addModel.setReplyId(null);
                         }
                         addComment(addModel,modelId);
 
@@ -394,8 +392,8 @@ public class ClassCommentActivity extends BaseActivity {
                 }
                 isLoading = false;
                 isFristLoad = false;
-                // responseStatus 1 means success. Any other value shows a toast and leaves the
-                // list and the loading footer as they are.
+                // responseStatus 1 means success. Any other value shows a toast, hides the
+                // loading footer and completes the refresh, leaving the list as it is.
                 HttpResultModel resultModel = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
                 //填充页面数据
                 if (resultModel.getResponseStatus() == 1) {
@@ -454,6 +452,10 @@ public class ClassCommentActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
+                    llLoading.setVisibility(View.GONE);
+                    if (listView != null) {
+                        listView.onRefreshComplete();
+                    }
                 }
 
             }

@@ -151,7 +151,7 @@ public class ClassCommentActivity extends BaseActivity{
                 }
                 // isLoading blocks a second request while one is in flight, because this callback
                 // can fire again each time the last row scrolls into view.
-                if (!isOver && !isLoading) {
+                if (!isOver && !isLoading && commentModels.size() > 0) {
 
                     llLoading.setVisibility(View.VISIBLE);
                     // Paging uses the add date of the oldest loaded comment as the cursor, so the
@@ -306,7 +306,7 @@ public class ClassCommentActivity extends BaseActivity{
                         // (see comment) An empty parent id marks a top-level comment.
                         model.setParentId("");  //回复Id，没有为空，有为回复的一级评论的id
                         model.setAddDate(DateUtil.getCurrDate("yyyy-MM-dd HH:mm:ss"));
-                        model.setReplyId(replyId);
+                        model.setReplyId(null);
                     }
 
                     // The same uuid is used for the request and for the local model, so the shown
@@ -367,7 +367,8 @@ public class ClassCommentActivity extends BaseActivity{
                 isFristLoad = false;
                 HttpResultModel httpResultModel = HttpResultModel
                         .strToHttpResultModel(responseInfo.result.trim());
-                // A response status of 1 means success; anything else only shows a toast.
+                // A response status of 1 means success; anything else shows a toast and ends the
+                // loading footer and the refresh.
                 if (httpResultModel.getResponseStatus() == 1) {
 
                     GsonBuilder gsonb = new GsonBuilder();
@@ -427,6 +428,10 @@ public class ClassCommentActivity extends BaseActivity{
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
+                    llLoading.setVisibility(View.GONE);
+                    if (listView != null) {
+                        listView.onRefreshComplete();
+                    }
                 }
             }
 
@@ -562,6 +567,10 @@ public class ClassCommentActivity extends BaseActivity{
         super.onDestroy();
         // Pairs with the register call in onCreate, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     //当评论被点击事接收信息

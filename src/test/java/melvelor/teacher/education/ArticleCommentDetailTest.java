@@ -5,10 +5,12 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +54,23 @@ public class ArticleCommentDetailTest {
         await(() -> read(server, "/api/News/GetNewsCommentList?parentId=cm1").contains("欢迎常来"));
         String stored = read(server, "/api/News/GetNewsCommentList?parentId=cm1");
         assertTrue(stored, stored.contains("\"NewsId\":\"n1\"") && stored.contains("\"SenderId\":\"t1\""));
+    }
+
+    /** A like counts once: the liked comment's count goes up by one, and a second tap sends no second like. */
+    @Test
+    public void aLikeCountsOnce() throws Exception {
+        server = PartServer.start("{\"News/ArticleComment\": [{\"commentId\": \"cm1\", \"articleTitle\": \"如何陪孩子阅读\","
+                + " \"creatorName\": \"小明妈妈\", \"commentContent\": \"写得真好\", \"goodNum\": 3, \"isGood\": 0, \"replyList\": []}],"
+                + " \"News/AddNewsCommentGood\": \"true\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentDetailActivity.class)
+                .putExtra("ARTICLE_ID", "n1").putExtra("COMMENT_ID", "cm1");
+        ArticleCommentDetailActivity a = Robolectric.buildActivity(ArticleCommentDetailActivity.class, open).setup().visible().get();
+        await(() -> sees(a, "写得真好"));
+        TextView good = a.findViewById(R.id.tv_good);
+        tap(good);
+        await(() -> "4".contentEquals(good.getText()));
+        tap(good);
+        PartServer.settle(() -> !"4".contentEquals(good.getText()));
+        assertEquals("4", good.getText().toString());
     }
 }

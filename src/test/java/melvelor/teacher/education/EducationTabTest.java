@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -62,5 +63,16 @@ public class EducationTabTest {
         assertEquals(shown.toString(), "3", shown.get(shown.indexOf("评论") + 1)); // the count beside its word
         for (String s : new String[]{"评论", "分享"}) assertEquals(shown.toString(), 1, Collections.frequency(shown, s)); // one bar only
         opened.pause().stop().destroy(); // off the event bus, which outlives the test
+    }
+
+    /** With fewer than six types the indicator under the selected type is as wide as a type's tab. */
+    @Test
+    public void theIndicatorIsAsWideAsATab() throws Exception {
+        server = PartServer.start("{\"News/GetNewsTypeList\": [{\"Id\": \"ty1\", \"DisplayName\": \"育儿\"}, {\"Id\": \"ty2\", \"DisplayName\": \"健康\"}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EducationFragment()).commitNow();
+        await(() -> sees(host, "健康"));
+        ViewGroup tabs = host.findViewById(R.id.hsv_content);
+        assertEquals(tabs.getChildAt(0).getLayoutParams().width, host.findViewById(R.id.re_indicator).getLayoutParams().width);
     }
 }

@@ -290,7 +290,7 @@ public class TaskStudentInfoActivity extends BaseActivity implements OnRefreshLi
 
                 // A null result leaves isOver as it was. Fewer than ONCE_LOAD items marks the end:
                 // with a page size of 20, 13 items means nothing older is left, while exactly 20
-                // means more may follow.
+                // means more may follow. An empty load-more also marks the end.
                 if (null != homeworkSignModel) {
                     if (homeworkSignModel.size() > 0) {
                         // 如果服务器返回的结果集没有达到设备分页大小，那就表明数据已经到底了
@@ -300,7 +300,7 @@ public class TaskStudentInfoActivity extends BaseActivity implements OnRefreshLi
                             isOver = false;
                         }
                     } else {
-                        isOver = false;
+                        isOver = more;
                     }
                 }
             }

@@ -148,8 +148,8 @@ public class ClassBlogActivity extends ToolBarDefaultActivity implements OnRefre
             }else{
                 statNum = mBlogListModels.size() + 1;
                 // Continues right after the rows already held: with 20 loaded, statNum becomes 21
-                // and endNum 41. Refresh, and an empty list, always restart at 1..ONCE_LOAD.
-                endNum = statNum + ONCE_LOAD;
+                // and endNum 40. Refresh, and an empty list, always restart at 1..ONCE_LOAD.
+                endNum = statNum + ONCE_LOAD - 1;
             }
         }else{
             statNum = 1;

@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.showing;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,5 +124,29 @@ public class FamilyListTest {
         assertTrue(stored, stored.contains("亲子运动") && stored.contains("\"IsSingle\":0"));
         await(() -> sees(list, "亲子运动")); // the list, reloaded, shows the new task's name and content
         assertTrue(seen(list).toString(), sees(list, "每天拍球十分钟"));
+    }
+
+    @Test
+    public void loadingMoreEndsAfterAnEmptyPage() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 40; i++)
+            rows.append(i > 1 ? "," : "").append("{\"Id\": \"k").append(i).append("\", \"WorkName\": \"任务").append(i)
+                    .append("\", \"Status\": 1, \"TeacherId\": \"t1\", \"TeacherName\": \"王老师\"}");
+        server = PartServer.start("{\"Homework/GetHomeworkList\": [" + rows + "]}");
+        GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 7, \"IsManage\": 0, \"IsAdd\": 1}]");
+        FamilyListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class), FamilyListActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_family_view);
+        SmartRefreshLayout pull = a.findViewById(R.id.smart_refresh);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        for (int pages = 0; pages < 2; pages++) { // rows 21 to 40, then an empty page
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            swipe(list, -800);
+            await(() -> !pull.isLoading());
+        }
+        assertEquals(40, list.getAdapter().getItemCount());
+        ShadowToast.reset();
+        list.scrollToPosition(39);
+        swipe(list, -800);
+        assertEquals("全部加载完成", ShadowToast.getTextOfLatestToast()); // no third request: the list has ended
     }
 }

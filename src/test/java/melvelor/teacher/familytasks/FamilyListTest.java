@@ -2,6 +2,7 @@ package melvelor.teacher.familytasks;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.frames;
+import static melvelor.teacher.observation.PartServer.has;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +65,11 @@ public class FamilyListTest {
     }
 
     private FamilyListActivity tasks() throws Exception {
-        server = PartServer.start(DATA);
+        return tasks(DATA);
+    }
+
+    private FamilyListActivity tasks(String data) throws Exception {
+        server = PartServer.start(data);
         GlobalVariable.getGlobalVariable().setModuleListJson("[{\"Module\": 7, \"IsManage\": 0, \"IsAdd\": 1}]");
         FamilyListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class), FamilyListActivity.class);
         await(() -> sees(a, "跳绳"));
@@ -148,5 +154,23 @@ public class FamilyListTest {
         list.scrollToPosition(39);
         swipe(list, -800);
         assertEquals("全部加载完成", ShadowToast.getTextOfLatestToast()); // no third request: the list has ended
+    }
+
+    @Test
+    public void anotherClassWithNoSubmissionsShowsNoneOfTheFirstClasss() throws Exception {
+        FamilyListActivity list = tasks(DATA.replace("\"SelectName\": \"大一班\", \"IsSelected\": 1}",
+                        "\"SelectName\": \"大一班\", \"IsSelected\": 1}, {\"SchoolId\": \"s1\", \"GradeId\": \"g1\", \"ClassId\": \"c2\", \"SelectName\": \"大二班\", \"IsSelected\": 0}")
+                .replace("[{\"IsSingle\": 0, \"TotalNum\": 3,", "[{\"ClassId\": \"c2\", \"IsSingle\": 0, \"TotalNum\": 2, \"StudentList\": []}, {\"ClassId\": \"c1\", \"IsSingle\": 0, \"TotalNum\": 3,"));
+        tap(list, "亲子阅读");
+        FamilyTaskDetailsActivity task = open(shadowOf(list).getNextStartedActivity(), FamilyTaskDetailsActivity.class);
+        RecyclerView rows = task.findViewById(R.id.recycler_view_class); // the statistics' student list, below the charts
+        await(() -> has(rows, "小明") && top(task) == task.getWindow().getDecorView());
+        tap(task, "大一班");
+        TaskScopeActivity scope = open(shadowOf(task).getNextStartedActivity(), TaskScopeActivity.class);
+        tap(scope, "大二班");
+        tap(scope, "确定");
+        TextView total = task.findViewById(R.id.tv_statistic_total_num);
+        await(() -> sees(task, "大二班") && total.getText().toString().equals("2")); // 大二班's statistics came
+        assertTrue(has(rows, "姓名") && !has(rows, "小明")); // 大一班's student is not listed under 大二班
     }
 }

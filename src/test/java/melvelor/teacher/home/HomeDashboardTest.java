@@ -44,6 +44,7 @@ import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.home.ui.SelectClassActivity;
+import melvelor.teacher.home.widget.PostGoodListActivity;
 import melvelor.teacher.notice.AddNoticeDynamicActivity;
 import melvelor.teacher.notice.NoticeDynamicDetailActivity;
 import melvelor.teacher.year_book_theme.ui.YearBookThemeListActivity;
@@ -222,6 +223,33 @@ public class HomeDashboardTest {
         Screens.tap(page, R.id.img_admin_edit);
         Activity again = Screens.tapTo(page, "编辑");
         await(() -> sees(again, "公园里放风筝"));
+    }
+
+    /** The home feed of a past class (the 动态 page alone) with these posts, once {@code text} shows. */
+    private Activity feed(String posts, String text) throws Exception {
+        server = CourseResourcesTest.signIn("{\"HomePage/GetFilterModel\": {\"FilterList\": [], \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
+                + " \"DisplayName\": \"大一班\", \"IsSelected\": 0}]}, \"HomePage/HomePageDynamic\": " + posts + "}");
+        Activity main = mainScreen("[{\"Module\": 1}]");
+        await(() -> sees(main, text));
+        return main;
+    }
+
+    /** A recipe post that allows comments shows no like/comment bar (recipes hide it). */
+    @Test
+    public void aRecipePostShowsNoLikeBar() throws Exception {
+        Activity main = feed("[{\"DynamicId\": \"f1\", \"DynamicType\": 9, \"IsAllowComment\": 1, \"AddDate\": \"2026-12-01T09:00:00\", \"Content\": \"本周食谱\"}]", "本周食谱");
+        assertFalse(main.findViewById(R.id.rt_bottom_good_comment).isShown());
+    }
+
+    /** A notice post's like summary opens the like list with the notice's own like count. */
+    @Test
+    public void aNoticesLikesOpenWithItsCount() throws Exception {
+        Activity main = feed("[{\"DynamicId\": \"n1\", \"DynamicType\": 1, \"AddDate\": \"2026-12-01T09:00:00\","
+                + " \"Data\": {\"SenderName\": \"李园长\", \"Title\": \"开学通知\", \"GoodNum\": 4, \"GoodList\": [\"甲\", \"乙\", \"丙\", \"丁\"]}}]", "开学通知");
+        tap(main, "甲、乙、丙等4人觉得赞");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostGoodListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("PraiseCount", 0));
     }
 
     /** The guide's 确定, in its own window over the main screen's (which the host lists after it), or null. */

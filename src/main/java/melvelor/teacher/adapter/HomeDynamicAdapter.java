@@ -463,6 +463,9 @@ public class HomeDynamicAdapter extends BaseAdapter {
                 ImageLoaderEngine.getInstance().displayImage(photoHead, holder.imgHead);
                 holder.imgHead.setTag(photoHead);
             }
+        } else {
+            ImageLoaderEngine.getInstance().displayDrawable(R.drawable.no_teacher_photo, holder.imgHead);
+            holder.imgHead.setTag(null);
         }
         // 用户名
         holder.tvUserName.setText(userName);
@@ -839,6 +842,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
         final int dynamicIsGood = isPraise;
         final String finalDynamicId = dynamicId;
         final String finalSenderId = senderId;
+        final int finalGoodNum = goodNum;
         // 点赞
         holder.llImgGood.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -868,7 +872,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PostGoodListActivity.class);
                 String postId = model.getDynamicId();
-                intent.putExtra("PraiseCount", model.getPraiseCount());
+                intent.putExtra("PraiseCount", finalGoodNum);
                 intent.putExtra("objectId", postId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
@@ -1618,6 +1622,7 @@ public class HomeDynamicAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(HttpException paramHttpException, String paramString) {
+                ToastUtils.showErrorToast();
             }
         });
     }

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -43,6 +44,8 @@ import melvelor.teacher.alert.AlertListActivity;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.home.mvp.model.SelectLimitModel;
+import melvelor.teacher.home.ui.AddGroupingActivity;
 import melvelor.teacher.home.ui.SelectClassActivity;
 import melvelor.teacher.home.widget.PostGoodListActivity;
 import melvelor.teacher.notice.AddNoticeDynamicActivity;
@@ -223,6 +226,27 @@ public class HomeDashboardTest {
         Screens.tap(page, R.id.img_admin_edit);
         Activity again = Screens.tapTo(page, "编辑");
         await(() -> sees(again, "公园里放风筝"));
+    }
+
+    /** A new group's grade heading is no class: tapped, it leaves the group still without one. */
+    @Test
+    public void aGroupsGradeHeadingIsNoClass() throws Exception {
+        ArrayList<SelectLimitModel> set = new ArrayList<>();
+        for (String[] r : new String[][]{{"gr1", "0", "大班年级"}, {"c1", "1", "大一班"}}) {
+            SelectLimitModel m = new SelectLimitModel();
+            m.setSelectId(r[0]);
+            m.setSelectType(Integer.parseInt(r[1]));
+            m.setDisplayName(r[2]);
+            set.add(m);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddGroupingActivity.class)
+                .putParcelableArrayListExtra(AddGroupingActivity.CLASS_FILTER_SET, set).putExtra(AddGroupingActivity.FROM_TYPE, 0);
+        Activity form = Robolectric.buildActivity(AddGroupingActivity.class, open).setup().visible().get();
+        await(() -> sees(form, "大班年级"));
+        tap(form, "大班年级");
+        ((EditText) form.findViewById(R.id.edit_grouping_name)).setText("大班组");
+        tap(form.findViewById(com.ejhttpupload.R.id.re_edit));
+        assertTrue(seen(top(form)).contains("请选择分组班级！"));
     }
 
     /** The home feed of a past class (the 动态 page alone) with these posts, once {@code text} shows. */

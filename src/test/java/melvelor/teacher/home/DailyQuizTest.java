@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -96,6 +98,14 @@ public class DailyQuizTest {
     }
 
     @Test
+    public void aResultNobodyLikedSaysSo() throws Exception {
+        server = CourseResourcesTest.signIn("{\"Good/Good\": []}");
+        Activity likes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), PostGoodListActivity.class)
+                .putExtra("PraiseCount", 0).putExtra("objectId", "s1"));
+        await(() -> sees(likes, "暂没有点赞列表信息"));
+    }
+
+    @Test
     public void todaysPaperIsGradedAndListedAmongTheTakenOnes() throws Exception {
         server = CourseResourcesTest.signIn("{\"Exam/DayInfoModel\": {\"DayStatus\": 0, \"TeacherPaperId\": \"tp1\", \"CompleteNum\": \"0\","
                 + " \"TotalQuestionNum\": \"2\", \"InsistDays\": 3},"
@@ -128,5 +138,24 @@ public class DailyQuizTest {
         Activity record = Screens.next();
         await(() -> sees(record, "50分"));
         assertTrue(seen(record).toString(), seen(record).containsAll(List.of("冬日小测", "共2题  用时1min")));
+    }
+
+    @Test
+    public void aPaperTheServerDoesNotTakeCanBeHandedInAgain() throws Exception {
+        server = CourseResourcesTest.signIn("{\"Exam/SubmitPaper\": {\"IsSuccess\": 0}, \"Exam/DayInfoModel\": {\"DayStatus\": 0, \"TeacherPaperId\": \"tp1\"},"
+                + " \"Exam/Paper\": [{\"TeacherPaperId\": \"tp1\", \"PaperTitle\": \"冬日小测\", \"QuestionNum\": 1, \"QuestionList\": ["
+                + "  {\"Id\": \"q1\", \"OrderNum\": 1, \"QuestionTitle\": \"一周有几天\", \"RightAnswer\": \"a2\", \"AnswerList\": ["
+                + "   {\"AnswerId\": \"a1\", \"OrderTitle\": \"A\", \"Content\": \"五天\"}, {\"AnswerId\": \"a2\", \"OrderTitle\": \"B\", \"Content\": \"七天\"}]}]}]}");
+        Activity day = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ExamDayInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        await(() -> day.findViewById(R.id.ll_score_status) != null && day.findViewById(R.id.ll_score_status).isShown());
+        Screens.tap(day, R.id.ll_score_status);
+        Activity exam = Screens.next();
+        await(() -> sees(exam, "七天"));
+        tap(exam, "七天");
+        await(() -> seen(PartServer.top(exam)).contains("立即交卷"));
+        tap(exam, "立即交卷");
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, exam.findViewById(R.id.rt_submiting).getVisibility()); // not left covering the paper
+        assertFalse(exam.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package melvelor.teacher.home;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.has;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.shownText;
@@ -175,6 +176,15 @@ public class HomeDashboardTest {
         assertEquals(shown.toString(), List.of("30", "总人数", "27", "出勤人数", "2", "事假人数", "1", "病假人数"), shown.subList(all - 1, all + 7));
         tap(main, "今日出勤");
         assertEquals(CheckDutyMainActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void theOverviewListsTheOneClassAlbum() throws Exception {
+        server = CourseResourcesTest.signIn("{" + CLASSES.replace("\"CookbookOverviewData\"",
+                "\"ClassAlbumOverviewData\": [{\"ClassName\": \"大一班\", \"PhotoCount\": 12, \"HotValue\": 5}], \"CookbookOverviewData\"") + "}");
+        Activity main = mainScreen("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1, \"IsAdd\": 1}]");
+        await(() -> sees(main, "概览"));
+        await(() -> has(main.findViewById(R.id.recycler_class_album_view), "大一班")); // listed under 班级相册
     }
 
     @Test

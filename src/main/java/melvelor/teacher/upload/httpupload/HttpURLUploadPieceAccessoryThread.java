@@ -58,10 +58,11 @@ public class HttpURLUploadPieceAccessoryThread extends HttpUploadThread {
         while (!mFile.isPieceLast() && !isStop) {
             byte[] buffer = mFile.getFileByte(mFile.getOffset());
             boolean loopFlag = false;
-            // A null or empty read sends nothing, and the outer loop reads the same offset again.
+            // A null read (unreadable file) ends the upload as failed; an empty one comes only at
+            // the end of the file.
             if (buffer != null && buffer.length > 0) {
-                // Retries the same buffer until a reply reports success. It pauses one second
-                // after a failed network wait, a null reply or a rejected reply.
+                // Retries the same buffer until a reply reports success or the thread stops. It
+                // pauses one second after a failed network wait, a null reply or a rejected reply.
                 do {
 
                     if (NetworkConnection.waitNetwork(mContext,
@@ -111,7 +112,10 @@ public class HttpURLUploadPieceAccessoryThread extends HttpUploadThread {
                             e.printStackTrace();
                         }
                     }
-                } while (!loopFlag);
+                } while (!loopFlag && !isStop);
+            } else if (buffer == null) {
+                ujsonDataModel = null;
+                break;
             }
         }
 

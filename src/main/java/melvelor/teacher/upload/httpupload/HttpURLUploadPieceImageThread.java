@@ -99,8 +99,8 @@ public class HttpURLUploadPieceImageThread extends HttpUploadThread {
             byte[] buffer = mFile.getFileByte(mFile.getOffset());
             boolean loopFlag = false;
             if (buffer != null && buffer.length > 0) {
-                // Retries the same buffer until a reply reports success. It waits three seconds
-                // after each failed network wait, null reply or rejected reply.
+                // Retries the same buffer until a reply reports success or the thread stops. It
+                // waits three seconds after each failed network wait, null reply or rejected reply.
                 do {
 
                     if (NetworkConnection.waitNetwork(mContext,
@@ -149,7 +149,10 @@ public class HttpURLUploadPieceImageThread extends HttpUploadThread {
                         }
                     }
 
-                } while (!loopFlag);
+                } while (!loopFlag && !isStop);
+            } else if (buffer == null) {
+                ujsonDataModel = null;
+                break;
             }
         }
 

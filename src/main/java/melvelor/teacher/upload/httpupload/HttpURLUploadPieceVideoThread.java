@@ -183,8 +183,8 @@ public class HttpURLUploadPieceVideoThread extends HttpUploadThread {
         mCallBack.startUpload(mFile.getBatchdId(), mFile);
 
         UploadJsonDataModel ujsonDataModel = null;
-        // Each buffer is retried every second until the server accepts it; the loop ends on the
-        // last piece or on stop.
+        // Each buffer is retried every second until the server accepts it or the thread stops;
+        // the loop ends on the last piece or on stop.
         while (!mFile.isPieceLast() && !isStop) {
             byte[] buffer = mFile.getFileByte(mFile.getOffset());
             boolean loopFlag = false;
@@ -229,7 +229,10 @@ public class HttpURLUploadPieceVideoThread extends HttpUploadThread {
                         }
                     }
 
-                } while (!loopFlag);
+                } while (!loopFlag && !isStop);
+            } else if (buffer == null) {
+                ujsonDataModel = null;
+                break;
             }
         }
 

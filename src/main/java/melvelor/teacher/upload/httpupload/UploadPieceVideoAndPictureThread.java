@@ -65,11 +65,11 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
                 // start offset reaches the file length or the thread is stopped.
                 while (!mFile.isPieceLast() && !isStop) {
                     byteTemp = mFile.getFileByte(mFile.getOffset());
-                    // A null or empty piece is not sent, and the outer loop reads the same offset
-                    // again.
+                    // A null piece (unreadable file) ends the upload as failed; an empty one comes
+                    // only at the end of the file.
                     if (byteTemp != null && byteTemp.length > 0) {
-                        // Retries the same piece once a second. This loop does not test isStop;
-                        // only the break after a successful response leaves it.
+                        // Retries the same piece once a second, until a successful response or a
+                        // stop.
                         do {
                             x = 0;
                             if(NetworkConnection.waitNetwork(mContext, false, mFile, mCallBack)) {
@@ -128,7 +128,10 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
                                     e.printStackTrace();
                                 }
                             }
-                        } while (x == 0);
+                        } while (x == 0 && !isStop);
+                    } else if (byteTemp == null) {
+                        uploadJsonDataModel = null;
+                        break;
                     }
                 }
 

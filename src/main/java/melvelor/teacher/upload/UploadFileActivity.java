@@ -64,7 +64,7 @@ public class UploadFileActivity extends AppCompatActivity implements HttpUploadM
         View view = listView.getChildAt(row);
         if (row >= 0 && view != null) {
             ((ProgressBar) view.findViewById(R.id.activity_http_upload_item_layout_bar))
-                    .setProgress((int) uploadFileModel.getProgressLength());
+                    .setProgress((int) Math.min(uploadFileModel.getProgressLength(), Integer.MAX_VALUE));
         }
     }
 

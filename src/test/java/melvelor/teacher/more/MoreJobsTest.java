@@ -74,6 +74,16 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void childrenTheServerNoLongerListsLeaveTheCachedList() throws Exception {
+        ClassStudentActivity first = tapOpen(more(CHILDREN), "班级学生");
+        await(() -> sees(first, "共2名"));
+        server.stop();
+        ClassStudentActivity list = tapOpen(more("\"StudentList/Student\": []"), "班级学生");
+        await(() -> !sees(list, "共2名")); // the server's empty answer is in
+        assertFalse(seen(list).toString(), sees(list, "小红"));
+    }
+
+    @Test
     public void aChildsNameAndSexChangedInItsEditorAreSentAndListed() throws Exception {
         ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
         await(() -> sees(list, "小红"));

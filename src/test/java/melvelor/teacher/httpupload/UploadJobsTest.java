@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
@@ -106,6 +107,17 @@ public class UploadJobsTest {
         assertTrue(seen(list).toString(), sees(list, "正在上传"));
         longPress(rows.getChildAt(0));
         await(() -> rows.getAdapter().getCount() == 0 && badge.getVisibility() == View.GONE);
+        await(() -> reported.getUploadState() == UploadState.取消上传);
+    }
+
+    @Test
+    public void anAttachmentWaitingForTheNetworkIsCancelledByALongPress() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        postNotice(file("plan.pdf", bytes(1000)), true);
+        await(() -> reported.getUploadState() == UploadState.等待网络连接);
+        UploadFileActivity list = Robolectric.buildActivity(UploadFileActivity.class, new Intent(app, UploadFileActivity.class)).setup().get();
+        ListView rows = list.findViewById(R.id.upload_file_list);
+        longPress(rows.getChildAt(0));
         await(() -> reported.getUploadState() == UploadState.取消上传);
     }
 

@@ -99,6 +99,18 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aChildWithoutABirthdayGetsThePickerAtToday() throws Exception {
+        ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
+        await(() -> sees(list, "小红"));
+        EditStudentActivity edit = tapOpen(tapOpen(list, "小红"), "编辑");
+        tapText(edit, "请选择");
+        android.widget.DatePicker picker = ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getDatePicker();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals(List.of(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH)),
+                List.of(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
+    }
+
+    @Test
     public void numbersChangedWithPlusAndMinusAreSaved() throws Exception {
         ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
         await(() -> sees(list, "小红"));

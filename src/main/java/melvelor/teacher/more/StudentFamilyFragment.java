@@ -120,9 +120,9 @@ public class StudentFamilyFragment extends BaseFragment {
                 // The dialog is shown only while isRefresh is false. The refresh event handler
                 // sets it to true.
                 if (!isRefresh) {
-                    isRefresh = false;
                     showDialog();
                 }
+                isRefresh = false;
             }
 
             @Override

@@ -750,6 +750,9 @@ public class TeacherInformationActivity extends MVPBaseActivity<TeacherContract.
                                 ToastUtils.shortToastMessage("上传失败!");
                             }
                         }
+                    } else if (uploadDialog != null) {
+                        uploadDialog.dismiss();
+                        ToastUtils.shortToastMessage("上传失败!");
                     }
                 } else {
                     if (uploadDialog != null) {
@@ -759,6 +762,10 @@ public class TeacherInformationActivity extends MVPBaseActivity<TeacherContract.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                    ToastUtils.shortToastMessage("上传失败!");
+                }
             }
         }
 

@@ -84,6 +84,18 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aMonthWithoutSchoolDaysLeavesTheChildsAttendanceChartEmpty() throws Exception {
+        ClassStudentActivity list = tapOpen(more(CHILDREN + ", \"StudentAttend/GetSingleStudentAttendStatistics\": {\"AttendTotalDayCount\": 0, \"AttendDayCount\": 0,"
+                + " \"SickLeaveDayCount\": 0, \"LeaveOfAbsenceDayCount\": 0, \"AbsenceDayCount\": 0, \"AttendRate\": 0, \"DayAttendList\": []}"), "班级学生");
+        await(() -> sees(list, "小红"));
+        StudentDetailsActivity child = tapOpen(list, "小红");
+        tapText(child, "出勤值日");
+        await(() -> sees(child, "出勤:0天"));
+        com.github.mikephil.charting.charts.PieChart chart = child.getWindow().getDecorView().findViewById(R.id.chart_the_day_duty);
+        assertEquals(null, chart.getData()); // no slices of 0 days out of 0: the chart's 暂无数据
+    }
+
+    @Test
     public void aChildsNameAndSexChangedInItsEditorAreSentAndListed() throws Exception {
         ClassStudentActivity list = tapOpen(more(CHILDREN), "班级学生");
         await(() -> sees(list, "小红"));

@@ -120,7 +120,7 @@ public class ExamSignActivity extends ToolBarDefaultActivity implements View.OnC
         httpUtil.sendSignGetAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String trim = responseInfo.result.trim();
+                String trim = responseInfo.result == null ? null : responseInfo.result.trim();
                 closeDialog();
                 mXRecyclerView.refreshComplete();
                 if (null == trim) {

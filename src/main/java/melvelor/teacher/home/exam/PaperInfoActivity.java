@@ -120,7 +120,7 @@ public class PaperInfoActivity extends ToolBarDefaultActivity implements OnRefre
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 closeDialog();
-                String trim = responseInfo.result.trim();
+                String trim = responseInfo.result == null ? null : responseInfo.result.trim();
                 if (null == trim) {
                     closeRefreshAndMore();
                     return;

@@ -252,7 +252,7 @@ public class TeacherReflectFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String result = responseInfo.result.trim().toString();
+                String result = responseInfo.result == null ? null : responseInfo.result.trim();
                 if (result == null) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class TeacherReflectFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String result = responseInfo.result.trim().toString();
+                String result = responseInfo.result == null ? null : responseInfo.result.trim();
                 if (result == null) {
                     return;
                 }

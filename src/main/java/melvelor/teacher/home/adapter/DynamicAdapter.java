@@ -549,6 +549,26 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
 
     }
 
+    /** Adds a notice's link and file link to its accessory list as file types 2 and 4. */
+    private static void addLinks(DynamicModel model, List<AccessoryFileModel> fileModels) {
+        LinkModel link = model.getLink();
+        if (link != null) {
+            AccessoryFileModel fileModel = new AccessoryFileModel();
+            fileModel.setFileType(2);
+            fileModel.setFileName(link.getLinkTitle());
+            fileModel.setFilePath(link.getLinkUrl());
+            fileModels.add(fileModel);
+        }
+        LinkModel fileLink = model.getFileLink();
+        if (fileLink != null) {
+            AccessoryFileModel fileModel = new AccessoryFileModel();
+            fileModel.setFileType(4);
+            fileModel.setFileName(fileLink.getLinkTitle());
+            fileModel.setFilePath(fileLink.getLinkUrl());
+            fileModels.add(fileModel);
+        }
+    }
+
     /**
      * Converts dp to pixels using this context's display metrics.
      */
@@ -607,22 +627,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                         if (fileList != null && fileList.size() > 0) {
                             fileModels.addAll(fileList);
                         }
-                        LinkModel link = item.getLink();
-                        if (link != null) {
-                            AccessoryFileModel fileModel = new AccessoryFileModel();
-                            fileModel.setFileType(2);
-                            fileModel.setFileName(link.getLinkTitle());
-                            fileModel.setFilePath(link.getLinkUrl());
-                            fileModels.add(fileModel);
-                        }
-                        LinkModel fileLink = item.getFileLink();
-                        if (fileLink != null) {
-                            AccessoryFileModel fileModel = new AccessoryFileModel();
-                            fileModel.setFileType(4);
-                            fileModel.setFileName(fileLink.getLinkTitle());
-                            fileModel.setFilePath(fileLink.getLinkUrl());
-                            fileModels.add(fileModel);
-                        }
+                        addLinks(item, fileModels);
                         if (fileModels.size() > 0) {
                             holder.mRecyclerViewAccessory.setVisibility(View.VISIBLE);
                             holder.mRecyclerViewAccessory.setHasFixedSize(true);
@@ -1002,22 +1007,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
         // Link and file link are added after the voice, link and file lists as file types 2 and 4.
         // The payload refresh adds them in the same way.
         if (model.getDynamicType() == E_Dynamic_Type.幼儿园通知动态.ordinal() || model.getDynamicType() == E_Dynamic_Type.在成长公告.ordinal()) {
-            LinkModel link = model.getLink();
-            if (link != null) {
-                AccessoryFileModel fileModel = new AccessoryFileModel();
-                fileModel.setFileType(2);
-                fileModel.setFileName(link.getLinkTitle());
-                fileModel.setFilePath(link.getLinkUrl());
-                fileModels.add(fileModel);
-            }
-            LinkModel fileLink = model.getFileLink();
-            if (fileLink != null) {
-                AccessoryFileModel fileModel = new AccessoryFileModel();
-                fileModel.setFileType(4);
-                fileModel.setFileName(fileLink.getLinkTitle());
-                fileModel.setFilePath(fileLink.getLinkUrl());
-                fileModels.add(fileModel);
-            }
+            addLinks(model, fileModels);
             if (fileModels.size() > 0) {
                 holder.mRecyclerViewAccessory.setVisibility(View.VISIBLE);
                 holder.mRecyclerViewAccessory.setHasFixedSize(true);

@@ -141,6 +141,7 @@ public class HomeDashboardTest {
         Activity main = home(",\"HomePage/IndexTask\": [{\"TaskType\": 3, \"TaskId\": \"n1\", \"TaskName\": \"新学期开学通知\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"},"
                 + " {\"TaskType\": 6, \"TaskId\": \"l1\", \"TaskName\": \"赵小雨的请假\", \"ButtonName\": \"去确认\", \"TeacherId\": \"t1\"}]");
         await(() -> sees(main, "待办事项 (2)"));
+        melvelor.teacher.observation.PartServer.settle(() -> false); // the list is asked for twice (start, chosen class): the later reply, too, is in
         tap(main, "去确认"); // the notice's row
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeDynamicDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -83,7 +83,6 @@ public class VideoYearBookRecord extends Activity implements SurfaceHolder.Callb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCreated = false;
-        super.onCreate(savedInstanceState);
 
         //设置屏幕高亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -112,8 +111,8 @@ public class VideoYearBookRecord extends Activity implements SurfaceHolder.Callb
         super.onPause();
         // stopRecord also resets miss, so a later recording counts from zero.
         stopRecord();// 停止录像
-        cameraPreview.CameraStopRelease();//停止录制释放相机
         mediaStopRelease();
+        cameraPreview.CameraStopRelease();//停止录制释放相机
         // The thumbnail is built only if a recording was in progress, so a recording cut short by
         // pausing can still be previewed and uploaded.
         if (isRecording) {
@@ -272,6 +271,8 @@ public class VideoYearBookRecord extends Activity implements SurfaceHolder.Callb
                         createVideoThumbnail();
                     }
                     isRecording = false;
+                    totalTime = 0;
+                    return;
                 }
                 miss++;
                 // totalTime mirrors miss so the stop button can enforce a minimum length.
@@ -287,6 +288,9 @@ public class VideoYearBookRecord extends Activity implements SurfaceHolder.Callb
                 if (!isRecording) {// 没有录像
                     // 初始化视频录制环境
                     initMediaRecorder();
+                    if (mediarecorder == null) {
+                        return;
+                    }
                     startRecord();// 开始录像
                     mRecordController.setSelected(true);
                     isRecording = true;
@@ -554,9 +558,20 @@ public class VideoYearBookRecord extends Activity implements SurfaceHolder.Callb
             mediarecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseFailedRecorder();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailedRecorder();
         }
+    }
+
+    private void releaseFailedRecorder() {
+        if (mediarecorder != null) {
+            mediarecorder.reset();
+            mediarecorder.release();
+            mediarecorder = null;
+        }
+        camera.lock();
     }
 
     @Override

@@ -766,12 +766,16 @@ public class WorksCollectionDetailsActivity extends AppCompatActivity implements
                 if (model != null) {
                     WorkbookCommentModel commentModel = model.getComment();
                     commentModel = commentModel != null ? commentModel : new WorkbookCommentModel();
-                    commentModel.setContent(comment != null ? comment : null);
+                    if (comment != null) {
+                        commentModel.setContent(comment);
+                    }
                     // The teacher name is kept only when text is given. A voice-only refresh
                     // clears it.
                     commentModel.setTeacherName(comment != null ? commentModel.getTeacherName() : null);
-                    commentModel.setVoicePath(voicePath != null ? voicePath : null);
-                    commentModel.setVoiceSecond(voiceLenth != 0 ? voiceLenth : 0);
+                    if (voicePath != null) {
+                        commentModel.setVoicePath(voicePath);
+                        commentModel.setVoiceSecond(voiceLenth);
+                    }
                     model.setComment(commentModel);
                     WorksDetailsFragment fragment1 = WorksDetailsFragment.getInstance(model, null, this, null);
                     mAdapter.addFragmentModel(fragment1, mPagerCollection.getCurrentItem());
@@ -955,9 +959,11 @@ public class WorksCollectionDetailsActivity extends AppCompatActivity implements
             return;
         }
         int currentPager = mPagerCollection.getCurrentItem();
+        // On the cover or title page (index 0 or 1) there is no student to update.
+        if (currentPager <= 1) {
+            return;
+        }
         int realPosition = currentPager;
-        // On the cover or title page (index 0 or 1) the pager index is used unchanged as the list
-        // index.
         if (currentPager > 1) {// 获取模型中的实际数据位置
             realPosition = currentPager - 2;
         }
@@ -1048,6 +1054,9 @@ public class WorksCollectionDetailsActivity extends AppCompatActivity implements
         public void handleMessage(Message msg) {
             // reference.get() returns null once the activity has been collected.
             WorksCollectionDetailsActivity activity = (WorksCollectionDetailsActivity) reference.get();
+            if (activity == null) {
+                return;
+            }
             // what 0 comes from getWorkBookList, and what 1 comes from the voice upload thread.
             switch (msg.what) {
                 case 0:// 根据bookId找到作品集后更新UI与数据

@@ -312,25 +312,26 @@ public class WorksDetailsFragment extends BaseFragment implements View.OnClickLi
         }
         // Taps anywhere on the page go to the callback. The listener is attached only if a
         // callback exists when the view is built; one set later is not picked up.
-        if (mView != null && mCallBack != null) {
+        final CallBack callBack = mCallBack;
+        if (mView != null && callBack != null) {
 
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    mCallBack.click(view);
+                    callBack.click(view);
                 }
             });
         }
 
         // mLlComment stays null on cover, title and end pages, so this listener is attached only
         // on work pages.
-        if (mLlComment != null && mCallBack != null) {
+        if (mLlComment != null && callBack != null) {
             mLlComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    mCallBack.click(view);
+                    callBack.click(view);
                 }
             });
         }
@@ -597,8 +598,11 @@ public class WorksDetailsFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
 
-        // The no-upload layout is the only view tagged "" here; every tile tag is one of the six
-        // PHOTO or VOIDEO constants.
+        // The no-upload layout is the only view tagged "" here; a tile tag, when set, is one of
+        // the six PHOTO or VOIDEO constants.
+        if (view.getTag() == null) {
+            return;
+        }
         if (view.getTag().toString() == "") {  // 该tag == "" 表示是未上传 layout 控件
             switch (view.getId()) {
                 case R.id.ll_no_upload: // 未上传图片或视频

@@ -291,8 +291,10 @@ public class YearBookSemesterMessageActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The id comes from the model delivered by message 1.
-                                String sign = YearBookMethod.delYearbookChildVideo(mVideoModel.getId());
-                                delYearbookChildVideo(sign, mYearBookList.getStudentId());
+                                if (mVideoModel != null) {
+                                    String sign = YearBookMethod.delYearbookChildVideo(mVideoModel.getId());
+                                    delYearbookChildVideo(sign, mYearBookList.getStudentId());
+                                }
                             }
                         }).show();
                     }

@@ -147,6 +147,7 @@ public class AboutGrowingActivity extends ToolBarBaseActivity implements View.On
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.shortToastMessage(AboutGrowingActivity.this, "检查更新失败，请稍后重试");
             }
         });
     }

@@ -138,13 +138,13 @@ public class AttendancePersonalDayAdapter extends BaseAdapter<SignModel, Attenda
             @Override
             public void onClick(View v) {
                 // Reads the row again from the data by the position captured at bind. Takes the
-                // sign-in photo first and falls back to the sign-out photo.
+                // sign-out photo first, as the cover shows it, and falls back to the sign-in photo.
                 SignModel signModel = mds.get(position);
                 String photoPath = "";
-                if (signModel.getSignInModel() != null) {
-                    photoPath = signModel.getSignInModel().getSignInPhoto();
-                } else if (signModel.getSignOutModel() != null) {
+                if (signModel.getSignOutModel() != null) {
                     photoPath = signModel.getSignOutModel().getSignOutPhoto();
+                } else if (signModel.getSignInModel() != null) {
+                    photoPath = signModel.getSignInModel().getSignInPhoto();
                 }
                 // The viewer gets a one-item list opened at index 0, with the delete and cut
                 // options turned off. The same path serves as both full photo and thumbnail.

@@ -222,12 +222,13 @@ public class TeacherAttendanceActivity extends ToolBarDefaultActivity implements
                             ArrayList<TeacherAttendListModel> teacherAttendListModels = gson.fromJson(model.getData(),
                                     new TypeToken<ArrayList<TeacherAttendListModel>>() {
                                     }.getType());
-                            // A null or empty list does not touch the adapter at all, so whatever
-                            // it already holds stays on screen.
-                            if (teacherAttendListModels != null && teacherAttendListModels.size() > 0) {
-                                if (mAdapter != null) {
-                                    mAdapter.addModels(teacherAttendListModels);
-                                }
+                            // A null list is treated as empty, so a month without records
+                            // replaces whatever the adapter held before.
+                            if (teacherAttendListModels == null) {
+                                teacherAttendListModels = new ArrayList<TeacherAttendListModel>();
+                            }
+                            if (mAdapter != null) {
+                                mAdapter.addModels(teacherAttendListModels);
                             }
                         } else {
                             ToastUtils.shortToastMessage("加载数据失败");
@@ -334,7 +335,7 @@ public class TeacherAttendanceActivity extends ToolBarDefaultActivity implements
      */
     private void autoAdjustArrowPos(View contentView, View targetView) {
         // Both arrows get the same margin, and only one of them is visible. Example: target centre
-        // 300, popup left 100, arrow width 20 gives (300 - 100 - 10) / 2 = 95.
+        // 300, popup left 100, arrow width 20 gives 300 - 100 - 10 = 190.
         View upArrow = contentView.findViewById(R.id.up_arrow);
         View downArrow = contentView.findViewById(R.id.down_arrow);
         // 内容视图在屏幕中的位置
@@ -347,7 +348,7 @@ public class TeacherAttendanceActivity extends ToolBarDefaultActivity implements
         // 目标视图中心x轴位置
         int targetCenterX = location[0] + targetView.getWidth() / 2;
         // 设置箭头
-        int leftMargin = (targetCenterX - left - upArrow.getWidth() / 2) / 2;
+        int leftMargin = targetCenterX - left - upArrow.getWidth() / 2;
         // 弹窗显示在目标上方时使用向下的箭头
         if (PopupWindowUtil.isNeedShowUp(targetView, contentView)) {
             // INVISIBLE rather than GONE keeps the hidden arrow's space in the layout.

@@ -307,6 +307,7 @@ public class AttendanceFragment extends MVPBaseFragment<IAttendanceContract.IAtt
                 mPresenter.getDayPersonalAttendDetail(teacherId,selDate);
                 personalMonthAdapter.deleteMDatas();
                 if (isShowMonthPersonal){
+                    mTvSelectMonth.setText(calendar.getYear()+"年"+formatTimeUnit(calendar.getMonth())+"月");
                     String start = DateUtils.getFirstDayOfMonth(DateUtils.stringtoDate(selDate,"yyyy年MM月dd日"), "yyyy年MM月dd日");
                     String end = DateUtils.getLastDayOfMonth(DateUtils.stringtoDate(selDate,"yyyy年MM月dd日"), "yyyy年MM月dd日");
                     mPresenter.getMonthPersonalAttendDetail(schoolId,teacherId,start,end);
@@ -363,7 +364,7 @@ public class AttendanceFragment extends MVPBaseFragment<IAttendanceContract.IAtt
         mRecyclerMonthAttendanceView.setLayoutManager(new LinearLayoutManager(getActivity()));
         personalMonthAdapter = new AttendancePersonalMonthAdapter(getActivity());
         mRecyclerMonthAttendanceView.setAdapter(personalMonthAdapter);
-        mRecyclerSwitchTypeView.setNestedScrollingEnabled(false);
+        mRecyclerMonthAttendanceView.setNestedScrollingEnabled(false);
         /**按月份拉取**/
         mConstraintMonthPersonal.setVisibility(isShowMonthPersonal ? View.VISIBLE : View.GONE);
         /**本月无数据提示**/

@@ -41,6 +41,8 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_manage);
         initView();
+        attendanceManageFragment = getSupportFragmentManager().findFragmentByTag("attendance_manage");
+        attendanceMineFragment = getSupportFragmentManager().findFragmentByTag("attendance_mine");
         //默认选中考勤管理
         selectTabUi(0);
     }
@@ -63,7 +65,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
             case 0:
                 if (attendanceManageFragment == null) {
                     attendanceManageFragment = new AttendanceManageFragment();
-                    fragmentTransaction.add(R.id.frame_layout, attendanceManageFragment);
+                    fragmentTransaction.add(R.id.frame_layout, attendanceManageFragment, "attendance_manage");
                     // Caps the fragment at STARTED, so it never reaches RESUMED. The cap is set
                     // only when the fragment is added, and a later show does not change it.
                     fragmentTransaction.setMaxLifecycle(attendanceManageFragment, Lifecycle.State.STARTED);
@@ -77,7 +79,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
                 if (attendanceMineFragment == null) {
                     //初始化我的考勤fragment
                     attendanceMineFragment = AttendanceFragment.getInstance(GlobalVariable.getGlobalVariable().getTeacherId(), GlobalVariable.getGlobalVariable().getTeacherName(),GlobalVariable.getGlobalVariable().getSchoolId(),true);
-                    fragmentTransaction.add(R.id.frame_layout, attendanceMineFragment);
+                    fragmentTransaction.add(R.id.frame_layout, attendanceMineFragment, "attendance_mine");
                     fragmentTransaction.setMaxLifecycle(attendanceMineFragment, Lifecycle.State.STARTED);
                 } else {
                     fragmentTransaction.show(attendanceMineFragment);

@@ -332,9 +332,9 @@ public class AttendanceManageFragment extends MVPBaseFragment<IAttendanceContrac
             public String getSelMonth() {
                 String yyyy_MM_dd = mTvSelMonth.getText().toString();
                 int leadMonth = DateUtils.getMonth(DateUtils.stringtoDate(yyyy_MM_dd, "yyyy年MM月"));
-                // If the month number equals the current month, today's day is appended to the
+                // If the label is the current month of the current year, today's day is appended to the
                 // label (yyyy年MM月 + dd + 日). Otherwise the first day of the month is returned.
-                if (leadMonth == DateUtils.getToMonth()) {
+                if (leadMonth == DateUtils.getToMonth() && yyyy_MM_dd.equals(DateUtils.getCurrDate("yyyy年MM月"))) {
                     //本月
                     String toDay = DateUtils.getToday();
                     return yyyy_MM_dd + toDay + "日";
@@ -573,8 +573,8 @@ public class AttendanceManageFragment extends MVPBaseFragment<IAttendanceContrac
         typeModels.add(typeModel4);
         typeSwitchAdapter.initMDatas(typeModels);
 
-        // The attendance rate is passed to the oval unchanged and shown with a % suffix.
-        mVOval.setProgress((float)sMonthGroupAttendDetailModel.getAttendRate());
+        // The attendance rate is passed to the oval as a fraction and shown with a % suffix.
+        mVOval.setProgress((float)sMonthGroupAttendDetailModel.getAttendRate() / 100f);
         mTvAttendAllP.setText(String.valueOf(sMonthGroupAttendDetailModel.getAttendRate()+"%"));
         mTvAttendAllTag.setText("平均出勤率");
 

@@ -88,20 +88,23 @@ class HelperActivity : MVPBaseActivity<IHelpContract.IHelperView, HelpPresenter>
     //收到帮助事件后按当前条数重新加载列表
     fun onEventMainThread(message: HelpEvent){
         if (message.type == 0){
-            // The current item count becomes the page size, so page 1 is refetched with everything
-            // already shown; for example, three loaded pages of 20 give one request for 60. If the
+            // The current item count, rounded up to whole pages of 20, becomes the page size, so page 1
+            // is refetched with everything already shown; for example, three loaded pages of 20 give one
+            // request for 60, and the page index then points at the last page covered. If the
             // adapter is null, no request is sent.
             val count = adapter?.getItemCount()
             adapter?.deleteMDatas()
             pageIndex = 1
+            val pages = count?.let { ((it + 19) / 20).coerceAtLeast(1) }
             if (isOpenCollection){
-                count?.let {
+                pages?.let {
                     mPresenter.getMyFavHelpDocList(BaseApplication.AppID,GlobalVariable.getGlobalVariable().teacherId,pageIndex,
-                        it,false)
+                        it * 20,false)
                 }
             }else{
-                count?.let { mPresenter.getHelpDocList(BaseApplication.AppID,searchKey, searchTypeId,pageIndex, it, false) }
+                pages?.let { mPresenter.getHelpDocList(BaseApplication.AppID,searchKey, searchTypeId,pageIndex, it * 20, false) }
             }
+            pages?.let { pageIndex = it }
         }
     }
 

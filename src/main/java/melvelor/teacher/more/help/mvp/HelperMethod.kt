@@ -22,7 +22,7 @@ object HelperMethod {
         return String.format(
             apiUrl + "api/HelpDoc/GetHelpDocList?appId=%s&searchKey=%s&secondTypeId=%s&pageIndex=%s&onePageSize=%s",
             Uri.encode(appId),
-            Uri.encode(searchKey),
+            Uri.encode(searchKey ?: ""),
             Uri.encode(secondTypeId),
             pageIndex,
             onePageSize

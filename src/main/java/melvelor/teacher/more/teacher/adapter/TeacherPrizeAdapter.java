@@ -1,6 +1,7 @@
 package melvelor.teacher.more.teacher.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ public class TeacherPrizeAdapter extends BaseAdapter<TeacherPrizeModel, TeacherP
             holder.mTvLevel.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_true));
             holder.mTvLevel.setText("");
         } else {
+            holder.mTvLevel.setBackground(holder.mLevelBackground);
             holder.mTvLevel.setText(teacherPrizeModel.getPrizeLevel().getDisplayName());
         }
         // The handler captures the bound model, not the position, so a tap still reports the right
@@ -70,6 +72,7 @@ public class TeacherPrizeAdapter extends BaseAdapter<TeacherPrizeModel, TeacherP
         TextView mTvTitle;
         TextView mTvTime;
         TextView mTvLevel;
+        Drawable mLevelBackground;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -77,6 +80,7 @@ public class TeacherPrizeAdapter extends BaseAdapter<TeacherPrizeModel, TeacherP
             mTvTitle = view.findViewById(R.id.tv_teacher_award_title);
             mTvTime = view.findViewById(R.id.tv_teacher_award_time);
             mTvLevel = view.findViewById(R.id.tv_teacher_award_level);
+            mLevelBackground = mTvLevel.getBackground();
         }
     }
 

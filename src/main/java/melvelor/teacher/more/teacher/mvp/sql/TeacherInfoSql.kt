@@ -69,6 +69,7 @@ class TeacherInfoSql(context: Context) {
         } finally {
             // The database is closed through the proxy on every path, including the early return
             // and the caught exception.
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }
@@ -368,6 +369,7 @@ class TeacherInfoSql(context: Context) {
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }

@@ -216,9 +216,14 @@ public class TeacherPrizeEditorActivity extends MVPBaseActivity<TeacherContract.
         teacherPrizeInfo.setPrizeName(mEtAwardName.getText().toString());
         //设置奖项级别字典
         dic.setDisplayName(lintLimitUser());
+        if (itemNum == null || limitNum >= itemNum.length) {
+            ToastUtils.shortToastMessage(this, "请选择奖项级别");
+            return;
+        }
         dic.setId(itemNum[limitNum]);
         teacherPrizeInfo.setPrizeLevel(dic);
         String d = mTvAwardTime.getText().toString();
+        d = DateUtil.dateToString(DateUtil.stringtoDate(d, "yyyy.MM"), "yyyy-MM-dd");
         //设置获奖时间
         teacherPrizeInfo.setPrizeDate(d);
 

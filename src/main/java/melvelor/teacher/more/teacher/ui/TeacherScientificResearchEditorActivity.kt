@@ -273,8 +273,8 @@ class TeacherScientificResearchEditorActivity : MVPBaseActivity<TeacherContract.
                         val bundle = Bundle()
                         bundle.putSerializable("photo_list_model", list)
                         // position counts the placeholder at index 0, but list leaves it out. With
-                        // more than one previewable item the index is shifted back by one.
-                        bundle.putInt("ImagePosition", if(list.size > 1) position - 1 else position)
+                        // the placeholder left out, the index is shifted back by one.
+                        bundle.putInt("ImagePosition", position - 1)
                         bundle.putBoolean("photo_is_show_del", false)
                         bundle.putBoolean("PHOTO_IS_SHOW_DOWNLOAD", false)
                         bundle.putBoolean("PHOTO_IS_SHOW_SHARE", false)

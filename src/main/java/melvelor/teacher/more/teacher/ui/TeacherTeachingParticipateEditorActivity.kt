@@ -411,7 +411,7 @@ class TeacherTeachingParticipateEditorActivity : MVPBaseActivity<TeacherContract
                     bundle.putSerializable("photo_list_model", photoList as Serializable)
                     bundle.putInt(
                             "ImagePosition",
-                            if (photoList.size > 1) p1 - 1 else p1)
+                            p1 - 1)
                     bundle.putBoolean("photo_is_show_del", false)
                     bundle.putBoolean("PHOTO_IS_SHOW_DOWNLOAD", false)
                     bundle.putBoolean("PHOTO_IS_SHOW_SHARE", false)
@@ -904,7 +904,7 @@ class TeacherTeachingParticipateEditorActivity : MVPBaseActivity<TeacherContract
             //最大时间
             val maxTime = DateUtil.dateToString(
                     DateUtil.nextMonth(
-                            DateUtil.stringtoDate(DateUtil.getCurrDate("yyyy-MM-dd"), "yyyy-MM-dd HH:mm"),
+                            DateUtil.stringtoDate(DateUtil.getCurrDate("yyyy-MM-dd"), "yyyy-MM-dd"),
                             24 * 60),
                     "yyyy-MM-dd")
             //最小时间等于原始开始时间
@@ -914,7 +914,7 @@ class TeacherTeachingParticipateEditorActivity : MVPBaseActivity<TeacherContract
             if (oldStartDay.isEmpty()) {
                 minTime = DateUtil.dateToString(
                         DateUtil.nextMonth(
-                                DateUtil.stringtoDate(maxTime, "yyyy-MM-dd HH:mm"),
+                                DateUtil.stringtoDate(maxTime, "yyyy-MM-dd"),
                                 -24 * 60),
                         "yyyy-MM-dd")
             }

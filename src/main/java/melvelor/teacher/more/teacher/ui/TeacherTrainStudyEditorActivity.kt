@@ -332,7 +332,7 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
                     val bundle = Bundle()
                     bundle.putSerializable("photo_list_model", photoList)
                     // The preview list excludes the placeholder.
-                    bundle.putInt("ImagePosition", if (photoList.size > 1) Position - 1 else Position)
+                    bundle.putInt("ImagePosition", Position - 1)
                     bundle.putBoolean("photo_is_show_del", false)
                     bundle.putBoolean("PHOTO_IS_SHOW_DOWNLOAD", false)
                     bundle.putBoolean("PHOTO_IS_SHOW_SHARE", false)
@@ -841,13 +841,13 @@ class TeacherTrainStudyEditorActivity : MVPBaseActivity<TeacherContract.ITeacher
             val endTimeStr = DateUtil.dateToString(endTimeDate, "yyyy-MM-dd")
 
             val currDate = DateUtil.getCurrDate("yyyy-MM-dd")
-            val currYMDDate = DateUtil.stringtoDate(currDate, "yyyy-MM-dd HH:mm")
+            val currYMDDate = DateUtil.stringtoDate(currDate, "yyyy-MM-dd")
             // The latest end is 1440 nextMonth steps after today.
             val maxDate = DateUtil.dateToString(DateUtil.nextMonth(currYMDDate, 1440), "yyyy-MM-dd")
             // The earliest end is the chosen start. Without one, it is 1440 steps back from
             // maxDate.
             val minDate = if (startTimeStr.isEmpty()) {
-                val startYMDDate = DateUtil.stringtoDate(maxDate, "yyyy-MM-dd HH:mm")
+                val startYMDDate = DateUtil.stringtoDate(maxDate, "yyyy-MM-dd")
                 DateUtil.dateToString(DateUtil.nextMonth(startYMDDate, -1440), "yyyy-MM-dd")
             } else {
                 startTimeStr

@@ -421,7 +421,7 @@ public class ChatService extends Service{
             } else {
                 // "Ate"
                 String[] ag = (String[]) msgModel.getEXT().get("Ate");
-                for (int i = 0; i < ag.length; i++) {
+                for (int i = 0; ag != null && i < ag.length; i++) {
                     if (userId.equals(ag[i])) {
                         msgModel.setIsAdteYou(1);
                         break;
@@ -535,7 +535,7 @@ public class ChatService extends Service{
                     msgModel.setLocalMsgType(1);//默认属于接收
                     try {
                         String userId = GlobalVariable.getGlobalVariable().getTeacherId();
-                        if (TextUtils.isEmpty(userId)) {
+                        if (!TextUtils.isEmpty(userId)) {
                             inserSingletMsg(msgModel,userId);
                         } else {
                             // 存储数据
@@ -578,7 +578,7 @@ public class ChatService extends Service{
                     } else {
                         if (ChatSqlIoUtils.getInstance(this).isChatThereLocalDel(msgModel.getFromUserId(),msgModel.getToUserId())) {
                             ChatSqlIoUtils.getInstance(this).recoveryChatIsDel(msgModel.getFromUserId(),msgModel.getToUserId());
-                            EventBus.getDefault().post(new EventData(msgModel.getToUserId(), "TYPE_CHAT_ADD"));
+                            EventBus.getDefault().post(new EventData(msgModel.getFromUserId(), "TYPE_CHAT_ADD"));
                         }
                         ChatSqlIoUtils.getInstance(this).updateChatLogo(msgModel.getFromUserId(),msgModel.getFromUserLogo(),msgModel.getFromUserName());
                         // 通知聊天菜单更新

@@ -248,6 +248,8 @@ public class ChatDelHistoryAdapter extends RecyclerView.Adapter<ChatDelHistoryAd
                 // width.
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.mBubbleRight.setLayoutParams(layoutParams);
+                holder.mBubbleRight.setOnClickListener(null);
+                holder.mBubbleRight.setClickable(false);
 
                 holder.mRtRight.setVisibility(View.VISIBLE);
                 holder.mRtLeft.setVisibility(View.GONE);
@@ -344,6 +346,8 @@ public class ChatDelHistoryAdapter extends RecyclerView.Adapter<ChatDelHistoryAd
                 ViewGroup.LayoutParams vp = holder.mBubbleLeft.getLayoutParams();
                 vp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.mBubbleLeft.setLayoutParams(vp);
+                holder.mBubbleLeft.setOnClickListener(null);
+                holder.mBubbleLeft.setClickable(false);
                 // 刷新好友的文字消息
                 if (model.getContentType() == E_Chat_ContentType.文字.ordinal()) {
                     // 设置的时候将&nbsp;换成空格显示
@@ -351,6 +355,7 @@ public class ChatDelHistoryAdapter extends RecyclerView.Adapter<ChatDelHistoryAd
                     holder.mTvChatcontent.setText(spannable);
 
                     holder.mTvChatcontent.setVisibility(View.VISIBLE);
+                    holder.imgLeft.setVisibility(View.GONE);
                     holder.tvLeftVoiceLength.setVisibility(View.GONE);
                     holder.imgLeftVoice.setVisibility(View.GONE);
                     holder.imgLeftUnReadVoice.setVisibility(View.GONE);

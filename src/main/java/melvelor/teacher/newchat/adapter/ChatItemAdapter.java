@@ -377,6 +377,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ViewGroup.LayoutParams layoutParams = ((MViewHolder) holder).mBubbleRight.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         ((MViewHolder) holder).mBubbleRight.setLayoutParams(layoutParams);
+                        ((MViewHolder) holder).mBubbleRight.setOnClickListener(null);
                         ((MViewHolder) holder).mRtRight.setVisibility(View.VISIBLE);
                         ((MViewHolder) holder).mRtLeft.setVisibility(View.GONE);
                         if (model.getContentType() == 0) { //文字
@@ -435,7 +436,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // is passed.
                                     if (mListener != null) {
                                         mListener.playVoice(model, ((MViewHolder) holder).imgRightVoice,
-                                                false, null, ((MViewHolder) holder).mBubbleLeft);
+                                                false, null, ((MViewHolder) holder).mBubbleRight);
                                     }
                                 }
                             });
@@ -520,6 +521,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ViewGroup.LayoutParams layoutParams = ((MViewHolder) holder).mBubbleLeft.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         ((MViewHolder) holder).mBubbleLeft.setLayoutParams(layoutParams);
+                        ((MViewHolder) holder).mBubbleLeft.setOnClickListener(null);
                         if (model.getContentType() == 0) { // 文字
                             String txtContent = model.getMsgContent().replace("&nbsp;", " ");
                             SpannableString spannableString = FaceHelper.getDynamicTextAndFace(txtContent, mContext);
@@ -535,7 +537,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((MViewHolder) holder).tvLeftVoiceLength.setVisibility(View.GONE);
                             ((MViewHolder) holder).imgLeftVoice.setVisibility(View.GONE);
                             ((MViewHolder) holder).imgLeftUnReadVoice.setVisibility(View.GONE);
-                            setImageView(mContext, ((MViewHolder) holder).imgRight, model.getThumbnail(), model.getMsgId());
+                            setImageView(mContext, ((MViewHolder) holder).imgLeft, model.getThumbnail(), model.getMsgId());
                             ((MViewHolder) holder).imgLeft.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -23,7 +23,7 @@ public class ChatSqlIoUtils {
      * init. Exceptions are printed and swallowed: reads return empty, 0, false or null, and writes
      * simply stop.
      */
-    private static ChatSqlIoUtils mInstance = null;//单例对象
+    private static volatile ChatSqlIoUtils mInstance = null;//单例对象
 
     private Context mContext;//上下文
 
@@ -44,7 +44,9 @@ public class ChatSqlIoUtils {
             synchronized (ChatSqlIoUtils.class) {
                 // The application context is kept because the singleton outlives any Activity that
                 // first asks for it. Contexts passed on later calls are ignored.
-                mInstance = new ChatSqlIoUtils(mContext.getApplicationContext());
+                if (mInstance == null) {
+                    mInstance = new ChatSqlIoUtils(mContext.getApplicationContext());
+                }
             }
         }
         return mInstance;
@@ -200,7 +202,7 @@ public class ChatSqlIoUtils {
             if(isGroup){
                 // For a group, every message with this GROUP_ID is marked read, whoever sent it.
                 db.update("MsgTable",contentValues,"GROUP_ID=?",new String[]{groupId});
-            }else if(!TextUtils.isEmpty(toStudentId)&&!TextUtils.isEmpty(fromStudentId)){
+            }else if(!TextUtils.isEmpty(toStudentId)||!TextUtils.isEmpty(fromStudentId)){
                 if(TextUtils.isEmpty(toStudentId)){
                     db.update("MsgTable",contentValues,"FROM_USER_ID=? AND FROM_STUDENT_ID=? AND TO_USER_ID=?",
                             new String[]{fromUserId,fromStudentId,toUserId});
@@ -215,7 +217,7 @@ public class ChatSqlIoUtils {
                             new String[]{fromUserId,fromStudentId,toUserId,toStudentId});
                 }
             }else{
-                // This branch runs whenever either student id is empty. It marks every message
+                // This branch runs when both student ids are empty. It marks every message
                 // sent from fromUserId to toUserId, whatever student ids those messages carry.
                 // Messages in the other direction are untouched.
                 db.update("MsgTable",contentValues,"FROM_USER_ID=? AND TO_USER_ID=?",new String[]{fromUserId,toUserId});
@@ -240,7 +242,7 @@ public class ChatSqlIoUtils {
         boolean isSuccess = true;
         try{
             ContentValues contentValues = new ContentValues();
-            contentValues.put("IS_WITHDRAW",1);
+            contentValues.put("IS_MINE_WITHDRAW",1);
             db.update("MsgTable",contentValues,"MSG_ID=?",new String[]{msgId});
         }catch (Exception e){
             e.printStackTrace();
@@ -280,7 +282,7 @@ public class ChatSqlIoUtils {
                 // Both directions between the two users are matched, with myId and toId bound in
                 // mirrored order.
                 db.delete("MsgTable",
-                        "(FROM_ID=? AND TO_USER_ID=?) OR (FROM_ID=? AND TO_USER_ID=?)",
+                        "(FROM_USER_ID=? AND TO_USER_ID=?) OR (FROM_USER_ID=? AND TO_USER_ID=?)",
                         new String[]{myId,toId,toId,myId});
             }
 
@@ -720,7 +722,7 @@ public class ChatSqlIoUtils {
             return;
         }
         try{
-            if(isChatThereLocal(chatInfoModel.getChatId(),chatInfoModel.getSelfUserId())){
+            if(isChatThereLocal(chatInfoModel.getChatId().trim(),chatInfoModel.getSelfUserId())){
                 addToLocalChat(chatInfoModel,db,true);
             }else{
                 addToLocalChat(chatInfoModel,db,false);
@@ -765,7 +767,7 @@ public class ChatSqlIoUtils {
         if(isUpdate){
             // This matches on CHAT_ID and USER_ID, the same pair that isChatThereLocal checks.
             db.update("ChatTable",contentValues,"CHAT_ID=? AND USER_ID=?",
-                    new String[]{chatInfoModel.getChatId(),chatInfoModel.getSelfUserId()});
+                    new String[]{chatInfoModel.getChatId().trim(),chatInfoModel.getSelfUserId()});
         }else{
             db.insert("ChatTable",null,contentValues);
         }
@@ -1382,7 +1384,7 @@ public class ChatSqlIoUtils {
             ContentValues contentValues = new ContentValues();
             contentValues.put("USER_PHOTO",chatLogo);
             contentValues.put("USER_NAME",name);
-            db.update("ChatTable",contentValues,"USER_ID=?",new String[]{chatId});
+            db.update("ContactTable",contentValues,"USER_ID=?",new String[]{chatId});
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1402,7 +1404,7 @@ public class ChatSqlIoUtils {
             // per USER_ID. A null groupId throws at binding and yields an empty list.
             Cursor cursor = db.rawQuery("select * from ContactTable c inner join MsgTable m " +
                     "where  c.USER_ID = m.FROM_USER_ID  and m.GROUP_ID =? " +
-                    "group by c.USER_ID order by  m.TIMESTAMP  desc LIMIT 0,10",new String[]{groupId});
+                    "group by c.USER_ID order by  max(m.TIMESTAMP)  desc LIMIT 0,10",new String[]{groupId});
             if(cursor!=null){
                 while (cursor.moveToNext()){
                     ChatUserModel chatUserModel = new ChatUserModel();
@@ -1489,11 +1491,11 @@ public class ChatSqlIoUtils {
     public ArrayList<ChatUserModel> getLatelyNoGroupMsgChilds(String groupId){
         ArrayList<ChatUserModel> chatUserModels = new ArrayList<>();
         try {
-            // A contact is included when the group has at least one message from someone other
-            // than that contact. A group with no messages gives an empty list. GROUP BY lists each
+            // A contact is included when the group has at least one message and none of them is
+            // from that contact. A group with no messages gives an empty list. GROUP BY lists each
             // contact once.
             Cursor cursor = db.rawQuery("select * from ContactTable c inner join MsgTable m " +
-                    "where  c.USER_ID != m.FROM_USER_ID  and m.GROUP_ID = ? " +
+                    "where  not exists (select 1 from MsgTable x where x.GROUP_ID = m.GROUP_ID and x.FROM_USER_ID = c.USER_ID)  and m.GROUP_ID = ? " +
                     "group by c.USER_ID "
                     ,new String[]{groupId});
             if(cursor!=null){

@@ -54,10 +54,13 @@ public class ChatDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            db.delete("ChatStudentListModel", "UserId=?", new String[]{userId});
-            for (ChatRoomListModel m : list) db.insert("ChatStudentListModel", null, roomValues(m, userId));
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("ChatStudentListModel", "UserId=?", new String[]{userId});
+                for (ChatRoomListModel m : list) db.insert("ChatStudentListModel", null, roomValues(m, userId));
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

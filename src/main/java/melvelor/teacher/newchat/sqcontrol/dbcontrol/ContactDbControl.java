@@ -28,9 +28,11 @@ public class ContactDbControl {
     }
 
     public void addContactListModel(ArrayList<ContactModel> list_con,boolean isClass){
+        boolean inTransaction = false;
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            inTransaction = true;
             int isClassTemp = 0;
             if (isClass)
                 isClassTemp = 1;
@@ -66,10 +68,11 @@ public class ContactDbControl {
                 db.insert("ContactModel",null,values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (inTransaction)
+                db.endTransaction();
             mProxy.closeSqliteDatabase();
         }
     }

@@ -179,9 +179,10 @@ public class AateMemberListActivity extends ToolBarDefaultActivity implements Vi
                         initLatelyGroupUserModel();
                         mLocalChatUserModels.addAll(chatUserModels);
                         mSearchCountModels.clear();
-                        // The search source is the server list as received; the recent contacts
-                        // are not searchable.
+                        // The search source is the server list without the current user; the
+                        // recent contacts are not searchable.
                         mSearchCountModels.addAll(chatUserModels);
+                        initContactModels(mSearchCountModels);
                         initContactModels(mLocalChatUserModels);
                         addCotactModels(mLocalChatUserModels);
                         // 添加到本地数据

@@ -591,12 +591,9 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                     @Override
                     public int compare(MsgModel o1, MsgModel o2) {
                         double p1 = o1.getTimestamp();
-                        // This sorts by ascending timestamp. The comparator never returns 0, so a
-                        // tie is ordered as o1 after o2.
-                        if (o2.getTimestamp() <= p1) {
-                            return 1;
-                        }
-                        return -1;
+                        // This sorts by ascending timestamp. Equal timestamps compare as 0 and keep
+                        // their order.
+                        return Double.compare(p1, o2.getTimestamp());
                     }
                 });
             } else {
@@ -604,10 +601,7 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                     @Override
                     public int compare(MsgModel o1, MsgModel o2) {
                         double p1 = o1.getTimestamp();
-                        if (o2.getTimestamp() <= p1) {
-                            return 1;
-                        }
-                        return -1;
+                        return Double.compare(p1, o2.getTimestamp());
                     }
                 });
             }
@@ -1013,6 +1007,7 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
             // the screen closes.
             unbindService(mConnection);
         }
+        mExecutorService.shutdown();
         MyEventModel model = new MyEventModel();
         model.setType(39);
         EventBus.getDefault().post(model);
@@ -1306,6 +1301,7 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                 showVoice();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaRecorder.release();
                 ToastUtils.shortToastMessage("录音权限被屏蔽\n请在设置中检查是否开启权限！");
                 if (mRecAudioFile.exists() && !mRecAudioFile.isDirectory()) {
                     mRecAudioFile.delete();
@@ -1692,14 +1688,16 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                 ToastUtils.shortToastMessage(this, "网络断开链接请重试");
                 return;
             }
+            // A file already uploaded carries its server address and is only sent again.
+            boolean isLocalFile = msgModel.getFileUrl() != null && new File(msgModel.getFileUrl()).exists();
             //重新发送图片
-            if (msgModel.getMsgType() == 1) {
+            if (msgModel.getContentType() == 1 && isLocalFile) {
                 postImg(msgModel.getFileUrl(), msgModel);
-            } else if (msgModel.getMsgType() == 0) {
-                sendChatMsg(msgModel);
-            } else if (msgModel.getMsgType() == 3) {
+            } else if (msgModel.getContentType() == 3 && isLocalFile) {
                 // The voice resend reuses the stored file path, which has to still exist locally.
                 uploadVoice(msgModel.getFileUrl(), msgModel.getFileSecond(), msgModel);
+            } else if (msgModel.getMsgType() == 0) {
+                sendChatMsg(msgModel);
             }
         }
     }

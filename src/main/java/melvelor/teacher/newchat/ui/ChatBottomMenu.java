@@ -151,9 +151,8 @@ public class ChatBottomMenu extends LinearLayout implements MessageItemOrUserHea
             if (msg == null || msg.isEmpty()) {
                 aitYou(easeUser.getNick(), easeUser.getHxName(), true);
             } else {
-                // This is a substring check: with "@Anna" already typed, picking "Ann" adds
-                // nothing.
-                if (!msg.contains(easeUser.getNick())) {
+                // Skips the member only when its whole mention "@nick " is already in the input.
+                if (!etContent.getText().toString().contains(AITE + easeUser.getNick() + " ")) {
                     aitYou(easeUser.getNick(), easeUser.getHxName(), true);
                 }
             }

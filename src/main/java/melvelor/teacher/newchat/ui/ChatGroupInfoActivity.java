@@ -104,6 +104,7 @@ public class ChatGroupInfoActivity extends ToolBarDefaultActivity implements Vie
 
     AlertDialog dialog;
     private ChatBinderInterface mInterFlowChatListener;
+    private boolean mBound;
 
     /**
      * The current member ids, keyed and valued by chat user id.
@@ -190,6 +191,7 @@ public class ChatGroupInfoActivity extends ToolBarDefaultActivity implements Vie
                 Intent serviceIntent = new Intent(this, ChatService.class);
                 startService(serviceIntent);
                 bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
+                mBound = true;
                 getGroupInfo(mChatInfoModel);
                 // Cached members from the local database are shown at once. The server list
                 // requested next then updates the count and grid and is written back to the cache.
@@ -455,6 +457,8 @@ public class ChatGroupInfoActivity extends ToolBarDefaultActivity implements Vie
                                     intent.putExtras(bnd);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
+                                } else {
+                                    mTvChatQuitGroup.setEnabled(true);
                                 }
                             }
                         },
@@ -725,11 +729,13 @@ public class ChatGroupInfoActivity extends ToolBarDefaultActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (mConnection != null) {
-            if (mInterFlowChatListener != null) {
-                // Unbinds only when the connection has delivered a binder. Before that,
-                // mInterFlowChatListener is still null.
+            if (mBound) {
+                // Unbinds whenever a bind was made, even before the connection has delivered a
+                // binder.
                 unbindService(mConnection);
             }
         }
@@ -959,7 +965,7 @@ public class ChatGroupInfoActivity extends ToolBarDefaultActivity implements Vie
                 if (et.getText().toString().length() > 0) {
                     // If the name is unchanged, the dialog is simply dismissed and no request is
                     // sent.
-                    if (!groupName.equals(et.getText().toString())) {
+                    if (!et.getText().toString().equals(groupName)) {
                         try {
                             String newGroupName = et.getText().toString();
                             String url = ChatMethod.postUpdateGroupName();

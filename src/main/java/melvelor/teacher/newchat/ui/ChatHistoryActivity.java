@@ -79,6 +79,7 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
     private MessageSearchAadpter mSearchAdapter;//搜索adapter
     private RelativeLayout rtSearch;//查询的布局
     private TextView tvSearchEmptyView;
+    private String mLatestSearchURL;//最近一次查询的地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -424,6 +425,7 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -462,7 +464,7 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
                         // Newer messages go through addMOreModels, while older pages in
                         // getChatMsgUp use addModels.
                         mAdapter.addMOreModels(mModels);
-                        mXRecyclerView.scrollToPosition(mRefreshModels.size());
+                        mXRecyclerView.scrollToPosition(mAdapter.getItemCount());
                     } else {
                         if (!isLoadingMore) { // 没有值并且是首次加载数据的时候
                             mLlEdit.setVisibility(View.GONE);
@@ -512,11 +514,15 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
     /**
      * 根据查询的文字，返回查询即进行展示结果
      **/
-    private void getSearchMessageList(String mURL) {
+    private void getSearchMessageList(final String mURL) {
+        mLatestSearchURL = mURL;
         HttpUtil httpUtil = new HttpUtil();
         httpUtil.sendTokenGetAsyncRequest(mURL, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!mURL.equals(mLatestSearchURL)) {
+                    return;
+                }
                 mXRecyclerView.refreshComplete();
                 String result = responseInfo.result;
                 HttpResultModel mModel = new HttpResultModel(result);
@@ -527,6 +533,7 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
                     ArrayList<MsgModel> mSearchModels = gson.fromJson(mModel.getData(), new TypeToken<ArrayList<MsgModel>>() {
                     }.getType());
                     if (mSearchModels != null && mSearchModels.size() > 0) {
+                        lastTimeTag = -1;
                         ArrayList<MsgModel> mTimeModels = convertTimeStamp(mSearchModels);
                         // Search results are given date labels before they are shown.
                         mSearchAdapter.addModels(mTimeModels);
@@ -616,7 +623,8 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    ToastUtils.showErrorToast();
+                    mXRecyclerView.refreshComplete();
                 }
             });
         } catch (Exception e) {

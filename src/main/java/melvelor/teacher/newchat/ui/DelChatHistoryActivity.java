@@ -232,6 +232,7 @@ public class DelChatHistoryActivity extends ToolBarDefaultActivity implements Vi
                 }
 
                 tvDel.setText("删除");
+                setDelColor(false);
                 break;
         }
     }

@@ -117,7 +117,10 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
             currentPlayListener = this;
             showAnimation();
         } catch (Exception e) {
-            System.out.println();
+            e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playMsgId = null;
         }
     }
 

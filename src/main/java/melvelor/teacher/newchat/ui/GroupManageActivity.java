@@ -217,8 +217,8 @@ public class GroupManageActivity extends ToolBarDefaultActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Unbinds only after onServiceConnected has delivered the binder.
-        if (mConnection != null && mInterFlowChatListener != null) {
+        // Unbinds whether or not onServiceConnected has delivered the binder yet.
+        if (mConnection != null) {
             unbindService(mConnection);
         }
     }

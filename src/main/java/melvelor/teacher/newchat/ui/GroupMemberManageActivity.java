@@ -212,9 +212,9 @@ public class GroupMemberManageActivity extends ToolBarDefaultActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding only happens once onServiceConnected has run, because the listener is set only
-        // there.
-        if (mConnection != null && mInterFlowChatListener != null) {
+        // The service is bound in initView, so it is unbound here whether or not
+        // onServiceConnected has run yet.
+        if (mConnection != null) {
             unbindService(mConnection);
         }
     }
@@ -387,7 +387,6 @@ public class GroupMemberManageActivity extends ToolBarDefaultActivity implements
                             /**
                              * 移除群员的时候发送一条消息
                              */
-                            eventGroupNoticeMsg(model);
                             postDelGroupInfo(delUrl, model, finalIsRemoveGroup);
                         }
                     }
@@ -566,6 +565,9 @@ public class GroupMemberManageActivity extends ToolBarDefaultActivity implements
                             // changes it.
                             tvDel.setText("");
                             mMap.clear();
+                            if (!isDel) {
+                                eventGroupNoticeMsg(model);
+                            }
                             initDelFinish(isDel, model.getGroupId());
                         }
                     } else {

@@ -38,6 +38,11 @@ class ReportActivity : BaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initView() {
         // The back control only closes the screen and submits nothing.
         findViewById<RelativeLayout>(R.id.re_return).setOnClickListener(object : View.OnClickListener{
@@ -139,6 +144,7 @@ class ReportActivity : BaseActivity() {
             // Submitting needs at least one selected item. Success is shown after a one-second
             // delay, then the screen closes.
             if(adapter != null && adapter!!.lintItemSel()){
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(object : Runnable{
                     override fun run() {
                         ToastUtils.toastImgMsg(this@ReportActivity,"提交成功")

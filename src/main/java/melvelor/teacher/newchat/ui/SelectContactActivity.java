@@ -443,7 +443,7 @@ public class SelectContactActivity extends ToolBarDefaultActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         //unbind from the chat service
-        if (null != mConnection && null != mInterFlowChatListener) {
+        if (null != mConnection) {
             unbindService(mConnection);
         }
         KeyBoardUtils.closeKeybord(mClearEditText, SelectContactActivity.this);
@@ -582,6 +582,8 @@ public class SelectContactActivity extends ToolBarDefaultActivity implements Vie
                             groupUpdateModel.setUserList(mChatUserModels);
                             groupUpdateModel.setGroupName(sbGroupName.toString());
                             createCustomGroup(ChatMethod.postAddGroup(), groupUpdateModel);
+                        } else {
+                            mLlEdit.setEnabled(true);
                         }
                     } catch (Exception e) {
 
@@ -765,7 +767,7 @@ public class SelectContactActivity extends ToolBarDefaultActivity implements Vie
                     final HttpResultModel mHttpResultModel = new HttpResultModel(jsonResult);
                     if (mHttpResultModel.getResponseStatus() == 1) {
                         if (mHandler != null) {
-                            mHandler.sendEmptyMessageDelayed(1, 300);
+                            mHandler.sendEmptyMessageDelayed(0, 300);
                         }
                         //the data holds the id of the new group
                         if (!TextUtils.isEmpty(mHttpResultModel.getData())) {
@@ -774,7 +776,7 @@ public class SelectContactActivity extends ToolBarDefaultActivity implements Vie
 
                     } else if (mHttpResultModel.getResponseStatus() == 0) {
                         if (mHandler != null) {
-                            mHandler.sendEmptyMessage(1);
+                            mHandler.sendEmptyMessage(0);
                         }
                         ToastUtils.shortToastMessage("创建群组失败");
                         mLlEdit.setEnabled(true);
@@ -784,7 +786,7 @@ public class SelectContactActivity extends ToolBarDefaultActivity implements Vie
                 @Override
                 public void onFailure(HttpException e, String s) {
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(0);
                     }
                     ToastUtils.showErrorToast();
                     mLlEdit.setEnabled(true);

@@ -203,7 +203,10 @@ public class ClientChannel {
                 consumer = new DefaultConsumer(this.mChannel){
                     @Override
                     public void handleShutdownSignal(String consumerTag, ShutdownSignalException sig) {
-                        //通道仍打开时重新注册消费者
+                        //通道被关闭而连接仍在时先重新打开通道，再重新注册消费者
+                        if(!sig.isInitiatedByApplication() && !sig.isHardError() && (mChannel == null || !mChannel.isOpen())){
+                            mChannel = ClientChannel.this.getChannel();
+                        }
                         if(mChannel != null && mChannel.isOpen()){
                             try {
                                 consumer = new DefaultConsumer(mChannel){
@@ -338,7 +341,9 @@ public class ClientChannel {
         }
     }
 
-    private Channel getChannel(){
+    private synchronized Channel getChannel(){
+        if (mChannel != null && mChannel.isOpen())
+            return mChannel;
         try {
             ConnectionFactory connectionFactory = new ConnectionFactory();
             connectionFactory.setHost(mHost);
@@ -348,7 +353,11 @@ public class ClientChannel {
             // After a dropped connection, the client retries every 5000 ms.
             connectionFactory.setAutomaticRecoveryEnabled(true);
             connectionFactory.setNetworkRecoveryInterval( 5000);
-            mConnection = connectionFactory.newConnection();
+            if (mConnection == null || !mConnection.isOpen()) {
+                if (mConnection != null)
+                    mConnection.abort();
+                mConnection = connectionFactory.newConnection();
+            }
             mChannel = mConnection.createChannel();
             //Basic.Qos: 最多允许N条message的信息
             // 即channel.basicQos(N)的作用是限制此消费者最多消费多少条队列内的消息，
@@ -394,6 +403,7 @@ public class ClientChannel {
 
 
     public void close(){
+        mExecutorService.shutdown();
         try {
             if (mChannel != null && mChannel.isOpen()) {
                 mChannel.close();

@@ -18,6 +18,7 @@ public class VoiceRecorder {
     private boolean isRecording;
     private long startTime;
     private File file;
+    private final Runnable ticker = this::tick;
 
     public VoiceRecorder(Handler handler) {
         this.handler = handler;
@@ -49,7 +50,7 @@ public class VoiceRecorder {
     private void tick() {
         if (!isRecording) return;
         handler.sendEmptyMessage(0);
-        handler.postDelayed(this::tick, 1000);
+        handler.postDelayed(ticker, 1000);
     }
 
     public int recodSeconds() {
@@ -76,6 +77,7 @@ public class VoiceRecorder {
 
     private void release() {
         isRecording = false;
+        handler.removeCallbacks(ticker);
         if (recorder != null) recorder.release();
         recorder = null;
     }

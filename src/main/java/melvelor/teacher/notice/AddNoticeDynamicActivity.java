@@ -303,7 +303,7 @@ public class AddNoticeDynamicActivity extends BaseActivity implements View.OnCli
             Drawable drawable = getResources().getDrawable(R.drawable.icon_item_next);
             //调整到按钮大小
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
+            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, drawable, null);
         } else if (classSelectModels != null && classSelectModels.size() == 1) {
             mTvQualifiedClassOrDepartment.setText("全班级可见");
             mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
@@ -313,7 +313,7 @@ public class AddNoticeDynamicActivity extends BaseActivity implements View.OnCli
         if (classSelectModels != null && classSelectModels.size() > 0) {
             this.classSelectModels = classSelectModels;
 
-            if (classSelectModels.size() > 1) {
+            if (classSelectModels.size() > 1 || isManage) {
                 // setCompoundDrawables draws with the bounds as given, so the bounds are set to
                 // the icon's own size first.
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_item_next);

@@ -260,15 +260,16 @@ public class NoticeDynamicDetailActivity extends BaseActivity implements View.On
                         List<String> goodList = noticeModel.getGoodList();
                         if (goodList != null) {
                             if (goodList.size() > 0) {
-                                // A non-empty list gets the current teacher prepended with a
-                                // trailing "、"; an empty list gets the bare name.
-                                goodList.add(0, GlobalVariable.getGlobalVariable().getTeacherName() + "、");
+                                // A non-empty list gets the current teacher prepended; an empty
+                                // list gets the bare name.
+                                goodList.add(0, GlobalVariable.getGlobalVariable().getTeacherName());
                             } else {
                                 goodList.add(GlobalVariable.getGlobalVariable().getTeacherName());
                             }
                         } else {
                             goodList = new ArrayList<>();
                             goodList.add(GlobalVariable.getGlobalVariable().getTeacherName());
+                            noticeModel.setGoodList(goodList);
                         }
 
                         changeGood(noticeModel);

@@ -203,10 +203,10 @@ public class NoticeMyPushFragment extends BaseFragment implements NoticeDynamicL
 
                 if (noticeDynamicListAdapter != null) {
 
-                    // The next page starts at the number of rows already shown. With 21 rows
-                    // loaded, the request is "21" to "41". Rows removed locally through
+                    // The next page starts after the rows already shown. With 21 rows
+                    // loaded, the request is "22" to "42". Rows removed locally through
                     // TYPE_DEL_NOTICE lower this offset as well.
-                    startNum = noticeDynamicListAdapter.getItemCount();
+                    startNum = noticeDynamicListAdapter.getItemCount() + 1;
 
                     if (iNoticeDynamicPresenter != null) {
                         iNoticeDynamicPresenter.getMyPublishedNoticeList(GlobalVariable.getGlobalVariable().getTeacherId(), startNum + "", (startNum + 20) + "", true);

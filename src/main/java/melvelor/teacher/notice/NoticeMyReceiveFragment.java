@@ -203,9 +203,9 @@ public class NoticeMyReceiveFragment extends BaseFragment implements NoticeDynam
                 closeLoading();
                 //加载园所通知下一页数据
                 if (noticeDynamicListAdapter != null) {
-                    // Continues from the current size. For example, 21 items loaded gives a
-                    // request for "21" to "41".
-                    startNum = noticeDynamicListAdapter.getItemCount();
+                    // Continues after the current size. For example, 21 items loaded gives a
+                    // request for "22" to "42".
+                    startNum = noticeDynamicListAdapter.getItemCount() + 1;
                     if (iNoticeDynamicPresenter != null) {
                         iNoticeDynamicPresenter.getMyReceivedNoticeList(GlobalVariable.getGlobalVariable().getTeacherId(),
                                 "" + startNum, "" + (startNum + 20), true);

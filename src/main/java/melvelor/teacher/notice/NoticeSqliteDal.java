@@ -49,6 +49,7 @@ public class NoticeSqliteDal {
             ContentValues values = new ContentValues();
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             // Strings inside the class id list are serialized with StringNullAdapter, and the list
@@ -72,7 +73,9 @@ public class NoticeSqliteDal {
             }
             db.insert("AddNoticeModel", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -186,12 +189,15 @@ public class NoticeSqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             // Both tables are cleared in one transaction, so a notice is never left without its
             // file rows or the reverse.
             db.delete("AddNoticeModel", "NOTICE_ID=?", new String[]{dynamicId});
             db.delete("uploadfileinfo", "objectid=?", new String[]{dynamicId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } finally {

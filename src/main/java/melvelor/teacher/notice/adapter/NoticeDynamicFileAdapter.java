@@ -75,7 +75,7 @@ public class NoticeDynamicFileAdapter extends BaseAdapter<AccessoryFileModel, No
             ImageLoaderEngine.getInstance().displayImage(model.getThumbnail(), holder.mImgFileCover);
         }
         // 默认只显示 前九个 将右下角设置为显示更多 点击进入家校圈动态详情详细
-        if (isPhotoVideoShowAll || position != 8) {
+        if (isPhotoVideoShowAll || position != 8 || mds.size() <= 9) {
             holder.tvItemAllCount.setVisibility(View.GONE);
         } else {
             holder.tvItemAllCount.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class NoticeDynamicFileAdapter extends BaseAdapter<AccessoryFileModel, No
                 @Override
                 public void onClick(View v) {
                     // 点击跳转 家校圈动态详情 展示全部资源
-                    if (!isPhotoVideoShowAll && position == 8) {
+                    if (!isPhotoVideoShowAll && position == 8 && mds.size() > 9) {
                         mContext.startActivity(new Intent(mContext, NoticeDynamicDetailActivity.class)
                                 .putExtra("NOTICE_ID", noticeId));
                     } else {
@@ -151,11 +151,13 @@ public class NoticeDynamicFileAdapter extends BaseAdapter<AccessoryFileModel, No
     private void lintBitmapDraw(final NoticeDynamicFileAdapter.ViewHolder holder,
                                 AccessoryFileModel model) {
 
-        // The cell is reset to the square size first, so it keeps that size when the thumbnail is
-        // empty or the bitmap has a zero side.
-        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        layoutParams.width = layoutParams.height = childItemScale;
-        holder.itemView.setLayoutParams(layoutParams);
+        // With a positive scale the cell is reset to the square size first, so it keeps that size
+        // when the thumbnail is empty or the bitmap has a zero side.
+        if (childItemScale > 0) {
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            layoutParams.width = layoutParams.height = childItemScale;
+            holder.itemView.setLayoutParams(layoutParams);
+        }
         if (!TextUtils.isEmpty(model.getThumbnail())) {
             ImageLoaderEngine.getInstance().
                     loadImage(model.getThumbnail(), holder.mImgFileCover, new SimpleTarget<Bitmap>() {

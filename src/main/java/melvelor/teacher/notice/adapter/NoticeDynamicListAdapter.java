@@ -267,6 +267,9 @@ public class NoticeDynamicListAdapter extends BaseAdapter<NoticeModel, NoticeDyn
                             mContext.startActivity(new Intent(mContext, NoticeDynamicReadingActivity.class).putExtra("NOTICE_ID", noticeModel.getNoticeId()));
                         }
                     });
+                } else {
+                    holder.mTvHaveAccess.setOnClickListener(null);
+                    holder.mTvHaveAccess.setClickable(false);
                 }
             } else {
                 holder.mTvHaveAccess.setVisibility(View.GONE);
@@ -281,6 +284,9 @@ public class NoticeDynamicListAdapter extends BaseAdapter<NoticeModel, NoticeDyn
                         mContext.startActivity(new Intent(mContext, NoticeDynamicReadingActivity.class).putExtra("NOTICE_ID", noticeModel.getNoticeId()));
                     }
                 });
+            } else {
+                holder.mTvHaveAccess.setOnClickListener(null);
+                holder.mTvHaveAccess.setClickable(false);
             }
         }
 

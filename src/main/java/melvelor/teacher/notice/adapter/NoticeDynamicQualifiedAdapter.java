@@ -144,6 +144,7 @@ public class NoticeDynamicQualifiedAdapter extends BaseAdapter<ClassSelectModel,
         // Affects only rows whose grade id equals the clicked item's. Every row is still notified
         // with the partial payload.
         String gradeId = item.getGradeId();
+        int groupSelected = item.getIsGroupSelected() == 1 ? 0 : 1;
         //判断列表不为空
         if(mds == null || mds.size() <= 0){
             return;
@@ -153,9 +154,9 @@ public class NoticeDynamicQualifiedAdapter extends BaseAdapter<ClassSelectModel,
             ClassSelectModel classs = mds.get(i);
             //设置班级是否选中年级选中状态
             if(gradeId.equals(classs.getGradeId())){
-                classs.setIsGroupSelected(item.getIsGroupSelected() == 1 ? 0 : 1);
+                classs.setIsGroupSelected(groupSelected);
                 //同步更新班级选中状态
-                classs.setIsSelected(item.getIsGroupSelected() == 1 ? 1 : 0);
+                classs.setIsSelected(groupSelected);
             }
             xRecyclerView.notifyItemChanged(i, TYPE_CHANGE_CHECK_ITEM);
         }

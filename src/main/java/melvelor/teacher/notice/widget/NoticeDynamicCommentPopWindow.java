@@ -179,12 +179,18 @@ public class NoticeDynamicCommentPopWindow extends PopupWindow {
                 parentView.getLocationInWindow(location);
 
                 // x is one fifth of the screen width, e.g. 1080 px gives 216. y puts the popup's
-                // bottom at the parent's top. If height was 0, getHeight() returns WRAP_CONTENT
-                // (-2), so y lands 2 px below the parent's top.
+                // bottom at the parent's top. If height was 0, the content's measured height is
+                // used instead.
                 int screenWidth = ScreenUtils.getScreenWidth(context);
+                int popHeight = this.getHeight();
+                if (popHeight < 0) {
+                    int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    getContentView().measure(spec, spec);
+                    popHeight = getContentView().getMeasuredHeight();
+                }
                 this.showAtLocation(dropdownView, Gravity.NO_GRAVITY,
                         screenWidth / 5,
-                        (location[1] - this.getHeight()));
+                        (location[1] - popHeight));
             } else {
                 this.showAsDropDown(dropdownView);
             }

@@ -83,10 +83,12 @@ class ObsCourseActivitySetAdapter(context: Context) : BaseExpandAdapter<PlanActi
                 }
                 mds[i].childNum = noObs
                 // With an empty contentDesList, 0 >= 0 holds, so the activity is marked
-                // all-observed and hidden in this mode. The flag is only ever set to true here,
-                // never cleared.
+                // all-observed and hidden in this mode. The flag is recomputed here on every
+                // count.
                 if (isAllObs >= mds[i].contentDesList.size) {
                     mds[i].isAllObs = true
+                } else {
+                    mds[i].isAllObs = false
                 }
                 if (mds[i].isAllObs) {
                     continue
@@ -165,7 +167,7 @@ class ObsCourseActivitySetAdapter(context: Context) : BaseExpandAdapter<PlanActi
             holder.tvContentNum.text = activityModel.childNum.toString()
             holder.cObsActivityType.setOnClickListener {
                 activityModel.isExpand = !activityModel.isExpand
-                notifyItemRangeChanged(position, objects.size)
+                notifyDataSetChanged()
             }
         }
         if (holder is TargetViewHolder) {

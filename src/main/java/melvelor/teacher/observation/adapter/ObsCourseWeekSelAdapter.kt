@@ -40,8 +40,8 @@ class ObsCourseWeekSelAdapter(context: Context, items: ArrayList<PlanWeekModel>)
     override fun onBindDataViewHolder(holder: ViewHolder?, position: Int, model: PlanWeekModel?) {
         holder?.tvPlanWeek?.setText(model?.getWeekName())
         val planDayModels = model?.getDayList()
-        // An empty day list or an unparseable date throws here and is only logged, so the cycle
-        // text then keeps whatever it showed before.
+        // An empty day list or an unparseable date throws here; it is logged and the cycle text
+        // is cleared.
         try {
             if (planDayModels != null) {
                 // The first and last days bound the week, so the list is assumed to be in date
@@ -56,6 +56,7 @@ class ObsCourseWeekSelAdapter(context: Context, items: ArrayList<PlanWeekModel>)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            holder?.tvWeekCycle?.setText("")
         }
 
         // A null model or flag counts as not selected.

@@ -90,9 +90,9 @@ class ObsDaySetAdapter(context: Context?): BaseExpandAdapter<ObserveContentDesMo
             holder.tvContentNum.text = observeContentDesModel.childNum.toString()
             holder.cObsActivityType.setOnClickListener {
                 observeContentDesModel.isExpand = !observeContentDesModel.isExpand
-                // Toggling changes which children follow this header, so views are rebound from
-                // this header onward after getItemCount rebuilds objects.
-                notifyItemRangeChanged(position,objects.size)
+                // Toggling changes which children follow this header, so all views are rebound
+                // after getItemCount rebuilds objects.
+                notifyDataSetChanged()
             }
             return
         }

@@ -81,9 +81,9 @@ public class ObservationItemCategoryAdapter extends BaseAdapter<ObsStudentModel,
         ));
 
         final int layoutPosition = holder.getLayoutPosition();
-        if (textWatcher != null) {
+        if (holder.mEditObservationCategory.getTag() instanceof TextWatcher) {
             //一定要先移除老的textWatcher
-            holder.mEditObservationCategory.removeTextChangedListener(textWatcher);
+            holder.mEditObservationCategory.removeTextChangedListener((TextWatcher) holder.mEditObservationCategory.getTag());
         }
 
         textWatcher = new TextWatcher() {
@@ -132,6 +132,7 @@ public class ObservationItemCategoryAdapter extends BaseAdapter<ObsStudentModel,
         };
 
         holder.mEditObservationCategory.addTextChangedListener(textWatcher);
+        holder.mEditObservationCategory.setTag(textWatcher);
 
         holder.mEditObservationCategory.setText(TextUtils.isEmpty(obsStudentModel.getAnswer()) ? "" : obsStudentModel.getAnswer());
         holder.mEditObservationCategory.setSelection(holder.mEditObservationCategory.length());
@@ -187,7 +188,7 @@ public class ObservationItemCategoryAdapter extends BaseAdapter<ObsStudentModel,
                             if (dest.toString().contains(".")) {
                                 int index = dest.toString().indexOf(".");
                                 int mlength = dest.toString().substring(index).length();
-                                if (mlength == 3) {
+                                if (mlength == 3 && dstart > index) {
                                     return "";
                                 }
                             }

@@ -914,7 +914,7 @@ public class AddObservationRecordActivity extends MVPBaseActivity<IObservationCo
                         dynamicFileModelAdd.setServerSavePath(serverPath);
 
                         dynamicFileModelAdd.setUploadUrl(FileUploadMethod.UploadCarveFileFormatUrl());
-                        dynamicFileModelAdd.setServerName(fileId + dynamicFileModelAdd.getExtensionFile());
+                        dynamicFileModelAdd.setServerName(fileId + "." + dynamicFileModelAdd.getExtensionFile());
                         dynamicFileModelAdd.setFileType(0);
                         dynamicFileModelAdd.setIsVideo(false);
                         dynamicFileModelAdd.setWaitWifi("0");
@@ -948,7 +948,7 @@ public class AddObservationRecordActivity extends MVPBaseActivity<IObservationCo
                                 fileId + "." + dynamicFileModelAdd.getExtensionFile();
                         dynamicFileModelAdd.setServerSavePath(serverPath);
                         dynamicFileModelAdd.setUploadUrl(FileUploadMethod.UploadCarveFileFormatUrl());
-                        dynamicFileModelAdd.setServerName(fileId + dynamicFileModelAdd.getExtensionFile());
+                        dynamicFileModelAdd.setServerName(fileId + "." + dynamicFileModelAdd.getExtensionFile());
                         dynamicFileModelAdd.setIsVideo(true);
                         dynamicFileModelAdd.setFileType(1);
                         dynamicFileModelAdd.setWaitWifi("0");
@@ -1587,8 +1587,8 @@ public class AddObservationRecordActivity extends MVPBaseActivity<IObservationCo
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Only request code 0 with RECORD_AUDIO denied shows the dialog. Both of its buttons
-        // finish this activity.
+        // Only request code 0 with RECORD_AUDIO denied shows the dialog. Cancel closes the
+        // dialog, and the settings button finishes this activity.
         String goSettingMessage = "";
         //处理失败是否弹窗
         if (requestCode == 0 && perms.size() > 0) {
@@ -1606,7 +1606,7 @@ public class AddObservationRecordActivity extends MVPBaseActivity<IObservationCo
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //取消
-                                finish();
+                                dialog.dismiss();
                             }
                         }, "去设置", new DialogInterface.OnClickListener() {
                             @Override

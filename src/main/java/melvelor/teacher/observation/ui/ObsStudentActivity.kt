@@ -209,13 +209,13 @@ class ObsStudentActivity : MVPBaseActivity<IObservationContract.ObsStudentView, 
                 // remaining pages are left unchanged.
                 if (isCheck) {
                     val adapter:AbFragmentPagerAdapter = (findViewById(R.id.view_pager) as ViewPager).adapter as AbFragmentPagerAdapter
-                    for (i in 0..adapter.count) {
+                    for (i in 0 until adapter.count) {
                         val fragment:ObsStudentFieldFragment = adapter.getItem(i) as ObsStudentFieldFragment
                         fragment.changeAdapterItemSel(true)
                     }
                 } else {
                     val adapter:AbFragmentPagerAdapter = (findViewById(R.id.view_pager) as ViewPager).adapter as AbFragmentPagerAdapter
-                    for (i in 0..adapter.count) {
+                    for (i in 0 until adapter.count) {
                         val fragment:ObsStudentFieldFragment = adapter.getItem(i) as ObsStudentFieldFragment
                         fragment.changeAdapterItemSel(false)
                     }

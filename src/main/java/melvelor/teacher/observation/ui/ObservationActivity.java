@@ -97,6 +97,15 @@ public class ObservationActivity extends BaseActivity implements View.OnClickLis
         // switches only hide and show, so a fragment's state survives tab changes. An index other
         // than 0, 1 or 2 hides every tab and highlights none.
         FragmentManager fm = getSupportFragmentManager();
+        if (observationGroupSetFragment == null) {
+            observationGroupSetFragment = fm.findFragmentByTag("group_set");
+        }
+        if (observationCourseFragment == null) {
+            observationCourseFragment = fm.findFragmentByTag("course");
+        }
+        if (observationRecordFragment == null) {
+            observationRecordFragment = fm.findFragmentByTag("record");
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // Hiding and resetting must come before the add or show in the same transaction. Otherwise
         // more than one fragment, or more than one tab highlight, could stay visible.
@@ -105,7 +114,7 @@ public class ObservationActivity extends BaseActivity implements View.OnClickLis
         if(index == 0) {
             if (observationGroupSetFragment == null) {
                 observationGroupSetFragment = new ObservationGroupSetFragment();
-                transaction.add(R.id.id_content, observationGroupSetFragment);
+                transaction.add(R.id.id_content, observationGroupSetFragment, "group_set");
             } else {
                 transaction.show(observationGroupSetFragment);
             }
@@ -116,7 +125,7 @@ public class ObservationActivity extends BaseActivity implements View.OnClickLis
         if(index == 1) {
             if (observationCourseFragment == null) {
                 observationCourseFragment = new ObservationCourseFragment();
-                transaction.add(R.id.id_content, observationCourseFragment);
+                transaction.add(R.id.id_content, observationCourseFragment, "course");
             } else {
                 transaction.show(observationCourseFragment);
             }
@@ -126,7 +135,7 @@ public class ObservationActivity extends BaseActivity implements View.OnClickLis
         if(index == 2) {
             if (observationRecordFragment == null) {
                 observationRecordFragment = new ObservationRecordFragment();
-                transaction.add(R.id.id_content, observationRecordFragment);
+                transaction.add(R.id.id_content, observationRecordFragment, "record");
             } else {
                 transaction.show(observationRecordFragment);
             }

@@ -185,7 +185,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
             val day = if(c.day < 10) "0" + c.day else c.day
             val weekStr = c.year.toString() + "-" + month + "-" + day
             var weekName: String? = null
-            for(weekModel:PlanWeekModel in planWeekModels!!){
+            for(weekModel:PlanWeekModel in planWeekModels.orEmpty()){
                 // Day dates carry a time part, so they are reformatted to yyyy-MM-dd before
                 // comparing with the first date shown in the calendar week.
                 val weekModelStr = DateUtils.dateToString(DateUtils.stringtoDate(weekModel.dayList!![0].date, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")
@@ -296,6 +296,7 @@ class ObservationCourseFragment : MVPBaseFragment<IObservationContract.IObservat
      */
     override fun getPlanWeekList(planWeekModels: ArrayList<PlanWeekModel>?) {     //每周课程计划
         planWeekModels ?: return
+        if(planWeekModels.isEmpty()) return
 
         isPostWeekSet = true
         var currentWeekModel: PlanWeekModel? = null

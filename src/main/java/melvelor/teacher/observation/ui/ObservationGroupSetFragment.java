@@ -652,6 +652,7 @@ public class ObservationGroupSetFragment extends MVPBaseFragment<IObservationCon
                     mTvFieldContent.setText(typeName);
                     mTvtarget.setText("具体目标");
                     typeModel = model;
+                    targetModel = null;
                     for (TargetTypeModel typeModel : arrayList) {
                         boolean equals = typeName.equals(typeModel.getTypeName());
                         typeModel.setSel(equals);
@@ -666,6 +667,7 @@ public class ObservationGroupSetFragment extends MVPBaseFragment<IObservationCon
                 public void unSelType(TargetTypeModel model) {
                     typePopWindow.dismiss();
                     typeModel = null;
+                    targetModel = null;
                     mTvFieldContent.setText("领域内容");
                     mTvtarget.setText("具体目标");
                     for (TargetTypeModel typeModel : arrayList) {

@@ -72,6 +72,8 @@ public class ObservationItemOperatingActivity extends MVPBaseActivity<IObservati
     private int obsType = 0;//观察类型 1是/否， 2 分类
     //弹窗
     private ObservationRecordSetPopWindow observationRecordSetPopWindow;
+    //待删除的记录
+    private String pendingDelRecordId, pendingDelObsStudentId;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -331,7 +333,7 @@ public class ObservationItemOperatingActivity extends MVPBaseActivity<IObservati
         mTvTitle.setText(TextUtils.isEmpty(createTime) ? "" : createTime);
         String completeInfo = model.getCompleteInfo();
         StringBuffer sb = new StringBuffer();
-        sb.append(completeInfo);
+        sb.append(TextUtils.isEmpty(completeInfo) ? "" : completeInfo);
         mTvObservationIntro.setText(sb);
         obsType = model.getObsType();
         // Type 2 and daily items use the "显示已记录" label; other items use "显示已达成".
@@ -433,6 +435,12 @@ public class ObservationItemOperatingActivity extends MVPBaseActivity<IObservati
     public void postDelObservationRecord(boolean bool) {
         if (bool) {
             ToastUtils.shortToastMessageCenter(this, "删除成功");
+            if (itemYesOrNoAdapter != null && pendingDelRecordId != null) {
+                boolean obsRecordItemState = itemYesOrNoAdapter.changeRecordDefault(pendingDelRecordId);
+                if (!obsRecordItemState) {
+                    itemYesOrNoAdapter.removeObsRecordInfo(pendingDelObsStudentId, pendingDelRecordId);
+                }
+            }
             // A delete posts the same change event but leaves the screen open.
             EventBus.getDefault().post(new ObservationEventData("OBSERVATION_GROUP_CHANGE"));
         } else {
@@ -482,16 +490,12 @@ public class ObservationItemOperatingActivity extends MVPBaseActivity<IObservati
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //删除记录(传Id才能进行删除)
+                    // The local list is updated only once the server reports success. If
+                    // changeRecordDefault returns false, the record is removed from that
+                    // student. Only the yes/no adapter is updated.
+                    pendingDelRecordId = recordId;
+                    pendingDelObsStudentId = obsStudentId;
                     mPresenter.postDelObservationRecord(recordId);
-                    if (itemYesOrNoAdapter != null) {
-                        // The local list is updated as soon as the delete is requested, without
-                        // waiting for the result. If changeRecordDefault returns false, the record
-                        // is removed from that student. Only the yes/no adapter is updated here.
-                        boolean obsRecordItemState = itemYesOrNoAdapter.changeRecordDefault(recordId);
-                        if (!obsRecordItemState) {
-                            itemYesOrNoAdapter.removeObsRecordInfo(obsStudentId, recordId);
-                        }
-                    }
                 }
             }).show();
         }

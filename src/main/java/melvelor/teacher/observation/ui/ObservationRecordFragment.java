@@ -90,7 +90,7 @@ public class ObservationRecordFragment extends MVPBaseFragment<IObservationContr
         }
         // A successful upload adds one record, so positions 1 to the current count plus one are
         // reloaded and replace the list. For example, 20 shown gives a request for 1..21. An empty
-        // list triggers no reload.
+        // list is reloaded from the first record.
         if (observationEventData.getEventType().equals("OBSERVATION_RECORD_UPLOAD_SUCCESS")) { // 上传成功
             // 更新当前列表
             int currentListSize = observationRecordSetAdapter.getItemCount();
@@ -98,6 +98,8 @@ public class ObservationRecordFragment extends MVPBaseFragment<IObservationContr
                 startNum = currentListSize;
                 mPresenter.getMyRecordList(
                         GlobalVariable.getGlobalVariable().getTeacherId(), DEFAULT_START_NUM, startNum + 1, false);
+            } else {
+                initData();
             }
         } else if (observationEventData.getEventType().equals("OBSERVATION_RECORD_UPDATE_SUCCESS")
                 || observationEventData.getEventType().equals("OBSERVATION_RECORD_UPDATE_LOADING")) { // 更新

@@ -119,9 +119,9 @@ public class ObservationRecordSetPopWindow extends PopupWindow {
                 int[] location = new int[2];
                 anchor.getLocationInWindow(location);
                 // 下方空间足够时显示在锚点下方，否则显示在上方
-                boolean isCanPut = (distanceFromLeft - location[1]) >= getHeight();
+                boolean isCanPut = (distanceFromLeft - location[1] - anchor.getHeight()) >= getHeight();
                 int y = isCanPut ? location[1] + anchor.getHeight() : location[1] - getHeight();
-                showAtLocation(relParent, Gravity.NO_GRAVITY, 0, y);
+                showAtLocation(relParent, Gravity.NO_GRAVITY, xOff, y);
             } else {
                 showAsDropDown(relParent);
             }

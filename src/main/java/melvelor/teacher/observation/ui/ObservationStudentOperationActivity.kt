@@ -165,7 +165,7 @@ class ObservationStudentOperationActivity : MVPBaseActivity<IObservationContract
                 val newListData = ArrayList<ObserveStudentModel>()
                 // Unchecked shows only students not yet observed (observeStatus 0). When none are
                 // left, the bottom bar is hidden because there is nobody to submit.
-                for (item in observeStudentList!!) {
+                for (item in observeStudentList.orEmpty()) {
                     if (item.observeStatus == 0)
                         newListData.add(item)
                 }

@@ -111,7 +111,6 @@ public class PushDistributeUtils {
             param = content.substring(position + 1);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            goToHome();
         } finally {
             // 判读路由到哪个页面
             switch (type) {
@@ -309,8 +308,8 @@ public class PushDistributeUtils {
             Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
             }
-            mContext.startActivity(intent);
         }
     }
 

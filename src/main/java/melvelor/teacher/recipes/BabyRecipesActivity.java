@@ -422,7 +422,7 @@ public class BabyRecipesActivity extends MVPBaseActivity<IBabyRecipesContract.IB
         // old classes. Old classes that are not selected are flagged with setIsOldClass(1). The
         // header is also added to the caller's list.
         ArrayList<SelectLimitModel> limitModels = new ArrayList<>();
-        limitModels.addAll(filterModel.getFilterList());
+        if (filterModel.getFilterList() != null) limitModels.addAll(filterModel.getFilterList());
         if (oldClassModels != null && oldClassModels.size() > 0) {
             for (SelectLimitModel old : oldClassModels) {
                 if (old.getIsSelected() == 0) {

@@ -91,6 +91,7 @@ public class RecipesSetAdapter extends BaseAdapter<FoodDayModel, RecipesSetAdapt
                 holder.mRecyclerFoodSetView.setVisibility(View.GONE);
             }
         } else {
+            holder.mTvIntro.setText("");
             holder.mRecyclerFoodSetView.setVisibility(View.GONE);
         }
     }

@@ -38,29 +38,34 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            // The whole table is cleared first, so the list replaces the cache instead of merging.
-            // An empty list leaves the table empty, and the delete and inserts share one
-            // transaction.
-            db.delete("albumInfo", null, null);
-            ContentValues cv = null;
-            for (AlbumModel model : list)
+            try
             {
-                cv = new ContentValues();
-                cv.put("id", model.getAlbumId());
-                cv.put("albumName", model.getAlbumName());
-                cv.put("description", model.getDes());
-                cv.put("photoCount", model.getPhotoNum());
-                cv.put("videoCount", model.getVideoNum());
-                cv.put("coverUrl", model.getCoverImg());
-                cv.put("isManage", model.getIsManage());
-                // insert returns -1 on a failed row instead of throwing. That result is not
-                // checked, so such a row is just absent.
-                db.insert("albumInfo", null, cv);
+                // The whole table is cleared first, so the list replaces the cache instead of merging.
+                // An empty list leaves the table empty, and the delete and inserts share one
+                // transaction.
+                db.delete("albumInfo", null, null);
+                ContentValues cv = null;
+                for (AlbumModel model : list)
+                {
+                    cv = new ContentValues();
+                    cv.put("id", model.getAlbumId());
+                    cv.put("albumName", model.getAlbumName());
+                    cv.put("description", model.getDes());
+                    cv.put("photoCount", model.getPhotoNum());
+                    cv.put("videoCount", model.getVideoNum());
+                    cv.put("coverUrl", model.getCoverImg());
+                    cv.put("isManage", model.getIsManage());
+                    // insert returns -1 on a failed row instead of throwing. That result is not
+                    // checked, so such a row is just absent.
+                    db.insert("albumInfo", null, cv);
+                }
+                // This is reached only if nothing above threw. Otherwise the transaction is never
+                // marked successful.
+                db.setTransactionSuccessful();
+            } finally
+            {
+                db.endTransaction();
             }
-            // This is reached only if nothing above threw. Otherwise the transaction is never
-            // marked successful.
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -96,10 +96,12 @@ public class AlbumVideoSqliteDal {
             // Without setTransactionSuccessful, endTransaction rolls back every delete and insert
             // above.
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             // Database and helper are closed after every call. Each method reopens them through
             // getWritableDatabase or getReadableDatabase.
             db.close();
@@ -114,6 +116,9 @@ public class AlbumVideoSqliteDal {
         // Never returns null. An empty table or a failure yields an empty list, or, after a
         // mid-load exception, the dynamics read so far.
         VectorDynamicModel list = new VectorDynamicModel();
+        Cursor c = null;
+        Cursor photocursor = null;
+        Cursor videoCursor = null;
         try {
             db = helper.getReadableDatabase();
             StringBuilder strSql = new StringBuilder();
@@ -123,7 +128,7 @@ public class AlbumVideoSqliteDal {
                     " from ClassVideos v where v.dynamicId=?";
             strSql.append("select b.[id], b.[addDate], b.[commentNum], b.[content], b.[dynamicTitle], b.[dynamicType], b.[isComment], b.[isManage], b.[isPraise], b.[praiseCount], b.[senderId] , b.[senderName], b.[senderPhoto], b.[showStatus] " +
                     "from classAlbumVideo b");
-            Cursor c = db.rawQuery(strSql.toString(), null);
+            c = db.rawQuery(strSql.toString(), null);
             while (c.moveToNext()) {
                 VectorPhotoModel photoModels = new VectorPhotoModel();
                 VectorVideoModel videoModels = new VectorVideoModel();
@@ -133,9 +138,8 @@ public class AlbumVideoSqliteDal {
                 model.commentNum = c.getInt(c.getColumnIndex("commentNum"));
                 model.content = c.getString(c.getColumnIndex("content"));
                 model.dynamicTitle = c.getString(c.getColumnIndex("dynamicTitle"));
-                // The column is read as an index into E_Dynamic_Type.values(), so the stored value
-                // must be a valid ordinal. An out-of-range value throws and ends the load.
-                model.dynamicType = WS_Enums.E_Dynamic_Type.values()[c.getInt(c.getColumnIndex("dynamicType"))];
+                // The column holds the type's name, as written above.
+                model.dynamicType = WS_Enums.E_Dynamic_Type.fromString(c.getString(c.getColumnIndex("dynamicType")));
                 model.isAllowComment = c.getInt(c.getColumnIndex("isComment"));
                 model.isManage = c.getInt(c.getColumnIndex("isManage"));
                 model.isPraise = c.getInt(c.getColumnIndex("isPraise"));
@@ -145,8 +149,8 @@ public class AlbumVideoSqliteDal {
                 model.senderPhoto = c.getString(c.getColumnIndex("senderPhoto"));
                 model.showStatus = c.getInt(c.getColumnIndex("showStatus"));
                 // Two extra queries per dynamic, so 20 cached dynamics cost 41 queries.
-                Cursor photocursor = db.rawQuery(photoStr.toString(), new String[]{model.dynamicId});
-                Cursor videoCursor = db.rawQuery(videoStr.toString(), new String[]{model.dynamicId});
+                photocursor = db.rawQuery(photoStr.toString(), new String[]{model.dynamicId});
+                videoCursor = db.rawQuery(videoStr.toString(), new String[]{model.dynamicId});
                 while (photocursor.moveToNext()) {
                     PhotoModel photoModel = new PhotoModel();
                     photoModel.id = photocursor.getString(photocursor.getColumnIndex("id"));
@@ -183,6 +187,15 @@ public class AlbumVideoSqliteDal {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (c != null) {
+                c.close();
+            }
+            if (photocursor != null) {
+                photocursor.close();
+            }
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
             db.close();
             helper.close();
         }

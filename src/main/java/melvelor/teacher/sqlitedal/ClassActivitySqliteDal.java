@@ -41,6 +41,7 @@ public class ClassActivitySqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             ContentValues values = new ContentValues();
             values.put("id", activity.getActivityId());
             values.put("name", activity.getActivityName());
@@ -75,7 +76,9 @@ public class ClassActivitySqliteDal {
                 db.insert("classactivitylistinfo", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,6 +165,7 @@ public class ClassActivitySqliteDal {
                     section.setSectionId(listCursor.getString(listCursor.getColumnIndex("id")));
                     sectionList.add(section);
                 }
+                listCursor.close();
                 activity.setSectionList(sectionList);
                 activityList.add(activity);
             }
@@ -234,6 +238,7 @@ public class ClassActivitySqliteDal {
                 section.setSectionId(listCursor.getString(listCursor.getColumnIndex("id")));
                 sectionList.add(section);
             }
+            listCursor.close();
             activity.setSectionList(sectionList);
         } catch (Exception e) {
             e.printStackTrace();

@@ -100,10 +100,12 @@ public class ClassBlogSqliteDal {
 			}
 			// Without this call, endTransaction rolls back every delete and insert made above.
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 			db.close();
 			helper.close();
 		}
@@ -114,6 +116,7 @@ public class ClassBlogSqliteDal {
 	 */
 	public VectorDynamicModel getClassBlogList() {
 		VectorDynamicModel list = new VectorDynamicModel();
+		Cursor c = null, photocursor = null, videoCursor = null;
 
 		try {
 			db = helper.getReadableDatabase();
@@ -121,7 +124,7 @@ public class ClassBlogSqliteDal {
 			String photoStr = "select p.[id], p.[AlbumId], p.[dynamicId],p.[addDate], p.[description] , p.[isFavorite] , p.[isManage] , p.[photoName] , p.[photoPath] , p.[thumbnail]  from ClassPhotos p where p.dynamicId=?";
 			String videoStr = "select v.[id] , v.[AlbumId] , v.[dynamicId] , v.[addDate] , v.[description] , v.[isFavorite] , v.[isManage] , v.[mp4Url] , v.[thumbnail] , v.[videoName]  from ClassVideos v where v.dynamicId=?";
 			strSql.append("select b.[id], b.[addDate], b.[commentNum], b.[content], b.[dynamicTitle], b.[dynamicType], b.[isComment], b.[isManage], b.[isPraise], b.[praiseCount], b.[senderId] , b.[senderName], b.[senderPhoto], b.[showStatus] from classblog b");
-			Cursor c = db.rawQuery(strSql.toString(), null);
+			c = db.rawQuery(strSql.toString(), null);
 			while (c.moveToNext()) {
 				VectorPhotoModel photoModels = new VectorPhotoModel();
 				VectorVideoModel videoModels = new VectorVideoModel();
@@ -133,10 +136,9 @@ public class ClassBlogSqliteDal {
 				model.dynamicTitle = c.getString(c
 						.getColumnIndex("dynamicTitle"));
 
-				// The column is read as an index into E_Dynamic_Type.values(). A value outside
-				// that range throws and stops the read at the rows gathered so far.
-				model.dynamicType = WS_Enums.E_Dynamic_Type.values()[c.getInt(c
-						.getColumnIndex("dynamicType"))];
+				// The column holds the type's name, as written by addClassBlogList.
+				model.dynamicType = WS_Enums.E_Dynamic_Type.fromString(c.getString(c
+						.getColumnIndex("dynamicType")));
 				model.isAllowComment = c.getInt(c.getColumnIndex("isComment"));
 				model.isManage = c.getInt(c.getColumnIndex("isManage"));
 				model.isPraise = c.getInt(c.getColumnIndex("isPraise"));
@@ -148,9 +150,9 @@ public class ClassBlogSqliteDal {
 				model.showStatus = c.getInt(c.getColumnIndex("showStatus"));
 				// Two extra queries run per dynamic, bound to its dynamicId. Ten dynamics mean
 				// twenty sub-queries.
-				Cursor photocursor = db.rawQuery(photoStr.toString(),
+				photocursor = db.rawQuery(photoStr.toString(),
 						new String[] { model.dynamicId });
-				Cursor videoCursor = db.rawQuery(videoStr.toString(),
+				videoCursor = db.rawQuery(videoStr.toString(),
 						new String[] { model.dynamicId });
 
 				while (photocursor.moveToNext()) {
@@ -207,6 +209,15 @@ public class ClassBlogSqliteDal {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (photocursor != null) {
+				photocursor.close();
+			}
+			if (videoCursor != null) {
+				videoCursor.close();
+			}
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 			helper.close();
 		}

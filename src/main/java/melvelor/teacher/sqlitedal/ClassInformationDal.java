@@ -170,6 +170,7 @@ public class ClassInformationDal {
                 item.setGradeLevel(cur.getInt(cur.getColumnIndex("GRADE_LEVEL")));
                 item.setCheck(cur.getInt(cur.getColumnIndex("IS_CHECK")) == 1);
                 item.setIsSelected(cur.getInt(cur.getColumnIndex("IS_SELECTED")));
+                item.setIsOldClass(cur.getInt(cur.getColumnIndex("IS_OLD_CLASS")));
             }
             cur.close();
         } catch (Exception e) {

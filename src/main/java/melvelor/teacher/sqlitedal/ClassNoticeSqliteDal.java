@@ -37,6 +37,7 @@ public class ClassNoticeSqliteDal
 		{
 			db = mProxy.getSqliteDataBase();
 			db.beginTransaction();
+			try {
 			db.delete("ClassNotice",null,null);
 			for (ClassNoticeModel item : array)
 			{
@@ -51,7 +52,9 @@ public class ClassNoticeSqliteDal
 				db.insert("ClassNotice", null, values);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -68,6 +71,7 @@ public class ClassNoticeSqliteDal
 		try {
 			db = mProxy.getSqliteDataBase();
 			db.beginTransaction();
+			try {
 			db.delete("ClassNotice", null, null);
 			for (melvelor.teacher.teacherService.ClassNoticeModel item : array) {
 				ContentValues values = new ContentValues();
@@ -81,7 +85,9 @@ public class ClassNoticeSqliteDal
 				db.insert("ClassNotice", null, values);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -97,6 +103,7 @@ public class ClassNoticeSqliteDal
 		try {
 			db = mProxy.getSqliteDataBase();
 			Cursor cursor = db.query("ClassNotice", null, null, null, null, null, null);
+			try {
 			while (cursor.moveToNext()) {
 				melvelor.teacher.teacherService.ClassNoticeModel item = new melvelor.teacher.teacherService.ClassNoticeModel();
 				item.noticeId = cursor.getString(cursor.getColumnIndex("id"));
@@ -108,7 +115,9 @@ public class ClassNoticeSqliteDal
 				item.showTime = cursor.getString(cursor.getColumnIndex("showTime"));
 				list.add(item);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

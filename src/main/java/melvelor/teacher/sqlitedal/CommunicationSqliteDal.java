@@ -98,9 +98,12 @@ public class CommunicationSqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            db.delete("CommunicationTeacher", null, null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("CommunicationTeacher", null, null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -27,7 +27,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Shared by every caller; holds the only helper for this file in the process.
      */
-    private static DBHelper mDbHelper;
+    private static volatile DBHelper mDbHelper;
     /**
      * Only the first call's context is used; later calls get the same helper whatever context they
      * pass. Building the helper does not open the file. That happens on the first

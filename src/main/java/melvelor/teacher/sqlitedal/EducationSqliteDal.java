@@ -38,6 +38,7 @@ public class EducationSqliteDal {
             // The delete and all inserts share one transaction, so the old title list is replaced
             // as a whole. An empty list leaves the table empty.
             db.beginTransaction();
+            try {
             db.delete("EducationTitle", null, null);
             for (DicModel obj : objs) {
                 ContentValues cv = new ContentValues();
@@ -47,7 +48,9 @@ public class EducationSqliteDal {
                 db.insert("EducationTitle", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -94,6 +97,7 @@ public class EducationSqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             String[] str = new String[]{titleId};
             // Only the articles stored under this titleId are replaced. Cached articles of other
             // titles stay as they are.
@@ -116,7 +120,9 @@ public class EducationSqliteDal {
                 db.insert("EducationNews", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -139,6 +145,7 @@ public class EducationSqliteDal {
             String sql = "select c.[NewsId],c.[Title],c.[Summary],c.[Banner],c.[CoverImg],c.[NewsStyle],c.[CommentNum],c.[NewsUrl],c.[ActiveDate],c.[viewNum] from EducationNews c where TitleId=?";
             String[] str = new String[]{titleId};
             Cursor c = db.rawQuery(sql, str);
+            try {
             while (c.moveToNext()) {
                 NewsListModel entity = new NewsListModel();
                 entity.setNewsId(c.getString(c.getColumnIndex("NewsId")));
@@ -155,7 +162,9 @@ public class EducationSqliteDal {
                 entity.setViewNum(Integer.parseInt(c.getString(c.getColumnIndex("viewNum"))));
                 arrayList.add(entity);
             }
-            c.close();
+            } finally {
+                c.close();
+            }
         } catch (Exception e) {
             return new ArrayList<NewsListModel>();
         } finally {

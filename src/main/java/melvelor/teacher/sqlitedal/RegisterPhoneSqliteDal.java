@@ -32,16 +32,19 @@ public class RegisterPhoneSqliteDal {
 		try {
 			db = helper.getWritableDatabase();
 			db.beginTransaction();
-			// The table is emptied before the insert, so after this call it holds only this one
-			// record.
-			db.delete("RegisterPhoneNum", null, null);
-			ContentValues cv = new ContentValues();
-			cv.put("id", m.getId());
-			cv.put("userName", m.getUserName());
-			cv.put("phoneNum", m.getPhoneNum());
-			db.insert("RegisterPhoneNum", null, cv);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				// The table is emptied before the insert, so after this call it holds only this one
+				// record.
+				db.delete("RegisterPhoneNum", null, null);
+				ContentValues cv = new ContentValues();
+				cv.put("id", m.getId());
+				cv.put("userName", m.getUserName());
+				cv.put("phoneNum", m.getPhoneNum());
+				db.insert("RegisterPhoneNum", null, cv);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -204,9 +204,8 @@ public class AddCommentModel implements KvmSerializable
 				v = content;
 				break;
 			case 2:
-				// dynamicType must be set before serializing, because a null value throws
-				// NullPointerException here.
-				v = dynamicType.toString();
+				// A null dynamicType is sent as a null value, like the other unset fields.
+				v = dynamicType == null ? null : dynamicType.toString();
 				break;
 			case 3:
 				v = dynamicTypeSpecified;

@@ -161,9 +161,8 @@ public class AddCommunicationModel implements KvmSerializable
 				v = communicationId;
 				break;
 			case 2:
-				// communicationType must be set before serializing, because a null value throws
-				// NullPointerException here.
-				v = communicationType.toString();
+				// A null communicationType is passed on as null, like the other unset fields.
+				v = communicationType == null ? null : communicationType.toString();
 				break;
 			case 3:
 				v = communicationTypeSpecified;

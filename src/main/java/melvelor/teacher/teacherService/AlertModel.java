@@ -128,9 +128,9 @@ public class AlertModel implements KvmSerializable{
 		case 4:
 			return this.alertTitle;
 		case 5:
-			// dynamicType must be non-null here, or this throws NullPointerException. It stays
+			// A null dynamicType is returned as null, like the other string properties. It stays
 			// null whenever DynamicType was missing or was not a SoapPrimitive.
-			return this.dynamicType.toString();
+			return this.dynamicType == null ? null : this.dynamicType.toString();
 		case 6:
 			return this.dynamicTypeSpecified;
 		case 7:

@@ -410,7 +410,7 @@ public class DynamicModel implements KvmSerializable
             case 8:
                 // The enum goes out as its string form, which matches the STRING_CLASS declared
                 // for index 8.
-                return dynamicType.toString();
+                return dynamicType == null ? null : dynamicType.toString();
             case 9:
                 return dynamicTypeSpecified;
             case 10:

@@ -157,7 +157,7 @@ public class PushModel implements KvmSerializable {
 		case 1:
 			return this.addDateSpecified;
 		case 2:
-			return this.dynamicType.toString();
+			return this.dynamicType == null ? null : this.dynamicType.toString();
 		case 3:
 			return this.dynamicTypeSpecified;
 	 

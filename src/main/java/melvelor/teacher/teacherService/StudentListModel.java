@@ -284,7 +284,7 @@ public class StudentListModel implements KvmSerializable {
 			return studentNo;
 		case 16:
 			// The enum is sent in its string form, declared as STRING_CLASS at index 16.
-			return studentStatus.toString();
+			return studentStatus == null ? null : studentStatus.toString();
 		case 17:
 			return studentStatusSpecified;
 		}

@@ -100,7 +100,7 @@ public class TeacherLoginModel implements KvmSerializable {
             case 0:
                 // The status goes out as its string form, which matches the STRING_CLASS type
                 // declared for index 0.
-                return  loginStatus.toString();
+                return  loginStatus == null ? null : loginStatus.toString();
             case 1:
                 return loginStatusSpecified;
             case 2:

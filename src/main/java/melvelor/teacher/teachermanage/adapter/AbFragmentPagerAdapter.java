@@ -49,7 +49,7 @@ public class AbFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // With no titles, the base class title is used for every page.
-        if (null != titles && titles.size() > 0) {
+        if (null != titles && titles.size() > 0 && position < titles.size()) {
             return titles.get(position);
         }
         return super.getPageTitle(position);

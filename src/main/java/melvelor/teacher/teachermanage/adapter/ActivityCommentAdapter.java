@@ -86,9 +86,11 @@ public class ActivityCommentAdapter extends RecyclerView.Adapter<ActivityComment
             ImageLoaderEngine.getInstance().displayImage(model.getSenderPhoto(), holder.mCommentHeaderPhoto);
             holder.mTvCommentName.setText(model.getSenderName());
             holder.mTvCommentDate.setText(model.getAddDate());
-            // Content is emoji-decoded before display. Empty content skips setText entirely.
+            // Content is emoji-decoded before display. Empty content clears the text.
             if (!TextUtils.isEmpty(model.getContent())) {
                 holder.mTvCommentContent.setText(EmojiUtils.getDecodeEmojiStr(model.getContent()));
+            } else {
+                holder.mTvCommentContent.setText("");
             }
             // The reply section shows only when there is at least one reply. A new layout manager
             // and adapter are attached on every bind, so a recycled row never shows replies from

@@ -60,6 +60,14 @@ public class ActivitySearchAdapter extends RecyclerView.Adapter<ActivitySearchAd
         final DicModel model = mModels.get(position);
         if (model != null) {
             holder.mTvActivityName.setText(model.getDisplayName());
+            holder.mTvActivityName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (nameListener != null) {
+                        nameListener.clickName(model);
+                    }
+                }
+            });
             // Both branches set visibility because holders are recycled. Only the final position
             // may show the marker. Any list change goes through notifyDataSetChanged, so the
             // former last row is rebound too.

@@ -93,6 +93,7 @@ public class CommentDialogListAdapter extends BaseAdapter {
             for (int i = 0; i < list.size(); i++) {
                 if (id.equals(list.get(i).getId())) {
                     list.remove(i);
+                    i--;
                 }
             }
         }

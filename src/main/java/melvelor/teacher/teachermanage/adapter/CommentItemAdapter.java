@@ -183,6 +183,9 @@ public class CommentItemAdapter extends RecyclerView.Adapter<CommentItemAdapter.
                 boolean isA = false;
                 boolean isB = false;
                 boolean isC = false;
+                holder.mRtA.setOnClickListener(null);
+                holder.mRtB.setOnClickListener(null);
+                holder.mRtC.setOnClickListener(null);
                 for (final LevelModel levelModel : commentModel.getLevelList()) {
                     // A level with an empty name shows its slot as the unselected text. Its click
                     // listener is not changed here.

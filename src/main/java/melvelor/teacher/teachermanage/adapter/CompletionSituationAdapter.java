@@ -122,8 +122,9 @@ public class CompletionSituationAdapter extends RecyclerView.Adapter<CompletionS
             // Appending "" makes the argument a String, so setText never treats the number as a
             // string resource id.
             holder.tvNum.setText(model.getStudentNo()+"");
-            // In edit mode no click listener is set on the row.
+            // In edit mode any click listener on the row is cleared.
             if(mIsEdit){
+                holder.rtItem.setOnClickListener(null);
                 holder.mLlSelect.setVisibility(View.GONE);
                 if(model.isSelect()){
                     holder.tvComplatedStatus.setText("达成");

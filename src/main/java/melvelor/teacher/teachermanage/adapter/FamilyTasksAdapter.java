@@ -87,6 +87,7 @@ public class FamilyTasksAdapter extends RecyclerView.Adapter<FamilyTasksAdapter.
                 });
             }else{
                 holder.mTvTasksComplatedTime.setText("未完成");
+                holder.llItem.setOnClickListener(null);
             }
         }
     }

@@ -393,7 +393,6 @@ public class ObservationRecordAdapter extends BaseAdapter<DynamicModel, Observat
                     // so repeated taps cannot send duplicates.
                     if (model.getIsPraise() != 1) {
                         holder.mImgAddGood.setImageResource(R.drawable.icon_notice_good_check);
-                        notifyItemChanged(position);
                         AddGoodModel addGoodModel = new AddGoodModel();
                         addGoodModel.setDynamicType(model.getDynamicType());
                         addGoodModel.setObjectId(model.getDynamicId());
@@ -700,29 +699,38 @@ public class ObservationRecordAdapter extends BaseAdapter<DynamicModel, Observat
                             eventBusModel.setType(E_Eventbus_Type.点赞成功.ordinal());
                             eventBusModel.setId(id);
                             EventBus.getDefault().post(eventBusModel);
-                            DynamicModel record = mds.get(mPosition);
-                            record.setPraiseCount(record.getPraiseCount() + 1);
-                            record.setIsPraise(1);
-                            ArrayList<String> list = new ArrayList<>();
-                            list.clear();
-                            // The current teacher's name with the "老师" suffix goes first, followed
-                            // by the names already listed.
-                            list.add(GlobalVariable.getGlobalVariable().getTeacherName() + "老师");
-                            if (null != record.getPraiseUserNameList()) {
-                                list.addAll(record.getPraiseUserNameList());
+                            int index = -1;
+                            for (int i = 0; i < mds.size(); i++) {
+                                if (TextUtils.equals(id, mds.get(i).getDynamicId())) {
+                                    index = i;
+                                    break;
+                                }
                             }
+                            if (index >= 0) {
+                                DynamicModel record = mds.get(index);
+                                record.setPraiseCount(record.getPraiseCount() + 1);
+                                record.setIsPraise(1);
+                                ArrayList<String> list = new ArrayList<>();
+                                list.clear();
+                                // The current teacher's name with the "老师" suffix goes first, followed
+                                // by the names already listed.
+                                list.add(GlobalVariable.getGlobalVariable().getTeacherName() + "老师");
+                                if (null != record.getPraiseUserNameList()) {
+                                    list.addAll(record.getPraiseUserNameList());
+                                }
 
-                            record.setPraiseUserNameList(list);
-                            // The payload limits the rebind to the praise area.
-                            mXRecyclerView.notifyItemChanged(mPosition, "点赞刷新");
+                                record.setPraiseUserNameList(list);
+                                // The payload limits the rebind to the praise area.
+                                mXRecyclerView.notifyItemChanged(index, "点赞刷新");
+                            }
                         }
                     } else {
-                        praiseView.setBackgroundResource(R.drawable.icon_notice_good_un_check);
+                        praiseView.setImageResource(R.drawable.icon_notice_good_un_check);
                         ToastUtils.shortToastMessage("赞失败");
                         notifyItemChanged(mPosition);
                     }
                 } else {
-                    praiseView.setBackgroundResource(R.drawable.icon_notice_good_un_check);
+                    praiseView.setImageResource(R.drawable.icon_notice_good_un_check);
                     ToastUtils.shortToastMessage("赞失败");
                     notifyItemChanged(mPosition);
                 }
@@ -732,7 +740,7 @@ public class ObservationRecordAdapter extends BaseAdapter<DynamicModel, Observat
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtils.showErrorNetWorkToast();
                 praiseView.setEnabled(true);
-                praiseView.setBackgroundResource(R.drawable.icon_notice_good_un_check);
+                praiseView.setImageResource(R.drawable.icon_notice_good_un_check);
             }
         });
     }

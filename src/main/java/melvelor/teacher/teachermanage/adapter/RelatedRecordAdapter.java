@@ -386,7 +386,6 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                         // is no un-praise path.
                         if (model.getIsPraise() != 1) {
                             ((ViewHolder) holder).mImgAddGood.setImageResource(R.drawable.icon_dynamic_already_good);
-                            notifyItemChanged(position);
                             AddGoodModel addGoodModel = new AddGoodModel();
                             addGoodModel.setDynamicType(model.getDynamicType());
                             addGoodModel.setObjectId(model.getDynamicId());
@@ -625,10 +624,17 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                             eventModel.setType(E_Eventbus_Type.点赞成功.ordinal());
                             eventModel.setId(id);
                             EventBus.getDefault().post(eventModel);
-                            // mPosition is the position from when the row was bound. The row is
-                            // looked up by index, not by id, so it assumes the list has not
-                            // shifted while the request was pending.
-                            DynamicModel dynamicModel = getMds().get(mPosition);
+                            // The row is looked up by id, since the list may have shifted while
+                            // the request was pending.
+                            int index = -1;
+                            for (int i = 0; i < getMds().size(); i++) {
+                                if (TextUtils.equals(id, getMds().get(i).getDynamicId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index < 0) return;
+                            DynamicModel dynamicModel = getMds().get(index);
                             dynamicModel.setPraiseCount(dynamicModel.getPraiseCount() + 1);   // 点赞数加1
                             dynamicModel.setIsPraise(1);
                             ArrayList<String> goodList = new ArrayList<>();
@@ -640,7 +646,7 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                                 goodList.addAll(dynamicModel.getPraiseUserNameList());
                             }
                             dynamicModel.setPraiseUserNameList(goodList);
-                            mXRecyclerView.notifyItemChanged(mPosition, "点赞刷新");
+                            mXRecyclerView.notifyItemChanged(index, "点赞刷新");
                         }
                     } else {
                         mImgAddGood.setBackgroundResource(R.drawable.icon_dynamic_good);

@@ -71,6 +71,7 @@ public class SeeCommentItemAdapter extends RecyclerView.Adapter<SeeCommentItemAd
             // name. The click listener for the name is attached only in this branch.
             if (TextUtils.isEmpty(commentModel.getStudentName())){
                 holder.mTvAppraiseName.setText("");
+                holder.mTvAppraiseName.setOnClickListener(null);
             }else {
                 holder.mTvAppraiseName.setText(commentModel.getStudentNo()+"   "+commentModel.getStudentName());
                 holder.mTvAppraiseName.setOnClickListener(new View.OnClickListener(){

@@ -142,10 +142,9 @@ public class SeePhotoAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
      */
     public void removeModel(String id){
 
-        // The search starts at index 1, so entry 0 is never removed. With fewer than two entries
-        // nothing happens and no refresh is sent. The id must be non-null.
-        if (mPhoneImageModels.size() > 1){
-            for (int i = 1;i < mPhoneImageModels.size();i++){
+        // With an empty list nothing happens and no refresh is sent. The id must be non-null.
+        if (mPhoneImageModels.size() > 0){
+            for (int i = 0;i < mPhoneImageModels.size();i++){
 
                 PhoneImageModel phoneImageModel = mPhoneImageModels.get(i);
                 if (id.equals(phoneImageModel.getId())) {

@@ -149,9 +149,11 @@ public class AppraiseDbControl {
                         level.setAppraiseItemId(lccs.getString(lccs.getColumnIndex("AppraiseItemId")));
                         levelList.add(level);
                     }
+                    lccs.close();
                     model.setLevelList(levelList);
                     listModel.add(model);
                 }
+                lcs.close();
                 g.setAppraiseList(listModel);
                 list.add(g);
             }

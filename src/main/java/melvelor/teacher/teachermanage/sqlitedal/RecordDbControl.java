@@ -177,6 +177,7 @@ public class RecordDbControl {
                     strings.add(griCursor.getString(griCursor.getColumnIndex("FieldId")));
                 }
                 model.setFieldList(strings);
+                griCursor.close();
                 list.add(model);
             }
             if (griCursor != null) {

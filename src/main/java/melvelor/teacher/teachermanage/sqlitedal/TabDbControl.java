@@ -39,10 +39,13 @@ public class TabDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            // Removes every row whose text equals name, so duplicates are removed together.
-            db.delete("AddTabModel", "AddContent=?", new String[]{name});
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                // Removes every row whose text equals name, so duplicates are removed together.
+                db.delete("AddTabModel", "AddContent=?", new String[]{name});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -60,10 +63,12 @@ public class TabDbControl {
 
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-
-            db.delete("SearchTabModel", "SearchContent=?", new String[]{name});
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("SearchTabModel", "SearchContent=?", new String[]{name});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -83,11 +88,14 @@ public class TabDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            ContentValues values = new ContentValues();
-            values.put("SearchContent", content);
-            db.insert("SearchTabModel", null, values);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                ContentValues values = new ContentValues();
+                values.put("SearchContent", content);
+                db.insert("SearchTabModel", null, values);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -106,10 +114,13 @@ public class TabDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             Cursor cursor = db.rawQuery("select * from SearchTabModel ", null);
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(cursor.getColumnIndex("SearchContent")));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(cursor.getString(cursor.getColumnIndex("SearchContent")));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             if (list.size() > 0) {
                 // Reversed so the most recently inserted tag comes first. The select has no ORDER
@@ -136,11 +147,14 @@ public class TabDbControl {
                 return;
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            ContentValues values = new ContentValues();
-            values.put("AddContent", content);
-            db.insert("AddTabModel", null, values);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                ContentValues values = new ContentValues();
+                values.put("AddContent", content);
+                db.insert("AddTabModel", null, values);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -159,15 +173,18 @@ public class TabDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             Cursor cursor = db.rawQuery("select * from AddTabModel ", null);
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(cursor.getColumnIndex("AddContent")));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(cursor.getString(cursor.getColumnIndex("AddContent")));
+                }
+                if (list.size() > 0) {
+                    // Same newest-first order as getSearchTabs, with the same reliance on insertion
+                    // order.
+                    Collections.reverse(list);
+                }
+            } finally {
+                cursor.close();
             }
-            if (list.size() > 0) {
-                // Same newest-first order as getSearchTabs, with the same reliance on insertion
-                // order.
-                Collections.reverse(list);
-            }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -172,13 +172,15 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
         dbControl = new AppraiseDbControl(this);
 
         mSelectTabStudentModels = new ArrayList<>();
-        // Extras mean an existing record is being edited. Without them, student and group loading
-        // start directly.
+        // Extras with a record id mean an existing record is being edited. Without them, student
+        // and group loading start directly.
         if (bundle != null) {
             recordId = bundle.getString(DYNAMIC_ID, "");
             fromType = bundle.getInt(FROM_TYPE, 0);
             // 获取记录的数据
-            getRecordForUpdate(recordId);
+            if (!TextUtils.isEmpty(recordId)) {
+                getRecordForUpdate(recordId);
+            }
             mSelectStudentModels = new ArrayList<>();
             fieldIdList = bundle.getStringArrayList(FIELD_ID_LIST); // 获取分类id
             signDate = bundle.getString(SIGN_DATE, "");
@@ -187,6 +189,9 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
              */
             if (TextUtils.isEmpty(signDate)) {
                 signDate = DateUtils.getCurrDate("yyyy-MM-dd");
+            }
+            if (TextUtils.isEmpty(recordId)) {
+                initStudentSignAndDuty();
             }
         } else {
             // On this path signDate is still unset, so it always becomes today.
@@ -215,8 +220,7 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * On the update path this request starts the whole load chain. Student and group loading begin
-     * only from sortRecordList, which runs only when the returned record has a non-empty appraise
-     * student list.
+     * from setRecordModel once the record arrives.
      */
     private void getRecordForUpdate(String recordId) {
         String recordUrl = TeachPlanMethod.getRecordForUpdate(recordId, GlobalVariable.getGlobalVariable().getTeacherId());
@@ -265,6 +269,8 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
             mSelectStudentModels.addAll(model.getAppraiseStudentList());
             sortRecordList();
 
+        } else {
+            initStudentSignAndDuty();
         }
     }
 
@@ -496,7 +502,7 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
 
                     ArrayList<StudentSignAndDutyModel> model = gson.fromJson(resultData.getData(), new TypeToken<ArrayList<StudentSignAndDutyModel>>() {
                     }.getType());
-                    // An empty or null student list neither builds tabs nor closes the dialog.
+                    // An empty or null student list builds no tabs and only closes the dialog.
                     if (model != null && model.size() > 0) {
                         dbControl.addStudentModels(model);
                         if (groupModels != null && groupModels.size() > 0) {
@@ -509,6 +515,8 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
                             getAppraiseGroupList(getAppraiseGroup);
                         }
 
+                    } else {
+                        closeDialog();
                     }
                 } else {
                     ToastUtils.shortToastMessage("获取服务器数据失败！");
@@ -519,6 +527,7 @@ public class BatchCommentActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtils.showErrorToast();
+                closeDialog();
             }
         });
     }

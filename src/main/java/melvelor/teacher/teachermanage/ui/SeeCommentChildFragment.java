@@ -132,11 +132,12 @@ public class SeeCommentChildFragment extends BaseFragment implements SeeCommentI
 
     private void initTab(ArrayList<AppraiseModel> models, String title) {
         if (models != null && models.size() > 0) {
-            // A synthetic "全部" entry is inserted at index 0 of models, so page 0 covers the whole
-            // field. It borrows the first item's fieldId and has no appraise id.
+            // A synthetic "全部" entry is inserted at index 0 of a copy of models, so page 0 covers
+            // the whole field. It borrows the first item's fieldId and has no appraise id.
             AppraiseModel model = new AppraiseModel();
             model.setAppraiseName("全部");
             model.setFieldId(models.get(0).getFieldId());
+            models = new ArrayList<>(models);
             models.add(0, model);
             ArrayList<String> titles = new ArrayList<>();
             ArrayList<Fragment> mfragmentList = new ArrayList<>();

@@ -233,11 +233,9 @@ public class SeeCommentFragment extends BaseFragment implements View.OnClickList
                             Gson gson = gsonb.create();
                             ArrayList<StudentAppraiseModel> mList = gson.fromJson(resultModel.getData(), new TypeToken<ArrayList<StudentAppraiseModel>>() {
                             }.getType());
-                            // A null or empty list leaves the adapter as it was.
-                            if (mList != null && mList.size() > 0) {
-                                if (mAdapter != null) {
-                                    mAdapter.addModels(mList);
-                                }
+                            // Each result replaces the shown rows; a null or empty list empties the adapter.
+                            if (mAdapter != null) {
+                                mAdapter.addModels(mList);
                             }
                         } else {
                             ToastUtils.shortToastMessage("加载数据失败");

@@ -212,6 +212,8 @@ public class SeePhotoActivity extends ToolBarDefaultActivity implements View.OnC
                     }
                 }
                 mAdapter.removeModel(id);
+                hashMap.remove(id);
+                mTvDel.setText(hashMap.size() > 0 ? "删除 " + hashMap.size() : "删除");
             }
             setTitle();
         }
@@ -232,6 +234,8 @@ public class SeePhotoActivity extends ToolBarDefaultActivity implements View.OnC
                             imageModel.setIsSelect(false);
                         }
                         mAdapter.initFileModels(imageModels);
+                        hashMap.clear();
+                        mTvDel.setText("删除");
                         mTxtTitle.setText("全部 " + imageModels.size());
                         EventBusModel eventBusModel = new EventBusModel();
                         eventBusModel.setType(E_Eventbus_Type.添加照片.ordinal());

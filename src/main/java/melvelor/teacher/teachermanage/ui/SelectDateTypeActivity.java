@@ -217,6 +217,9 @@ public class SelectDateTypeActivity extends ToolBarDefaultActivity implements Vi
 
                 finish();
                 break;
+            case R.id.tv_custom:
+                setCustomSee();
+                break;
             case R.id.et_start_date:
                 setCustomSee();
                 Message msg1 = new Message();

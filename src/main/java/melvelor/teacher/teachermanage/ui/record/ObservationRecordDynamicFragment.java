@@ -175,7 +175,7 @@ public class ObservationRecordDynamicFragment extends BaseFragment implements Vi
         mUtils = new CommonUtils(getActivity(), photoHandler);
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
-            activityId = bundle.getString(activityId, "");
+            activityId = bundle.getString(ACTIVITY_ID, "");
         }
         initRecyclerAdapter();
     }
@@ -275,6 +275,9 @@ public class ObservationRecordDynamicFragment extends BaseFragment implements Vi
                 // requested.
                 String classAlbumUrl = AlbumMethod.getDynamicList("", classId, teacherId, sizeData + 1, sizeData + ONCE_LOAD);
                 getRecordList(classAlbumUrl);
+            } else {
+                isLoading = false;
+                mXRecyclerView.refreshComplete();
             }
         }
 
@@ -319,9 +322,10 @@ public class ObservationRecordDynamicFragment extends BaseFragment implements Vi
                     } else {
                         // This branch runs for an empty page or when no activity is attached. The
                         // empty hint shows only for a first or refreshed load.
-                        if (mAdapter != null) {
+                        if (mAdapter != null && isFirst) {
                             mAdapter.deleteMDatas();
                         }
+                        isLoading = false;
                         if (isFirst) {
                             mLlNoSourceHintWidget.setVisibility(View.VISIBLE);
                         } else {
@@ -468,6 +472,9 @@ public class ObservationRecordDynamicFragment extends BaseFragment implements Vi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ObservationRecordDynamicFragment fragment = weakReference.get();
+            if (fragment == null) {
+                return;
+            }
             fragment.closeDialog();
             switch (msg.what) {
                 case 1:

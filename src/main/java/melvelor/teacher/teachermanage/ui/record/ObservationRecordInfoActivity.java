@@ -1127,7 +1127,9 @@ public class ObservationRecordInfoActivity extends BaseActivity implements Activ
         }else if (event.getType() == E_Eventbus_Type.记录图片视频上传成功.ordinal()){
             String teacherId = GlobalVariable.getGlobalVariable().getTeacherId();
             String url = "";
-            if (isHomeTasks){
+            if (fromType == 1){
+                url = AlbumMethod.getDynamicInfo(recordId,teacherId);
+            }else if (isHomeTasks){
                 url = TeachPlanMethod.getHomeRecordInfo(recordId,teacherId);
             }
             else {
@@ -1190,7 +1192,7 @@ public class ObservationRecordInfoActivity extends BaseActivity implements Activ
     protected void addGood(String url, AddGoodModel parames, int position) {
         // On a "true" reply, the count rises by one, isPraise becomes 1, the current teacher's
         // name plus "老师" is placed first in the name list, and an event carries the updated model.
-        // An empty reply or a non-1 status restores the icon and shows a failure toast.
+        // Any other reply restores the icon and shows a failure toast.
         RequestParams params = new RequestParams();
         GsonBuilder gb = new GsonBuilder();
         gb.registerTypeAdapter(String.class, new StringNullAdapter());
@@ -1236,6 +1238,9 @@ public class ObservationRecordInfoActivity extends BaseActivity implements Activ
                                 ebm.setId(mDynamicModel.getDynamicId());
                                 EventBus.getDefault().post(ebm);
                             }
+                        } else {
+                            mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);
+                            ToastUtils.shortToastMessage("赞失败");
                         }
                     }else {
                         mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);

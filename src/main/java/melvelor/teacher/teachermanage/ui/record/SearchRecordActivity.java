@@ -458,6 +458,7 @@ public class SearchRecordActivity extends ToolBarDefaultActivity implements View
     private void searchContent() {
         // The raw text is used untrimmed, so a query of only spaces is still sent as typed.
         String content = mEtSearchRecord.getText().toString();
+        isRefreshLoading = false;
         llTab.setVisibility(View.GONE);
         KeyBoardUtils.closeKeybord(mEtSearchRecord, this);
         if (!TextUtils.isEmpty(content)) {

@@ -396,6 +396,7 @@ public class SelectChildrenActivity extends ToolBarDefaultActivity implements Se
         mTvSelectAll.setOnClickListener(null);
         mTvSelectAll.setEnabled(false);
         mTvCancleAll.setOnClickListener(this);
+        mTvCancleAll.setEnabled(true);
         mTvSelectAll.setTextColor(Color.parseColor("#999999"));
         mTvCancleAll.setTextColor(Color.parseColor("#24cfd6"));
     }

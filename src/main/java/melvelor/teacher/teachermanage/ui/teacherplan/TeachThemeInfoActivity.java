@@ -176,9 +176,9 @@ public class TeachThemeInfoActivity extends ToolBarDefaultActivity {
         // 目标
         if (model.getGoalList() != null && model.getGoalList().size() > 0) {
             for (DicModel goalModel : model.getGoalList()) {
-                // Each goal row uses the goal's id as its label and its display name as the
-                // description.
-                addGoalTheme(goalModel.getId(), goalModel.getDisplayName());
+                // Each goal row uses the goal section label as its label and the goal's display
+                // name as the description.
+                addGoalTheme("目标", goalModel.getDisplayName());
             }
         }
 

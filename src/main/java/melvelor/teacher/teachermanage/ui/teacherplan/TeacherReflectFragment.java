@@ -218,6 +218,7 @@ public class TeacherReflectFragment extends BaseFragment implements View.OnClick
         } else {
             llReflect.setVisibility(View.GONE);
             mLlReflectEmpty.setVisibility(View.VISIBLE);
+            setISClassActivity();
         }
     }
 
@@ -299,6 +300,7 @@ public class TeacherReflectFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtils.showErrorNetWorkToast();
+                sendCloseRefresh();
             }
         });
     }

@@ -241,7 +241,7 @@ public class TeachingActivityThemeListActivity extends BaseActivity
                                     gradeLevel,
                                     searchKey,
                                     lastThemeId,
-                                    ONE_PAGE_NUM, false);
+                                    ONE_PAGE_NUM, true);
                         }
                     }
                 }

@@ -45,15 +45,16 @@ public class AbFragmentPagerAdapter extends FragmentPagerAdapter {
     public void addFragment(ArrayList<Fragment> list) {
         // This empties and refills the list given to the constructor, so the caller's list changes
         // too.
+        ArrayList<Fragment> newList = new ArrayList<>(list);
         this.mFragmentList.clear();
-        this.mFragmentList.addAll(list);
+        this.mFragmentList.addAll(newList);
         notifyDataSetChanged();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if(titles != null && titles.size() > 0) {
-            // Assumes the titles line up with the pages; there is no bounds check here.
+        if(titles != null && titles.size() > 0 && position < titles.size()) {
+            // Pages without a matching title fall back to the default title.
             return titles.get(position);
         }
         return super.getPageTitle(position);

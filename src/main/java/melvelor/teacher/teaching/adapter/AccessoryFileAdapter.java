@@ -59,8 +59,7 @@ public class AccessoryFileAdapter extends BaseAdapter<FileDataModel, RecyclerVie
                 fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_link);
             } else {
                 // Suffixes are matched case-sensitively, so ".MP3" matches none of them. An
-                // unmatched suffix sets no icon, and the view keeps the layout's image or a
-                // recycled row's image.
+                // unmatched suffix gets the layout's default icon, so a recycled row's image is not kept.
                 if (fileUrl.endsWith(".mp3")
                         || fileUrl.endsWith(".wav")
                         || fileUrl.endsWith(".aac")) {
@@ -73,15 +72,17 @@ public class AccessoryFileAdapter extends BaseAdapter<FileDataModel, RecyclerVie
                     fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_xls);
                 } else if (fileUrl.endsWith(".ppt")
                         || fileUrl.endsWith(".pptx")) {
-                    fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_pdf);
-                } else if (fileUrl.endsWith(".pdf")) {
                     fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_ppt);
+                } else if (fileUrl.endsWith(".pdf")) {
+                    fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_pdf);
                 } else if (fileUrl.endsWith(".txt")) {
                     fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_txt);
                 } else if (fileUrl.endsWith(".zip")
                         || fileUrl.endsWith(".7z")
                         || fileUrl.endsWith(".rar")) {
                     fHolder.mImgFileIcon.setImageResource(R.drawable.m_icon_blue_zip);
+                } else {
+                    fHolder.mImgFileIcon.setImageResource(R.drawable.shape_loading_file);
                 }
             }
             // The click handler is attached only if a listener is set before binding. Setting one

@@ -61,7 +61,7 @@ public class DocumentAccessoryFileAdapter extends BaseAdapter<FileModel, Documen
     protected void onBindDataViewHolder(@NotNull DocumentAccessoryFileAdapter.ViewHolder holder, int position, FileModel model) {
         //文件类型 0:图片，1：视频 4：WORD 5：EXCEL 6:PPT 7:pdf 8：压缩包 9：音乐 10:txt
         int fileType = model.getFileType();
-        // The play overlay uses the stored type, which is read before the suffix-based correction
+        // The play overlay is set from the stored type here and set again from the corrected type
         // below. The cover switch uses the corrected value.
         if (fileType == 1) {//视频
             holder.mImgVideoPlay.setVisibility(View.VISIBLE);
@@ -79,6 +79,7 @@ public class DocumentAccessoryFileAdapter extends BaseAdapter<FileModel, Documen
         // lineFileSuffix may update the model's type from its path, so the type is read again. Any
         // change stays on the model in the list.
         fileType = model.getFileType();
+        holder.mImgVideoPlay.setVisibility(fileType == 1 ? View.VISIBLE : View.GONE);
         switch (fileType) {
             //根据类型显示不同封面
             case 7:

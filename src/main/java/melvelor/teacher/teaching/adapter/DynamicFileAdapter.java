@@ -59,6 +59,12 @@ public class DynamicFileAdapter extends BaseAdapter<FileDataModel,DynamicFileAda
         if (getItemCount() == 1) {
             lintBitmapDraw(holder,model);
         } else {
+            if (childItemScale > 0) {
+                ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                layoutParams.width = childItemScale;
+                layoutParams.height = childItemScale;
+                holder.itemView.setLayoutParams(layoutParams);
+            }
             String url = SourceUrlLintUtils.lintSourceUrl(model.getThumbnail(), holder.mImgFileCover);
             ImageLoaderEngine.getInstance().displayImage(url, holder.mImgFileCover);
         }

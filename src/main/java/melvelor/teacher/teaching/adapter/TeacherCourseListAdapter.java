@@ -87,9 +87,9 @@ public class TeacherCourseListAdapter extends BaseAdapter<CourselistModel, Teach
         // Order is grade, subject, series, separated by single spaces. For example, "A", "B" and
         // "C" give "A B C".
         StringBuffer stringBuffer = new StringBuffer()
-                .append(gradeName).append(" ")
-                .append(subjectName).append(" ")
-                .append(seriesName);
+                .append(gradeName == null ? "" : gradeName).append(" ")
+                .append(subjectName == null ? "" : subjectName).append(" ")
+                .append(seriesName == null ? "" : seriesName);
 
         // setText takes a CharSequence, so the buffer is passed directly.
         holder.mTvShowInfo.setText(stringBuffer);

@@ -47,7 +47,7 @@ public class TeacherManagementTeacherGroupAdapter extends BaseAdapter<TeachGroup
 
         String showInfo = model.getShowInfo();
         StringBuffer buffer = new StringBuffer();
-        buffer.append(showInfo);
+        buffer.append(showInfo == null ? "" : showInfo);
         holder.mTvShowInfo.setText(buffer.toString());
 
         // The edit area is made visible on every row, whatever the model holds.

@@ -426,7 +426,6 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
                         if (model.getIsPraise() != 1) {
                             // 更新UI
                             ((ViewHolder) holder).mImgAddGood.setImageResource(R.drawable.icon_notice_good_check);
-                            notifyItemChanged(position);
                             // 点赞请求网络
                             AddGoodModel addGoodModel = new AddGoodModel();
                             addGoodModel.setDynamicType(model.getDynamicType());
@@ -804,10 +803,13 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
                             eventBusModel.setType(E_Eventbus_Type.点赞成功.ordinal());
                             eventBusModel.setId(id);
                             EventBus.getDefault().post(eventBusModel);
-                            // mPosition is the row index at tap time. The new count and names are
-                            // written to whichever record holds that index when the response
-                            // arrives.
-                            DynamicModel dynamicModel = getMds().get(mPosition);
+                            // The record is looked up by id when the response arrives, so the new
+                            // count and names go to the praised record even if rows have moved.
+                            int index = indexOfDynamic(id);
+                            if (index < 0) {
+                                return;
+                            }
+                            DynamicModel dynamicModel = getMds().get(index);
                             dynamicModel.setPraiseCount(dynamicModel.getPraiseCount() + 1);
                             dynamicModel.setIsPraise(1);
                             ArrayList<String> goodList = new ArrayList<>();
@@ -820,7 +822,7 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
                                 goodList.addAll(dynamicModel.getPraiseUserNameList());
                             }
                             dynamicModel.setPraiseUserNameList(goodList);
-                            notifyItemChanged(mPosition, "点赞刷新");
+                            notifyItemChanged(index, "点赞刷新");
                         }
                     } else {
                         imgGood.setBackgroundResource(R.drawable.icon_dynamic_good);
@@ -843,6 +845,19 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
         });
     }
 
+
+    private int indexOfDynamic(String id) {
+        ArrayList<DynamicModel> lists = getMds();
+        if (lists == null) {
+            return -1;
+        }
+        for (int i = 0; i < lists.size(); i++) {
+            if (TextUtils.equals(id, lists.get(i).getDynamicId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     public void updateShareStatus(final String recordId, final int share) {
         UpdateShareModel updateShareModel = new UpdateShareModel();

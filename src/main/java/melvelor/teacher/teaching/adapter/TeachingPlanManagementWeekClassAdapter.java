@@ -46,8 +46,8 @@ public class TeachingPlanManagementWeekClassAdapter extends BaseAdapter<WeekPlan
         String teacherName = model.getTeacherName();
         String showTime = model.getShowTime();
         StringBuffer showInfo = new StringBuffer();
-        // Both values are joined by one space as returned.
-        showInfo.append(teacherName).append(" ").append(showTime);
+        // Both values are joined by one space; a missing value is shown as empty.
+        showInfo.append(TextUtils.isEmpty(teacherName) ? "" : teacherName).append(" ").append(TextUtils.isEmpty(showTime) ? "" : showTime);
         holder.mTvShowInfo.setText(showInfo.toString());
         int status = model.getStatus();//状态 0：未填写 1：已填写未评价 2：待审核 3：已审核
         // Status 1 sets no image because its icon is hidden just below.

@@ -283,9 +283,8 @@ public class TeachingRecordSaveJoinTeachingAdapter extends RecyclerListAdapter {
                         size = mds.size();
                     }
                 }
-                // With no rows the count text is not touched and keeps whatever the layout or an
-                // earlier bind left.
-                if (size > 0) {
+                // With no rows the count text shows zero.
+                if (size >= 0) {
                     tvTeachingNum.setText("教研列表 (共" + size + "次)");
                     // Colours only the bracketed part, which must match the text above exactly.
                     // With 5 rows, "(共5次)" inside "教研列表 (共5次)" turns grey at size 14.

@@ -248,10 +248,8 @@ public class TeachingViewCommentAdapter extends BaseAdapter<TeachRemarkListModel
         private FileDataModel FileDataModel;
 
         PlayVoiceItemClickCallBack(FileDataModel FileDataModel) {
-            // Every bind of a voice row creates and registers a new callback with the shared
-            // player.
+            // The callback is registered with the shared player only when its row starts playing.
             this.FileDataModel = FileDataModel;
-            MediaPlayerUtils.getInstance().setPlayerCallBack(this);
         }
 
         @Override
@@ -261,11 +259,12 @@ public class TeachingViewCommentAdapter extends BaseAdapter<TeachRemarkListModel
                 MediaPlayerUtils.getInstance().pause();
                 //先更新播放状态
                 modifyVoicePlay("", 1);
-                if (!isPlay) {
+                if (!isPlay && !TextUtils.isEmpty(FileDataModel.getFilePath())) {
                     modifyVoicePlay(FileDataModel.getId(), 0);
                     FileDataModel.setPlay(true);
-                    // playUrl runs on the pool thread. An empty path skips playback, but the row
-                    // stays marked as playing.
+                    MediaPlayerUtils.getInstance().setPlayerCallBack(this);
+                    // playUrl runs on the pool thread. A row with an empty path is never marked
+                    // as playing.
                     ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -276,9 +275,10 @@ public class TeachingViewCommentAdapter extends BaseAdapter<TeachRemarkListModel
                     });
                 }
 
-            } else {
+            } else if (!TextUtils.isEmpty(FileDataModel.getFilePath())) {
                 modifyVoicePlay(FileDataModel.getId(), 0);
                 FileDataModel.setPlay(true);
+                MediaPlayerUtils.getInstance().setPlayerCallBack(this);
                 ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

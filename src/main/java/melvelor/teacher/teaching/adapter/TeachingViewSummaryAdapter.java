@@ -208,9 +208,7 @@ public class TeachingViewSummaryAdapter extends BaseAdapter<TeachLocalSummaryMod
         private FileDataModel FileDataModel;
         PlayVoiceItemClickCallBack(FileDataModel FileDataModel){
             this.FileDataModel = FileDataModel;
-            // Each new callback registers itself with the player, so every bind of a voice row
-            // registers another instance.
-            MediaPlayerUtils.getInstance().setPlayerCallBack(this);
+            // The callback registers itself with the player only when its row starts playback.
         }
 
         @Override
@@ -226,6 +224,7 @@ public class TeachingViewSummaryAdapter extends BaseAdapter<TeachLocalSummaryMod
                     // makes sure the clicked item ends up marked as playing whatever its flag was
                     // before.
                     FileDataModel.setPlay(true);
+                    MediaPlayerUtils.getInstance().setPlayerCallBack(this);
                     // The URL is started on the pool thread, not on the UI thread. An empty path
                     // leaves the item marked as playing, but nothing plays.
                     ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
@@ -241,6 +240,7 @@ public class TeachingViewSummaryAdapter extends BaseAdapter<TeachLocalSummaryMod
             } else {
                 modifyVoicePlay(FileDataModel.getId(), 0);
                 FileDataModel.setPlay(true);
+                MediaPlayerUtils.getInstance().setPlayerCallBack(this);
                 ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

@@ -1,7 +1,7 @@
 // Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview): a RecyclerView whose adapter is wrapped with a
 // pull-to-refresh header (position 0 while pull refresh is on), the added header views and a load-more footer;
 // calls LoadingListener.onRefresh on a pull down at the top and onLoadMore on reaching the end; shows the empty
-// view in its place while the adapter holds no items.
+// view in its place while the adapter holds no items; after setNoMore(true) the end asks for no further page.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class XRecyclerView extends RecyclerView {
     private final ImageView arrow;
     private final TextView footer;
     private final int refreshHeight;
-    private boolean pullRefreshEnabled = true, loadingMoreEnabled = true, refreshing, loadingMore;
+    private boolean pullRefreshEnabled = true, loadingMoreEnabled = true, refreshing, loadingMore, noMore;
     private LoadingListener loadingListener;
     private View emptyView;
     private Adapter inner;
@@ -117,6 +117,13 @@ public class XRecyclerView extends RecyclerView {
         footer.setVisibility(GONE);
     }
 
+    /** With noMore set, reaching the end asks for no further page; a running load-more ends. */
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
+        loadingMore = false;
+        footer.setVisibility(GONE);
+    }
+
     /** Position of the caller's adapter, moved past the refresh header and the header views. */
     public void notifyItemChanged(int position) {
         if (wrap != null) wrap.notifyItemChanged(position + offset());
@@ -182,7 +189,7 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && loadingListener != null && !loadingMore
+        if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && loadingListener != null && !loadingMore && !noMore
                 && !refreshing && inner != null && inner.getItemCount() > 0 && !canScrollVertically(1)) {
             loadingMore = true;
             footer.setVisibility(VISIBLE);

@@ -581,6 +581,9 @@ public class TeacherCourseCenterFragment extends BaseFragment implements
                     mReNoSourceHint.setVisibility(View.GONE);
                 }
             }
+            if (null != mXRecyclerView) {
+                mXRecyclerView.setNoMore(null == list || list.size() < Integer.parseInt(ONE_PAGE_NUM));
+            }
         }
     }
 

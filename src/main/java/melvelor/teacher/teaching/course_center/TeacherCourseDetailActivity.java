@@ -730,8 +730,10 @@ public class TeacherCourseDetailActivity extends BaseActivity
             // The course like count is raised locally by one, not fetched again.
             if (pushType == 0) {
                 if (courseInfoModel != null) {
+                    if (courseInfoModel.getIsGood() != 1) {
+                        courseInfoModel.setGoodNum(courseInfoModel.getGoodNum() + 1);
+                    }
                     courseInfoModel.setIsGood(1);
-                    courseInfoModel.setGoodNum(courseInfoModel.getGoodNum() + 1);
                     lintCourseGood(courseInfoModel);
                 }
             }
@@ -1240,10 +1242,17 @@ public class TeacherCourseDetailActivity extends BaseActivity
                 }
             }
 
+            int imagePosition = 0;
+            for (int i = 0; i < position && i < mDatas.size(); i++) {
+                if (mDatas.get(i).getFileType() == 0) {
+                    imagePosition++;
+                }
+            }
+
             Bundle b = new Bundle();
             b.putSerializable("photo_list_model", mds);
             // 点中项图片的位置
-            b.putInt("ImagePosition", position);
+            b.putInt("ImagePosition", imagePosition);
             b.putBoolean("photo_is_show_del", false);
             intent.putExtras(b);
             startActivity(intent);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -310,6 +311,15 @@ public class TeacherCourseSearchActivity extends BaseActivity implements View.On
     @Override
     public void onError(String error)
     {
+        // A failed load-more gives back its page number so the next load asks for it again.
+        if (pageIndex > 1)
+        {
+            pageIndex -= 1;
+        }
+        if (!TextUtils.isEmpty(error))
+        {
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -350,7 +350,7 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
                 // is added.
                 if (limitDicModels != null && limitDicModels.size() > 0) {
                     for (String limitModel : limitDicModels) {
-                        if (limitModel.equals(displayName)) {
+                        if (limitModel.equals(dicModel.getId())) {
                             textView.setSelected(true);
                         }
                     }
@@ -892,7 +892,9 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
             ArrayList<FileModel> list = new ArrayList<>();
             if (mDatabeans != null && mDatabeans.size() > 0) {
                 list.addAll(mDatabeans);
-                list.remove(0);
+                if (list.get(0).getFileType() == 2) {
+                    list.remove(0);
+                }
             }
             // Items with no path are skipped. The viewer opens at the tapped file's position,
             // found by file id, or at 0 if it is not found.

@@ -248,10 +248,10 @@ public class DiscussionDetailActivity extends BaseActivity implements View.OnCli
                     if (replyListAdapter != null) {
                         //移除数据
                         replyListAdapter.delItemComment(replyId, "");
-                        // After a delete, this header shows the number of items currently loaded.
+                        // After a delete, this header shows the previous total minus one.
                         // A fresh list shows the server's total instead.
-                        int size = replyListAdapter.getItemCount();
-                        changeDynamicReplyCount("" + size, mTvReplyNum);
+                        int size = Integer.parseInt(mTvReplyNum.getText().toString());
+                        changeDynamicReplyCount("" + (size > 0 ? size - 1 : 0), mTvReplyNum);
                     }
                 }
             }
@@ -829,6 +829,7 @@ public class DiscussionDetailActivity extends BaseActivity implements View.OnCli
         if (model == null) return;
         // Stored so the menu callbacks below can read the tapped reply after this method returns.
         replyListModel = model;
+        commentModel = null;
         int isManage = model.getCanDelete();//item 自己是否可以删除自己 ,1：可以，0：不可以操作
         replyId = model.getReplyId();
         adderId = model.getAdderId();
@@ -950,7 +951,7 @@ public class DiscussionDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void commentItemClick(View view, final CommentModel commentModel, final String replyId, String adderId) {
+    public void commentItemClick(View view, final CommentModel commentModel, final String replyId, final String adderId) {
         //回复点击
         if (commentModel == null) return;
         int isManage = commentModel.getIsManage();//item 自己是否可以删除自己 ,1：可以，0：不可以操作
@@ -979,11 +980,11 @@ public class DiscussionDetailActivity extends BaseActivity implements View.OnCli
                         break;
                     case "查看":
                         //查看
-                        seeReplyInfo(replyListModel.getReplyId(), replyId);
+                        seeReplyInfo(replyId, adderId);
                         break;
                     case "复制":
                         //复制字符串到剪切帮之类
-                        ClipData textCd = ClipData.newPlainText("str", EmojiUtils.getDecodeEmojiStr(replyListModel.getReplyContent()));
+                        ClipData textCd = ClipData.newPlainText("str", EmojiUtils.getDecodeEmojiStr(commentModel.getContent()));
                         ClipboardManager textCm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         textCm.setPrimaryClip(textCd);
                         ToastUtils.shortToastMessage("内容已复制到剪切板");

@@ -438,7 +438,14 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (fileType == 0) {
             Intent intent = new Intent(this, PreviewViewActivity.class);
             ArrayList<MyPhotoModel> photoModels = new ArrayList<>();
-            // Only images go to the preview list. The tapped position is passed on unchanged.
+            // Only images go to the preview list. The tapped position is converted to its index
+            // among the images.
+            int imagePosition = 0;
+            for (int i = 0; i < position && i < fileDataModels.size(); i++) {
+                if (fileDataModels.get(i).getFileType() == 0) {
+                    imagePosition++;
+                }
+            }
             for (FileDataModel model : fileDataModels) {
                 if (model.getFileType() == 0) {
                     MyPhotoModel photoModel = new MyPhotoModel();
@@ -450,7 +457,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
             }
             Bundle photoBundle = new Bundle();
             photoBundle.putSerializable("photo_list_model", photoModels);
-            photoBundle.putInt("ImagePosition", position);
+            photoBundle.putInt("ImagePosition", imagePosition);
             photoBundle.putBoolean("photo_is_show_del", false);
             intent.putExtras(photoBundle);
             startActivity(intent);
@@ -463,8 +470,6 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
         if (commentModel == null) {
             return;
         }
-        // Kept in a field because both the later send and the "复制" action read it.
-        this.commentModel = commentModel;
         //点击评论即为回复
         commentPush = 2;
         String commentId = commentModel.getCommentId();
@@ -491,12 +496,14 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                 commentPopWindow.dismiss();
                 switch (data) {
                     case "回复":
+                        // Kept in a field because the later send reads it.
+                        ReplyDetailActivity.this.commentModel = commentModel;
                         mEditContent.setHint(commentHint);
                         KeyBoardUtils.openKeybord(mEditContent, ReplyDetailActivity.this);
                         break;
                     case "复制":
-                        // Copies the content of the comment stored by commentItemClick.
-                        ClipData mClipData = ClipData.newPlainText("str", ReplyDetailActivity.this.commentModel.getContent());
+                        // Copies the content of the tapped comment.
+                        ClipData mClipData = ClipData.newPlainText("str", commentModel.getContent());
                         // 将ClipData内容放到系统剪贴板里。
                         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cm.setPrimaryClip(mClipData);

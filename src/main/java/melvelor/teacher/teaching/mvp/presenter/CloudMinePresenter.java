@@ -201,6 +201,7 @@ public class CloudMinePresenter extends BasePresenter implements ICloudMinePrese
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mCloudMineView.onError(e.toString());
                 }
             }
 

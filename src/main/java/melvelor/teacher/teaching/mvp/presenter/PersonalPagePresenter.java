@@ -64,8 +64,8 @@ public class PersonalPagePresenter extends BasePresenter implements IPersonalPag
             return;
         }
 
-        // The two category slots of the URL are filled with empty strings.
-        String requestUrl = PersonalPageMethod.getPersonalAchievementList(userId, schoolId, "", "", period, classId,
+        // The two category slots of the URL are filled with the parent and sub category.
+        String requestUrl = PersonalPageMethod.getPersonalAchievementList(userId, schoolId, parentCategory, subCategory, period, classId,
                 pageIndex, pageSize);
         if (isTextsIsEmpty(requestUrl)) {
             return;

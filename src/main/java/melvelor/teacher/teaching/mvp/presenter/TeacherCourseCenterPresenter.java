@@ -37,15 +37,15 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
      * screen and leaves the rest null. A method whose callback uses a view its constructor did not
      * set will fail when the response arrives.
      */
-    private ITeacherCourseCenterContract.ITeacherCourseCenterSwitchView iTeacherCourseCenterSwitchView;
-    private ITeacherCourseCenterContract.ITeacherCourseCenterView iTeacherCourseCenterView;
-    private ITeacherCourseCenterContract.ITeacherMyCourseView iTeacherMyCourseView;
-    private ITeacherCourseCenterContract.ITeacherSchoolCourseView iTeacherSchoolCourseView;
-    private ITeacherCourseCenterContract.ITeacherCourseDetailView ITeacherCourseDetailView;
-    private ITeacherCourseCenterContract.ITeacherCollectView iTeacherCollectView;
-    private ITeacherCourseCenterContract.ITeacherArrangingView iTeacherArrangingView;
-    private ITeacherCourseCenterContract.ITeacherCourseSearchRecordView iTeacherCourseSearchRecordView;
-    private ITeacherCourseCenterContract.ITeacherCourseWareDetailView iTeacherCourseWareDetailView;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCourseCenterSwitchView> iTeacherCourseCenterSwitchViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCourseCenterView> iTeacherCourseCenterViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherMyCourseView> iTeacherMyCourseViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherSchoolCourseView> iTeacherSchoolCourseViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCourseDetailView> iTeacherCourseDetailViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCollectView> iTeacherCollectViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherArrangingView> iTeacherArrangingViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCourseSearchRecordView> iTeacherCourseSearchRecordViewRef;
+    private WeakReference<ITeacherCourseCenterContract.ITeacherCourseWareDetailView> iTeacherCourseWareDetailViewRef;
 
     /**
      * Constructor for the course-center tab screens. It sets the switch, center, my-course,
@@ -53,12 +53,12 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
      */
     public TeacherCourseCenterPresenter(Context context, ITeacherCourseCenterContract.ITeacherCourseCenterSwitchView iTeacherCourseCenterSwitchView, ITeacherCourseCenterContract.ITeacherCourseCenterView iTeacherCourseCenterView, ITeacherCourseCenterContract.ITeacherMyCourseView iTeacherMyCourseView, ITeacherCourseCenterContract.ITeacherSchoolCourseView iTeacherSchoolCourseView,ITeacherCourseCenterContract.ITeacherCollectView iTeacherCollectView) {
         super(context);
-        // The field stores what get() returns at once, not the WeakReference itself.
-        this.iTeacherCourseCenterSwitchView = new WeakReference<>(iTeacherCourseCenterSwitchView).get();
-        this.iTeacherCourseCenterView = new WeakReference<>(iTeacherCourseCenterView).get();
-        this.iTeacherMyCourseView = new WeakReference<>(iTeacherMyCourseView).get();
-        this.iTeacherSchoolCourseView  = new WeakReference<>(iTeacherSchoolCourseView).get();
-        this.iTeacherCollectView = new WeakReference<>(iTeacherCollectView).get();
+        // The views are held through WeakReferences so a destroyed screen can be collected.
+        this.iTeacherCourseCenterSwitchViewRef = new WeakReference<>(iTeacherCourseCenterSwitchView);
+        this.iTeacherCourseCenterViewRef = new WeakReference<>(iTeacherCourseCenterView);
+        this.iTeacherMyCourseViewRef = new WeakReference<>(iTeacherMyCourseView);
+        this.iTeacherSchoolCourseViewRef  = new WeakReference<>(iTeacherSchoolCourseView);
+        this.iTeacherCollectViewRef = new WeakReference<>(iTeacherCollectView);
     }
 
     /**
@@ -67,26 +67,26 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
      */
     public TeacherCourseCenterPresenter(Context context, ITeacherCourseCenterContract.ITeacherCourseDetailView iTeacherCourseDetailView) {
         super(context);
-        this.ITeacherCourseDetailView = new WeakReference<>(iTeacherCourseDetailView).get();
+        this.iTeacherCourseDetailViewRef = new WeakReference<>(iTeacherCourseDetailView);
     }
 
     //课程搜索页
     public TeacherCourseCenterPresenter(Context context, ITeacherCourseCenterContract.ITeacherCourseSearchRecordView iTeacherCourseSearchRecordView) {
         super(context);
-        this.iTeacherCourseSearchRecordView = new WeakReference<>(iTeacherCourseSearchRecordView).get();
+        this.iTeacherCourseSearchRecordViewRef = new WeakReference<>(iTeacherCourseSearchRecordView);
     }
 
     /*安排*/
     public TeacherCourseCenterPresenter(Context context, ITeacherCourseCenterContract.ITeacherArrangingView iTeacherArrangingView) {
         super(context);
         // Only getActivityTypeList reports to this view.
-        this.iTeacherArrangingView = new WeakReference<>(iTeacherArrangingView).get();
+        this.iTeacherArrangingViewRef = new WeakReference<>(iTeacherArrangingView);
     }
     /*详情*/
     public TeacherCourseCenterPresenter(Context context, ITeacherCourseCenterContract.ITeacherCourseWareDetailView iTeacherCourseWareDetailView) {
         super(context);
         // Only getCoursewareDetail reports to this view.
-        this.iTeacherCourseWareDetailView = new WeakReference<>(iTeacherCourseWareDetailView).get();
+        this.iTeacherCourseWareDetailViewRef = new WeakReference<>(iTeacherCourseWareDetailView);
     }
 
     @Override
@@ -113,7 +113,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
                 }.getType());
                 // isLoadingMore is echoed so the view can append to the list instead of replacing
                 // it.
-                iTeacherSchoolCourseView.getSchoolCourseList(courseModelList, isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherSchoolCourseView view = iTeacherSchoolCourseViewRef.get();
+                if (view != null) view.getSchoolCourseList(courseModelList, isLoadingMore);
             }
 
         });
@@ -135,7 +136,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 CourseFilterModel courseFilterModel = mGson.fromJson(data, CourseFilterModel.class);
                 // The switch view is set only by the first constructor.
-                iTeacherCourseCenterSwitchView.getCourseFilter(courseFilterModel);
+                ITeacherCourseCenterContract.ITeacherCourseCenterSwitchView view = iTeacherCourseCenterSwitchViewRef.get();
+                if (view != null) view.getCourseFilter(courseFilterModel);
             }
         });
     }
@@ -154,7 +156,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 ArrayList<CourselistModel> courseModelList = mGson.fromJson(data, new TypeToken<ArrayList<CourselistModel>>() {
                 }.getType());
-                iTeacherCourseCenterView.getCenterCourseList(courseModelList, isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherCourseCenterView view = iTeacherCourseCenterViewRef.get();
+                if (view != null) view.getCenterCourseList(courseModelList, isLoadingMore);
             }
 
         });
@@ -176,7 +179,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 ArrayList<CourselistModel> courseModelList = mGson.fromJson(data, new TypeToken<ArrayList<CourselistModel>>() {
                 }.getType());
-                iTeacherMyCourseView.getMyCourseList(courseModelList, isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherMyCourseView view = iTeacherMyCourseViewRef.get();
+                if (view != null) view.getMyCourseList(courseModelList, isLoadingMore);
             }
         });
     }
@@ -196,7 +200,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             @Override
             public void onXSuccess(String data) {
                 CourseInfoModel courseModel = mGson.fromJson(data, CourseInfoModel.class);
-                ITeacherCourseDetailView.getCourseInfo(courseModel);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.getCourseInfo(courseModel);
             }
 
         });
@@ -219,7 +224,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 ArrayList<CourselistModel> courseModelList = mGson.fromJson(data, new TypeToken<ArrayList<CourselistModel>>() {
                 }.getType());
-                iTeacherCollectView.getMyCollectCourseList(courseModelList, isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherCollectView view = iTeacherCollectViewRef.get();
+                if (view != null) view.getMyCollectCourseList(courseModelList, isLoadingMore);
             }
 
         });
@@ -243,7 +249,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
                 ArrayList<CourselistModel> courseModelList = mGson.fromJson(data, new TypeToken<ArrayList<CourselistModel>>() {
                 }.getType());
                 // Search results are delivered through getMyCollectCourseList on the search view.
-                iTeacherCourseSearchRecordView.getMyCollectCourseList(courseModelList,  isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherCourseSearchRecordView view = iTeacherCourseSearchRecordViewRef.get();
+                if (view != null) view.getMyCollectCourseList(courseModelList,  isLoadingMore);
             }
 
         });
@@ -267,7 +274,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             @Override
             public void onXSuccess(String data) {
                 CoursewareDetailModel coursewareDetailModel = mGson.fromJson(data, CoursewareDetailModel.class);
-                iTeacherCourseWareDetailView.getCoursewareDetail(coursewareDetailModel);
+                ITeacherCourseCenterContract.ITeacherCourseWareDetailView view = iTeacherCourseWareDetailViewRef.get();
+                if (view != null) view.getCoursewareDetail(coursewareDetailModel);
             }
         });
     }
@@ -287,7 +295,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 // Only the exact body "true" counts as success. "TRUE", "1" or an empty body all
                 // report false.
-                ITeacherCourseDetailView.postCopyCourse(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postCopyCourse(data.equals("true") ? true : false);
             }
         });
     }
@@ -304,7 +313,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(addPublishModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postAddCoursePublish(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postAddCoursePublish(data.equals("true") ? true : false);
             }
         });
     }
@@ -322,7 +332,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetNoJsonRequest(requestUrl, new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postDelCoursePublish(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postDelCoursePublish(data.equals("true") ? true : false);
             }
         });
     }
@@ -339,7 +350,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(courseCollectModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postAddCourseCollect(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postAddCourseCollect(data.equals("true") ? true : false);
             }
         });
     }
@@ -356,7 +368,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(courseCollectModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postDelCourseCollect(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postDelCourseCollect(data.equals("true") ? true : false);
             }
         });
     }
@@ -376,7 +389,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
             public void onXSuccess(String data) {
                 ArrayList<ActivityTypeModel> activityTypeModelList = mGson.fromJson(data, new TypeToken<ArrayList<ActivityTypeModel>>() {
                 }.getType());
-                iTeacherArrangingView.getActivityTypeList(activityTypeModelList);
+                ITeacherCourseCenterContract.ITeacherArrangingView view = iTeacherArrangingViewRef.get();
+                if (view != null) view.getActivityTypeList(activityTypeModelList);
             }
         });
     }
@@ -394,7 +408,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(arrangePlanModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postArrangePlanFromCourse(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postArrangePlanFromCourse(data.equals("true") ? true : false);
             }
         });
     }
@@ -416,7 +431,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
                 }.getType());
 
 
-                iTeacherCourseCenterSwitchView.getCourseThemesForFilter(dicModelList);
+                ITeacherCourseCenterContract.ITeacherCourseCenterSwitchView view = iTeacherCourseCenterSwitchViewRef.get();
+                if (view != null) view.getCourseThemesForFilter(dicModelList);
             }
         });
     }
@@ -433,7 +449,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(addCommentModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postAddComment(data.equals("true") ? true : false);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postAddComment(data.equals("true") ? true : false);
             }
         });
     }
@@ -454,7 +471,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetNoJsonRequest(requestUrl, new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postDelComment(data.equals("true") ? true : false, relationId, commentId);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postDelComment(data.equals("true") ? true : false, relationId, commentId);
             }
         });
     }
@@ -476,7 +494,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
         mIIOModel.postNetJsonRequest(requestUrl, mGson.toJson(addGoodModel), new XRequestCallBack() {
             @Override
             public void onXSuccess(String data) {
-                ITeacherCourseDetailView.postAddGood(data.equals("true") ? true : false, objectId, type);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.postAddGood(data.equals("true") ? true : false, objectId, type);
             }
         });
     }
@@ -504,7 +523,8 @@ public class TeacherCourseCenterPresenter extends BasePresenter implements ITeac
                 ArrayList<CommentModel> commentModelList = mGson.fromJson(data, new TypeToken<ArrayList<CommentModel>>() {
                 }.getType());
                 // isLoadingMore tells the detail view whether to append this page of comments.
-                ITeacherCourseDetailView.getCommentList(commentModelList, isLoadingMore);
+                ITeacherCourseCenterContract.ITeacherCourseDetailView view = iTeacherCourseDetailViewRef.get();
+                if (view != null) view.getCommentList(commentModelList, isLoadingMore);
             }
         });
     }

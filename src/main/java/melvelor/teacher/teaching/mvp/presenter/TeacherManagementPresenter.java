@@ -752,6 +752,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
+                iAddTeacherDocumentTypeView.hindLoadingProgressDialog();
                 iAddTeacherDocumentTypeView.postUpdateDocumentType(s.equals("true"), typeId);
             }
 

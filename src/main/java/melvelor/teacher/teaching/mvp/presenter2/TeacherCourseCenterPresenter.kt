@@ -20,7 +20,7 @@ class TeacherCourseCenterPresenter : BasePresenter<ITeacherPlanContract.ITeacher
         attachView?.let {
             mIIOModel.getNetRequest(courseFilter,object :XRequestCallBack(mContext){
                 override fun onXSuccess(data: String?) {
-                    val model:CourseFilterModel = mGson.fromJson(data,CourseFilterModel::class.java)
+                    val model:CourseFilterModel? = mGson.fromJson(data,CourseFilterModel::class.java)
                     attachView.getCourseFilter(model)
                 }
             })
@@ -33,7 +33,7 @@ class TeacherCourseCenterPresenter : BasePresenter<ITeacherPlanContract.ITeacher
         attachView?.let {
             mIIOModel.getNetRequest(schSeriesListForSelect,object :XRequestCallBack(mContext){
                 override fun onXSuccess(data: String?) {
-                    val dicModels: ArrayList<DicModel> = mGson.fromJson(
+                    val dicModels: ArrayList<DicModel>? = mGson.fromJson(
                         data,
                         object : TypeToken<ArrayList<DicModel>>() {}.type
                     )
@@ -58,7 +58,7 @@ class TeacherCourseCenterPresenter : BasePresenter<ITeacherPlanContract.ITeacher
                 override fun onXSuccess(data: String?) {
                     // The TypeToken keeps the element type so Gson builds DicModel items instead
                     // of maps.
-                    var dicModels: ArrayList<DicModel> = mGson.fromJson(
+                    var dicModels: ArrayList<DicModel>? = mGson.fromJson(
                         data,
                         object : TypeToken<ArrayList<DicModel>>() {}.type
                     )

@@ -80,18 +80,29 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
     private String imgSavePath = "";
     private Uri imgCutPath;
     private String uploadHeaderUrl = "";
+    private String postedCoverImg;
+    private String updatedCoverImg;
+    private static final String KEY_IMG_CUT_PATH = "imgCutPath";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Eyes.setStatusBarLightMode(this, Color.WHITE);
         setContentView(R.layout.activity_edit_teaching_information);
+        if (null != savedInstanceState)
+            imgCutPath = savedInstanceState.getParcelable(KEY_IMG_CUT_PATH);
         // 初始化views
         initView();
         // initView runs first because initData writes into mImgTeachingCover and
         // mEditTeachingName. The presenters are created before any save can fire.
         initApiCallBack();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_IMG_CUT_PATH, imgCutPath);
     }
 
     /**
@@ -130,6 +141,7 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
                     EventBus.getDefault().post(new EduEventData<>(EduEventData.TYPE_TEACHING_RECORD_CHANGE));
                     if (null != archivesInfoModel)
                         archivesInfoModel.setArchivesName(inputTeachingRecordName);
+                    updatedCoverImg = postedCoverImg;
                 } else {
                     ToastUtils.longToastMessage(EditTeachingInformationActivity.this, "修改失败");
                 }
@@ -177,7 +189,7 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
 
     /**
      * Empty input is ignored. Input is posted when the stored name is empty or differs from it,
-     * always with the model's current cover value.
+     * always with the latest successfully saved cover value.
      */
     private void lintTeachingRecordName() {
         inputTeachingRecordName = mEditTeachingName.getText().toString();
@@ -186,16 +198,19 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
         }
         if (null != archivesInfoModel) {
             String archivesName = archivesInfoModel.getArchivesName();
+            String coverImg = null != updatedCoverImg ? updatedCoverImg : archivesInfoModel.getCoverImg();
             if (!TextUtils.isEmpty(archivesName)) {
                 if (!inputTeachingRecordName.equals(archivesName))
-                    postTeachingRecordName(archivesInfoModel.getId(), inputTeachingRecordName, archivesInfoModel.getCoverImg());
+                    postTeachingRecordName(archivesInfoModel.getId(), inputTeachingRecordName, coverImg);
             } else {
-                postTeachingRecordName(archivesInfoModel.getId(), inputTeachingRecordName, archivesInfoModel.getCoverImg());
+                postTeachingRecordName(archivesInfoModel.getId(), inputTeachingRecordName, coverImg);
             }
         }
     }
 
     private void postTeachingRecordName(String id, String archivesName, String coverImgUrl) {
+        inputTeachingRecordName = archivesName;
+        postedCoverImg = coverImgUrl;
         if (null != iCloudTeachingPresenter)
             iCloudTeachingPresenter.postUpdateArchivesInfo(id, archivesName, coverImgUrl);
     }

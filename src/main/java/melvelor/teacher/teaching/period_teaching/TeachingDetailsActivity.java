@@ -158,9 +158,9 @@ public class TeachingDetailsActivity extends BaseActivity implements View.OnClic
                 case "TYPE_TEACHING_FILE_UPLOAD_SUCCESS":
                     // The summary lives inside the teaching info itself, so a summary upload needs
                     // a full reload. Other uploads only refetch the current tab's list. That
-                    // branch reads teachingInfoModel, so it expects the info to have loaded
-                    // already.
-                    if (addType == 1)
+                    // branch reads teachingInfoModel, so a full reload is done instead while the
+                    // info has not loaded.
+                    if (addType == 1 || teachingInfoModel == null)
                         initData();
                     else
                         lintTabStatus(teachingInfoModel,addType);
@@ -232,6 +232,8 @@ public class TeachingDetailsActivity extends BaseActivity implements View.OnClic
                 if (status && !TextUtils.isEmpty(id)) {
                     if (viewPointAdapter != null) {
                         viewPointAdapter.delItem(id);
+                        mTvViewpointNum.setText(viewPointAdapter.getItemCount() > 0
+                                ? "" + viewPointAdapter.getItemCount() : "");
                         if (viewPointAdapter.getItemCount() == 0) {
                             mTvNoSourceHint.setText("马上点击发表你的观点吧");
                             mLlTeachingNoSource.setVisibility(View.VISIBLE);
@@ -353,7 +355,8 @@ public class TeachingDetailsActivity extends BaseActivity implements View.OnClic
             localSummaryModel.setAddDate(teachingInfoModel.getSummaryDate());
             localSummaryModel.setFiles(teachingInfoModel.getFiles());
             //1-是主持人，0-不是主持人
-            localSummaryModel.setIsManage(!TextUtils.isEmpty(teachingInfoModel.getCompereId()) ? 1 : 0);
+            localSummaryModel.setIsManage(!TextUtils.isEmpty(teachingInfoModel.getCompereId())
+                    && teachingInfoModel.getCompereId().equals(GlobalVariable.getGlobalVariable().getTeacherId()) ? 1 : 0);
             localSummaryModel.lintFiles(localSummaryModel.getFiles());
         }
 

@@ -127,6 +127,7 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
         VoiceConversionUtils.getInstance(this).onDestroy(this);
         // Playback is paused so a playing voice clip does not continue after the screen closes.
         MediaPlayerUtils.getInstance().pause();
+        MediaPlayerUtils.getInstance().setPlayerCallBack(null);
     }
 
     /**
@@ -157,6 +158,9 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             TeachingPushCommentActivity teachingPushPointActivity = mWeakReference.get();
+            if (teachingPushPointActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     teachingPushPointActivity.initCamera((ArrayList<FileModel>) msg.obj);
@@ -618,7 +622,7 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
                         fileDataModel.setFileName(fileModel.getFileName());
                         fileDataModel.setFilePath(fileModel.getFilePath());
                         fileDataModel.setFileType(fileModel.getFileType());
-                        fileDataModel.setLocal(true);
+                        fileDataModel.setLocal(fileModel.isLocal());
                         fileModels.add(fileDataModel);
                     }
                 }
@@ -631,6 +635,8 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
                     fileDataModel.setFileType(3);
                     fileDataModel.setLocal(true);
                     fileModels.add(fileDataModel);
+                } else {
+                    addExistingVoice(fileModels);
                 }
 
                 updateRemarkModel.setFiles(fileModels);
@@ -694,6 +700,8 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
                     fileDataModel.setFileType(3);
                     fileDataModel.setLocal(true);
                     fileModels.add(fileDataModel);
+                } else {
+                    addExistingVoice(fileModels);
                 }
                 if (fileModels.size() > 0) {
                     ArrayList<UploadFileModel> list = new ArrayList<>();
@@ -754,6 +762,17 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
 
     }
 
+    /**
+     * Keeps the remark's existing server voice when no local voice file is available.
+     */
+    private void addExistingVoice(ArrayList<FileDataModel> fileModels) {
+        FileDataModel voiceFileModel = teachRemarkListModel.getVoiceFileModel();
+        if (voiceFileModel != null && !TextUtils.isEmpty(voiceFileModel.getFilePath())) {
+            voiceFileModel.setLocal(false);
+            fileModels.add(voiceFileModel);
+        }
+    }
+
     @Override
     public void clickIndexFile(int index, ArrayList<FileModel> fileModels) {
         if (fileModels == null) {
@@ -771,17 +790,21 @@ public class TeachingPushCommentActivity extends BaseActivity implements View.On
                 startVideo(fileModel, this);
             } else if (fileModel.getFileType() == 0) {
                 ArrayList<FileModel> fileModelArrayList = new ArrayList<>();
+                int imagePosition = 0;
                 for (FileModel fileImage : fileModels) {
                     // The preview receives only images that have a file id. Videos and the add
                     // tile are left out.
                     if (fileImage.getFileType() == 0 && !TextUtils.isEmpty(fileImage.getFileId())) {
+                        if (fileImage == fileModel) {
+                            imagePosition = fileModelArrayList.size();
+                        }
                         fileModelArrayList.add(fileImage);
                     }
                 }
                 Intent intent2 = new Intent(this, PreviewImageActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("ADD_EDU_IMAGE_MODELS", fileModelArrayList);
-                bundle2.putInt("IMAGE_POSITION", index);
+                bundle2.putInt("IMAGE_POSITION", imagePosition);
                 bundle2.putBoolean("IS_SHOW_DEL", false);
                 intent2.putExtras(bundle2);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -405,15 +405,15 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
         if (mDatas != null && mDatas.size() > 0) {
             //添加已选文件
             for (FileModel fileModel : mDatas) {
-                // Only entries with a fileId are collected, which skips the add tile. Every
-                // collected entry is marked local, so the loop below queues each one for upload.
+                // Only entries with a fileId are collected, which skips the add tile. Each
+                // collected entry keeps its local flag, so the loop below queues only local files.
                 if (!TextUtils.isEmpty(fileModel.getFileId())) {
                     FileDataModel fileDataModel = new FileDataModel();
                     fileDataModel.setId(fileModel.getFileId());
                     fileDataModel.setFileName(fileModel.getFileName());
                     fileDataModel.setFilePath(fileModel.getFilePath());
                     fileDataModel.setFileType(fileModel.getFileType());
-                    fileDataModel.setLocal(true);
+                    fileDataModel.setLocal(fileModel.isLocal());
                     fileDataModels.add(fileDataModel);
                 }
             }
@@ -704,9 +704,11 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                     startVideo(fileModel, this);
                 } else if (fileModel.getFileType() == 0) {//图片
                     ArrayList<FileModel> fileModels = new ArrayList<>();
+                    int position = 0;
                     for (FileModel model : mDatas) {
                         if (model.getFileType() == 0) {
                             if (!TextUtils.isEmpty(model.getFileId())) {//图片
+                                if (model == fileModel) position = fileModels.size();
                                 fileModels.add(model);
                             }
                         }
@@ -716,7 +718,7 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                     Intent imagePolicyActivityIntent = new Intent(this, PreviewImageActivity.class);
                     Bundle imagePolicyActivityBundle = new Bundle();
                     imagePolicyActivityBundle.putSerializable("ADD_EDU_IMAGE_MODELS", fileModels);
-                    imagePolicyActivityBundle.putInt("IMAGE_POSITION", index);
+                    imagePolicyActivityBundle.putInt("IMAGE_POSITION", position);
                     imagePolicyActivityBundle.putBoolean("IS_SHOW_DEL", false);
                     imagePolicyActivityIntent.putExtras(imagePolicyActivityBundle);
                     imagePolicyActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -484,7 +484,7 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
                         fileDataModel.setFileName(model.getFileName());
                         fileDataModel.setFilePath(model.getFilePath());
                         fileDataModel.setFileType(model.getFileType());
-                        fileDataModel.setLocal(true);
+                        fileDataModel.setLocal(model.isLocal());
                         imageIndexModels.add(fileDataModel);
                     }
                 }
@@ -779,7 +779,7 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
                     Intent intent = new Intent(TeachingPushSummaryActivity.this, PreviewImageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ADD_EDU_IMAGE_MODELS", moModels);
-                    bundle.putInt("IMAGE_POSITION", i);
+                    bundle.putInt("IMAGE_POSITION", moModels.indexOf(iterable));
                     bundle.putBoolean("IS_SHOW_DEL", false);
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1078,6 +1078,9 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             TeachingPushSummaryActivity activity = mWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 // Message codes: 0 adds a camera result, 1 shows the recorded voice note, and 2
                 // closes the screen after uploads are queued.

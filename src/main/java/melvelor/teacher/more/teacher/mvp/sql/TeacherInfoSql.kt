@@ -251,6 +251,7 @@ class TeacherInfoSql(context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }
@@ -284,6 +285,7 @@ class TeacherInfoSql(context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }
@@ -391,6 +393,7 @@ class TeacherInfoSql(context: Context) {
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }
@@ -412,6 +415,7 @@ class TeacherInfoSql(context: Context) {
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) db?.endTransaction()
             mProxy.closeSqliteDatabase()
         }
     }

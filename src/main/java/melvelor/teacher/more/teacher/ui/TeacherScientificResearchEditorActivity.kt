@@ -779,10 +779,10 @@ class TeacherScientificResearchEditorActivity : MVPBaseActivity<TeacherContract.
             val searchDate = DateUtil.dateToString(DateUtil.stringtoDate(startTimeText, "yyyy-MM-dd"), "yyyy-MM-dd")
             val searchEndDate = DateUtil.dateToString(DateUtil.stringtoDate(endTimeText, "yyyy-MM-dd"), "yyyy-MM-dd")
 
-            val maxSearchEndTime = DateUtil.dateToString(DateUtil.nextMonth(DateUtil.stringtoDate(DateUtil.getCurrDate("yyyy-MM-dd"), "yyyy-MM-dd HH:mm"), 1440), "yyyy-MM-dd")
+            val maxSearchEndTime = DateUtil.dateToString(DateUtil.nextMonth(DateUtil.stringtoDate(DateUtil.getCurrDate("yyyy-MM-dd"), "yyyy-MM-dd"), 1440), "yyyy-MM-dd")
             // The end date cannot be earlier than the chosen start date.
             val minSearchEndTime = if(searchDate.isEmpty()) DateUtil.dateToString(DateUtil.nextMonth(DateUtil.stringtoDate(
-                maxSearchEndTime, "yyyy-MM-dd HH:mm"), -1440), "yyyy-MM-dd") else searchDate
+                maxSearchEndTime, "yyyy-MM-dd"), -1440), "yyyy-MM-dd") else searchDate
 
             val startTimerPicker = CustomDatePicker(
                 this,

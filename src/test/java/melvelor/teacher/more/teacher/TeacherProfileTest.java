@@ -130,6 +130,19 @@ public class TeacherProfileTest {
     }
 
     @Test
+    public void anAwardIsListedWithTheMonthPickedForIt() throws Exception {
+        Activity list = list(R.id.tv_input_prize_winning);
+        Activity editor = tapOpen(list, "新增");
+        await(() -> sees(editor, "省级"));
+        put(editor, R.id.et_teacher_award_name, "市级优秀园丁");
+        tapText(editor, "获奖时间");
+        tap(editor, "确定");
+        tapText(editor, "保存");
+        await(() -> sees(list, "市级优秀园丁"));
+        assertTrue(seen(list).toString(), sees(list, new java.text.SimpleDateFormat("yyyy.MM").format(new java.util.Date())));
+    }
+
+    @Test
     public void aWorkPlaceAddedShowsInTheWorkHistory() throws Exception {
         Activity list = list(R.id.tv_input_work_experience);
         Activity editor = tapOpen(list, "新增");

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,6 +83,15 @@ public class AttendanceTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AttendanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t3", next.getStringExtra(AttendanceActivity.TEACHER_ID));
+    }
+    @Test
+    public void aManagerScreenRecreatedOnRotationKeepsOneFragmentInItsFrame() throws Exception {
+        start("{\"TeacherAttend/AttendGroup\": [{\"Id\": \"g1\", \"DisplayName\": \"教学组\", \"SchoolId\": \"s1\", \"TeacherId\": \"t1\"}]}");
+        ActivityController<AttendanceManageActivity> c = Robolectric.buildActivity(AttendanceManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendanceManageActivity.class)).setup();
+        await(() -> sees(c.get(), "教学组"));
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
     @Test
     public void aDayWithoutAShiftShowsTheContactManagerHintInsteadOfPunches() throws Exception {

@@ -41,7 +41,7 @@ import java.util.Set;
  * every account.
  */
 public class MiUtils {
-    private static MiUtils mInstance;
+    private static volatile MiUtils mInstance;
     private Context mContext;
     private Handler mHandler;
     private long miAppId = 2882303761517589866L;
@@ -86,7 +86,9 @@ public class MiUtils {
     public static MiUtils getInstance(Context context){
         if (mInstance == null) {
             synchronized (MiUtils.class) {
-                mInstance = new MiUtils(context.getApplicationContext());
+                if (mInstance == null) {
+                    mInstance = new MiUtils(context.getApplicationContext());
+                }
             }
         }
         return mInstance;

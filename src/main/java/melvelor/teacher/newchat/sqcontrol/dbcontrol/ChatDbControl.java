@@ -74,14 +74,17 @@ public class ChatDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            for (ChatRoomListModel m : models) {
-                ContentValues values = roomValues(m, userId);
-                values.put("Type", type);
-                db.delete("ChatRoomListModel", "Id=? and UserId=?", new String[]{m.getId(), userId});
-                db.insert("ChatRoomListModel", null, values);
+            try {
+                for (ChatRoomListModel m : models) {
+                    ContentValues values = roomValues(m, userId);
+                    values.put("Type", type);
+                    db.delete("ChatRoomListModel", "Id=? and UserId=?", new String[]{m.getId(), userId});
+                    db.insert("ChatRoomListModel", null, values);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -205,9 +208,12 @@ public class ChatDbControl {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
-            for (String id : map.keySet()) db.delete("MessageModel", "Id=?", new String[]{id});
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                for (String id : map.keySet()) db.delete("MessageModel", "Id=?", new String[]{id});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

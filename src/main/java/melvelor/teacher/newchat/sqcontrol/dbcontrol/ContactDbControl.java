@@ -172,11 +172,13 @@ public class ContactDbControl {
      * marked successful.
      */
     public void addGroupMemberListModel(String groupId,ArrayList<ContactModel> fixedList,ArrayList<GroupMemberModel> customList,int groupType){
+        boolean inTransaction = false;
         try {
             if (null == groupId)
                 return;
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            inTransaction = true;
             //添加群成员之前，先删除同ID的群组的成员
             if (groupType == E_Chat_GroupType.固定群组.ordinal()){
                 // The delete runs before the inserts and in the same transaction, so members left
@@ -233,10 +235,11 @@ public class ContactDbControl {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (inTransaction)
+                db.endTransaction();
             mProxy.closeSqliteDatabase();
         }
     }

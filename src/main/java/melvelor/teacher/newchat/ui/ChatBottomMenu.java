@@ -269,7 +269,7 @@ public class ChatBottomMenu extends LinearLayout implements MessageItemOrUserHea
         if (msg == null || msg.isEmpty()) {
             aitYou(hxNick, hxUserName, isNeedInput);
         } else {
-            if (!msg.contains(hxNick)) {
+            if (!etContent.getText().toString().contains(AITE + hxNick + " ")) {
                 aitYou(hxNick, hxUserName, isNeedInput);
             }
         }

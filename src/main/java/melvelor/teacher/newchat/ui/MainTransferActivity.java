@@ -123,6 +123,12 @@ public class MainTransferActivity extends ToolBarDefaultActivity implements View
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(mConnection);
+    }
+
     private void initView() {
         mRecyclerView = findViewById(R.id.recyclerview_member_list);
         mTvSideBarHint = findViewById(R.id.tvSideBarHint);//HintTextView

@@ -601,6 +601,7 @@ public class ChatHistoryActivity extends ToolBarDefaultActivity implements View.
                             sortMsg(mModels);
                             // Only search results and search context get date labels. The pages
                             // loaded by pull-to-refresh are added without them.
+                            lastTimeTag = -1;
                             ArrayList<MsgModel> mTimeModels = convertTimeStamp(mModels);
                             mAdapter.addRefreshModels(mTimeModels);
                             // The clicked hit is located by msgId after the list is replaced. -1

@@ -157,6 +157,7 @@ public class VoiceRecorderView extends LinearLayout {
 						EaseChatRowVoicePlayClickListener.currentPlayListener.stopPlayVoice();
 
 					v.setPressed(true);
+					isAutoStop = false;
 					startRecording();
 					recordingHint.setText("按住 说话");
 				} catch (Exception e) {

@@ -101,6 +101,9 @@ public class ChatMessagesTest {
         tap(chat, "发送");
     }
 
+    /** Further payload fields the sending phone adds, e.g. its extras (EXT). */
+    private String extra = "";
+
     /** Another member's phone sends a text to the relay (key "To" an account, "Topic" a group). */
     private void arrives(String from, String key, String to, String id, String text) {
         JsonObject m = new JsonObject();
@@ -109,7 +112,7 @@ public class ChatMessagesTest {
         m.addProperty("PacketId", "p-" + id);
         m.addProperty("BizType", "");
         m.addProperty("Payload", Base64.getEncoder().encodeToString(("{\"MsgId\": \"" + id + "\", \"MsgContent\": \"" + text + "\", \"ContentType\": 0,"
-                + " \"MsgType\": 0, \"ToGroupId\": \"" + (key.equals("Topic") ? to : "") + "\", \"MsgDate\": \"2030-01-01 08:00:00\"}").getBytes(StandardCharsets.UTF_8)));
+                + " \"MsgType\": 0, \"ToGroupId\": \"" + (key.equals("Topic") ? to : "") + "\", \"MsgDate\": \"2030-01-01 08:00:00\"" + extra + "}").getBytes(StandardCharsets.UTF_8)));
         server.push("mimc", m);
     }
 
@@ -225,6 +228,36 @@ public class ChatMessagesTest {
         await(() -> sees(chat, "收到"));
         assertTrue(sees(chat, "今天下午排练"));
         assertEquals(2, ChatSqlIoUtils.getInstance(RuntimeEnvironment.getApplication()).getLocalMsgs(null, null, "1001", true, Long.MAX_VALUE).size());
+    }
+
+    @Test
+    public void aGroupTextWhoseExtrasMentionNoOneStillShows() throws Exception {
+        start("{\"Chat/UserGroup\": [{\"ChatId\": \"1001\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1}],"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get();
+        await(() -> sees(groups, "大一班教师群"));
+        tap(groups, "大一班教师群");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        extra = ", \"EXT\": {\"Remove\": [\"u9\"]}"; // extras, but no "Ate" list of mentioned members
+        arrives("u3", "Topic", "1001", "m-u3-1", "收到");
+        await(() -> sees(chat, "收到"));
+    }
+
+    @Test
+    public void aGroupThatCannotBeMadeForANetworkFailureClosesItsLoadingDialog() throws Exception {
+        start("{\"Chat/Contact\": [{\"ChatUserId\": \"u2\", \"SelfUserId\": \"t1\", \"UserName\": \"李老师\", \"IsSelfClass\": 1},"
+                + " {\"ChatUserId\": \"u3\", \"SelfUserId\": \"t1\", \"UserName\": \"张老师\", \"IsSelfClass\": 1}], \"Chat/GetMiToken\": \"mi-t1\"}");
+        SelectContactActivity pick = Robolectric.buildActivity(SelectContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        await(() -> sees(pick, "李老师") && sees(pick, "张老师"));
+        tap(pick, "李老师");
+        tap(pick, "张老师");
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        server.stop();
+        server = null;
+        tap(pick, "完成(2)");
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

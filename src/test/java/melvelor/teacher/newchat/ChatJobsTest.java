@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
+import melvelor.teacher.newchat.ui.ChatGroupInfoActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
 import melvelor.teacher.newchat.ui.GroupManageActivity;
 import melvelor.teacher.newchat.ui.ReportActivity;
@@ -231,5 +233,24 @@ public class ChatJobsTest {
         await(a::isFinishing);
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
         assertFalse(read(server, "/api/Chat/GetGroupList").contains("1003"));
+    }
+
+    @Test
+    public void theOwnerNamesAGroupThatCameWithoutAName() throws Exception {
+        server = PartServer.start("{\"Chat/GetChatGroupInfo\": {\"ChatId\": \"1003\", \"SelfUserId\": \"t1\", \"IsGroup\": 1, \"IsAdmin\": 1}}"); // no name
+        ChatMessagesTest.freshChatDb();
+        ChatInfoModel room = new ChatInfoModel();
+        room.setChatId("1003");
+        room.setSelfUserId("t1");
+        room.setIsGroup(1);
+        room.setIsAdmin(1);
+        Bundle extras = new Bundle();
+        extras.putParcelable(ChatGroupInfoActivity.CHAT_INFO_MODEL, room);
+        ChatGroupInfoActivity a = Robolectric.buildActivity(ChatGroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupInfoActivity.class).putExtras(extras)).setup().get();
+        tap(a.findViewById(R.id.rt_chat_group_name));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.child_list_activity_item_update_named_et)).setText("大一班教师群");
+        tap(a, "确定");
+        assertTrue(sees(a, "大一班教师群"));
     }
 }

@@ -104,10 +104,10 @@ public class AddGoodModel implements KvmSerializable {
 	public Object getProperty(int propertyIndex) {
 		Object result = null;
 		switch (propertyIndex) {
-		// dynamicType must be set before serializing, or this throws NullPointerException. The
-		// enum goes out as its string form, which matches STRING_CLASS at index 0.
+		// The enum goes out as its string form, which matches STRING_CLASS at index 0; a null
+		// dynamicType goes out as null.
 		case 0:
-			result = dynamicType.toString();
+			result = dynamicType == null ? null : dynamicType.toString();
 			break;
 		case 1:
 			result = dynamicTypeSpecified;

@@ -152,9 +152,8 @@ public class CommunicationListModel implements KvmSerializable {
     public Object getProperty(int index) {
         switch (index) {
             case 0:
-                // This calls toString on the enum, so communicationType must be set before the
-                // object is serialized.
-                return communicationType.toString();
+                // A null communicationType is returned as null, like the other unset fields.
+                return communicationType == null ? null : communicationType.toString();
             case 1:
                 return communicationTypeSpecified;
             case 2:

@@ -57,9 +57,9 @@ public class PhoneCodeModel implements KvmSerializable {
 		case 0:
 			return this.codeId;
 		case 1:
-			// sendStatus must be set before serialization. If it is null, as after the empty
-			// constructor or a reply without SendStatus, this call throws NullPointerException.
-			return this.sendStatus.toString();
+			// A null sendStatus, as after the empty constructor or a reply without SendStatus, is
+			// returned as null.
+			return this.sendStatus == null ? null : this.sendStatus.toString();
 		case 2:
 			return this.sendStatusSpecified;
 		default:

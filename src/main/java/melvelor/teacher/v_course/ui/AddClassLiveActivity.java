@@ -736,8 +736,8 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
     }
 
     /**
-     * Managers see "全园可见" and a single class shows "全班级可见". The arrow appears only when there is
-     * more than one class. Entries flagged isSelected == 1 are appended to selClassSelectModels
+     * Managers see "全园可见" and a single class shows "全班级可见". The arrow appears for managers and when
+     * there is more than one class. Entries flagged isSelected == 1 are appended to selClassSelectModels
      * without clearing it first.
      */
     private void initLimitClass(ArrayList<ClassSelectModel> classSelectModels) {
@@ -746,14 +746,14 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
             mTvQualifiedClassOrDepartment.setText("全园可见");
             Drawable drawableR = getResources().getDrawable(R.drawable.icon_item_next);
             drawableR.setBounds(0, 0, drawableR.getMinimumWidth(), drawableR.getMinimumHeight());
-            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
+            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, drawableR, null);
         } else if (classSelectModels != null && classSelectModels.size() == 1) {
             mTvQualifiedClassOrDepartment.setText("全班级可见");
             mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
         }
         if (classSelectModels != null && classSelectModels.size() > 0) {
             //selClassSelectModels 只有老师有多个班级权限的时候才需要设置
-            if (classSelectModels.size() > 1) {
+            if (classSelectModels.size() > 1 || isManage) {
                 Drawable drawableR = getResources().getDrawable(R.drawable.icon_item_next);
                 drawableR.setBounds(0, 0, drawableR.getMinimumWidth(), drawableR.getMinimumHeight());
                 mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, drawableR, null);
@@ -802,7 +802,7 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
             mTvQualifiedClassOrDepartment.setText("全园可见");
             Drawable drawableR = getResources().getDrawable(R.drawable.icon_item_next);
             drawableR.setBounds(0, 0, drawableR.getMinimumWidth(), drawableR.getMinimumHeight());
-            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
+            mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, drawableR, null);
         } else if (classSelectModels != null && classSelectModels.size() == 1) {
             mTvQualifiedClassOrDepartment.setText("全班级可见");
             mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, null, null);
@@ -813,7 +813,7 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
                 selClassSelectModels = new ArrayList<>();
             }
             selClassSelectModels.clear();
-            if (classSelectModels.size() > 1) {
+            if (classSelectModels.size() > 1 || isManage) {
                 Drawable drawableR = getResources().getDrawable(R.drawable.icon_item_next);
                 drawableR.setBounds(0, 0, drawableR.getMinimumWidth(), drawableR.getMinimumHeight());
                 mTvQualifiedClassOrDepartment.setCompoundDrawables(null, null, drawableR, null);

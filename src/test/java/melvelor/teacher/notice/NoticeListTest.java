@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
@@ -91,5 +93,24 @@ public class NoticeListTest {
         frames(list, 1000); // the pager moves to the tab's page
         await(() -> sees(list, "春游通知"));
         assertTrue(sees(list, "1人已查阅"));
+    }
+
+    /** Likes notice {@code id} on its page and gives the likers' line shown then. */
+    private static String like(String id) throws Exception {
+        NoticeDynamicDetailActivity notice = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicDetailActivity.class)
+                .putExtra("NOTICE_ID", id), NoticeDynamicDetailActivity.class);
+        await(() -> sees(notice, "元旦放假三天"));
+        tap(notice.findViewById(R.id.img_good));
+        TextView names = notice.findViewById(R.id.tv_add_good_teacher);
+        await(() -> names.getText().toString().contains("王老师"));
+        return names.getText().toString();
+    }
+
+    @Test
+    public void aLikeAddsTheTeacherToTheLikersShown() throws Exception {
+        server = PartServer.start("{\"Notice/GetSingleNotice\": [" + N1 + ", " + N1.replace("n1", "n4").replace("\"IsManage\"", "\"GoodList\": [\"园长\"], \"IsManage\"") + "]}");
+        GlobalVariable.getGlobalVariable().setTeacherName("王老师");
+        assertEquals("王老师等1人觉得赞", like("n1")); // its first like
+        assertEquals("王老师、园长等2人觉得赞", like("n4"));
     }
 }

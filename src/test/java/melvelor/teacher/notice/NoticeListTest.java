@@ -4,6 +4,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.frames;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -112,5 +114,19 @@ public class NoticeListTest {
         GlobalVariable.getGlobalVariable().setTeacherName("王老师");
         assertEquals("王老师等1人觉得赞", like("n1")); // its first like
         assertEquals("王老师、园长等2人觉得赞", like("n4"));
+    }
+
+    @Test
+    public void theNextPageOfReceivedNoticesFollowsTheFirst() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 22; i++) // a page is 21 notices
+            rows.append(i > 1 ? ", " : "").append("{\"NoticeId\": \"r").append(i).append("\", \"Title\": \"第").append(i).append("条\", \"IsRead\": 1}");
+        server = PartServer.start("{\"Notice/GetMyReceivedNoticeList\": [" + rows + "]}");
+        NoticeDynamicActivity list = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicActivity.class), NoticeDynamicActivity.class);
+        await(() -> sees(list, "第1条"));
+        View shown = list.findViewById(R.id.recycler_notice_my_push_view);
+        for (int i = 0; i < 40 && !sees(list, "第22条"); i++) swipe(shown, -600);
+        assertTrue(seen(list).toString(), sees(list, "第22条")); // the next page came
+        assertEquals(seen(list).toString(), 1, seen(list).stream().filter("第21条"::equals).count());
     }
 }

@@ -181,9 +181,11 @@ class ObsDaySetAdapter(context: Context?): BaseExpandAdapter<ObserveContentDesMo
                     if(isComplet >= mds[index].contentDesList.size) {
                         //那么整个独立区域就不显示
                         mds[index].isAllObs = true
+                    } else {
+                        mds[index].isAllObs = false
                     }
-                    // isAllObs is only ever set to true in this class, so a finished header stays
-                    // hidden here even if a count later drops.
+                    // isAllObs is recomputed here on every count, so a header shows again if a
+                    // count later drops.
                     if(!item.isAllObs) { //如果还没全部观察完成 那么将顶级目录加入 并且将关联的子区域加入
                         itemNum ++
                         objects.add(mds[index])

@@ -760,8 +760,8 @@ public class AddFamilyTaskActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Both audio permission requests use code 0. Either dialog choice closes the page; "去设置"
-        // opens this app's settings first.
+        // Both audio permission requests use code 0. Cancel closes the dialog; "去设置" opens this
+        // app's settings and closes the page.
         if (requestCode == 0 && perms.size() > 0) {
             String message = "";
             for (String perm : perms) {
@@ -775,7 +775,7 @@ public class AddFamilyTaskActivity extends BaseActivity implements View.OnClickL
                 new MyAlertDialog().showAlertDialog(this, "提示：", message, "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        finish();
+                        dialog.dismiss();
                     }
                 }, "去设置", new DialogInterface.OnClickListener() {
                     @Override

@@ -445,8 +445,8 @@ public class TeacherReplyActivity extends BaseActivity implements View.OnClickLi
                         "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Both dialog choices close this screen.
-                                finish();
+                                // Cancel closes the dialog; "去设置" closes this screen.
+                                dialog.dismiss();
                             }
                         }, "去设置", new DialogInterface.OnClickListener() {
                             @Override

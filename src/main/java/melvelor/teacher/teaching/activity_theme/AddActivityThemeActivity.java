@@ -829,12 +829,12 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 				}
 				boolean showAlert = !TextUtils.isEmpty(explanation);
 				if (showAlert) {
-					// Both buttons close this screen; "去设置" first opens this app's system settings
-					// page.
+					// Cancel closes the dialog; "去设置" opens this app's system settings page and
+					// closes this screen.
 					new MyAlertDialog().showAlertDialog(AddActivityThemeActivity.this, "提示：", explanation, "取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							finish();
+							dialog.dismiss();
 						}
 					}, "去设置", new DialogInterface.OnClickListener() {
 						@Override

@@ -498,15 +498,15 @@ public class AddTeachingActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Both buttons finish the activity, discarding the form. "去设置" first opens this app's
-            // system settings page.
+            // Cancel closes the dialog. "去设置" opens this app's system settings page and finishes
+            // the activity, discarding the form.
             if (!TextUtils.isEmpty(denied)) {
                 new MyAlertDialog()
                         .showAlertDialog(this, "提示：", denied, "取消",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        finish();
+                                        dialog.dismiss();
                                     }
                                 }, "去设置", new DialogInterface.OnClickListener() {
                                     @Override

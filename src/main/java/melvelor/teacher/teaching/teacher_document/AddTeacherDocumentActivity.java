@@ -895,8 +895,8 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Request code 0 is the audio request from conversionStart. Both dialog buttons close the
-        // screen, so unsaved edits are dropped.
+        // Request code 0 is the audio request from conversionStart. Cancel closes the dialog;
+        // "去设置" closes the screen, so unsaved edits are dropped.
         if (requestCode == 0 && perms.size() > 0) {
             String des = "";
             for (String p : perms) {
@@ -910,7 +910,7 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                         .showAlertDialog(this, "提示：", des, "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                dialog.dismiss();
                             }
                         }, "去设置", new DialogInterface.OnClickListener() {
                             @Override

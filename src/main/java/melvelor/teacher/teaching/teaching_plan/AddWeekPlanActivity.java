@@ -619,9 +619,9 @@ public class AddWeekPlanActivity extends BaseActivity implements View.OnClickLis
                             "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Cancelling also closes this screen, because voice input
-                                    // cannot work without the permission.
-                                    finish();
+                                    // Cancelling closes only the dialog, so the plan being edited
+                                    // is kept.
+                                    dialog.dismiss();
                                 }
                             }, "去设置", new DialogInterface.OnClickListener() {
                                 @Override

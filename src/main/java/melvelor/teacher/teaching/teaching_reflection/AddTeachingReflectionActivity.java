@@ -420,14 +420,14 @@ public class AddTeachingReflectionActivity extends BaseActivity implements View.
                     }
                 }
             }
-            // The dialog only shows when RECORD_AUDIO is among the denied permissions. Both
-            // buttons close this screen.
+            // The dialog only shows when RECORD_AUDIO is among the denied permissions. Cancel
+            // closes the dialog; "去设置" closes this screen.
             if ( !TextUtils.isEmpty( message ) ){
                 new MyAlertDialog().showAlertDialog(this, "提示：", message, "取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                dialog.dismiss();
                             }
                         }, "去设置", new DialogInterface.OnClickListener() {
                             @Override

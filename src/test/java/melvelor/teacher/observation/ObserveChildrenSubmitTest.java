@@ -4,6 +4,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -41,5 +42,16 @@ public class ObserveChildrenSubmitTest {
         tap(a.findViewById(R.id.btn_ok));
         await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showObservedTickedAndUntickedWithoutAListKeepsThePage() throws Exception {
+        server = PartServer.start("{}"); // no children list comes
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ObservationStudentOperationActivity.class)
+                .putExtra(ObservationStudentOperationActivity.CONTENT_DES_ID, "d1").putExtra(ObservationStudentOperationActivity.FROM_TYPE, 0);
+        ObservationStudentOperationActivity a = Robolectric.buildActivity(ObservationStudentOperationActivity.class, open).setup().visible().get();
+        tap(a.findViewById(R.id.check_show_observed));
+        tap(a.findViewById(R.id.check_show_observed));
+        assertFalse(a.isFinishing());
     }
 }

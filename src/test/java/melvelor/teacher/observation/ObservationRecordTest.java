@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
+import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.observation.ui.AddObservationRecordActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
 import melvelor.teacher.observation.ui.ObservationFieldSelActivity;
@@ -146,6 +147,46 @@ public class ObservationRecordTest {
         tap(PartServer.top(detail).findViewById(R.id.tv_cancel));
         await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFirstRecordShowsInTheEmptyList() throws Exception {
+        GlobalVariable.getGlobalVariable().setTeacherId("t3"); // no records yet
+        ObservationActivity host = Robolectric.buildActivity(ObservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        tap(host, "观察记录");
+        await(() -> sees(host, "暂无内容"));
+        tap(host, "添加");
+        ActivityController<AddObservationRecordActivity> written = Robolectric.buildActivity(AddObservationRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AddObservationRecordActivity form = written.get();
+        ((EditText) form.findViewById(R.id.edit_observation_background)).setText("区角活动");
+        tap(form, "相关领域");
+        pick(form, ObservationFieldSelActivity.class, fields -> {
+            try {
+                await(() -> sees(fields, "具有健康的体态"));
+                tap(fields, "具有健康的体态");
+                tap(fields, "确定");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(form, "观察对象");
+        pick(form, ObservationObjectFromStudentActivity.class, children -> {
+            try {
+                await(() -> sees(children, "Ann"));
+                tap(children, "Ann");
+                tap(children, "完成");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) form.findViewById(R.id.edit_observation_record)).setText("在积木区搭了城堡");
+        Thread.sleep(600); // past the double-tap guard
+        tap(form, "发布");
+        await(form::isFinishing);
+        written.pause().stop().destroy();
+        await(() -> sees(host, "区角活动"));
     }
 
     @Test

@@ -129,10 +129,15 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try
+            {
             // This call touches only albumInfo. It issues no delete on ClassPhotos or ClassVideos.
             db.delete("albumInfo", "id=?", new String[]{albumId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally
+            {
+                db.endTransaction();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -152,6 +157,8 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try
+            {
             // Only this album's photos are replaced, and cached photos of other albums are kept.
             db.delete("ClassPhotos", "AlbumId=?", new String[]{albumId});
             ContentValues cv = null;
@@ -172,7 +179,10 @@ public class AlbumSqliteDal
                 db.insert("ClassPhotos", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally
+            {
+                db.endTransaction();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -234,10 +244,15 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try
+            {
             // Deletes by photo id alone, whichever album the row belongs to.
             db.delete("ClassPhotos", "id=?", new String[]{photoId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally
+            {
+                db.endTransaction();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -257,6 +272,8 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try
+            {
             // As with photos, only this album's videos are replaced.
             db.delete("ClassVideos", "AlbumId=?", new String[]{albumId});
             ContentValues cv = null;
@@ -276,7 +293,10 @@ public class AlbumSqliteDal
                 db.insert("ClassVideos", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally
+            {
+                db.endTransaction();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -339,10 +359,15 @@ public class AlbumSqliteDal
         {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try
+            {
             // Deletes by video id alone, whichever album the row belongs to.
             db.delete("ClassVideos", "id=?", new String[]{videoId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally
+            {
+                db.endTransaction();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();

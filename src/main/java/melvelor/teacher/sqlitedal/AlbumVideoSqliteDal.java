@@ -209,11 +209,14 @@ public class AlbumVideoSqliteDal {
         try {
             db = helper.getWritableDatabase();
             db.beginTransaction();
+            try {
             db.delete("classAlbumVideo", "id=?", new String[]{dynamicId});
             db.delete("ClassPhotos", "dynamicId=?", new String[]{dynamicId});
             db.delete("ClassVideos", "dynamicId=?", new String[]{dynamicId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

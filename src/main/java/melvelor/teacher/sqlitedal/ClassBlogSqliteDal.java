@@ -237,11 +237,14 @@ public class ClassBlogSqliteDal {
 		try {
 			db = helper.getWritableDatabase();
 			db.beginTransaction();
+			try {
 			db.delete("classblog", "id=?", new String[] { dynamicId });
 			db.delete("ClassPhotos", "dynamicId=?", new String[] { dynamicId });
 			db.delete("ClassVideos", "dynamicId=?", new String[] { dynamicId });
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -91,12 +91,15 @@ public class ClassActivitySqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             ContentValues values = new ContentValues();
             values.put("isupload", 1);
             // Marks one section as uploaded, so getUnUploadActtivityFile stops returning it.
             db.update("classactivitylistinfo", values, "id=?", new String[]{sectionId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -108,13 +111,16 @@ public class ClassActivitySqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             ContentValues values = new ContentValues();
             values.put("isupload", 1);
             // Marks one CommunicationPictureInfo row as uploaded by its id. It has no link to the
             // class activity tables.
             db.update("CommunicationPictureInfo", values, "id=?", new String[]{id});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -255,6 +261,7 @@ public class ClassActivitySqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             // Section rows and upload-file rows (keyed by objectid = activity id) are removed
             // before the activity row. All three deletes run in one transaction, so they commit
             // together.
@@ -262,7 +269,9 @@ public class ClassActivitySqliteDal {
             db.delete("uploadfileinfo", "objectid=?", new String[]{activityid});
             db.delete("classactivityinfo", "id=?", new String[]{activityid});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -279,6 +288,7 @@ public class ClassActivitySqliteDal {
             ContentValues values = null;
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             // The cached dynamic list is replaced as a whole. Every ClassActivity row is dropped,
             // and only the dynamics passed in are written back, all within one transaction.
             db.delete("ClassActivity", null, null);
@@ -339,7 +349,9 @@ public class ClassActivitySqliteDal {
                 db.insert("ClassActivity", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -436,11 +448,14 @@ public class ClassActivitySqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             // Only the ClassActivity row is deleted. ClassPhotos and ClassVideos rows with this
             // dynamicId stay until addClassActiviy replaces them.
             db.delete("ClassActivity", "id=?", new String[]{dynamicId});
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -155,10 +155,13 @@ public class ClassNoticeSqliteDal
 		{
 			db = mProxy.getSqliteDataBase();
 			db.beginTransaction();
+			try {
 			// A noticeId with no matching row deletes nothing and still commits.
 			db.delete("ClassNotice","id=?",new String[]{noticeId});
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();

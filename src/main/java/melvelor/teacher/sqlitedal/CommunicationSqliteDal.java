@@ -34,6 +34,7 @@ public class CommunicationSqliteDal {
         try {
             db = mProxy.getSqliteDataBase();
             db.beginTransaction();
+            try {
             db.delete("CommunicationTeacher", null, null);
             for (ChatRoomListModel item : array) {
                 ContentValues values = new ContentValues();
@@ -47,7 +48,9 @@ public class CommunicationSqliteDal {
                 db.insert("CommunicationTeacher", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

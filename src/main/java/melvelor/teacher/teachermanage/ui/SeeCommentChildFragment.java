@@ -232,12 +232,10 @@ public class SeeCommentChildFragment extends BaseFragment implements SeeCommentI
                             Gson gson = gsonb.create();
                             ArrayList<StudentAppraiseModel> mList = gson.fromJson(resultModel.getData(), new TypeToken<ArrayList<StudentAppraiseModel>>() {
                             }.getType());
-                            // A null or empty list leaves the adapter untouched. A null adapter
-                            // means this fragment is not in list mode.
-                            if (mList != null && mList.size() > 0) {
-                                if (mAdapter != null) {
-                                    mAdapter.addModels(mList);
-                                }
+                            // Each result replaces the shown rows; a null or empty list empties the
+                            // adapter. A null adapter means this fragment is not in list mode.
+                            if (mAdapter != null) {
+                                mAdapter.addModels(mList);
                             }
                         } else {
                             ToastUtils.shortToastMessage("加载数据失败");

@@ -46,7 +46,7 @@ public class ActivityFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (null != titles && titles.size() > 0) {
+        if (null != titles && titles.size() > 0 && position < titles.size()) {
             return titles.get(position);
         }
         return super.getPageTitle(position);

@@ -649,12 +649,12 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                             mXRecyclerView.notifyItemChanged(index, "点赞刷新");
                         }
                     } else {
-                        mImgAddGood.setBackgroundResource(R.drawable.icon_dynamic_good);
+                        mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);
                         ToastUtils.shortToastMessage("赞失败");
                         notifyItemChanged(mPosition);
                     }
                 } else {
-                    mImgAddGood.setBackgroundResource(R.drawable.icon_dynamic_good);
+                    mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);
                     ToastUtils.shortToastMessage("赞失败");
                     notifyItemChanged(mPosition);
                 }
@@ -664,7 +664,7 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
             public void onFailure(HttpException paramHttpException, String paramString) {
                 ToastUtils.showErrorNetWorkToast();
                 mImgAddGood.setEnabled(true);
-                mImgAddGood.setBackgroundResource(R.drawable.icon_dynamic_good);
+                mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);
             }
         });
     }

@@ -690,7 +690,7 @@ public class ObservationRecordAdapter extends BaseAdapter<DynamicModel, Observat
                 String res = responseInfo.result.trim();
                 HttpResultModel result = new HttpResultModel(res);
                 if (result.getResponseStatus() == 1) {
-                    // Data that is neither empty nor "true" changes nothing and shows no message.
+                    // Data other than "true" restores the icon and shows the failure message.
                     if (result.getData() != null && !result.getData().isEmpty()) {
                         if (result.getData().equals("true")) {
                             EventBusModel eventBusModel = new EventBusModel();
@@ -723,6 +723,9 @@ public class ObservationRecordAdapter extends BaseAdapter<DynamicModel, Observat
                                 // The payload limits the rebind to the praise area.
                                 mXRecyclerView.notifyItemChanged(index, "点赞刷新");
                             }
+                        } else {
+                            praiseView.setImageResource(R.drawable.icon_notice_good_un_check);
+                            ToastUtils.shortToastMessage("赞失败");
                         }
                     } else {
                         praiseView.setImageResource(R.drawable.icon_notice_good_un_check);

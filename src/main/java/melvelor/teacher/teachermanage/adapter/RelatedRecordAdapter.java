@@ -612,8 +612,8 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                 mImgAddGood.setEnabled(true);
                 String resultStr = paramResponseInfo.result.trim();
                 HttpResultModel modRsult = new HttpResultModel(resultStr);
-                // Success needs status 1 and data exactly "true". Non-empty data other than "true"
-                // only re-enables the button.
+                // Success needs status 1 and data exactly "true". Anything else restores the icon
+                // and shows the failure message.
                 if (modRsult.getResponseStatus() == 1) {
                     if (modRsult.getData() != null && !modRsult.getData().isEmpty()) {
                         if (modRsult.getData().equals("true")) {
@@ -647,6 +647,9 @@ public class RelatedRecordAdapter extends BaseAdapter<DynamicModel, RecyclerView
                             }
                             dynamicModel.setPraiseUserNameList(goodList);
                             mXRecyclerView.notifyItemChanged(index, "点赞刷新");
+                        } else {
+                            mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);
+                            ToastUtils.shortToastMessage("赞失败");
                         }
                     } else {
                         mImgAddGood.setImageResource(R.drawable.icon_dynamic_good);

@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import de.greenrobot.event.EventBus;
 import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teachermanage.ui.RelatedRecordsActivity;
@@ -118,5 +120,27 @@ public class SeeRecordTest {
         assertEquals(AddClassAlbumFileActivity.class.getName(), edit.getComponent().getClassName());
         AddClassAlbumFileActivity editor = Robolectric.buildActivity(AddClassAlbumFileActivity.class, edit).setup().get();
         await(() -> sees(editor, "小明搭了一座桥")); // the record's text, to edit
+    }
+
+    /** A day with no appraisals shows no children: stepping back from today's, the 全部 page and an item field's page both empty. */
+    @Test
+    public void aDayWithoutAppraisalsShowsNoChildren() throws Exception {
+        BatchAppraiseTest.freshCache();
+        server = PartServer.start("{\"Record/GetAppraiseGroupList\": [{\"FieldId\": \"f1\", \"FieldName\": \"健康\", \"AppraiseList\": [{\"Id\": \"i1\","
+                + "\"AppraiseName\": \"自己吃饭\", \"FieldId\": \"f1\"}]}], \"Record/AppraiseStudent\": [{\"StudentId\": \"sa\", \"StudentNo\": 1,"
+                + " \"StudentName\": \"Ann\", \"AddDate\": \"" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "\"}]}");
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the pages of earlier tests stop listening to the day's steps
+        SeeRecordActivity stats = open();
+        await(() -> sees(stats, "1   Ann"));
+        tap(stats, "上一个");
+        await(() -> !sees(stats, "1   Ann"));
+        tap(stats, "下一个");
+        await(() -> sees(stats, "1   Ann"));
+
+        tap(stats, "健康"); // the field's own 全部 page
+        frame(1000);
+        await(() -> sees(stats, "1   Ann"));
+        tap(stats, "上一个");
+        await(() -> !sees(stats, "1   Ann"));
     }
 }

@@ -5,6 +5,7 @@ import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,5 +89,26 @@ public class RecordListTest {
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sees(album, "户外活动"));
         assertFalse(read(server, "/api/ClassAlbum/GetDynamicList?classId=c1").contains("户外活动"));
+    }
+
+    /** Loading more past a last full page keeps the records shown. */
+    @Test
+    public void loadingMorePastTheLastPageKeepsTheRecords() throws Exception {
+        BatchAppraiseTest.freshCache();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) rows.append(i > 0 ? "," : "").append("{\"DynamicId\": \"d").append(i).append("\", \"DynamicTitle\": \"记录").append(i).append("\"}");
+        server = PartServer.start("{\"HomePage/GetFilterModel\": {\"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1,"
+                + " \"DisplayName\": \"大一班\", \"IsSelected\": 1}]}, \"ClassAlbum/Dynamic\": [" + rows + "]}");
+        ClassAlbumActivity album = Robolectric.buildActivity(ClassAlbumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class)).setup().get();
+        await(() -> sees(album, "动态") && top(album) == album.getWindow().getDecorView());
+        tap(album, "动态");
+        frame(1000);
+        await(() -> sees(album, "记录0"));
+        View list = shownText(album.getWindow().getDecorView(), "记录0");
+        while (!(list instanceof XRecyclerView)) list = (View) list.getParent();
+        for (int i = 0; i < 20 && !sees(album, "正在加载..."); i++) swipe(list, -1500); // to the end: the next page is asked for
+        await(() -> !sees(album, "正在加载..."));
+        assertTrue(sees(album, "记录19"));
     }
 }

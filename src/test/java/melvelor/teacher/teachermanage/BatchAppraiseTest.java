@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -137,5 +138,14 @@ public class BatchAppraiseTest {
         BatchCommentActivity again = Robolectric.buildActivity(BatchCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> sees(again, "1 Ann"));
         assertTrue(showing(again.findViewById(R.id.img_select_a)) && !showing(again.findViewById(R.id.img_select_c)));
+    }
+
+    /** A class with no children listed: the loading dialog closes rather than blocking the screen. */
+    @Test
+    public void noChildrenListedClosesTheLoadingDialog() throws Exception {
+        server.stop();
+        server = PartServer.start("{\"StudentAttend/GetStudentSignAndDuty\": []}");
+        Robolectric.buildActivity(BatchCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(), BatchCommentActivity.class)).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -120,6 +120,7 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
         // them working for a finished screen.
         VoiceConversionUtils.getInstance(this).onDestroy(this);
         MediaPlayerUtils.getInstance().stop();
+        MediaPlayerUtils.getInstance().setPlayerCallBack(null);
     }
 
     /**

@@ -130,6 +130,7 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
         EventBus.getDefault().unregister(this);
         // Stops the voice note so it does not keep playing after the screen is gone.
         MediaPlayerUtils.getInstance().pause();
+        MediaPlayerUtils.getInstance().setPlayerCallBack(null);
     }
 
     /**

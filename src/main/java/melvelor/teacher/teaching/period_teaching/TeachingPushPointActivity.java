@@ -430,6 +430,11 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                 fileDataModel.setFileType(3);// 语音
                 fileDataModel.setLocal(true);
                 fileDataModels.add(fileDataModel);
+            } else if (viewPointListModel.getVoiceFileModel() != null
+                    && !TextUtils.isEmpty(viewPointListModel.getVoiceFileModel().getFilePath())) {
+                // The stored voice was not downloaded, so the server copy is kept as it is.
+                viewPointListModel.getVoiceFileModel().setLocal(false);
+                fileDataModels.add(viewPointListModel.getVoiceFileModel());
             }
 
             model.setFiles(fileDataModels);

@@ -499,6 +499,11 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
                     fileDataModel.setFileType(3);
                     fileDataModel.setLocal(true);
                     imageIndexModels.add(fileDataModel);
+                } else if (teachingSaveModel.getVoiceFileModel() != null
+                        && !TextUtils.isEmpty(teachingSaveModel.getVoiceFileModel().getFilePath())) {
+                    // The stored voice was not downloaded, so the server copy is kept as it is.
+                    teachingSaveModel.getVoiceFileModel().setLocal(false);
+                    imageIndexModels.add(teachingSaveModel.getVoiceFileModel());
                 }
                 if (imageIndexModels.size() > 0) {
                     // lintFiles must run before setFiles and the database save, so that the stored

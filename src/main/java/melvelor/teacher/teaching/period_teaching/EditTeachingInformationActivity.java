@@ -83,14 +83,17 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
     private String postedCoverImg;
     private String updatedCoverImg;
     private static final String KEY_IMG_CUT_PATH = "imgCutPath";
+    private static final String KEY_IMG_SAVE_PATH = "imgSavePath";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Eyes.setStatusBarLightMode(this, Color.WHITE);
         setContentView(R.layout.activity_edit_teaching_information);
-        if (null != savedInstanceState)
+        if (null != savedInstanceState) {
             imgCutPath = savedInstanceState.getParcelable(KEY_IMG_CUT_PATH);
+            imgSavePath = savedInstanceState.getString(KEY_IMG_SAVE_PATH, "");
+        }
         // 初始化views
         initView();
         // initView runs first because initData writes into mImgTeachingCover and
@@ -103,6 +106,7 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_IMG_CUT_PATH, imgCutPath);
+        outState.putString(KEY_IMG_SAVE_PATH, imgSavePath);
     }
 
     /**

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.teaching.period_teaching.TeachingDetailsActivity;
 import stubserver.BackEnd;
 
 /**
@@ -41,7 +43,11 @@ public class PeriodTeachingTest extends ResearchTab {
             + " \"StudioTeaching/Teaching\": [{\"Id\": \"tc1\", \"StudioId\": \"s1\", \"TeachingName\": \"绘本教研\", \"NickName\": \"王老师\", \"TeacherNum\": 3,"
             + " \"Content\": \"如何带孩子读绘本\", \"AddDate\": \"2026-12-01 10:00:00\", \"IsFinish\": 1, \"Status\": 0}],"
             + " \"StudioTeaching/GetTeachingInfo\": [{\"Id\": \"tc1\", \"TeachingId\": \"tc1\", \"TeachingName\": \"绘本教研\", \"NickName\": \"王老师\", \"TeacherNum\": 3,"
-            + " \"AddDate\": \"2026-12-01 10:00:00\", \"IsFinish\": 1, \"Status\": 0}],"
+            + " \"AddDate\": \"2026-12-01 10:00:00\", \"IsFinish\": 1, \"Status\": 0},"
+            + " {\"Id\": \"tc2\", \"TeachingId\": \"tc2\", \"TeachingName\": \"户外教研\", \"NickName\": \"李明\", \"CompereId\": \"t3\", \"AddDate\": \"2026-12-02 10:00:00\","
+            + " \"Status\": 1, \"Summary\": \"多去户外\", \"SummaryDate\": \"2026-12-03 10:00:00\"},"
+            + " {\"Id\": \"tc3\", \"TeachingId\": \"tc3\", \"TeachingName\": \"美工教研\", \"NickName\": \"王老师\", \"CompereId\": \"t1\", \"AddDate\": \"2026-12-02 10:00:00\","
+            + " \"Status\": 1, \"Summary\": \"剪纸\", \"SummaryDate\": \"2026-12-03 10:00:00\", \"files\": [{\"Id\": \"f1\", \"FileName\": \"a.jpg\", \"FileType\": 0, \"FilePath\": \"/UserFiles/a.jpg\"}]}],"
             + " \"StudioTeaching/getGroupList\": {\"GroupList\": [{\"Id\": \"gr1\", \"GroupName\": \"语言组\", \"TeacherNum\": 2}],"
             + " \"TeacherList\": [{\"Id\": \"t2\", \"TeacherName\": \"王小红\", \"GroupIds\": [\"gr1\"]}, {\"Id\": \"t3\", \"TeacherName\": \"李明\", \"GroupIds\": [\"gr1\"]}]},"
             + " \"StudioTeaching/getStudioGroupMember\": [{\"Id\": \"t3\", \"TeacherName\": \"李明\"}],"
@@ -146,6 +152,34 @@ public class PeriodTeachingTest extends ResearchTab {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         String stored = read(studio, "/api/StudioTeaching/GetTeachingSaveList?teachArchivesId=a1");
         assertTrue(stored, stored.contains("孩子们很投入") && stored.contains("tc1"));
+    }
+
+    @Test
+    public void aSummaryWithAPhotoOnTheServerIsEdited() throws Exception {
+        list(); // signed in as t1, the compere of tc3
+        Activity teaching = start(TeachingDetailsActivity.class, new Intent().putExtra(TeachingDetailsActivity.TEACHING_ID_TYPE, "tc3"));
+        awaitSees(teaching, "# 美工教研");
+        tap(teaching.findViewById(R.id.re_summary));
+        awaitSees(teaching, "剪纸");
+        tap(((ViewGroup) teaching.findViewById(com.ejhttpupload.R.id.recycler_view)).getChildAt(0).findViewById(R.id.re_edit));
+        Activity summary = open(teaching, "编辑");
+        ((EditText) summary.findViewById(R.id.edit_point)).setText("剪纸和折纸");
+        tapText(summary, "发布"); // the photo stays on the server: the summary is saved at once
+        await(summary::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        String stored = read(studio, "/api/StudioTeaching/GetTeachingInfo?teachingId=tc3");
+        assertTrue(stored, stored.contains("剪纸和折纸") && stored.contains("\"FilePath\":\"/UserFiles/a.jpg\""));
+    }
+
+    @Test
+    public void aFinishedTeachingsSummaryIsEditedByItsCompereOnly() throws Exception {
+        list(); // signed in as t1; the compere of tc2 is t3
+        Activity teaching = start(TeachingDetailsActivity.class, new Intent().putExtra(TeachingDetailsActivity.TEACHING_ID_TYPE, "tc2"));
+        awaitSees(teaching, "# 户外教研");
+        tap(teaching.findViewById(R.id.re_summary));
+        awaitSees(teaching, "多去户外");
+        View item = ((ViewGroup) teaching.findViewById(com.ejhttpupload.R.id.recycler_view)).getChildAt(0);
+        assertEquals(View.GONE, item.findViewById(R.id.re_edit).getVisibility());
     }
 
     private static EditText findEdit(View v) {

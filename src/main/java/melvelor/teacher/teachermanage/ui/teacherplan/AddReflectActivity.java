@@ -869,8 +869,8 @@ public class AddReflectActivity extends ToolBarDefaultActivity implements View.O
 		while (iter.hasNext()) {
 			String item = iter.next();
 			if (item.equals(Manifest.permission.RECORD_AUDIO)) {
-				// A denied microphone permission leads to a dialog in which both buttons finish
-				// this screen; "去设置" first opens the app's system settings page.
+				// A denied microphone permission leads to a dialog: cancel closes the dialog;
+				// "去设置" opens the app's system settings page and finishes this screen.
 				warning = getString(R.string.go_storage_location_rationale);
 				break;
 			}
@@ -879,7 +879,7 @@ public class AddReflectActivity extends ToolBarDefaultActivity implements View.O
 			new MyAlertDialog().showAlertDialog(this, "提示：", warning, "取消", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					finish();
+					dialog.dismiss();
 				}
 			}, "去设置", new DialogInterface.OnClickListener() {
 				@Override

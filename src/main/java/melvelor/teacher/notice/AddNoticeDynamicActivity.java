@@ -847,8 +847,8 @@ public class AddNoticeDynamicActivity extends BaseActivity implements View.OnCli
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 0://录音权限
-                // Both dialog buttons close the screen. "去设置" first opens this app's system
-                // settings page.
+                // Cancel closes the dialog. "去设置" opens this app's system settings page and
+                // closes the screen.
                 if (perms.size() > 0) {
                     String expRequestRationale = "";
 
@@ -862,7 +862,7 @@ public class AddNoticeDynamicActivity extends BaseActivity implements View.OnCli
                         AlertDialog alertDialog = new MyAlertDialog().showAlertDialog(this, "提示：", expRequestRationale, "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                dialog.dismiss();
 
                             }
                         }, "去设置", new DialogInterface.OnClickListener() {

@@ -1208,9 +1208,15 @@ public class TeacherDocumentDetailActivity extends BaseActivity implements View.
                         myPhotoModelArrayList.add(myPhotoModel);
                     }
                 }
+                int imagePosition = 0;
+                for (int i = 0; i < position && i < fileModels.size(); i++) {
+                    if (fileModels.get(i).getFileType() == 0) {
+                        imagePosition++;
+                    }
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("photo_list_model", myPhotoModelArrayList);
-                bundle.putInt("ImagePosition", position);
+                bundle.putInt("ImagePosition", imagePosition);
                 bundle.putBoolean("photo_is_show_del", false);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -368,9 +368,15 @@ public class TeachingActivityThemeDetailActivity extends BaseActivity implements
                     list.add(myPhotoModel);
                 }
             }
+            int imagePosition = 0;
+            for (int i = 0; i < position && i < fileModels.size(); i++) {
+                if (fileModels.get(i).getFileType() == 0) {
+                    imagePosition++;
+                }
+            }
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_list_model", list);
-            bundle.putInt("ImagePosition", position);
+            bundle.putInt("ImagePosition", imagePosition);
             bundle.putBoolean("photo_is_show_del", false);
             intent.putExtras(bundle);
             startActivity(intent);

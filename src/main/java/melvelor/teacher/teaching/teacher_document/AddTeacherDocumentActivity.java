@@ -1428,11 +1428,16 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                     myPhotoModel.add(myPhotoModel1);
                 }
             }
+            // position is the index in the full list; the preview list holds only images.
+            int imagePosition = 0;
+            for (int i = 0; i < position && i < fileModels.size(); i++) {
+                if (fileModels.get(i).getFileType() == 0) {
+                    imagePosition++;
+                }
+            }
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_list_model", myPhotoModel);
-            // position is the index in the full list, while the preview list holds only images, so
-            // the index lines up only if no non-image entry comes before it.
-            bundle.putInt("ImagePosition", position);
+            bundle.putInt("ImagePosition", imagePosition);
             bundle.putBoolean("photo_is_show_del", false);
             intent.putExtras(bundle);
             startActivity(intent);

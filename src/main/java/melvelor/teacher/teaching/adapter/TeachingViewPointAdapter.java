@@ -246,8 +246,7 @@ public class TeachingViewPointAdapter extends BaseAdapter<ViewPointListModel, Te
 
         PlayVoiceItemClickCallBack(FileDataModel fileModel) {
             this.fileDataModel = fileModel;
-            // Each bound voice row creates a new callback and registers it with the shared player.
-            MediaPlayerUtils.getInstance().setPlayerCallBack(this);
+            // The callback registers itself with the shared player only when its row starts playing.
         }
 
         @Override
@@ -261,14 +260,15 @@ public class TeachingViewPointAdapter extends BaseAdapter<ViewPointListModel, Te
             if (MediaPlayerUtils.getInstance().isPlaying()) {
                 MediaPlayerUtils.getInstance().pause();
                 modifyVoicePlay("", 1);
-                if (!isPlay) {
+                if (!isPlay && !TextUtils.isEmpty(fileDataModel.getFilePath())) {
                     // For the matching id, modifyVoicePlay flips the flag and clears all others.
                     // setPlay(true) then forces this item to the playing state whatever the flip
                     // gave.
                     modifyVoicePlay(fileDataModel.getId(), 0);
                     fileDataModel.setPlay(true);
+                    MediaPlayerUtils.getInstance().setPlayerCallBack(this);
                     // Playback is started on the shared thread pool, not on the calling thread.
-                    // Items with an empty file path are marked playing but never started.
+                    // Items with an empty file path are never marked playing.
                     ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -279,9 +279,10 @@ public class TeachingViewPointAdapter extends BaseAdapter<ViewPointListModel, Te
                         }
                     });
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(fileDataModel.getFilePath())) {
                 modifyVoicePlay(fileDataModel.getId(), 0);
                 fileDataModel.setPlay(true);
+                MediaPlayerUtils.getInstance().setPlayerCallBack(this);
                 ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

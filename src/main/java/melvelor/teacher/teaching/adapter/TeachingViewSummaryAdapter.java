@@ -218,15 +218,15 @@ public class TeachingViewSummaryAdapter extends BaseAdapter<TeachLocalSummaryMod
                 MediaPlayerUtils.getInstance().pause();
                 // 将所有语音项改为停止播放
                 modifyVoicePlay("", 1);
-                if (!isPlay) {
+                if (!isPlay && !TextUtils.isEmpty(FileDataModel.getFilePath())) {
                     modifyVoicePlay(FileDataModel.getId(), 0);
                     // modifyVoicePlay toggles the matching item, so setting the flag afterwards
                     // makes sure the clicked item ends up marked as playing whatever its flag was
                     // before.
                     FileDataModel.setPlay(true);
                     MediaPlayerUtils.getInstance().setPlayerCallBack(this);
-                    // The URL is started on the pool thread, not on the UI thread. An empty path
-                    // leaves the item marked as playing, but nothing plays.
+                    // The URL is started on the pool thread, not on the UI thread. An item with an
+                    // empty path is never marked as playing.
                     ThreadPool.getInstance().getThreadPoolExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -237,7 +237,7 @@ public class TeachingViewSummaryAdapter extends BaseAdapter<TeachLocalSummaryMod
                         }
                     });
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(FileDataModel.getFilePath())) {
                 modifyVoicePlay(FileDataModel.getId(), 0);
                 FileDataModel.setPlay(true);
                 MediaPlayerUtils.getInstance().setPlayerCallBack(this);

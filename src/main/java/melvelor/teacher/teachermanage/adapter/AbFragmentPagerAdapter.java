@@ -41,8 +41,9 @@ public class AbFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void addFragment(ArrayList<Fragment> list) {
+        ArrayList<Fragment> newList = new ArrayList<>(list);
         mFragmentList.clear();
-        mFragmentList.addAll(list);
+        mFragmentList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -39,8 +39,9 @@ public class ActivityFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void addFragment(ArrayList<Fragment> list) {
+        ArrayList<Fragment> newList = new ArrayList<>(list);
         mFragmentList.clear();
-        mFragmentList.addAll(list);
+        mFragmentList.addAll(newList);
         notifyDataSetChanged();
     }
 

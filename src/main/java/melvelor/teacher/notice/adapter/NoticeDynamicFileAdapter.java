@@ -72,6 +72,11 @@ public class NoticeDynamicFileAdapter extends BaseAdapter<AccessoryFileModel, No
         if (getItemCount() == 1) {
             lintBitmapDraw(holder, model);
         } else {
+            if (childItemScale > 0) {
+                ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                layoutParams.width = layoutParams.height = childItemScale;
+                holder.itemView.setLayoutParams(layoutParams);
+            }
             ImageLoaderEngine.getInstance().displayImage(model.getThumbnail(), holder.mImgFileCover);
         }
         // 默认只显示 前九个 将右下角设置为显示更多 点击进入家校圈动态详情详细

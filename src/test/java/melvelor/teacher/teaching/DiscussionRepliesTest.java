@@ -1,8 +1,13 @@
 package melvelor.teacher.teaching;
 
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.longPress;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.shownText;
+import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -38,5 +43,20 @@ public class DiscussionRepliesTest {
         await(() -> sees(a, "午睡常规"));
         await(() -> sees(a, "先讲故事再午睡"));
         assertFalse(sees(a, "如何组织区角活动") || sees(a, "材料分层投放"));
+    }
+
+    @Test
+    public void viewingAChildCommentOpensItsReply() throws Exception {
+        server = PartServer.start("{\"TeachDiscuss/GetDiscussDetail\": [{\"Id\": \"d1\", \"DiscussContent\": \"如何组织区角活动\", \"TeacherName\": \"王老师\", \"FileList\": []}],"
+                + " \"TeachDiscuss/DiscussReply\": [{\"ReplyId\": \"r1\", \"DiscussId\": \"d1\", \"AdderId\": \"t2\", \"ReplyContent\": \"材料分层投放\", \"TeacherName\": \"钱老师\", \"FileList\": [],"
+                + " \"CommentList\": [{\"CommentId\": \"c1\", \"SenderName\": \"孙老师\", \"Content\": \"同意这个做法\"}]}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscussionDetailActivity.class).putExtra("DISCUSS_ID", "d1");
+        DiscussionDetailActivity a = Robolectric.buildActivity(DiscussionDetailActivity.class, open).setup().visible().get();
+        await(() -> sees(a, "同意这个做法"));
+        longPress(shownText(a.getWindow().getDecorView(), "同意这个做法")); // no reply tapped before
+        tap(a, "查看");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("r1", next.getStringExtra("REPLY_ID"));
+        assertEquals("t2", next.getStringExtra("ADD_ID"));
     }
 }

@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -109,5 +110,17 @@ public class CourseCenterTest extends ResearchTab {
         Activity pages = start(TeacherCourseWareDetailActivity.class, new Intent().putExtra("COURSE_ID", ""));
         assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
         assertTrue(pages.isFinishing());
+    }
+
+    @Test
+    public void aCourseImageAfterAnotherFileOpensItself() throws Exception {
+        String files = "\"Intro\": \"认识雪花\", \"ResFileList\": [{\"Id\": \"f1\", \"FileName\": \"教案.doc\", \"FilePath\": \"http://files/plan.doc\", \"FileType\": 4},"
+                + " {\"Id\": \"f2\", \"FileName\": \"雪花.jpg\", \"FilePath\": \"http://files/snow.jpg\", \"FileType\": 0}],";
+        Activity center = open(researchTab("{" + FILTER + COURSES.replace("\"Intro\": \"认识雪花\",", files) + "}"), "课程中心");
+        awaitSees(center, "雪花飘飘");
+        Activity course = open(center, "雪花飘飘");
+        awaitSees(course, "雪花.jpg");
+        tapText(course, "雪花.jpg");
+        assertEquals(0, shadowOf(course).getNextStartedActivity().getIntExtra("ImagePosition", -1)); // the only image
     }
 }

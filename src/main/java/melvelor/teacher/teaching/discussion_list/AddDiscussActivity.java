@@ -833,8 +833,8 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Request code 0 is the microphone request. Either dialog button closes the screen; "去设置"
-        // opens this app's system settings page first.
+        // Request code 0 is the microphone request. Cancel closes the dialog; "去设置" opens this
+        // app's system settings page and closes the screen.
         if (requestCode == 0) {
             if (perms.size() > 0) {
                 String rationale = "";
@@ -849,7 +849,7 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
                             "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    finish();
+                                    dialog.dismiss();
                                 }
                             }, "去设置", new DialogInterface.OnClickListener() {
                                 @Override

@@ -133,9 +133,9 @@ public class SeeRecordTest {
         SeeRecordActivity stats = open();
         await(() -> sees(stats, "1   Ann"));
         tap(stats, "上一个");
-        await(() -> !sees(stats, "1   Ann"));
+        await(() -> !sees(stats, "1   Ann") && top(stats) == stats.getWindow().getDecorView()); // and the loading dialog closed
         tap(stats, "下一个");
-        await(() -> sees(stats, "1   Ann"));
+        await(() -> sees(stats, "1   Ann") && top(stats) == stats.getWindow().getDecorView());
 
         tap(stats, "健康"); // the field's own 全部 page
         frame(1000);

@@ -163,8 +163,10 @@ public class FamilyListTest {
                 .replace("[{\"IsSingle\": 0, \"TotalNum\": 3,", "[{\"ClassId\": \"c2\", \"IsSingle\": 0, \"TotalNum\": 2, \"StudentList\": []}, {\"ClassId\": \"c1\", \"IsSingle\": 0, \"TotalNum\": 3,"));
         tap(list, "亲子阅读");
         FamilyTaskDetailsActivity task = open(shadowOf(list).getNextStartedActivity(), FamilyTaskDetailsActivity.class);
-        RecyclerView rows = task.findViewById(R.id.recycler_view_class); // the statistics' student list, below the charts
-        await(() -> has(rows, "小明") && top(task) == task.getWindow().getDecorView());
+        // the statistics' student list, below the charts, comes with the tabs once the classes are read
+        await(() -> task.findViewById(R.id.recycler_view_class) != null && has(task.findViewById(R.id.recycler_view_class), "小明")
+                && top(task) == task.getWindow().getDecorView());
+        RecyclerView rows = task.findViewById(R.id.recycler_view_class);
         tap(task, "大一班");
         TaskScopeActivity scope = open(shadowOf(task).getNextStartedActivity(), TaskScopeActivity.class);
         tap(scope, "大二班");

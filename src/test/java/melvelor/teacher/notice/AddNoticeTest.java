@@ -108,6 +108,7 @@ public class AddNoticeTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AddNoticeDynamicActivity a = Robolectric.buildActivity(AddNoticeDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNoticeDynamicActivity.class)).setup().visible().get();
+        await(() -> sees(a, "大一班")); // 可见范围: her class, once the class list has come
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
         Screens.picture(photo);
         FileModel picked = new FileModel(); // a photo as the picker returns it

@@ -60,6 +60,7 @@ public class CourseCenterTest extends ResearchTab {
         tapText(center, "确定");
         drawFor(center, 1000);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+        awaitSees(center, "雪花飘飘"); // the list reloaded under the confirmed filter
 
         Activity course = open(center, "雪花飘飘");
         assertTrue(course instanceof TeacherCourseDetailActivity);

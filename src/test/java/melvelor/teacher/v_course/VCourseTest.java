@@ -229,7 +229,7 @@ public class VCourseTest {
     public void aNewLiveNeedsATitleAndIsStoredWithItsTimesAndClasses() throws Exception {
         AddClassLiveActivity a = Robolectric.buildActivity(AddClassLiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddClassLiveActivity.class)).setup().get(); // as 新建直播 starts it
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> sees(a, "大一班")); // the class list's reply picks the class the live is for
         ClickUtils.isFastDoubleClick(0); // each tap below is a tap of its own, not a double tap
         tap(a, "完成");
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());

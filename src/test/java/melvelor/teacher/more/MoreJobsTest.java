@@ -170,7 +170,7 @@ public class MoreJobsTest {
         tapText(help, "入门");
         tapText(help, "相册");
         MoreTab.drawn(help, 1000); // and closes
-        await(() -> !sees(help, "如何登录"));
+        await(() -> !sees(help, "如何登录") && sees(help, "上传照片")); // the emptied list refilled with the type's docs
         assertTrue(sees(help, "上传照片"));
         HelperDetailActivity doc = tapOpen(help, "上传照片");
         await(() -> (server.baseUrl() + "/doc/d2.html").equals(shadowOf((WebView) doc.findViewById(R.id.web_view)).getLastLoadedUrl()));

@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
+import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class ClassBlogInfoTest {
                 + " \"Comment/GetCommentList\": [{\"CommentId\": \"c1\", \"ObjectId\": \"b1\", \"SenderName\": \"小明妈妈\", \"Content\": \"真棒\","
                 + " \"AddDate\": \"2026-12-01T10:00:00\", \"IsManage\": 1}]}");
         ClassAlbumActivity album = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(album, "图文") && top(album) == album.getWindow().getDecorView()); // the tabs come with the class list's reply; its loading dialog gone
         tap(album, "图文");
         drawn(album, 1000);
         await(() -> sees(album, "秋游日记"));

@@ -125,7 +125,10 @@ public class NoticeListTest {
         NoticeDynamicActivity list = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicActivity.class), NoticeDynamicActivity.class);
         await(() -> sees(list, "第1条"));
         View shown = list.findViewById(R.id.recycler_notice_my_push_view);
-        for (int i = 0; i < 40 && !sees(list, "第22条"); i++) swipe(shown, -600);
+        await(() -> { // up the list until the next page's reply has come
+            swipe(shown, -600);
+            return sees(list, "第22条");
+        });
         assertTrue(seen(list).toString(), sees(list, "第22条")); // the next page came
         assertEquals(seen(list).toString(), 1, seen(list).stream().filter("第21条"::equals).count());
     }

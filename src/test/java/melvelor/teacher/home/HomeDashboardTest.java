@@ -58,14 +58,17 @@ import stubserver.BackEnd;
  * the reminders, the "+" menu, the to-do list, switching the class, the 概览 page's counts, and a class post's 编辑. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
-    /** The teacher's class 大一班 (and a grade group), today's attendance in the overview. */
-    public static final String CLASSES = "\"HomePage/GetFilterModel\": {\"FilterList\": [{\"SelectId\": \"gr1\", \"SelectType\": 3, \"DisplayName\": \"大班年级\"}],"
+    /** The teacher's class 大一班 (and a grade group), today's attendance in the overview: dated when a test starts, as a run may cross midnight. */
+    public static String classes() {
+        return "\"HomePage/GetFilterModel\": {\"FilterList\": [{\"SelectId\": \"gr1\", \"SelectType\": 3, \"DisplayName\": \"大班年级\"}],"
             + " \"MyClassList\": [{\"SelectId\": \"c1\", \"SelectType\": 1, \"DisplayName\": \"大一班\", \"IsSelected\": 1, \"GradeLevel\": 3}]},"
             + "\"HomePage/GetOverviewData\": {\"ClassOverviewData\": [{\"ClassName\": \"大一班\", \"TeacherName\": \"王琳\", \"Info\": \"幼儿3人\"}],"
             + " \"AttendOverviewData\": [{\"AttendDate\": \"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00\","
             + " \"StudentCount\": 30, \"AttendCount\": 27, \"LeaveOfAbsenceCount\": 2, \"SickleaveCount\": 1}],"
             + " \"GradeList\": [{\"Id\": \"g3\", \"DisplayName\": \"大班\", \"Tag\": \"3\"}],"
             + " \"CookbookOverviewData\": [{\"GradeId\": \"g3\", \"TypeName\": \"早餐\", \"Foods\": \"小米粥\"}]}";
+    }
+
     private BackEnd server;
 
     @After
@@ -86,7 +89,7 @@ public class HomeDashboardTest {
     }
 
     private Activity home(String data) throws Exception {
-        server = CourseResourcesTest.signIn("{" + CLASSES + data + "}");
+        server = CourseResourcesTest.signIn("{" + classes() + data + "}");
         return mainScreen("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1, \"IsAdd\": 1}, {\"Module\": 2}, {\"Module\": 5}]");
     }
 
@@ -181,7 +184,7 @@ public class HomeDashboardTest {
 
     @Test
     public void theOverviewListsTheOneClassAlbum() throws Exception {
-        server = CourseResourcesTest.signIn("{" + CLASSES.replace("\"CookbookOverviewData\"",
+        server = CourseResourcesTest.signIn("{" + classes().replace("\"CookbookOverviewData\"",
                 "\"ClassAlbumOverviewData\": [{\"ClassName\": \"大一班\", \"PhotoCount\": 12, \"HotValue\": 5}], \"CookbookOverviewData\"") + "}");
         Activity main = mainScreen("[{\"Module\": 17, \"IsManage\": 1}, {\"Module\": 1, \"IsAdd\": 1}]");
         await(() -> sees(main, "概览"));

@@ -37,7 +37,7 @@ public class BabyRecipesActivityTest {
 
     @Test
     public void theSelectedGradesMealsShow() throws Exception {
-        server = CourseResourcesTest.signIn("{" + HomeDashboardTest.CLASSES + ","
+        server = CourseResourcesTest.signIn("{" + HomeDashboardTest.classes() + ","
                 + "\"Food/GetGradeList\": [{\"GradeId\": \"g1\", \"GradeName\": \"小班\", \"GradeLevel\": \"1\", \"IsSelected\": 0},"
                 + " {\"GradeId\": \"g3\", \"GradeName\": \"大班\", \"GradeLevel\": \"3\", \"IsSelected\": 1}],"
                 + "\"Food/GetFoodWeekListForTeacher\": [{\"GradeLevel\": \"3\", \"CookType\": \"早餐\", \"FoodList\": [{\"FoodId\": \"f1\", \"FoodName\": \"小米粥\"}]}]}");

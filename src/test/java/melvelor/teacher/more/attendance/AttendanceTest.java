@@ -34,7 +34,10 @@ import stubserver.BackEnd;
 /** Teacher attendance, opened as the home tab's 教师考勤 item opens it: the teacher's own day and month, and a manager's view of an attendance group's day. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
-    private static final String TODAY = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+    /** Today, taken when a test starts, as a run may cross midnight. */
+    private static String today() {
+        return new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+    }
     private BackEnd server;
 
     private void start(String data) throws Exception {
@@ -49,7 +52,7 @@ public class AttendanceTest {
 
     @Test
     public void ownAttendanceShowsTheDaysPunchesAndTheMonth() throws Exception {
-        start("{\"TeacherAttend/DayPersonalAttend\": [{\"TeacherId\": \"t1\", \"Date\": \"" + TODAY + "\", \"IsArrangeWorktime\": 1,"
+        start("{\"TeacherAttend/DayPersonalAttend\": [{\"TeacherId\": \"t1\", \"Date\": \"" + today() + "\", \"IsArrangeWorktime\": 1,"
                 + " \"WorktimeName\": \"早班\", \"SignCount\": 2, \"SignTimeRange\": \"08:00-16:30\", \"SignRecord\": \"08:05 16:20\","
                 + " \"FirstSignIn\": {\"SignInTime\": \"08:05\", \"SignInStatus\": 2}, \"FirstSignOut\": {\"SignOutTime\": \"16:20\", \"SignOutStatus\": 2}}],"
                 + " \"TeacherAttend/MonthPersonalAttend\": [{\"TeacherId\": \"t1\", \"SchoolId\": \"s1\", \"TotalDayCount\": 2, \"AttendDayCount\": 2,"
@@ -71,7 +74,7 @@ public class AttendanceTest {
     @Test
     public void managerSeesTheGroupsDayFiltersLateOnesAndOpensATeacher() throws Exception {
         start("{\"TeacherAttend/AttendGroup\": [{\"Id\": \"g1\", \"DisplayName\": \"教学组\", \"SchoolId\": \"s1\", \"TeacherId\": \"t1\"}],"
-                + " \"TeacherAttend/DayGroupAttend\": [{\"AttendGroupId\": \"g1\", \"Date\": \"" + TODAY + "\", \"TotalCount\": 2, \"AttendCount\": 2, \"LaterCount\": 1,"
+                + " \"TeacherAttend/DayGroupAttend\": [{\"AttendGroupId\": \"g1\", \"Date\": \"" + today() + "\", \"TotalCount\": 2, \"AttendCount\": 2, \"LaterCount\": 1,"
                 + " \"AttendList\": [{\"TeacherId\": \"t2\", \"TeacherName\": \"李老师\", \"Status\": 1, \"SignTimes\": \"07:55 16:40\"},"
                 + " {\"TeacherId\": \"t3\", \"TeacherName\": \"张老师\", \"Status\": 3, \"SignTimes\": \"08:20 16:40\"}]}]}");
         Activity a = open(AttendanceManageActivity.class);
@@ -95,7 +98,7 @@ public class AttendanceTest {
     }
     @Test
     public void aDayWithoutAShiftShowsTheContactManagerHintInsteadOfPunches() throws Exception {
-        start("{\"TeacherAttend/DayPersonalAttend\": [{\"TeacherId\": \"t1\", \"Date\": \"" + TODAY + "\", \"IsArrangeWorktime\": 0}]}");
+        start("{\"TeacherAttend/DayPersonalAttend\": [{\"TeacherId\": \"t1\", \"Date\": \"" + today() + "\", \"IsArrangeWorktime\": 0}]}");
         Activity a = open(AttendanceActivity.class);
         await(() -> sees(a, "今日未安排班次，联系管理员"));
         assertFalse(sees(a, "入园"));

@@ -30,7 +30,7 @@ public class EduSqLiteIOUtils {
     private DBHelper mOpenHelper;
     private SQLiteDatabase db;
     private final Context mContext;
-    private static EduSqLiteIOUtils mInstance;
+    private static volatile EduSqLiteIOUtils mInstance;
 
     private EduSqLiteIOUtils(Context context) {
         this.mContext = context;
@@ -44,7 +44,9 @@ public class EduSqLiteIOUtils {
     public static EduSqLiteIOUtils getInstance(Context context) {
         if (mInstance == null) {
             synchronized (EduSqLiteIOUtils.class) {
-                mInstance = new EduSqLiteIOUtils(context);
+                if (mInstance == null) {
+                    mInstance = new EduSqLiteIOUtils(context);
+                }
             }
         }
         return mInstance;

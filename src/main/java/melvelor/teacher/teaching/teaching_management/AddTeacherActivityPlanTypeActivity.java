@@ -138,11 +138,12 @@ public class AddTeacherActivityPlanTypeActivity extends BaseActivity implements 
                         AddActivityPlanTypeModel param = new AddActivityPlanTypeModel();
                         param.setSchoolId(GlobalVariable.getGlobalVariable().getSchoolId());
                         param.setTeacherId(GlobalVariable.getGlobalVariable().getTeacherId());
-                        // A new type gets its id here on the client. Every confirmed tap builds a
-                        // fresh UUID, so each tap sends a separate record with its own id.
+                        // A new type gets its id here on the client. The confirm button stays
+                        // disabled until the add request returns, so one tap sends one record.
                         param.setTypeId((UUID.randomUUID().toString()));
                         param.setTypeName(typeName);
                         param.setTypeInfo(typeInfo);
+                        mReEdit.setEnabled(false);
                         teacherManagementPresenter.postAddActivityPlanType(param);
                     }
                 }
@@ -196,6 +197,7 @@ public class AddTeacherActivityPlanTypeActivity extends BaseActivity implements 
     @Override
     public void hindLoadingProgressDialog() {
         closeProgressDialog();
+        mReEdit.setEnabled(true);
     }
 
     @Override

@@ -68,6 +68,9 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
     private int IsNeedScore;// 是否需要计分 0=不计分 1=计分
     private int IsNeedVerify;// 是否待审
 
+    private boolean lastScoreSelected;
+    private boolean lastVerifySelected;
+
     /**
      * This flag is the inverse of the permissions image: 0 when it is selected, 1 when it is not.
      */
@@ -204,6 +207,8 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
         mImgScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                lastScoreSelected = mImgScore.isSelected();
+                lastVerifySelected = mImgWhenTheToReview.isSelected();
                 mImgScore.setSelected(!mImgScore.isSelected());
                 IsNeedScore = mImgScore.isSelected() ? 1 : 0;
                 // Score requires review. Selecting score forces review on, but deselecting score
@@ -222,6 +227,8 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
         mImgWhenTheToReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                lastScoreSelected = mImgScore.isSelected();
+                lastVerifySelected = mImgWhenTheToReview.isSelected();
                 mImgWhenTheToReview.setSelected(!mImgWhenTheToReview.isSelected());
                 IsNeedVerify = mImgWhenTheToReview.isSelected() ? 1 : 0;
                 // Turning review off also clears score, so score is never left on without review.
@@ -255,10 +262,10 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            mImgScore.setSelected(!mImgScore.isSelected());
+                            mImgScore.setSelected(lastScoreSelected);
                             IsNeedScore = mImgScore.isSelected() ? 1 : 0;
 
-                            mImgWhenTheToReview.setSelected(!mImgWhenTheToReview.isSelected());
+                            mImgWhenTheToReview.setSelected(lastVerifySelected);
                             IsNeedVerify = mImgWhenTheToReview.isSelected() ? 1 : 0;
                         }
                     }).show();

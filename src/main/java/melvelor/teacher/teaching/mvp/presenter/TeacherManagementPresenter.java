@@ -701,7 +701,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         String json = mGson.toJson(model);
         // The dialog appears only once the request is certain to be sent.
         iAddTeacherDocumentTypeView.showLoadingProgressDialog("正在提交请稍后");
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iAddTeacherDocumentTypeView.hindLoadingProgressDialog();

@@ -191,9 +191,9 @@ public class TeacherCourseTypeActivity extends BaseActivity implements View.OnCl
     @Override
     public void getSeriesList(ArrayList<SerieslistModel> models) {
         if (null != courseTypeAdapter) {
-            // A null or empty result only shows the no-data hint; initMDatas is not called in that
-            // case.
+            // A null or empty result clears the list and shows the no-data hint.
             if (null == models || models.size() == 0) {
+                courseTypeAdapter.deleteMDatas();
                 mReNoSourceHint.setVisibility(View.VISIBLE);
             } else {
                 courseTypeAdapter.initMDatas(models);
@@ -208,7 +208,7 @@ public class TeacherCourseTypeActivity extends BaseActivity implements View.OnCl
         if (success) {
             ToastUtils.shortToastMessage(TeacherCourseTypeActivity.this,"删除成功");
             if (null != courseTypeAdapter) {
-                // Removes the row whose id was stored in seriesId by the most recent menu choice
+                // Removes the row whose id was stored in seriesId when the delete was confirmed
                 // in type().
                 courseTypeAdapter.delItem(seriesId);
             }
@@ -269,8 +269,6 @@ public class TeacherCourseTypeActivity extends BaseActivity implements View.OnCl
      */
     private void type(String data, SerieslistModel model) {
 
-        // Stored for both choices; postDelSeries later reads it to remove the deleted row.
-        seriesId = model.getSeriesId();
         if (data.equals("编辑")) {
             // 编辑的跳转
             Bundle bundle = new Bundle();
@@ -286,8 +284,9 @@ public class TeacherCourseTypeActivity extends BaseActivity implements View.OnCl
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             dialog.dismiss();
-                            // Reads the field when the dialog button is pressed, not when the
-                            // dialog was opened.
+                            // Stored when the delete is confirmed; postDelSeries later reads it to
+                            // remove the deleted row.
+                            seriesId = model.getSeriesId();
                             postDelDocumentModel(seriesId);
 
                         }

@@ -226,14 +226,15 @@ public class TeacherManagementGroupContentActivity extends BaseActivity implemen
      */
     @Override
     public void getDocumentListByGroup(ArrayList<ShareDocumentlistModel> arrayList, boolean isLoadMore) {
-        // Load-more appends and leaves the empty hint as it is. A first page replaces the adapter
-        // data only when it is non-empty; otherwise only the hint is shown.
+        // Load-more appends and leaves the empty hint as it is. A first page always replaces the
+        // adapter data; when it is empty the hint is shown.
         if (contentAdapter != null) {
             if (isLoadMore) {
                 contentAdapter.addDataModel(arrayList);
             } else {
                 if (arrayList == null || arrayList.size() == 0) {
                     mReNoSourceHint.setVisibility(View.VISIBLE);
+                    contentAdapter.deleteMDatas();
                 } else {
                     mReNoSourceHint.setVisibility(View.GONE);
                     contentAdapter.initMDatas(arrayList);

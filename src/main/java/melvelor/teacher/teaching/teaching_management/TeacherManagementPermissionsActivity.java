@@ -142,6 +142,17 @@ public class TeacherManagementPermissionsActivity extends BaseActivity implement
         UpdateGroupPermissionModel permissionModel = new UpdateGroupPermissionModel();
         permissionModel.setGroupId(teachGroupModel.getGroupId());
         permissionModel.setPermissionType(changeType);
+        // The model follows the box, so a box set back from the model after a failure sends nothing.
+        if (changeType == 0) {
+            if (teachGroupModel.getHasTeachPlanPermission() == (isChecked ? 1 : 0)) return;
+            teachGroupModel.setHasTeachPlanPermission(isChecked ? 1 : 0);
+        } else if (changeType == 1) {
+            if (teachGroupModel.getHasActivityPlanPermission() == (isChecked ? 1 : 0)) return;
+            teachGroupModel.setHasActivityPlanPermission(isChecked ? 1 : 0);
+        } else if (changeType == 2) {
+            if (teachGroupModel.getHasThemePermission() == (isChecked ? 1 : 0)) return;
+            teachGroupModel.setHasThemePermission(isChecked ? 1 : 0);
+        }
         // Encodes the box state with the same 1/0 convention as the model flags.
         permissionModel.setHasPermission(isChecked ? 1 : 0);
         teacherManagementPresenter.postUpdateGroupPermission(permissionModel);

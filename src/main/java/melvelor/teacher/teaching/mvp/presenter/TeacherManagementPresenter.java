@@ -366,7 +366,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         final String teacherId = model.getTeacherId();
         // json转换
         String json = mGson.toJson(model);
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iTeacherTimeView.postDelGradeManager(s.equals("true"), gradeId, teacherId);
@@ -481,7 +481,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<DicModel>>() {
@@ -509,7 +509,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<GradeGroupModel>>() {

@@ -897,7 +897,7 @@ public class TeacherPlanActivity extends BaseActivity implements View.OnClickLis
             case R.id.img_class_next_right:
                 //右侧箭头 班级切换
 
-                if (ClickUtils.isFastDoubleClick(R.id.img_class_next_left)) {
+                if (ClickUtils.isFastDoubleClick(R.id.img_class_next_right)) {
 
                     return;
                 }
@@ -1262,6 +1262,8 @@ public class TeacherPlanActivity extends BaseActivity implements View.OnClickLis
             boolean isGradeGroupLeader = ServerPermissionsUtils.isGradeGroupLeader();
             if (permission || isGradeGroupLeader) {
                 weekActivityEdit = true;
+            } else {
+                weekActivityEdit = false;
             }
         } else {
             // Any sourceType other than 0 or 1 turns editing off.
@@ -1402,7 +1404,7 @@ public class TeacherPlanActivity extends BaseActivity implements View.OnClickLis
             sStartDatestr = DateUtil.dateToString(sDate, "yyyy年MM月dd日");
         } catch (Exception e) {
             e.printStackTrace();
-            sStartDatestr = teachWeekInfoModel.getEndDate();
+            sStartDatestr = teachWeekInfoModel.getStartDate();
         }
 
         //结束时间
@@ -1789,7 +1791,25 @@ public class TeacherPlanActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void postUpdateActivityTime(boolean b) {
         if (b) {
+            reloadTeachWeekInfo();
+        }
+    }
+
+    /**
+     * 重新加载当前周计划
+     */
+    private void reloadTeachWeekInfo() {
+        if (selWeeekSourceListModel != null) {
             lintPostTeachWeekInfo(selWeeekSourceListModel);
+        } else if (teacherPlanPresenter != null && !TextUtils.isEmpty(sourceId)) {
+            teacherPlanPresenter.getTeachWeekInfo(
+                    GlobalVariable.getGlobalVariable().getSchoolId(),
+                    gradeId,
+                    classId,
+                    sourceId,
+                    "" + sourceType,
+                    startDate,
+                    endDate);
         }
     }
 
@@ -1826,7 +1846,7 @@ public class TeacherPlanActivity extends BaseActivity implements View.OnClickLis
         if (b) {
             ToastUtils.shortToastMessage(this, "删除成功");
             //删除成功
-            lintPostTeachWeekInfo(selWeeekSourceListModel);
+            reloadTeachWeekInfo();
         }
     }
 

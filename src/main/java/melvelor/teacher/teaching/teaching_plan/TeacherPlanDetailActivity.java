@@ -365,7 +365,8 @@ public class TeacherPlanDetailActivity extends BaseActivity implements View.OnCl
             //判断是否是有课件计划
         else if (hasCourseware == 1) {
             mTvEdit.setVisibility(View.GONE);
-        } else {
+        } else if (TextUtils.isEmpty(this.classId)
+                || GlobalVariable.getGlobalVariable().getActiveClassId().equals(this.classId)) {
             mTvEdit.setVisibility(View.VISIBLE);
         }
 

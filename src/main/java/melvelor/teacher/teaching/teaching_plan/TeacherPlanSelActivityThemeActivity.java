@@ -144,13 +144,14 @@ public class TeacherPlanSelActivityThemeActivity extends BaseActivity implements
                 //加载更多
                 selActivityThemeAdapter.addDataModel(data);
             } else {
-                // An empty first page only shows the no-data hint. The adapter is not cleared, so
-                // rows already shown stay.
+                // An empty first page shows the no-data hint and clears the adapter, so rows
+                // shown earlier do not stay.
                 if (data != null && data.size() != 0) {
                     mReNoSourceHint.setVisibility(View.GONE);
                     selActivityThemeAdapter.initMDatas(data);
                 } else {
                     mReNoSourceHint.setVisibility(View.VISIBLE);
+                    selActivityThemeAdapter.deleteMDatas();
                 }
             }
         }

@@ -56,6 +56,7 @@ public class AddTeachingReflectionActivity extends BaseActivity implements View.
     private String noteId;
     private String noteContent;
     private String weekActivityId;
+    private String addNoteId; // 新增时的反思id，同一界面只生成一次
     public static final String FROM_TYPE = "FROM_TYPE";
     public static final String NOTE_ID = "NOTE_ID";
     public static final String NOTE_CONTENT = "NOTE_CONTENT";
@@ -205,9 +206,10 @@ public class AddTeachingReflectionActivity extends BaseActivity implements View.
             }
             else { // 新增教学反思
                 AddTeachNoteModel teachNoteModel = new AddTeachNoteModel();
-                // The note id is generated on the device and is new for every tap, so tapping
-                // twice before finishing sends two separate notes.
-                teachNoteModel.setId( UUID.randomUUID().toString() );
+                // The note id is generated on the device once per screen, so repeated taps send
+                // the same note.
+                if ( addNoteId == null ) addNoteId = UUID.randomUUID().toString();
+                teachNoteModel.setId( addNoteId );
                 teachNoteModel.setActivityId( weekActivityId );
                 teachNoteModel.setAdderId( GlobalVariable.getGlobalVariable().getTeacherId() );
                 teachNoteModel.setClassId( GlobalVariable.getGlobalVariable().getActiveClassId() );
@@ -344,6 +346,9 @@ public class AddTeachingReflectionActivity extends BaseActivity implements View.
                     // Focus can be lost while recognition is still running. Results that arrive
                     // then are ignored.
                     if( mFocusEditText == null ) return;
+                    if ( !mHashMap.containsKey(mFocusEditText) ) {
+                        mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                    }
                     if ( recogResult.isFinalResult() ) {
                         // 最终识别结果
                         mFocusEditText.setText(mHashMap.get(mFocusEditText) +words[0] );

@@ -222,7 +222,10 @@ public class TeachingReflectionListActivity extends BaseActivity implements View
     @Override
     public void hindLoadingProgressDialog() {
         // The dialog closes 2000 ms after loading ends. The 1000 ms tick does nothing. Each call
-        // makes a new timer, and onDestroy cancels only the latest one.
+        // cancels the previous timer and makes a new one, which onDestroy cancels.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long l) {

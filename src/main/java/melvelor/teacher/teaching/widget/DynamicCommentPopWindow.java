@@ -165,7 +165,13 @@ public class DynamicCommentPopWindow extends PopupWindow {
                 anchor.getLocationInWindow(a);
                 // x is a fifth of the screen width, so 216 on a 1080-pixel screen. y is the
                 // anchor's top minus this popup's height.
-                showAtLocation(parent, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(context)/5, a[1] - getHeight());
+                int popupHeight = getHeight();
+                if (popupHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    popupHeight = getContentView().getMeasuredHeight();
+                }
+                showAtLocation(parent, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(context)/5, a[1] - popupHeight);
 
             } else {
                 showAsDropDown(parent);

@@ -105,7 +105,7 @@ public class ThermometerMonitorActivity extends MVPBaseActivity<IThermometerMoni
     private CheckDutyExportDialogFragment exportDialogFragment;
     private ThermometerMonitorClassAdapter monitorClassAdapter;//班级
     /**
-     * Kept across reloads and class changes until another tile is clicked.
+     * Kept across reloads until another tile is clicked or another class is shown.
      */
     private int selectItemType;//列表选择情况，0:全部幼儿1:体温正常2:体温异常3:未检测
 
@@ -472,14 +472,14 @@ public class ThermometerMonitorActivity extends MVPBaseActivity<IThermometerMoni
      * 班级列表data赋值关联
      */
     private void initStudentMonitorModelItem(StudentTemperatureListModel temperatureListModel, int clickType) {
-        // A missing or empty student list returns before the adapter is cleared, so whatever rows
-        // were shown before stay on screen.
+        // A missing model returns before the adapter is cleared, so whatever rows were shown
+        // before stay on screen. An empty student list clears the adapter.
         if (temperatureListModel == null) return;
         List<StudentTemperatureStatisticsModel> studentList = temperatureListModel.getStudentTemperatureList();
-        if (studentList == null || studentList.size() == 0) return;
         if (monitorClassAdapter != null) {
             monitorClassAdapter.deleteMDatas();
         }
+        if (studentList == null || studentList.size() == 0) return;
         if (clickType == 0) {
             if (monitorClassAdapter != null) {
                 // The cast requires the model to hold an ArrayList; any other List type throws
@@ -658,6 +658,7 @@ public class ThermometerMonitorActivity extends MVPBaseActivity<IThermometerMoni
                 classId = selectModel.getClassId();
                 className = selectModel.getSelectName();
                 mTvSelSource.setText(className);
+                selectItemType = 0;
                 initClassDataAdapter();
                 mPresenter.getStudentTemperatureStatisticsByDay(classId, mSelDate);
                 mTvStatisticsType.setText("幼儿总数");
@@ -956,6 +957,7 @@ public class ThermometerMonitorActivity extends MVPBaseActivity<IThermometerMoni
             className = everyClassTemperatureModel.getClassName();
             mTvSelSource.setText(className);
             selectType = 2;
+            selectItemType = 0;
             changeWidgetSelected(true, mReAllStudent, mTvAllStudent, mTvNumAllStudent);
             changeWidgetSelected(false, mReNormal, mTvNormal, mTvNumNormal);
             changeWidgetSelected(false, mReTemperature, mTvTemperature, mTvNumTemperature);

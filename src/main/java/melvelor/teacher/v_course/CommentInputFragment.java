@@ -107,7 +107,7 @@ public class CommentInputFragment extends DialogFragment {
                 etContent.setFocusable(true);
                 etContent.setFocusableInTouchMode(true);
                 etContent.requestFocus();
-                etContent.setSelection(mContent.length() - 1);//光标移至最后一个字
+                etContent.setSelection(etContent.getText().length());//光标移至最后一个字
             }
         } catch (Exception e) {
             e.printStackTrace();

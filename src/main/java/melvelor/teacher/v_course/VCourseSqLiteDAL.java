@@ -70,6 +70,8 @@ public class VCourseSqLiteDAL {
                 //无记录 直接插入
                 db.insert("AddLessonViewModel", null, values);
             }
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -106,6 +108,8 @@ public class VCourseSqLiteDAL {
             db.beginTransaction();
             // A null where clause deletes every row in the table.
             db.delete("AddLessonViewModel",null,null);
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -127,6 +131,8 @@ public class VCourseSqLiteDAL {
             db.beginTransaction();
             db.delete("AddLessonViewModel", "COURSE_ID=?",
                     new String[]{courseId});
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -65,6 +65,7 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
                     // pause or stop), so the play button in onClick toggles on the state the
                     // receiver last reported.
                     isLinkVideoPlay = true;
+                    isLinkVideoPaused = false;
                     mImgLinkPlay.setImageResource(R.drawable.icon_video_pause);
                     if (OnLinkPlayListener != null)
                         OnLinkPlayListener.onLinkVideoStart();
@@ -78,6 +79,7 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
                 @Override
                 public void run() {
                     isLinkVideoPlay = false;
+                    isLinkVideoPaused = true;
                     mImgLinkPlay.setImageResource(R.drawable.icon_video_play);
                     if (OnLinkPlayListener != null)
                         OnLinkPlayListener.onLinkVideoPause();
@@ -91,6 +93,7 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
                 @Override
                 public void run() {
                     isLinkVideoPlay = false;
+                    isLinkVideoPaused = false;
                     if (OnLinkPlayListener != null)
                         OnLinkPlayListener.onLinkVideoStop();
                 }
@@ -156,6 +159,7 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
     private OnLivePlayListener onLivePlayListener;
 
     private boolean isLinkVideoPlay;
+    private boolean isLinkVideoPaused;
     private String strThrowScreenName;
     //是否已经有投屏连接
     private boolean throwScreenLink;
@@ -483,9 +487,11 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
             if (isLinkVideoPlay) {
                 LelinkSourceSDK.getInstance().pause();
             } else {
-                // Resuming re-sends the current mOriginUrl to the connected device. With no device
-                // selected the click does nothing.
-                if (lelinkServiceInfo != null) {
+                // A paused receiver is resumed in place. Otherwise the current mOriginUrl is re-sent
+                // to the connected device; with no device selected the click does nothing.
+                if (isLinkVideoPaused) {
+                    LelinkSourceSDK.getInstance().resume();
+                } else if (lelinkServiceInfo != null) {
                     LelinkPlayerInfo lelinkPlayerInfo = new LelinkPlayerInfo();
                     lelinkPlayerInfo.setUrl(mOriginUrl);
                     lelinkPlayerInfo.setType(102);

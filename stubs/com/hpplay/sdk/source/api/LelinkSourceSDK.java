@@ -90,6 +90,10 @@ public class LelinkSourceSDK {
         if (playing != null && playListener != null) playListener.onPause();
     }
 
+    public void resume() {
+        if (playing != null && playListener != null) playListener.onStart();
+    }
+
     public void stopPlay() {
         if (playing == null) return;
         playing = null;

@@ -122,12 +122,11 @@ public class VCourseDetailVideoSetAdapter extends BaseAdapter<LessonVideoModel, 
 
         /******************** start 播放状态 ********************/
         //   播放状态     播放中    未播放     已完成
-        holder.mTvStudyVideoStatus.setText( model.getIsComplete() == 1 ? "已学完" : "");
-        // The full bind shows only completion. The playing label is drawn only by the
-        // CHANGE_COURSE_PLAY_STATUS payload.
-        if(model.getIsComplete() == 1){
+        holder.mTvStudyVideoStatus.setText( model.isPlay() ? "播放中" : model.getIsComplete() == 1 ? "已学完" : "");
+        // Playing wins over completion, the same as in the CHANGE_COURSE_PLAY_STATUS payload.
+        if(model.isPlay() || model.getIsComplete() == 1){
             holder.mTvStudyVideoStatus.setVisibility(View.VISIBLE);
-            holder.mTvStudyVideoStatus.setBackgroundResource(R.drawable.shape_v_c_video_learn_complete_status);
+            holder.mTvStudyVideoStatus.setBackgroundResource(model.isPlay() ? R.drawable.shape_v_c_video_play_status : R.drawable.shape_v_c_video_learn_complete_status);
         }
         else
             holder.mTvStudyVideoStatus.setVisibility(View.GONE);

@@ -199,10 +199,11 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
         Date time = DateUtil.stringtoDate(selStartTime, "HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time);
-        // The end is start plus one hour, formatted as HH:mm only, so it wraps past midnight:
-        // 23:30 gives 00:30.
+        // The end is start plus one hour, formatted as HH:mm only, and held at 23:59 so it stays
+        // on the same day: 23:30 gives 23:59.
         calendar.add(Calendar.HOUR, 1);
         String beginTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
+        if (beginTime.compareTo(selStartTime) < 0) beginTime = "23:59";
         mTvSelLiveEndTime.setText(beginTime);
 
         // In add mode the default audience is parents only.
@@ -340,7 +341,7 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
 
     /**
      * Updates the model that was passed in, in place, so it keeps its id and school. Only title,
-     * audience, classes, adder, start and end are written here; other fields keep their incoming
+     * audience, classes, adder, start, end and intro are written here; other fields keep their incoming
      * values. Unlike add, empty times are not checked.
      */
     private void lintEditPost() {
@@ -363,6 +364,7 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
         addLivingModel.setAdderId(GlobalVariable.getGlobalVariable().getTeacherId());
         addLivingModel.setStartTime(selLiveDayTime + " " + selLiveStartTime);
         addLivingModel.setEndTime(TextUtils.isEmpty(selLiveEndTime) ? " " : (selLiveDayTime + " " + selLiveEndTime));
+        addLivingModel.setIntro(mEditLiveIntro.getText().toString());
 
         mPresenter.postUpdateLiving(addLivingModel);
     }
@@ -440,13 +442,14 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
                     String cstStr = DateUtil.dateToString(cst, "HH:mm");
                     mTvSelLiveStartTime.setText(cstStr);
 
-                    // Picking a start always overwrites the end with start plus one hour. Example:
-                    // 22:45 gives 23:45, and 23:30 gives 00:30.
+                    // Picking a start always overwrites the end with start plus one hour, held at
+                    // 23:59. Example: 22:45 gives 23:45, and 23:30 gives 23:59.
                     Date time1 = DateUtil.stringtoDate(mTvSelLiveStartTime.getText().toString(), "HH:mm");
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(time1);
                     calendar.add(Calendar.HOUR, 1);
                     String beginTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
+                    if (beginTime.compareTo(cstStr) < 0) beginTime = "23:59";
                     mTvSelLiveEndTime.setText(beginTime);
                 }
             }, minTime, maxTime, "yyyy-MM-dd HH:mm");
@@ -676,12 +679,14 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
     }
 
     /**
-     * Posts LIVE_ADD_SUCCESS and closes the screen whatever isSuccess is.
+     * Posts LIVE_ADD_SUCCESS and closes the screen only when isSuccess is true.
      */
     @Override
     public void postAddLiving(boolean isSuccess) {
-        EventBus.getDefault().post(new EventLiveData("LIVE_ADD_SUCCESS"));
-        finish();
+        if (isSuccess) {
+            EventBus.getDefault().post(new EventLiveData("LIVE_ADD_SUCCESS"));
+            finish();
+        }
     }
 
 

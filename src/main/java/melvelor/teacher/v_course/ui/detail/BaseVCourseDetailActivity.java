@@ -173,7 +173,8 @@ public abstract class BaseVCourseDetailActivity<V extends IBaseLoadingView, P ex
             fragmentList.add(fragment1);
 
             if (titleSize > 1) {
-                llComment.setVisibility(View.VISIBLE);
+                // The intro page is shown first, so the comment bar waits for the comment page.
+                llComment.setVisibility(View.GONE);
                 //评论
                 VCourseDetailCommentFragment commentFragment = VCourseDetailCommentFragment.getInstance(courseId, commentCount);
                 commentFragment.setCommentNumListener(this);
@@ -312,25 +313,25 @@ public abstract class BaseVCourseDetailActivity<V extends IBaseLoadingView, P ex
         if (null == pagerAdapter)
             return;
 
-        // The title of the current page is used, so a tab is relabelled only while it is showing.
-        int currentItem = mViewPager.getCurrentItem();
+        // The comment page is always the last page, so its tab is relabelled whichever page is showing.
+        int currentItem = pagerAdapter.getCount() - 1;
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentItem);
         if (null == pageTitle)
             return;
 
         String curTitle = pageTitle.toString();
         if (commentNum > 0) {
-            if (curTitle.contains("评论")) {
-                // Counts above 99 are capped, so 5 gives "(5)" and 120 gives "(99+)".
-                curTitle = "(" + (commentNum > 99 ? "99+" : commentNum) + ")";
-            }
+            if (!curTitle.contains("评论"))
+                return;
+            // Counts above 99 are capped, so 5 gives "(5)" and 120 gives "(99+)".
+            curTitle = "(" + (commentNum > 99 ? "99+" : commentNum) + ")";
             // A visible reTab means single-comment mode, where the count goes into the header
             // instead of a tab.
             if (reTab.getVisibility() == View.VISIBLE) {
                 tvTitleIntro.setText(curTitle);
             } else {
                 String[] titles = pagerAdapter.getTitles();
-                titles[currentItem] = curTitle;
+                titles[currentItem] = "评论" + curTitle;
                 pagerAdapter.changeTitle(titles);
                 TabLayout.Tab tabAt = mTabLayout.getTabAt(currentItem);
                 if (tabAt == null)
@@ -344,9 +345,9 @@ public abstract class BaseVCourseDetailActivity<V extends IBaseLoadingView, P ex
                 tvIntro.setText(curTitle);
             }
         } else {
-            // The bare title "评论" is two characters, so a longer title means a count was appended
-            // and should now be cleared.
-            if (curTitle.contains("评论") && curTitle.length() > 2) {//加了个数
+            // The bare title "评论" is two characters, so a longer tab title means a count was appended
+            // and should now be cleared; the single-comment header is always cleared.
+            if (curTitle.contains("评论") && (curTitle.length() > 2 || reTab.getVisibility() == View.VISIBLE)) {//加了个数
                 if (reTab.getVisibility() == View.VISIBLE) {
                     tvTitleIntro.setText("");
                 } else {

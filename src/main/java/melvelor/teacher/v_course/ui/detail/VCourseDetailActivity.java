@@ -654,6 +654,7 @@ public class VCourseDetailActivity extends BaseVCourseDetailActivity<IVCourseCon
             vCourseDetailVideoSetAdapter.changeCourseSel(model.getId());
             isPlay = false;
             isPause = false;
+            AddLessonViewModel studyRecord = getStudyRecord();
             videoId = model.getId();
             videoUrl = model.getVideoPath();
             // A non-null device info means a cast is connected. The current cast is stopped and
@@ -672,7 +673,7 @@ public class VCourseDetailActivity extends BaseVCourseDetailActivity<IVCourseCon
                 mVCourseVideoPlayer.setThrowScreenLink(true);
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (lessonType == 0)
-                    mPresenter.postAddLessonView(getStudyRecord());
+                    mPresenter.postAddLessonView(studyRecord);
             } else {
                 // Without a cast, the local player is paused and reset before the new source is
                 // loaded.
@@ -681,7 +682,7 @@ public class VCourseDetailActivity extends BaseVCourseDetailActivity<IVCourseCon
                     mVCourseVideoPlayer.getCurrentPlayer().onVideoReset();
                 }
                 if (lessonType == 0)
-                    mPresenter.postAddLessonView(getStudyRecord());
+                    mPresenter.postAddLessonView(studyRecord);
                 initVideoPager(model.getVideoName(),
                         model.getCoverImg(),
                         model.getVideoPath(), 0, gsyVideoCallBack, this, lessonType == 0);
@@ -922,6 +923,8 @@ public class VCourseDetailActivity extends BaseVCourseDetailActivity<IVCourseCon
             mOrientationUtils.setEnable(true);
             isPlay = true;
             if (isStudyCourseOff == 0) {
+                handler.removeMessages(0);
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(0);
                 handler.sendEmptyMessageDelayed(1, 1000 * 10);
             }

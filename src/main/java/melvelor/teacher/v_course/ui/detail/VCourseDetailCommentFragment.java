@@ -219,7 +219,7 @@ public class VCourseDetailCommentFragment extends MVPBaseFragment<IVCourseContra
                 GlobalVariable.getGlobalVariable().getTeacherId(),
                 "2",
                 "",
-                DEFAULT_POST_ITEM_NUM + "",
+                postItemNum + "",
                 false);
     }
 
@@ -599,6 +599,7 @@ public class VCourseDetailCommentFragment extends MVPBaseFragment<IVCourseContra
     public void onDestroy() {
         super.onDestroy();
         if(mHandler != null){
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         // Matches the register call in onCreate.

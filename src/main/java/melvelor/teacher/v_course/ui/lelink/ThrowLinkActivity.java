@@ -125,7 +125,7 @@ public class ThrowLinkActivity extends BaseActivity implements View.OnClickListe
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String wifiId = wifiInfo != null ? wifiInfo.getSSID() : "";
 
-            mTvWifiName.setText(wifiId);
+            postPermission();
             LelinkSourceSDK.getInstance().startBrowse();
             mImgSearchEquipment.setVisibility(View.GONE);
             mProgressSearchEquipment.setVisibility(View.VISIBLE);
@@ -144,6 +144,13 @@ public class ThrowLinkActivity extends BaseActivity implements View.OnClickListe
         // resumes both.
         LelinkSourceSDK.getInstance().stopBrowse();
         uiHandler.removeCallbacks(searchRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LelinkSourceSDK.getInstance().setBrowseResultListener((IBrowseListener) null);
+        LelinkSourceSDK.getInstance().setConnectListener((IConnectListener) null);
     }
 
     /**
@@ -382,6 +389,14 @@ public class ThrowLinkActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 0) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                mTvWifiName.setText(getCurrentSsid(this));
+            }
+        }
+    }
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (requestCode == 0) {
             // Opens the app-details settings screen, where permanently denied permissions can only
             // be changed.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -407,14 +422,6 @@ public class ThrowLinkActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-        }
-    }
-    @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 0) {
-           // A denial asks again through the same path, which repeats the request while
-           // permissions are still missing.
-           postPermission();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.eldevio.common.mvp.BasePresenter;
 import com.eldevio.common.mvp.data.XRequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 
 import melvelor.teacher.v_course.mvp.VCourseMethod;
 import melvelor.teacher.v_course.mvp.model.LessonListModel;
@@ -38,6 +39,18 @@ public class VCoursePresenter extends BasePresenter<IVCourseContract.IVCourseVie
                 ArrayList<LessonListModel> lessonList = mGson.fromJson(json, new TypeToken<ArrayList<LessonListModel>>() {
                 }.getType());
                 getAttachView().getLessonList(lessonList, isLoadMore);
+            }
+
+            @Override
+            public void onXNetErrorInformation(int errorInformationId) {
+                super.onXNetErrorInformation(errorInformationId);
+                getAttachView().onError("");
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                getAttachView().onError(msg);
             }
         });
     }

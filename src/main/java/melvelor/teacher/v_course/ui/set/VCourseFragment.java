@@ -149,6 +149,7 @@ public class VCourseFragment extends MVPBaseFragment<IVCourseContract.IVCourseVi
     @Override
     protected void initLazyData () {
         // Passing false replaces the list. The activity also calls this to reload the tab.
+        pageIndex = 1;
         mPresenter.getLessonList( GlobalVariable.getGlobalVariable ().getTeacherId (),pageIndex,ONE_PAGE_NUM,false);
     }
 
@@ -192,7 +193,12 @@ public class VCourseFragment extends MVPBaseFragment<IVCourseContract.IVCourseVi
 
     @Override
     public void onError ( String msg ) {
-
+        if ( mSmartLayout != null && mSmartLayout.isLoading()) {
+            mSmartLayout.finishLoadmore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 
     @Override

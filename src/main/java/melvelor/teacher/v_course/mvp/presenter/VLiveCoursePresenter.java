@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.eldevio.common.mvp.BasePresenter;
 import com.eldevio.common.mvp.data.XRequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 
 import melvelor.teacher.v_course.mvp.VCourseMethod;
 import melvelor.teacher.v_course.mvp.model.LivingInfoModel;
@@ -46,6 +47,18 @@ public class VLiveCoursePresenter extends BasePresenter<IVCourseContract.IVLiveC
                 // isLoadingMore is passed back unchanged so the view can tell which kind of
                 // request this result answers.
                 getAttachView().getLivingList(livingList, isLoadingMore);
+            }
+
+            @Override
+            public void onXNetErrorInformation(int errorInformationId) {
+                super.onXNetErrorInformation(errorInformationId);
+                getAttachView().onError("");
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                getAttachView().onError(msg);
             }
         });
     }

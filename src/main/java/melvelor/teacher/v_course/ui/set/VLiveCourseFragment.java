@@ -275,7 +275,7 @@ public class VLiveCourseFragment extends MVPBaseFragment<IVCourseContract.IVLive
     }
 
     /**
-     * These loading and error callbacks do nothing in this fragment.
+     * These loading callbacks do nothing in this fragment. onError only ends a pending load-more.
      */
     @Override
     public void showLoadingProgressDialog(String str) {
@@ -289,6 +289,11 @@ public class VLiveCourseFragment extends MVPBaseFragment<IVCourseContract.IVLive
 
     @Override
     public void onError(String str) {
-        
+        if (mSmartLayout != null && mSmartLayout.isLoading()) {
+            mSmartLayout.finishLoadmore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 }

@@ -72,7 +72,7 @@ public class EducationViewHolder {
 
         //生成活动时间
         String strCreateDate = listModel.getActiveDate();
-        // A null or empty active date leaves the date text as it was.
+        // A null or empty active date clears the date text.
         if (strCreateDate != null && !strCreateDate.isEmpty()) {
             //处理日期 2018-08-16T18:50 => 2018-08-16 18:50
             strCreateDate = strCreateDate.replace("T", " ");
@@ -81,6 +81,8 @@ public class EducationViewHolder {
             Date date = DateUtil.stringtoDate(strCreateDate, "yyyy-MM-dd HH:mm");
             strCreateDate = DateUtil.dateToString(date, "yyyy-MM-dd");
             txtDateTime.setText(strCreateDate);
+        } else {
+            txtDateTime.setText("");
         }
         //标题
         tvTitle.setText(listModel.getTitle());

@@ -328,7 +328,8 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
      */
     private void JudgmentNetwork(String path){
         // With Wi-Fi the file goes out at once. On mobile data only, the user first confirms the
-        // traffic cost. With neither, only a toast is shown; the button stays disabled.
+        // traffic cost. With neither, a toast is shown, the loading dialog closes and the button
+        // is enabled again.
         if(BaseApplication.S_IsWifiConnection){
                 if(isShot){
                     if(isShotVideo){
@@ -347,6 +348,8 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                 }
         }else if(!BaseApplication.S_IsWifiConnection&&!BaseApplication.S_IsMobileConnection){
             ToastUtils.showErrorNetWorkToast();
+            closeLoadingDialog();
+            mLlEdit.setEnabled(true);
         }else if(!BaseApplication.S_IsWifiConnection&&BaseApplication.S_IsMobileConnection){
                 if(isShot){
                     if(isShotVideo){
@@ -568,6 +571,10 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                         ArrayList<FileModel> listPathString = bundle.getParcelableArrayList("SEL_FILE_MODEL");
                         if (listPathString != null && listPathString.size()!=0) {
                             FileModel model = listPathString.get(0);
+                            isAddPhotoOrVdieo = true;
+                            isShot = false;
+                            isShotVideo = false;
+                            isVideo = false;
                             initUCropIcon(model.getFilePath());
                         }
                     }
@@ -599,6 +606,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                             isShotVideo = true;
                             isShot = true;
                             isVideo = true;
+                            isAddPhotoOrVdieo = true;
 
                             //视频截取
                             String videoPath = model.getFilePath().replace("file://","");
@@ -759,9 +767,13 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                         event.setAddWorkbookFileModel(workbookFileModel);
                         EventBus.getDefault().post(event);
                         finish();
+                    } else {
+                        closeLoadingDialog();
+                        mLlEdit.setEnabled(true);
                     }
                 } else if (resultModel.getResponseStatus() == 0) { //添加失败
                     ToastUtils.shortToastMessage("添加失败");
+                    closeLoadingDialog();
                     mLlEdit.setEnabled(true);
                 }
             }
@@ -769,6 +781,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtils.showErrorToast();
+                closeLoadingDialog();
                 mLlEdit.setEnabled(true);
             }
         });

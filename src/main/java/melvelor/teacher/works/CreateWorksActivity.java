@@ -516,9 +516,9 @@ public class CreateWorksActivity extends BaseActivity implements MySetColorActio
         mReRelationActivity.setOnClickListener(this);
 
         ditWorksName.setFilters(new InputFilter[]{new EmojiFilter()});
-        ditWorksName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        ditWorksName.setFilters(new InputFilter[]{new EmojiFilter(), new InputFilter.LengthFilter(8)});
         ditWorksDes.setFilters(new InputFilter[]{new EmojiFilter()});
-        ditWorksDes.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+        ditWorksDes.setFilters(new InputFilter[]{new EmojiFilter(), new InputFilter.LengthFilter(100)});
 
         mScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -590,7 +590,7 @@ public class CreateWorksActivity extends BaseActivity implements MySetColorActio
                             for (int i = 0; i < jsonArray.size(); i++){
                                 TextView textView = new TextView(CreateWorksActivity.this);
                                 final String type = jsonArray.get(i).toString();
-                                textView.setText(type);
+                                textView.setText(type.replace("\"",""));
                                 textView.setTextColor(Color.parseColor("#666666"));
                                 textView.setTextSize(16);
                                 // The left padding is converted from dp. The vertical padding of 8
@@ -942,6 +942,7 @@ public class CreateWorksActivity extends BaseActivity implements MySetColorActio
         // Checking the repeat count keeps a held back key from opening the prompt more than once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showEditPrompt();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -746,6 +746,7 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mExecutorService.shutdown();
     }
 
     /**
@@ -1017,6 +1018,8 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
             // Message 1 posts the voice comment after its file upload. Message 2 updates pages
             // after the book is fetched again.
             StudentWorksInfoActivity activity = weakReference.get();
+            if (activity == null)
+                return;
             switch (msg.what) {
                 case 1:
                     // 录音上传成功之后上传评论数据

@@ -117,10 +117,14 @@ public class WorkInformationFragment extends Fragment implements View.OnClickLis
      */
     public void setFileModel(WorkbookFileModel fileModel) {
         // For type 1, initData reloads mFileModel from the WORK_BOOK_FILE_MODEL argument, so the
-        // display is built from the argument's model. Nothing is drawn until the model is
-        // non-null.
+        // model is stored there too. Nothing is drawn until the model is non-null and the view
+        // exists.
         this.mFileModel = fileModel;
-        if (mFileModel != null) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            bundle.putSerializable(WORK_BOOK_FILE_MODEL, fileModel);
+        }
+        if (mFileModel != null && getView() != null) {
             initData(type);
         }
     }

@@ -388,9 +388,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
      */
     private void lintSelClass(SelectLimitModel selectLimitModel) {
         if (selectLimitModel != null) {
-            // Only classId changes here. teacherId keeps the value set in initData, which is null
-            // if no class was found there.
+            // classId comes from the picked class; teacherId is taken from the current teacher.
             classId = selectLimitModel.getSelectId();
+            teacherId = GlobalVariable.getGlobalVariable().getTeacherId();
             if (ServerPermissionsUtils.isSelectLimitActiveClassId(classId)) {
                 llAddWorks.setVisibility(View.VISIBLE);
             } else {

@@ -436,6 +436,7 @@ public class WorksStudentListActivity extends BaseActivity implements MySetColor
     private void permissionCamera(String student_id) {
         // mType must be set before postPermissions, because that method picks the permission set
         // and the follow-up action from it.
+        this.studentId = student_id;
         mType = 0;
         if (Build.VERSION.SDK_INT >= 23) {      // 判断android版本是否》=6.0
             postPermissions();
@@ -899,6 +900,7 @@ public class WorksStudentListActivity extends BaseActivity implements MySetColor
         super.onDestroy();
         // Pairs with the register in onCreate so the bus no longer holds this activity.
         EventBus.getDefault().unregister(this);
+        HttpUploadManage.getInstance(this).setUpdateListener(null);
     }
 
     @Override
@@ -1075,6 +1077,10 @@ public class WorksStudentListActivity extends BaseActivity implements MySetColor
             } else if (mType == 1 || mType == 2) {  // 图片或视频
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     EasyPermissions.requestPermissions(this, getString(R.string.storage_location_rationale), 0, perms);
+                } else if (!EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                    EasyPermissions.requestPermissions(this, getString(R.string.please_permissions_audio), 0, perms);
+                } else {
+                    EasyPermissions.requestPermissions(this, getString(R.string.please_permissions_camera), 0, perms);
                 }
             }
         }

@@ -199,6 +199,7 @@ public class WorksStudentRecyclerviewAdapter extends RecyclerView.Adapter<WorksS
                     });
                 } else {
                     holder.imgCover.setImageResource(R.drawable.icon_no_works);
+                    holder.imgCover.setOnClickListener(null);
                 }
 
             }
@@ -211,8 +212,10 @@ public class WorksStudentRecyclerviewAdapter extends RecyclerView.Adapter<WorksS
                 holder.imgVideoPlay.setVisibility(View.GONE);
             }
             // The ring and text appear only while the model is flagged as uploading; the
-            // percentage itself is drawn by the partial bind.
+            // percentage is drawn here and refreshed by the partial bind.
             if (model.isUpload()) {
+                holder.tvProgress.setText(model.getFileDownloadProgress() + "%");
+                holder.mCircleView.setSelect((int) (model.getFileDownloadProgress() / (float) 100 * 360));
                 holder.tvProgress.setVisibility(View.VISIBLE);
                 holder.mCircleView.setVisibility(View.VISIBLE);
             } else {

@@ -56,6 +56,7 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
 
     public CameraInterface(Activity activity) {
         this.mActivity = activity;
+        mOrientationListener = new CameraOrientationListener(activity);
         if (mCameraInterface == null) {
             mCameraInterface = this;
         }
@@ -67,8 +68,9 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
 
     /**
      * Starts recording to the video cache, named with a new random id plus the suffix; getFileId
-     * returns the id of the latest call. The camera must already be open, and unlock hands it to
-     * the recorder. The setters follow the recorder's required order: sources, then output format,
+     * returns the id of the latest call, or null if that call failed. The camera is opened first
+     * if needed, and unlock hands it to the recorder. The setters follow the recorder's required
+     * order: sources, then output format,
      * then encoders and output file, then prepare and start. A null camera throws out of here,
      * since only IllegalStateException and IOException are caught.
      */
@@ -81,6 +83,7 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
             } else {
                 mediarecorder.reset();
             }
+            openCameraIfNeeded();
             mCamera.unlock();
             mediarecorder.setCamera(mCamera);
             mediarecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
@@ -108,8 +111,10 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
             mediarecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            abortRecording();
         } catch (IOException e) {
             e.printStackTrace();
+            abortRecording();
         }
     }
 
@@ -253,11 +258,11 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
     }
 
     /**
-     * Orientation and parameters are set before the preview starts, and mCamera must already be
-     * open. If the surface cannot be attached, the camera is released and set to null.
+     * Orientation and parameters are set before the preview starts, and mCamera is opened first
+     * if needed. If the surface cannot be attached, the camera is released and set to null.
      */
     public void startCameraPreview(SurfaceHolder holder) {
-
+        openCameraIfNeeded();
         determineDisplayOrientation();
         setupCamera();
         try {
@@ -285,6 +290,19 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void openCameraIfNeeded() {
+        if (mCamera == null) {
+            mCameraID = getBackCameraID();
+            getCamera(mCameraID);
+        }
+    }
+
+    private void abortRecording() {
+        stopMediaRelease();
+        mCamera.lock();
+        fileId = null;
     }
 
     /**
@@ -338,7 +356,8 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
     }
 
     /**
-     * Picks the widest size whose width/4 equals height/3 in integer division, so near-4:3 sizes
+     * Picks the widest size, no wider than widthThreshold, whose width/4 equals height/3 in
+     * integer division, so near-4:3 sizes
      * pass too: 640x480 and 643x481 both give 160, while 1920x1080 fails. Among equal widths the
      * first one found wins. With no match the last listed size is returned, and an empty list
      * throws.
@@ -352,7 +371,7 @@ public class CameraInterface implements MediaRecorder.OnErrorListener {
             boolean isDesireRatio = (size.width / 4) == (size.height / 3);
             boolean isBetterSize = (bestSize == null) || size.width > bestSize.width;
 
-            if (isDesireRatio && isBetterSize) {
+            if (isDesireRatio && isBetterSize && size.width <= widthThreshold) {
                 bestSize = size;
             }
         }

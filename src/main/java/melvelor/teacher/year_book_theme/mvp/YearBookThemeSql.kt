@@ -84,9 +84,11 @@ class YearBookThemeSql(context: Context) {
             cvUpload.put("moodid", addAnniversaryModel.anniId)
             db?.insert("uploadinfo", null, cvUpload)
             db?.setTransactionSuccessful()
-            db?.endTransaction()
         } catch (e: Exception) {
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) {
+                db?.endTransaction()
+            }
             // The proxy closes the database on every exit path, so each public call fetches a
             // fresh handle into db.
             mProxy.closeSqliteDatabase()
@@ -318,10 +320,12 @@ class YearBookThemeSql(context: Context) {
             db?.delete("uploadfileinfo", "objectid=?", arrayOf(taskId))
             db?.delete("uploadinfo", "moodid=?", arrayOf(taskId))
             db?.setTransactionSuccessful()
-            db?.endTransaction()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         } finally {
+            if (db?.isOpen == true && db?.inTransaction() == true) {
+                db?.endTransaction()
+            }
             mProxy.closeSqliteDatabase()
         }
     }

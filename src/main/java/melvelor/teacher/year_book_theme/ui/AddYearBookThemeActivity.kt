@@ -433,7 +433,7 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                         uploadFileModel.serverId = UUID.randomUUID().toString()
                         uploadFileModel.serverSavePath = UploadFileServerPath.ANNIVERSARY_PHOTO + uploadFileModel.serverId + "." + uploadFileModel.extensionFile
                         uploadFileModel.uploadUrl = FileUploadMethod.UploadCarveFileFormatUrl()
-                        uploadFileModel.serverName = uploadFileModel.serverId + uploadFileModel.extensionFile
+                        uploadFileModel.serverName = uploadFileModel.serverId + "." + uploadFileModel.extensionFile
                         uploadFileModel.fileType = 0
                         uploadFileModel.setIsVideo(false)
                         uploadFileModel.setCompress(false)
@@ -455,7 +455,7 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                         uploadFileModel.serverSavePath =
                             UploadFileServerPath.ANNIVERSARY_VIDEO + uploadFileModel.serverId + "." + uploadFileModel.extensionFile
                         uploadFileModel.uploadUrl = FileUploadMethod.UploadCarveFileFormatUrl()
-                        uploadFileModel.serverName = uploadFileModel.serverId + uploadFileModel.extensionFile
+                        uploadFileModel.serverName = uploadFileModel.serverId + "." + uploadFileModel.extensionFile
                         uploadFileModel.fileType = 1
                         uploadFileModel.setIsVideo(true)
                         m1.videoPath = uploadFileModel.serverSavePath
@@ -886,6 +886,19 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                                             val m = fileModels[i]
                                             // 移除已有的照片和视频
                                             if (m.fileType == 0 || m.fileType == 1) {
+                                                if (m.isServerSource && list.none { it.fileId == m.fileId }) {
+                                                    if (m.fileType == 0) {
+                                                        delPhotoList.add(AnniversaryPhotoModel(
+                                                            m.fileId, m.fileName, "", m.filePath, "",
+                                                            0, m.width, m.height, 2, false, m.isServerSource
+                                                        ))
+                                                    } else {
+                                                        delVideoList.add(AnniversaryVideoModel(
+                                                            m.fileId, m.fileName, "", m.filePath, "",
+                                                            0, m.width, m.height, 2, false, m.isServerSource
+                                                        ))
+                                                    }
+                                                }
                                                 fileModels.removeAt(i)
                                                 selFileAdapter?.notifyItemRemoved(i)
                                                 selFileAdapter?.notifyItemRangeChanged(0, fileModels.size)
@@ -998,7 +1011,7 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                                 // Speech text is appended to the field's snapshot taken at
                                 // "asr.begin". For example, with snapshot "ab", a partial "c"
                                 // shows "abc" and a final "cd" shows "abcd".
-                                val bText = mHashMap[mFocusEditText] + results[0]
+                                val bText = mHashMap.getOrPut(mFocusEditText) { mFocusEditText?.text.toString() } + results[0]
                                 if (mFocusEditText != null) {
                                     mFocusEditText?.setText(bText)
                                 }
@@ -1009,7 +1022,7 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                                 // utterance appends after it rather than replacing it.
                                 mHashMap[mFocusEditText] = mFocusEditText?.text.toString()
                             } else if (result.isPartialResult) {
-                                val bText = mHashMap[mFocusEditText] + results[0]
+                                val bText = mHashMap.getOrPut(mFocusEditText) { mFocusEditText?.text.toString() } + results[0]
                                 if (mFocusEditText != null) {
                                     mFocusEditText?.setText(bText)
                                 }

@@ -144,6 +144,7 @@ class SelSemesterPopWindow : PopupWindow {
                     yearSelIndex = i
                 }
             }
+            this@SelSemesterPopWindow.yearId = schoolYearModels[yearSelIndex].yearId
             //设置学期
             semesterList.clear()
             var semesterSelIndex = 0
@@ -248,7 +249,6 @@ class SelSemesterPopWindow : PopupWindow {
                     semesterName = sm.semesterName
                 }
 
-                this@SelSemesterPopWindow.semesterId = sm.semesterId
                 semesterList.add(sm.semesterName)
             }
 
@@ -277,7 +277,7 @@ class SelSemesterPopWindow : PopupWindow {
      */
     fun showNougatApp(view: View?, containerView: View) {
         try {
-            if (null != activity) {//修改背景透明比例
+            if (null != activity && null != contentView) {//修改背景透明比例
                 setBackgroundAlpha(activity, 0.5f)
             }
             // On API 24 and above, the window is placed just under containerView using its window

@@ -205,7 +205,7 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
             override fun ybThemeMakeSelCallBack() {
                 (findViewById<Button>(R.id.btn_sure)).text = adapter!!.lintMakeSelNum()!![0]
                 (findViewById<Button>(R.id.btn_sure)).isSelected = adapter!!.lintMakeSelNum()!![1].toInt() > 0
-                val numStr = "预览" + adapter!!.lintMakeSelNum()!![0]
+                val numStr = "预览(" + adapter!!.lintMakeSelNum()!![1] + ")"
                 (findViewById<View>(R.id.txt_preview) as TextView).text = numStr
             }
         }, true)

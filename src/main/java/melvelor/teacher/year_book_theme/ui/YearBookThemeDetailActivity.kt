@@ -347,9 +347,10 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
                     findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
                 }
                 mPresenter.getAnniversaryThemeInfo(anniversaryThemeModel?.themeId)
-                // The adapter is emptied before page 0 of 20 is requested again. The index is left
-                // as it is.
+                // The adapter is emptied and the index reset before page 0 of 20 is requested
+                // again.
                 adapter?.deleteMDatas()
+                index = 0
                 mPresenter.getAnniversaryPhotoAndVideoList(anniversaryThemeModel?.themeId, GlobalVariable.getGlobalVariable().getActiveClassId(), GlobalVariable.getGlobalVariable().getTeacherId(), "", 0, 20)
             }
         })

@@ -60,6 +60,9 @@ class YearBookThemeDetailChildStatisticsActivity :
     //分页下标
     private var index = 0
 
+    //等待服务器确认删除的文件
+    private val pendingFileDels = HashMap<String?, EventBusModel>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set before registering for events and before initView, because event
@@ -103,11 +106,9 @@ class YearBookThemeDetailChildStatisticsActivity :
      */
     fun onEventMainThread(model: EventBusModel) {
         when (model.type) {
-            // The file is taken out of the list at once, before the server answers the delete
-            // request.
+            // The file stays in the list until the server confirms the delete request.
             E_Eventbus_Type.删除单张图片刷新.ordinal -> {
-                //移除item
-                adapter?.delFileItem(model.id, model.dynamicId)
+                pendingFileDels[model.id] = model
                 //删除照片/视频
                 mPresenter.postDelPhotoAndVideo(GlobalVariable.getGlobalVariable().teacherId, arrayListOf(model.id))
             }
@@ -213,6 +214,7 @@ class YearBookThemeDetailChildStatisticsActivity :
          * 下拉刷新
          */
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener { refreshLayout: RefreshLayout? ->
+            index = 0
             if (findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).isRefreshing) {
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
             }
@@ -237,9 +239,9 @@ class YearBookThemeDetailChildStatisticsActivity :
             // is requested.
             if ((index + 1) * 20 <= adapter!!.itemCount) {
                 index++
-                val count = adapter!!.itemCount + 20
-                // The request passes the new page index and a count of the current size plus 20.
-                // With 20 items loaded this asks for page 1 with count 40. The result arrives with
+                val count = 20
+                // The request passes the new page index and a count of 20.
+                // With 20 items loaded this asks for page 1 with count 20. The result arrives with
                 // isLoadingMore true, so it is appended.
                 mPresenter.getAnniversaryPhotoAndVideoList(
                     anniversaryThemeModel?.themeId,
@@ -445,11 +447,27 @@ class YearBookThemeDetailChildStatisticsActivity :
         data?.let {
             if (it == "true") {
                 ToastUtils.shortToastMessage("删除成功")
+                //移除item
+                fileIds.forEach { id ->
+                    pendingFileDels.remove(id)?.let { m -> adapter?.delFileItem(m.id, m.dynamicId) }
+                }
                 // This screen's YbEvent handler has no branch for type 7, so only other
                 // subscribers react to it.
                 EventBus.getDefault().post(YbEvent(7, ""))
             } else {
+                fileIds.forEach { id -> pendingFileDels.remove(id) }
                 ToastUtils.shortToastMessage("删除失败")
+                // The theme's page answers the same event with its own delete, which may have
+                // removed the file already, so the list is read again from the server.
+                index = 0
+                mPresenter.getAnniversaryPhotoAndVideoList(
+                    anniversaryThemeModel?.themeId,
+                    GlobalVariable.getGlobalVariable().activeClassId,
+                    GlobalVariable.getGlobalVariable().teacherId,
+                    studentId,
+                    0,
+                    20
+                )
             }
         }
     }

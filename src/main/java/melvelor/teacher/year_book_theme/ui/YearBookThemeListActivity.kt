@@ -107,6 +107,7 @@ class YearBookThemeListActivity :
                         adapter.deleteMDatas()
                     }
                     switchWidgetType = 0
+                    findViewById<TextView>(R.id.tv_switch_see_type).text = "查看统计"
                     initData()
                 }
                 6 -> {
@@ -171,8 +172,9 @@ class YearBookThemeListActivity :
     private fun initData() {
         try {
             // With no extras at all, `!!` throws and the empty catch swallows it, so the guide
-            // dialog is skipped. Event-driven reloads re-run this and can show the dialog again.
+            // dialog is skipped. The extra is removed once read, so event-driven reloads do not show it again.
             isShowGuiding = intent.extras!!.getBoolean(SHOW_GUIDING, false)
+            intent.removeExtra(SHOW_GUIDING)
             if (isShowGuiding) {
                 dialog = GuidingDirectionDialog(1, 2,
                    object : IGuidingDirection {
@@ -202,7 +204,7 @@ class YearBookThemeListActivity :
 
         } finally {
             // Runs even when reading the extra throws, so the school-year list is always
-            // requested. Its callback then loads the theme list, whatever switchWidgetType is.
+            // requested. Its callback then loads the list for the current switchWidgetType.
             mPresenter!!.getYearAndSemesterList(GlobalVariable.getGlobalVariable()!!.schoolId)
         }
     }
@@ -459,11 +461,7 @@ class YearBookThemeListActivity :
                 yearName += semesterName
                 findViewById<TextView>(R.id.tv_time).text = yearName
 
-                mPresenter!!.getAnniversaryThemeList(
-                    GlobalVariable.getGlobalVariable()!!.activeClassId,
-                    GlobalVariable.getGlobalVariable()!!.teacherId,
-                    yearId, semesterId
-                )
+                changeData()
             }
         }
     }

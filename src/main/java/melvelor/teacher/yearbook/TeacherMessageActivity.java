@@ -152,7 +152,7 @@ public class TeacherMessageActivity extends ToolBarDefaultActivity implements Vi
                           // still over the limit.
                           mEtContent.setText(s);
                           if(tempSelection>=1){
-                              mEtContent.setSelection(tempSelection - 1);
+                              mEtContent.setSelection(Math.min(tempSelection - 1, mEtContent.getText().length()));
                           }
                       }
                    }

@@ -622,6 +622,8 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastUtils.showErrorToast();
+                closeLoadingDialog();
             }
         });
     }
@@ -760,6 +762,7 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
                                 tvTitleName.setVisibility(View.VISIBLE);
                                 getyearBookListUrl();
                             }
+                            semesterAdapter.addSelectId(classId);
                             semesterAdapter.addModels(semesterModels);
                         } else {
                             // An empty or missing semester list shows the empty view, and no
@@ -1326,12 +1329,17 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
                 String path = model.getPhotoPath().replace("file://", "");
                 retr.setDataSource(path);
                 String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//获取视频旋转角度
-                // Any non-zero rotation swaps the width and height, so the box fit works on the
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A rotation of 90 or 270 swaps the width and height, so the box fit works on the
                 // size as displayed.
-                int rotate = Integer.parseInt(rotation);
+                int rotate = TextUtils.isEmpty(rotation) ? 0 : Integer.parseInt(rotation);
                 int width = model.getFileWidth();
                 int height = model.getFileHeight();
-                if (rotate != 0) {
+                if (rotate == 90 || rotate == 270) {
 
                     model.setFileWidth(height);
                     model.setFileHeight(width);
@@ -1346,10 +1354,10 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
                     int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     int width = model.getFileWidth();
                     int height = model.getFileHeight();
-                    // Any of the three rotate orientation tags swaps the width and height. All
+                    // The rotate 90 and rotate 270 orientation tags swap the width and height. All
                     // other tags, including ORIENTATION_UNDEFINED, keep them unchanged. An
                     // IOException leaves the size as it was.
-                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_180 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         model.setFileWidth(height);
                         model.setFileHeight(width);
                     } else {
@@ -1693,7 +1701,10 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
             orderNum = sqlitDal.getOrderNum(id);
             if (item != null) {
                 UploadFileModel model = item.getCurrentUploadFileModel();
-                int progress = (int) (model.getProgressLength() * 100 / model.length());
+                int progress = 0;
+                if (model.length() > 0) {
+                    progress = (int) (model.getProgressLength() * 100 / model.length());
+                }
                 Log.d("uploadprogress", "progress==" + progress + "   ---ordernum==" + orderNum);
                 Message message = new Message();
                 message.what = 6;

@@ -352,6 +352,10 @@ public class YearBookPhotoView extends FragmentActivity implements View.OnClickL
                             finish();
                         }
                         imagePagerAdapter.notifyDataSetChanged();
+                        if (currentIndex < mPhotoModels.size()) {
+                            myPhotoModel = mPhotoModels.get(currentIndex);
+                            isRightProportion(myPhotoModel);
+                        }
                         // After the removal currentIndex points at the item that moved into the
                         // deleted slot. Deleting the 3rd of 5 shows "3/4".
                         tvCount.setText((currentIndex + 1) + "/" + mPhotoModels.size());
@@ -479,12 +483,13 @@ public class YearBookPhotoView extends FragmentActivity implements View.OnClickL
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.shortToastMessage("裁切图片失败");
             } finally {
                 try {
-                    fcOut.close();
-                    outputStream.close();
-                    fcIn.close();
-                    inputStream.close();
+                    if (fcOut != null) fcOut.close();
+                    if (outputStream != null) outputStream.close();
+                    if (fcIn != null) fcIn.close();
+                    if (inputStream != null) inputStream.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -631,8 +636,8 @@ public class YearBookPhotoView extends FragmentActivity implements View.OnClickL
             // Neighbouring pages are also built here. Only the selected page may change the
             // proportion hint.
             if(position==currentIndex) isRightProportion(model);
-            // Both photos and videos load model.photoPath into the view.
-            ImageLoaderEngine.getInstance().displayNoUrlLintImage(model.photoPath,photoView);
+            // Videos load model.thumbnail and photos load model.photoPath into the view.
+            ImageLoaderEngine.getInstance().displayNoUrlLintImage(model.isVideo ? model.thumbnail : model.photoPath,photoView);
             ((ViewPager) container).addView(view, 0);
             return view;
         }

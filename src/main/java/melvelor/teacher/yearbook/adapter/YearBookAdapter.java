@@ -103,6 +103,7 @@ public class YearBookAdapter extends BaseAdapter {
             ,mDay//天
             ,mWidth;
     private boolean isEnd,isModify;
+    private String mSemesterId;
     ViewHolder holder;
     ArrayList<YearbookIndexModel> list = new ArrayList<>();
     private YearBookClassPhotoModel mClassPhotoModel;
@@ -194,6 +195,7 @@ public class YearBookAdapter extends BaseAdapter {
      */
     public void addClassSemesterId(String gradeId, String semesterId) {
         mClassId = gradeId;
+        mSemesterId = semesterId;
         mYearBookGridviewAdapter.addClassSemesterId(mClassId, semesterId);
     }
 
@@ -310,6 +312,8 @@ public class YearBookAdapter extends BaseAdapter {
             // color below it.
             if (TextUtils.isEmpty(limitDate)){
                 holder.tvEnd.setVisibility(View.VISIBLE);
+                holder.llLastDay.setVisibility(View.GONE);
+                holder.tvFinishPrompt.setText("");
             }else {
                 holder.tvEnd.setVisibility(View.GONE);
                 holder.llLastDay.setVisibility(View.VISIBLE);
@@ -485,10 +489,13 @@ public class YearBookAdapter extends BaseAdapter {
                 holder.cSuperClassEWidget.setVisibility(View.VISIBLE);
 
                 // Only the first two entries are ever bound, one per slot, and extra entries are
-                // ignored. A single entry shows the section but binds neither slot.
+                // ignored. A single entry binds the first slot and hides the second.
+                holder.cClassETwoWidget.setVisibility(classPhotoList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                 switch (classPhotoList.size()){
                     case 0:
+                        break;
                     case 1:
+                        lintClassEYb(classPhotoList.get(0));
                         break;
                     case 2:
                         lintClassEYb(classPhotoList.get(0));
@@ -535,10 +542,15 @@ public class YearBookAdapter extends BaseAdapter {
             }else {
                 holder.tvYBProgress.setText("");
             }
-            // The same adapter instance is set on every row's grid, and addModels replaces its
-            // data with this row's list.
-            holder.gvGrowthMemorial.setAdapter(mYearBookGridviewAdapter);
-            mYearBookGridviewAdapter.addModels((ArrayList<YearBookListModel>) mYearbookIndexModel.getYearBookList());
+            // Each row's grid keeps its own adapter, and addModels replaces its data with this
+            // row's list.
+            YearBookGridviewAdapter gridAdapter = (YearBookGridviewAdapter) holder.gvGrowthMemorial.getAdapter();
+            if (gridAdapter == null) {
+                gridAdapter = new YearBookGridviewAdapter(mContext);
+                holder.gvGrowthMemorial.setAdapter(gridAdapter);
+            }
+            gridAdapter.addClassSemesterId(mClassId, mSemesterId);
+            gridAdapter.addModels((ArrayList<YearBookListModel>) mYearbookIndexModel.getYearBookList());
             holder.reMakeProgressWidget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

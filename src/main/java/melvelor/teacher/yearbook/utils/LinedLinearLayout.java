@@ -59,6 +59,7 @@ public class LinedLinearLayout extends LinearLayout {
         // Runs before children are drawn, so child views cover the line where they overlap.
         super.onDraw(canvas);
         // 5 px above the bottom keeps the stroke inside the view; height 100 draws at y 95.
+        this.mPath.reset();
         this.mPath.moveTo(0,getHeight()-5);
         this.mPath.lineTo(getWidth(),getHeight()-5);
 

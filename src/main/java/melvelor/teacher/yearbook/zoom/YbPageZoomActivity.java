@@ -535,7 +535,7 @@ public class YbPageZoomActivity extends BaseActivity implements View.OnClickList
                 int imageHeight = fileModel.getHeight();
                 // For these EXIF orientation values width and height are swapped; an IOException
                 // leaves them as they were.
-                if (orientation == 6 || orientation == 3 || orientation == 8) {
+                if (orientation == 6 || orientation == 8) {
                     fileModel.setWidth(imageHeight);
                     fileModel.setHeight(imageWidth);
                 } else {

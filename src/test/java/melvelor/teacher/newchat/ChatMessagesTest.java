@@ -275,7 +275,8 @@ public class ChatMessagesTest {
         await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
         server.stop();
         server = null;
-        send(chat, "在吗");
+        ((EditText) chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et)).setText("在吗"); // no wait for a login: the stopped relay may already show offline
+        tap(chat, "发送");
         await(() -> stored().size() == 1 && stored().get(0).getServerAckCode() == 107);
         assertEquals("在吗", stored().get(0).getMsgContent());
     }

@@ -154,6 +154,7 @@ public class TeacherActivityPlanManagementActivity extends BaseActivity implemen
         // even when it is null.
         if (activityPlanTypeList == null || activityPlanTypeList.size() == 0) {
             mReNoSourceHint.setVisibility(View.VISIBLE);
+            if (managementActivityPlanAdapter != null) managementActivityPlanAdapter.deleteMDatas();
         } else {
             mReNoSourceHint.setVisibility(View.GONE);
         }

@@ -213,6 +213,7 @@ public class TeacherDocumentManagementActivity extends BaseActivity implements V
         // The hint depends only on whether the result has any items.
         if (null == models || models.size() == 0) {
             mReNoSourceHint.setVisibility(View.VISIBLE);
+            if (null != managementTeacherDocumentAdapter) managementTeacherDocumentAdapter.deleteMDatas();
         } else {
             mReNoSourceHint.setVisibility(View.GONE);
         }

@@ -151,6 +151,7 @@ public class TeacherSchoolManagementActivity extends BaseActivity
     public void getTeachGroupList(ArrayList<TeachGroupModel> dataList) {
         if (dataList == null || dataList.size() == 0) {
             mReNoSourceHint.setVisibility(View.VISIBLE);
+            if (teacherGroupAdapter != null) teacherGroupAdapter.deleteMDatas();
         } else {
             mReNoSourceHint.setVisibility(View.GONE);
         }

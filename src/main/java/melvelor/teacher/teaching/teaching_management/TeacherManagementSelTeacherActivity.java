@@ -181,6 +181,7 @@ public class TeacherManagementSelTeacherActivity extends BaseActivity
         // null included.
         if (dataList == null || dataList.size() == 0) {
             mReNoSourceHint.setVisibility(View.VISIBLE);
+            if (selTeacherAdapter != null) selTeacherAdapter.deleteMDatas();
         } else {
             mReNoSourceHint.setVisibility(View.GONE);
         }

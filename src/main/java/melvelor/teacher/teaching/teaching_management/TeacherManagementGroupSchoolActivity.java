@@ -162,11 +162,12 @@ public class TeacherManagementGroupSchoolActivity extends BaseActivity implement
      */
     @Override
     public void getTeachGroupMemberList(ArrayList<TeachGroupMemberModel> arrayList) {
-        // A null or empty result only shows the hint. A non-empty result hides the hint and
-        // replaces the adapter data.
+        // A null or empty result clears the list and shows the hint. A non-empty result hides the
+        // hint and replaces the adapter data.
         if (schoolAdapter != null) {
             if (arrayList == null || arrayList.size() == 0) {
                 mReNoSourceHint.setVisibility(View.VISIBLE);
+                schoolAdapter.deleteMDatas();
             } else {
                 mReNoSourceHint.setVisibility(View.GONE);
                 schoolAdapter.initMDatas(arrayList);

@@ -22,7 +22,7 @@ public class ImageLoaderEngine implements ImageEngine {
     /**
      * Shared instance created on the first getInstance call. It holds no per-request state.
      */
-    private static ImageLoaderEngine instance;
+    private static volatile ImageLoaderEngine instance;
 
     private ImageLoaderEngine() {
     }
@@ -30,7 +30,9 @@ public class ImageLoaderEngine implements ImageEngine {
     public static ImageLoaderEngine getInstance() {
         if (instance == null) {
             synchronized (ImageLoaderEngine.class) {
-                instance = new ImageLoaderEngine();
+                if (instance == null) {
+                    instance = new ImageLoaderEngine();
+                }
             }
         }
         return instance;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Single shared player; playUrl prepares the source and onPrepared starts playback.
  */
 public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
-    private static PlayerUtils instance;
+    private static volatile PlayerUtils instance;
     private MediaPlayer mediaPlayer;
 
     public void setPlayerCallBack(OnPlayerCallBack playerCallBack) {
@@ -28,7 +28,9 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
     public static PlayerUtils getInstance() {
         if (instance == null) {
             synchronized (PlayerUtils.class) {
-                instance = new PlayerUtils();
+                if (instance == null) {
+                    instance = new PlayerUtils();
+                }
             }
         }
         return instance;

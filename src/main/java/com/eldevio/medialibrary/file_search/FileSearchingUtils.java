@@ -16,7 +16,7 @@ public class FileSearchingUtils {
     /**
      * One shared holder for the four result lists. It lives until delData clears them.
      */
-    private static FileSearchingUtils instance;
+    private static volatile FileSearchingUtils instance;
 
     private ArrayList<FileModel> weChatData; // 微信的
     private ArrayList<FileModel> qqData; // qq的
@@ -36,7 +36,9 @@ public class FileSearchingUtils {
     public static FileSearchingUtils getInstance() {
         if (instance == null)
             synchronized (FileSearchingUtils.class) {
-                instance = new FileSearchingUtils();
+                if (instance == null) {
+                    instance = new FileSearchingUtils();
+                }
             }
         return instance;
     }

@@ -25,7 +25,7 @@ import java.util.Date;
 
 
 public class MediaFileSearchingLoader {
-    private static MediaFileSearchingLoader instance;
+    private static volatile MediaFileSearchingLoader instance;
 
     /**
      * This is called once per finished load with the kept files and the type that was searched.
@@ -81,7 +81,9 @@ public class MediaFileSearchingLoader {
     public static MediaFileSearchingLoader getInstance() {
         if (null == instance) {
             synchronized (MediaFileSearchingLoader.class) {
-                instance = new MediaFileSearchingLoader();
+                if (instance == null) {
+                    instance = new MediaFileSearchingLoader();
+                }
             }
         }
         return instance;

@@ -155,7 +155,7 @@ public class MediaLoader {
 
     private LoaderManager loaderManager;
 
-    private static MediaLoader instance;
+    private static volatile MediaLoader instance;
 
     private MediaLoader() {
     }
@@ -167,7 +167,9 @@ public class MediaLoader {
     public static MediaLoader getInstance() {
         if(instance == null) {
             synchronized (MediaLoader.class) {
-                instance = new MediaLoader();
+                if (instance == null) {
+                    instance = new MediaLoader();
+                }
             }
         }
         return instance;

@@ -60,7 +60,7 @@ import java.util.concurrent.Executors;
 
 public class HttpUploadManage {
     private static final String TAG = "HttpUploadManage";
-    private static HttpUploadManage instance = null;
+    private static volatile HttpUploadManage instance = null;
     /**
      * Each pool has a single thread, so tasks in one pool run one after another in submission
      * order. Images, videos and the mixed picture-and-video tasks use separate pools, so a long
@@ -106,7 +106,9 @@ public class HttpUploadManage {
     public static HttpUploadManage getInstance(Context context) {
         if (instance == null) {
             synchronized (HttpUploadManage.class) {
-               instance = new HttpUploadManage(context);
+                if (instance == null) {
+                    instance = new HttpUploadManage(context);
+                }
             }
         }
         return instance;

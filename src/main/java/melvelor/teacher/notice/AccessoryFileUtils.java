@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class AccessoryFileUtils {
 
-    private static AccessoryFileUtils instance;
+    private static volatile AccessoryFileUtils instance;
     private ArrayList<AccessoryFileModel> accessoryFileModels;
 
 
@@ -37,7 +37,9 @@ public class AccessoryFileUtils {
         // The instance is created lazily on the first call.
         if (instance == null) {
             synchronized (AccessoryFileUtils.class) {
-                instance = new AccessoryFileUtils();
+                if (instance == null) {
+                    instance = new AccessoryFileUtils();
+                }
             }
         }
         return instance;

@@ -180,7 +180,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<ActivityPlanTypelistModel>>() {
@@ -210,7 +210,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<SerieslistModel>>() {
@@ -243,7 +243,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         // json转换
         String json = mGson.toJson(model);
 
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 // Success is reported only when the body is exactly "true". Any other text, such
@@ -273,7 +273,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         }
         // json转换
         String json = mGson.toJson(model);
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iTeacherCourseAddTypeView.postUpdateSeries(s.equals("true"));
@@ -305,7 +305,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
             return;
         }
         String json = mGson.toJson(model);
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iTeacherGroupPermissionView.postUpdateSeries(s.equals("true"), permissionType);
@@ -333,7 +333,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         }
         // json转换
         String json = mGson.toJson(model);
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iTeacherCourseTypeView.postDelSeries(s.equals("true"));
@@ -397,7 +397,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<ShareDocumentlistModel>>() {
@@ -425,7 +425,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 // An empty body gives null here rather than an empty list.
@@ -453,7 +453,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<DocumentTypelistModel>>() {
@@ -537,7 +537,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<TeachGroupModel>>() {
@@ -571,7 +571,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         // The dialog is shown only after every early return, so a rejected call never leaves a
         // dialog open with no request behind it.
         iAddActivityTypeView.showLoadingProgressDialog("正在提交请稍后");
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 // The dialog is hidden before the result is delivered, so the view can react to
@@ -624,7 +624,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         String json = mGson.toJson(model);
         // The dialog appears only after the model and URL checks pass.
         iAddActivityTypeView.showLoadingProgressDialog("正在提交请稍后");
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iAddActivityTypeView.hindLoadingProgressDialog();
@@ -669,7 +669,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         final String objectId = model.getObjectId();
         // json转换
         String json = mGson.toJson(model);
-        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iTeacherActivityView.postDelActivityPlanType(s.equals("true"), objectId);
@@ -820,7 +820,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         if (isTextsIsEmpty(url)) {
             return;
         }
-        mIIOModel.getNetRequest(url, new XRequestCallBack() {
+        mIIOModel.getNetRequest(url, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 Type type = new TypeToken<ArrayList<SelectTeacherModel>>() {
@@ -856,7 +856,7 @@ public class TeacherManagementPresenter extends BasePresenter implements ITeache
         // The dialog appears only after both checks pass, so an early return never leaves it
         // showing.
         iSelTeacherView.showLoadingProgressDialog("正在添加请稍后");
-        mIIOModel.postNetJsonRequest(url, josn, new XRequestCallBack() {
+        mIIOModel.postNetJsonRequest(url, josn, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String s) {
                 iSelTeacherView.hindLoadingProgressDialog();

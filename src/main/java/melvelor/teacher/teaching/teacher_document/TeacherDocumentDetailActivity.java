@@ -190,11 +190,11 @@ public class TeacherDocumentDetailActivity extends BaseActivity implements View.
             documentId = bundle.getString(DOCUMENT_ID, "");
             noVerifyIds = bundle.getStringArrayList(NO_VERIFY_ID_S);
             fromType = bundle.getInt(FROM_TYPE, 0);
-            // When opened from the review list, the first pending id replaces DOCUMENT_ID.
+            // When opened from the review list, the pending id at verifyIdsPage replaces DOCUMENT_ID.
             // initData re-reads the launching extras on every call, so documentId is reset from
             // the intent each time it runs.
             if (fromType == 1 && noVerifyIds != null && noVerifyIds.size() > 0) { // 管理者审核过来的
-                documentId = noVerifyIds.get(0);
+                documentId = noVerifyIds.get(verifyIdsPage);
             }
             postDocumentDetail();
         }
@@ -559,6 +559,9 @@ public class TeacherDocumentDetailActivity extends BaseActivity implements View.
         if (status == 3 || status == 4) {
             mTvCheckAndApprove.setEnabled(false);
             mTvTurnDown.setEnabled(false);
+        } else {
+            mTvCheckAndApprove.setEnabled(true);
+            mTvTurnDown.setEnabled(true);
         }
 
 

@@ -322,6 +322,7 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
                         addDocumentTypeModel.setIsNeedScore(IsNeedScore);
                         addDocumentTypeModel.setVisibleRange(VisibleRange);
                         addDocumentTypeModel.setIsNeedVerify(IsNeedVerify);
+                        mReEdit.setEnabled(false);
                         teacherManagementPresenter.postAddDocumentType(addDocumentTypeModel);
                     }
                 }
@@ -359,6 +360,7 @@ public class AddTeacherTeacherDocumentTypeActivity extends BaseActivity implemen
     @Override
     public void hindLoadingProgressDialog() {
         closeProgressDialog();
+        mReEdit.setEnabled(true);
     }
 
     @Override

@@ -28,7 +28,7 @@ import melvelor.teacher.R;
 
 /**
  * Teacher documents (教师文案): the school's documents with their review status, one published there by its author; a document to review offers 批阅 and 驳回,
- * and a rejection with its reason turns it 已驳回 with that reason, a pass 已审阅 with the reviewer's remark and score; a reviewed one of the teacher's own shows its remark and no review.
+ * and a rejection with its reason turns it 已驳回 with that reason, a pass 已审阅 with the reviewer's remark and score, and the next to review offers them again; a reviewed one of the teacher's own shows its remark and no review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDocumentListTest extends ResearchTab {
@@ -73,6 +73,23 @@ public class TeacherDocumentListTest extends ResearchTab {
         awaitSees(doc, "目标明确");
         assertTrue(seen(doc).toString(), seen(doc).containsAll(List.of("已审阅", "点评", "张园长", "3分")));
         assertFalse(sees(doc, "待审阅"));
+    }
+
+    @Test
+    public void theNextDocumentToReviewCanBeReviewedAfterOneIsPassed() throws Exception {
+        Activity list = open(researchTab(DOCS.replace("]}", ", {\"DocumentId\": \"doc4\", \"SchoolId\": \"s1\", \"DocumentName\": \"秋游安全预案\", \"Status\": 2, \"CanVerify\": 1,"
+                + " \"IsNeedVerify\": 1, \"AuthorName\": \"赵老师\"}], \"TeachDocument/DocumentFilter\": {\"NoVerifyIds\": [\"doc1\", \"doc4\"]}}")), "教师文案");
+        awaitSees(list, "2份教师文案待审阅");
+        Activity doc = open(list, "2份教师文案待审阅");
+        awaitSees(doc, "春季环创方案");
+        tapText(doc, "批阅");
+        tap(top(doc).findViewById(R.id.rating_bar));
+        ((EditText) top(doc).findViewById(R.id.edit_remark_content)).setText("目标明确");
+        tapText(doc, "确定");
+        awaitSees(doc, "目标明确");
+        tapText(doc, "下一个");
+        awaitSees(doc, "秋游安全预案");
+        assertTrue(doc.findViewById(R.id.tv_check_and_approve).isEnabled() && doc.findViewById(R.id.tv_turn_down).isEnabled());
     }
 
     @Test

@@ -3,13 +3,17 @@ package melvelor.teacher.teaching;
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
+import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 
-/** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused. */
+/** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused;
+ * one deleted on another screen leaves the list when it is pulled to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingManagementTest extends ResearchTab {
 
@@ -53,5 +59,22 @@ public class TeachingManagementTest extends ResearchTab {
         tapText(add, "确定");
         assertEquals("请输入类别名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aSeriesDeletedElsewhereLeavesTheListOnRefresh() throws Exception {
+        Activity management = open(researchTab("{\"TeachManage/Series\": [{\"SeriesId\": \"se1\", \"SeriesName\": \"特色课程\", \"SeriesDec\": \"园本特色\", \"CanManage\": 1}]}"), "教研管理");
+        Activity series = open(management, "课程系列");
+        awaitSees(series, "特色课程");
+        Activity other = start(TeacherCourseTypeActivity.class, new Intent()); // the same list on another screen
+        awaitSees(other, "特色课程");
+        tap(((RecyclerView) other.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.re_edit));
+        tapText(other, "删除");
+        tapText(other, "确定");
+        await(() -> !sees(other, "特色课程"));
+        other.finish();
+        reap();
+        swipe(series.findViewById(R.id.smart_layout), 600); // pulled down: the list comes again from the server
+        await(() -> !sees(series, "特色课程"));
     }
 }

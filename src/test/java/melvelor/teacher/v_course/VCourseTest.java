@@ -2,6 +2,7 @@ package melvelor.teacher.v_course;
 
 import static melvelor.teacher.observation.PartServer.await;
 import static melvelor.teacher.observation.PartServer.drag;
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -45,9 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.v_course.mvp.model.AddLivingModel;
 import melvelor.teacher.v_course.ui.AddClassLiveActivity;
 import melvelor.teacher.v_course.ui.detail.VCourseDetailActivity;
 import melvelor.teacher.v_course.ui.lelink.ThrowLinkActivity;
@@ -117,6 +121,27 @@ public class VCourseTest {
         Intent records = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveWatchRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("K1", records.getStringExtra("living_id"));
+    }
+
+    @Test
+    public void pickingAnotherVideoPostsTheTimeWatchedUnderTheVideoWatched() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/files/k1-2.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/files/k1-1.mp4"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
+        GSYVideoPlayer player = a.findViewById(R.id.v_course_video_player);
+        await(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING
+                && read(server, "/api/Lesson/GetLessonViewList?LessonId=K1").contains("\"VideoId\":\"v2\""));
+        frame(3000); // 第二课 plays a while
+        tap(a, "第一课");
+        await(() -> watched(read(server, "/api/Lesson/GetLessonViewList?LessonId=K1"), "v2")); // the seconds go to 第二课, not to 第一课
+    }
+
+    /** Whether {@code views} hold a view of {@code videoId} with seconds watched. */
+    private static boolean watched(String views, String videoId) {
+        Matcher m = Pattern.compile("\\{[^{}]*\"VideoId\":\"" + videoId + "\"[^{}]*\\}").matcher(views);
+        while (m.find()) if (m.group().matches(".*\"PlaySecond\":[1-9].*")) return true;
+        return false;
     }
 
     @Test
@@ -209,6 +234,28 @@ public class VCourseTest {
         assertTrue(PartServer.showing(lives.findViewById(R.id.img_live_start))); // the row's 直播中 mark
         tap(anchor.findViewById(R.id.btn_anchor_cancel));
         await(() -> read(server, "/api/Lesson/GetLivingList?userId=t1").contains("\"LivingStatus\":2"));
+    }
+
+    @Test
+    public void anEditedLiveKeepsItsNewIntro() throws Exception {
+        server.stop();
+        server = PartServer.start("{\"Lesson/Live\": [{\"Id\": \"L5\", \"Title\": \"亲子运动会\", \"Intro\": \"自带水杯\", \"StartTime\": \"2030-05-01 10:00\", \"EndTime\": \"2030-05-01 11:00\"}],"
+                + "\"Notice/GetClassSelectList\": [{\"ClassId\": \"c1\", \"ClassName\": \"大一班\", \"GradeId\": \"g1\", \"GradeName\": \"大班\", \"IsSelected\": 1}]}");
+        AddLivingModel live = new AddLivingModel(); // as the live's 编辑 hands it over
+        live.setId("L5");
+        live.setTitle("亲子运动会");
+        live.setIntro("自带水杯");
+        live.setStartTime("2030-05-01 10:00");
+        live.setEndTime("2030-05-01 11:00");
+        AddClassLiveActivity a = Robolectric.buildActivity(AddClassLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddClassLiveActivity.class)
+                .putExtra(AddClassLiveActivity.FROM_TYPE, 1).putExtra(AddClassLiveActivity.ADD_LIVE_MODEL, live)).setup().get();
+        await(() -> sees(a, "大一班"));
+        ((EditText) a.findViewById(R.id.edit_live_intro)).setText("请穿运动鞋");
+        ClickUtils.isFastDoubleClick(0);
+        tap(a, "完成");
+        await(a::isFinishing);
+        String stored = read(server, "/api/Lesson/GetLiveForUpdate?liveId=L5");
+        assertTrue(stored, stored.contains("\"Intro\":\"请穿运动鞋\""));
     }
 
     @Test

@@ -111,6 +111,28 @@ public class WorksTest {
     }
 
     @Test
+    public void shootingFromTheMenuAfterAChildsAddTapStartsAtTheFirstChild() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity list = students();
+        tap(((View) PartServer.shownText(top(list), "小刚").getParent()).findViewById(R.id.img_works_item_cover));
+        tap(list, "取消");
+        Screens.tap(list, R.id.ll_Edit);
+        Activity camera = tapTo(list, "拍摄作品");
+        assertEquals("", camera.getIntent().getStringExtra("student_id"));
+    }
+
+    @Test
+    public void backOnANewWorkbookWithANameAsksBeforeLeaving() throws Exception {
+        Activity create = tapTo(works(), "新建");
+        ((EditText) create.findViewById(R.id.create_work_activity_name_et)).setText("小手印");
+        View window = create.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(seen(top(create)).contains("编辑的内容还未保存，是否返回？"));
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
     public void backOnTheCameraAsksBeforeLeaving() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity list = students();

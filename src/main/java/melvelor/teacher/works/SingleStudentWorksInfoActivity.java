@@ -701,6 +701,7 @@ public class SingleStudentWorksInfoActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mExecutorService.shutdown();
     }
 
     /**

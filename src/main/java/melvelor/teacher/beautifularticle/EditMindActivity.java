@@ -1149,6 +1149,7 @@ public class EditMindActivity extends ToolBarDefaultActivity implements EditMind
         mDialog = null;
         // Unregistering stops events from reaching this finished activity.
         EventBus.getDefault().unregister(this);
+        HttpUploadManage.getInstance(this).setUpdateListener(null);
         if (null != pDialog && pDialog.isShowing()) {
             pDialog.dismiss();
         }

@@ -541,7 +541,8 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
     }
 
     /**
-     * Picks the widest size whose width/4 equals height/3 in integer division. Example: 1280x960
+     * Picks the widest size, no wider than widthThreshold, whose width/4 equals height/3 in
+     * integer division. Example: 1280x960
      * gives 320 and 320 and matches; 1280x720 gives 320 and 240 and does not. Integer division
      * also admits near-4:3 sizes such as 1283x962.
      */
@@ -555,7 +556,7 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
             boolean isDesireRatio = (size.width / 4) == (size.height / 3);
             boolean isBetterSize = (bestSize == null || size.width > bestSize.width);
 
-            if (isDesireRatio && isBetterSize) {
+            if (isDesireRatio && isBetterSize && size.width <= widthThreshold) {
                 bestSize = size;
             }
         }

@@ -67,6 +67,9 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
      * Zero-based page counter for load-more, in pages of 20.
      */
     private var index: Int = 0
+
+    //等待服务器确认删除的文件
+    private val pendingFileDels = HashMap<String?, EventBusModel>()
     var menuPopWindow: MenuPopWindow? = null
     var classAlbumMakeDialogFragment: ClassAlbumMakeDialogFragment? = null
     companion object {
@@ -114,10 +117,9 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
 
     fun onEventMainThread(modul: EventBusModel){
         // The type is compared with the enum's ordinal, so the order of E_Eventbus_Type constants
-        // matters. The row leaves the adapter before the server answers; a failed delete only
-        // shows a toast and does not bring the row back.
+        // matters. The file stays in the list until the server confirms the delete request.
         if(modul.type == E_Eventbus_Type.删除单张图片刷新.ordinal){// 删除单张图片刷新
-            adapter?.delFileItem(modul.id,modul.dynamicId)
+            pendingFileDels[modul.id] = modul
             mPresenter.postDelPhotoAndVideo(GlobalVariable.getGlobalVariable().getTeacherId(), arrayListOf(modul.id))
         }
     }
@@ -568,13 +570,22 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
         }
         if (data == "true") { // 删除成功
             ToastUtils.shortToastMessage("删除成功")
+            //移除item
+            fileIds.forEach { id ->
+                pendingFileDels.remove(id)?.let { m -> adapter?.delFileItem(m.id, m.dynamicId) }
+            }
             // Type 7 is not handled by this activity's own YbEvent handler. Only the header counts
             // are refreshed here, through the theme-info request.
             EventBus.getDefault().post(YbEvent(7, ""))
 
             mPresenter.getAnniversaryThemeInfo(anniversaryThemeModel?.themeId)
         } else {
+            fileIds.forEach { id -> pendingFileDels.remove(id) }
             ToastUtils.shortToastMessage("删除失败")
+            // A child's page answers the same event with its own delete, which may have removed
+            // the file already, so the list is read again from the server.
+            index = 0
+            mPresenter.getAnniversaryPhotoAndVideoList(anniversaryThemeModel?.themeId, GlobalVariable.getGlobalVariable().getActiveClassId(), GlobalVariable.getGlobalVariable().getTeacherId(), "", 0, 20)
         }
     }
 

@@ -364,13 +364,13 @@ class YearBookThemeDetailActivity : MVPBaseActivity<IYearBookThemeContract.IYbTh
                 // Paging stops once the list holds fewer than (index + 1) * 20 items, because a
                 // short last page means the server has nothing more. For example, with index 0 and
                 // 20 items loading goes on and index becomes 1; with 15 items nothing is
-                // requested. The request then asks for the current count plus 20, so 20 items give
-                // index 1 and size 40.
+                // requested. The request then asks for a page of 20, so 20 items give index 1 and
+                // size 20.
                 if (adapter?.getItemCount()!! < (index + 1) * 20) {
                     return
                 }
                 index++
-                var size = adapter?.getItemCount()!! + 20
+                var size = 20
 
                 mPresenter.getAnniversaryPhotoAndVideoList(anniversaryThemeModel?.themeId, GlobalVariable.getGlobalVariable().getActiveClassId(), GlobalVariable.getGlobalVariable().getTeacherId(), "", index, size, true)
             }

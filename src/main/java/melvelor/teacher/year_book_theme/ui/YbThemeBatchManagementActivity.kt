@@ -220,10 +220,10 @@ class YbThemeBatchManagementActivity : MVPBaseActivity<IYearBookThemeContract.IY
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadmore()
             // Stop paging once the previous page came back short. With index 0 and 15 rows, 20 >
             // 15, so nothing more is requested; with index 1 and 40 rows, 40 is not > 40, so page
-            // 2 is requested. The next request's third argument is the current row count plus 20.
+            // 2 is requested. The next request's third argument is the page size, 20.
             if ((index + 1) * 20 > adapter!!.itemCount) return@setOnLoadmoreListener
             index++
-            mPresenter.getAnniversaryAllList(themeId, index, adapter!!.itemCount + 20, true)
+            mPresenter.getAnniversaryAllList(themeId, index, 20, true)
         }
     }
 

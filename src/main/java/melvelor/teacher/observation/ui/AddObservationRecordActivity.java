@@ -1461,6 +1461,9 @@ public class AddObservationRecordActivity extends MVPBaseActivity<IObservationCo
 
                 String[] results_recognition = recogResult.getResultsRecognition();
                 if (mFocusEditText == null) return;
+                if (!mHashMap.containsKey(mFocusEditText)) {
+                    mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                }
                 // The text becomes the snapshot taken at "asr.begin" plus the top hypothesis, so
                 // each partial result replaces the previous one instead of piling up. For example,
                 // with snapshot "A", partials "b" and then "bc" show "Ab" and then "Abc". The

@@ -1274,6 +1274,9 @@ public class AddFamilyTaskActivity extends BaseActivity implements View.OnClickL
                 if (mFocusEditText == null) {
                     return;
                 }
+                if (!mHashMap.containsKey(mFocusEditText)) {
+                    mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                }
                 if (recogResult.isFinalResult()) {//一句话只调用一次
                     // mHashMap holds the text the field had when recognition began. Each partial
                     // result replaces everything after that snapshot instead of appending, so

@@ -1206,6 +1206,9 @@ public class AddNoticeDynamicActivity extends BaseActivity implements View.OnCli
                 if (recogResult != null) {
                     String[] strings = recogResult.getResultsRecognition();
                     if (mFocusEditText != null) {
+                        if (!mHashMap.containsKey(mFocusEditText)) {
+                            mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                        }
                         // Each result is built from the snapshot, so a partial result replaces the
                         // previous partial one, and a final result becomes the new snapshot. For
                         // example, snapshot "Hi " with partial "wor" gives "Hi wor". Final "world"

@@ -812,6 +812,9 @@ public class AddReflectActivity extends ToolBarDefaultActivity implements View.O
 				// 识别结果
 				String[] results = recogResult.getResultsRecognition();
 				if (mFocusEditText != null) {
+					if (!mHashMap.containsKey(mFocusEditText)) {
+						mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+					}
 					if (recogResult.isFinalResult()) {
 						// A final result is stored as the new saved text, so the next utterance
 						// appends after it rather than replacing it.

@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import de.greenrobot.event.EventBus;
+
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.year_book_theme.mvp.YbEvent;
 import melvelor.teacher.year_book_theme.ui.AddYearBookThemeActivity;
 import melvelor.teacher.year_book_theme.ui.EditYearBookThemeActivity;
 import melvelor.teacher.year_book_theme.ui.SelYearBookThemeActivity;
@@ -80,6 +83,38 @@ public class YearBookThemeTest {
         Activity detail = tapTo(list, "春游");
         await(() -> sees(detail, "大家一起放风筝"));
         assertTrue(seen(detail).containsAll(Arrays.asList("照片3/视频1", "公园", "批量管理", "查看统计", "制作")));
+    }
+
+    @Test
+    public void anUploadFinishedWhileTheChildrenShowBringsBackTheThemes() throws Exception {
+        server = PartServer.start("{" + THEMES + ", \"Anniversary/GetListStudentPhoto\": [{\"Id\": \"s1\", \"studentName\": \"小明\", \"photoNum\": 3}]}");
+        Activity list = Screens.open(YearBookThemeListActivity.class);
+        await(() -> sees(list, "元旦"));
+        tap(list, "查看统计");
+        await(() -> sees(list, "小明"));
+        EventBus.getDefault().post(new YbEvent(4, "", null)); // as a record's upload posts when it is done
+        await(() -> sees(list, "春游"));
+        assertTrue(sees(list, "查看统计"));
+        assertFalse(sees(list, "小明"));
+    }
+
+    @Test
+    public void aYearPickedForTheListShowsItsFirstSemestersThemes() throws Exception {
+        server = PartServer.start("{\"Anniversary/GetYearAndSemesterList\": [{\"YearId\": \"y1\", \"YearName\": \"2025学年\", \"SemesterList\": ["
+                + "{\"SemesterId\": \"s1\", \"SemesterName\": \"上学期\"}, {\"SemesterId\": \"s2\", \"SemesterName\": \"下学期\"}]},"
+                + " {\"YearId\": \"y2\", \"YearName\": \"2026学年\", \"SemesterList\": [{\"SemesterId\": \"m1\", \"SemesterName\": \"上学期\"}]}],"
+                + " \"Anniversary/AnniversaryTheme\": [{\"ThemeId\": \"th1\", \"ThemeName\": \"春游\", \"YearId\": \"y2\", \"SemesterId\": \"m1\"},"
+                + " {\"ThemeId\": \"t1\", \"ThemeName\": \"秋游\", \"YearId\": \"y1\", \"SemesterId\": \"s1\"},"
+                + " {\"ThemeId\": \"t2\", \"ThemeName\": \"踏青\", \"YearId\": \"y1\", \"SemesterId\": \"s2\"}]}");
+        Activity list = Screens.open(YearBookThemeListActivity.class);
+        await(() -> sees(list, "春游"));
+        tap(list, "2026学年上学期");
+        View years = top(list).findViewById(R.id.school_year_year_pv);
+        PartServer.swipe(years, years.getHeight()); // down to the year before
+        tap(list, "确定");
+        await(() -> sees(list, "秋游"));
+        assertEquals("2025学年上学期", ((TextView) list.findViewById(R.id.tv_time)).getText().toString());
+        assertFalse(sees(list, "踏青"));
     }
 
     @Test

@@ -187,6 +187,7 @@ public class TeachingReflectionListActivity extends BaseActivity implements View
             } else {
                 if (teachNotelists == null || teachNotelists.size() == 0) {
                     mReNoSourceHint.setVisibility(View.VISIBLE);
+                    reflectionListAdapter.deleteMDatas();
                 } else {
                     mReNoSourceHint.setVisibility(View.GONE);
                 }

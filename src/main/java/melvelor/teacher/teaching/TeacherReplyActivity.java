@@ -380,6 +380,9 @@ public class TeacherReplyActivity extends BaseActivity implements View.OnClickLi
                 if (recogResult != null) {
                     String[] results = recogResult.getResultsRecognition();
                     if (mFocusEditText != null) {
+                        if (!mHashMap.containsKey(mFocusEditText)) {
+                            mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                        }
                         if (recogResult.isFinalResult()) {
                             // Only the first recognition candidate is used.
                             mFocusEditText.setText(mHashMap.get(mFocusEditText) + results[0]);

@@ -764,6 +764,9 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 					// Only the first candidate, results[0], is used.
 					String[] results = recogResult.getResultsRecognition();
 					if (mFocusEditText != null) {
+						if (!mHashMap.containsKey(mFocusEditText)) {
+							mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+						}
 						if (recogResult.isFinalResult()) {
 							//最终识别结果，连续上屏并存储
 							mFocusEditText.setText(mHashMap.get(mFocusEditText) + results[0]);

@@ -783,6 +783,9 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
                 if (recogResult != null) {
                     String[] results_recognition = recogResult.getResultsRecognition();
                     if (mFocusEditText != null) {
+                        if (!mHashMap.containsKey(mFocusEditText)) {
+                            mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                        }
                         if (recogResult.isFinalResult()) {
                             // A final result is appended to the text saved at asr.begin, and the
                             // new text becomes the saved text, so the next phrase is added after

@@ -542,6 +542,9 @@ public class AddWeekPlanActivity extends BaseActivity implements View.OnClickLis
                 if(mFocusEditText == null){
                     return;
                 }
+                if(!mHashMap.containsKey(mFocusEditText)){
+                    mHashMap.put(mFocusEditText,mFocusEditText.getText().toString());
+                }
                 if(recogResult.isFinalResult()) {
                     //最后结果
                     mFocusEditText.setText(mHashMap.get(mFocusEditText)+results_recognition[0]);

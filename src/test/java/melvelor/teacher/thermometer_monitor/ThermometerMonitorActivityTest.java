@@ -74,4 +74,20 @@ public class ThermometerMonitorActivityTest {
         assertTrue(sees(a, "36.6℃"));
         assertFalse(sees(a, "小红"));
     }
+
+    @Test
+    public void aDayWithNoChildrenListedKeepsNoneOfTheDayAfter() throws Exception {
+        server.stop();
+        server = PartServer.start("{\"Homework/ClassSelect\": [{\"SchoolId\": \"s1\", \"GradeId\": \"g1\", \"ClassId\": \"c1\", \"SelectType\": 2, \"SelectName\": \"大一班\", \"IsSelected\": 1}],"
+                + "\"StudentTemperature/StudentTemperatureStatistics\": [{\"ClassId\": \"c1\", \"Date\": \"" + DAY.format(new Date()) + "\", \"StudentCount\": 1, \"NormalCount\": 1,"
+                + " \"StudentTemperatureList\": [{\"StudentName\": \"小明\", \"Temperature\": 36.5, \"Status\": 0}]},"
+                + "{\"ClassId\": \"c1\", \"Date\": \"" + yesterday + "\", \"StudentCount\": 0, \"StudentTemperatureList\": []}]}");
+        ThermometerMonitorActivity a = Robolectric.buildActivity(ThermometerMonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThermometerMonitorActivity.class)).setup().get();
+        await(() -> sees(a, "小明"));
+
+        tap(a.findViewById(R.id.img_next_left)); // 前一天: no child listed that day
+        await(() -> sees(a, "幼儿总数 0"));
+        assertFalse(sees(a, "小明"));
+    }
 }

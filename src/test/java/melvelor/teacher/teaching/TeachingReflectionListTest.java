@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teaching.teaching_reflection.AddTeachingReflectionActivity;
 
 /** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail;
  * one written on a planned activity is listed with that activity, its class and author, and opens with its text. */
@@ -74,5 +77,17 @@ public class TeachingReflectionListTest extends ResearchTab {
         assertTrue(shown.toString(), shown.containsAll(List.of("小小建筑师", "王丽")) && shown.stream().anyMatch(t -> t.startsWith("大一班 "))); // its class, then its time
         Activity note = open(list, "堆雪人");
         awaitSees(note, "孩子们合作很好");
+    }
+
+    @Test
+    public void aReflectionConfirmedTwiceIsWrittenOnce() throws Exception {
+        server = PartServer.start("{\"TeachPlan/TeachNote\": []}");
+        Activity write = start(AddTeachingReflectionActivity.class, new Intent().putExtra(AddTeachingReflectionActivity.WEEK_ACTIVITY_ID, "a2"));
+        ((EditText) write.findViewById(R.id.edit_input_reflection)).setText("孩子们合作很好");
+        tap(write.findViewById(com.ejhttpupload.R.id.re_edit));
+        tap(write.findViewById(com.ejhttpupload.R.id.re_edit)); // again before the server answers
+        await(write::isFinishing); // answered; the second went out with the first
+        String notes = read(server, "/api/TeachPlan/GetTeachNoteList?schoolId=s1&teacherId=t1&pageIndex=1&onePageNum=20");
+        assertEquals(notes, 1, notes.split("\"ActivityId\":\"a2\"", -1).length - 1);
     }
 }

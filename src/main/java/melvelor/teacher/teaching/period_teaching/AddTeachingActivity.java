@@ -393,6 +393,9 @@ public class AddTeachingActivity extends BaseActivity implements View.OnClickLis
                 if (recogResult != null) {
                     String[] results = recogResult.getResultsRecognition();
                     if (mFocusEditText != null) {
+                        if (!mHashMap.containsKey(mFocusEditText)) {
+                            mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                        }
                         if (recogResult.isFinalResult()) {
                             mFocusEditText.setText(mHashMap.get(mFocusEditText) + results[0]);
                             // Moves the cursor to the end so typing continues after the recognized

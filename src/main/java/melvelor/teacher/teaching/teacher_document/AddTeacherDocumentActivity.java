@@ -794,6 +794,9 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                     // 识别结果是一个JSON格式的字符串
                     String[] results = recogResult.getResultsRecognition();
                     if (mFocusEditText != null) {
+                        if (!mHashMap.containsKey(mFocusEditText)) {
+                            mHashMap.put(mFocusEditText, mFocusEditText.getText().toString());
+                        }
                         // A final result becomes the new snapshot, so the next sentence is
                         // appended after it. Example: snapshot "Hi ", final "there" gives "Hi
                         // there", and that is cached for the next sentence.

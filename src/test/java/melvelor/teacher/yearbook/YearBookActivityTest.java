@@ -103,4 +103,27 @@ public class YearBookActivityTest {
         assertFalse(ShadowToast.showedToast("删除失败！"));
         assertTrue(Screens.shown(book.getWindow().getDecorView(), R.id.cl_teacher_no_text) != null); // the section stays, to be filled again
     }
+
+    @Test
+    public void anEndedSemesterPickedAfterAnOpenOneShowsNoDeadline() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"},"
+                + " {\"Id\": \"cs2\", \"DisplayName\": \"大一班 2026上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明") + ", " + index("cs2", "小红").replace("\"LimitDate\": \"2026-12-31\",", "") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        await(() -> sees(book, "截止日期："));
+        Screens.tap(book, R.id.rt_year_book_title_name);
+        tap(book, "大一班 2026上学期");
+        await(() -> sees(book, "制作已结束"));
+        assertFalse(sees(book, "截止日期："));
+    }
+
+    @Test
+    public void aSingleClassStylePageShowsInItsSlot() throws Exception {
+        server = PartServer.start("{\"Yearbook/GetYearbookClassList\": [{\"Id\": \"cs1\", \"DisplayName\": \"大一班 2025上学期\"}],"
+                + " \"Yearbook/YearbookIndex\": [" + index("cs1", "小明").replace("\"YearBookList\"",
+                "\"ClassPhotoList\": [{\"FileId\": \"e1\", \"PhotoPath\": \"\", \"LayoutRect\": [0, 0, 600, 400]}], \"YearBookList\"") + "]}");
+        Activity book = Screens.open(YearBookActivity.class);
+        await(() -> sees(book, "班级风采"));
+        assertTrue(Screens.shown(book.findViewById(R.id.c_s_s_e_p_one_widget), R.id.img_p) != null); // its empty slot, to be filled
+    }
 }

@@ -461,6 +461,7 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HttpUploadManage.getInstance(this).setUpdateListener(null);
         // Clearing the handler makes updateProgress and setData skip sending messages after
         // destroy.
         mHandler = null;

@@ -180,8 +180,8 @@ public class TeachLocalSummaryModel implements Parcelable {
         // and other types are dropped. Example: types [0, 3, 1, 0] give 2 photos, 1 video, 3
         // combined and one voice file.
         if (fileModels != null && fileModels.size() > 0) {
-            List<FileDataModel> fileModels0 = new ArrayList<>();
-            List<FileDataModel> fileModels1 = new ArrayList<>();
+            List<FileDataModel> photoList = new ArrayList<>();
+            List<FileDataModel> videoList = new ArrayList<>();
             List<FileDataModel> fileFileDataModel = new ArrayList<>();
             for (FileDataModel model : fileModels) {
                 if (model.getFileType() == 3) {
@@ -189,16 +189,16 @@ public class TeachLocalSummaryModel implements Parcelable {
                     // file does not clear a voice file from an earlier call.
                     voiceFileModel = model;
                 } else if (model.getFileType() == 1) {
-                    fileModels1.add(model);
+                    videoList.add(model);
                     fileFileDataModel.add(model);
                 } else if (model.getFileType() == 0) {
-                    fileModels0.add(model);
+                    photoList.add(model);
                     fileFileDataModel.add(model);
                 }
             }
 
-            this.photoFileDataModels = fileModels0;
-            this.videoFileDataModels = fileModels1;
+            this.photoFileDataModels = photoList;
+            this.videoFileDataModels = videoList;
             this.fileFileDataModel = fileFileDataModel;
         }
     }

@@ -138,7 +138,7 @@ public class ViewPointListModel implements Parcelable {
         if (fileList != null && fileList.size() > 0) {
             List<FileDataModel> photoList = new ArrayList<>();
             List<FileDataModel> videoList = new ArrayList<>();
-            List<FileDataModel> fileList1 = new ArrayList<>();
+            List<FileDataModel> photoVideoList = new ArrayList<>();
             for (FileDataModel item : fileList) {
                 //取音频
                 if (item.getFileType() == 3) {
@@ -148,17 +148,17 @@ public class ViewPointListModel implements Parcelable {
                     voiceFileModel = item;
                 } else if (item.getFileType() == 1) {
                     videoList.add(item);
-                    fileList1.add(item);
+                    photoVideoList.add(item);
                 } else if (item.getFileType() == 0) {
                     photoList.add(item);
-                    fileList1.add(item);
+                    photoVideoList.add(item);
                 }
             }
             // The three lists are replaced together and never merged with results from an earlier
             // call.
             photoFileDataModels = photoList;
             videoFileDataModels = videoList;
-            fileFileDataModel = fileList1;
+            fileFileDataModel = photoVideoList;
         }
     }
 

@@ -1377,8 +1377,8 @@ public class TeacherCourseDetailActivity extends BaseActivity
         } else {
             datas = new String[]{"回复", "复制"};
         }
-        int josn = DisplayUtils.dp2px(this, isManage == 1 ? 200 : 130);
-        int josn1 = DisplayUtils.dp2px(this, 50);
+        int popWidth = DisplayUtils.dp2px(this, isManage == 1 ? 200 : 130);
+        int popHeight = DisplayUtils.dp2px(this, 50);
         commentPopWindow = new DynamicCommentPopWindow(this, new ItemClickListener<String>() {
             @Override
             public void itemClick(String mObject) {
@@ -1405,7 +1405,7 @@ public class TeacherCourseDetailActivity extends BaseActivity
                         break;
                 }
             }
-        }, josn, josn1, datas);
+        }, popWidth, popHeight, datas);
 
         commentPopWindow.showNougatApp(v, v, 0);
 

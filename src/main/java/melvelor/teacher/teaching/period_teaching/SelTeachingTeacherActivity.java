@@ -123,10 +123,10 @@ public class SelTeachingTeacherActivity extends BaseActivity implements View.OnC
                     if (TextUtils.isEmpty(id))continue;
 
                     for (TeacherListModel teacherListModel : teacherListModels) {
-                        String id1 = teacherListModel.getId();
-                        if (TextUtils.isEmpty(id1))continue;
+                        String teacherId = teacherListModel.getId();
+                        if (TextUtils.isEmpty(teacherId))continue;
 
-                        if (id1.equals(id)){
+                        if (teacherId.equals(id)){
                             teacherListModel.setSel(true);
                             break;
                         }

@@ -127,11 +127,11 @@ class SelFieldActivity : MVPBaseActivity<ITeacherPlanContract.ISelFieldView, Sel
             return
         }
         //数据缓存
-        val fieldModelSet2 = FieldModelHelper.fieldModelSet
+        val cachedFieldModelSet = FieldModelHelper.fieldModelSet
         // A cached set, written by the OK button, is reused so earlier selections come back. The
         // presenter is asked only when the cache is null or empty.
-        if (fieldModelSet2 != null && fieldModelSet2.isNotEmpty()) {
-            lintFileModelSet(fieldModelSet2)
+        if (cachedFieldModelSet != null && cachedFieldModelSet.isNotEmpty()) {
+            lintFileModelSet(cachedFieldModelSet)
         } else {
             mPresenter.getGuideListForSelect(activityId, classId, gradeId)
         }

@@ -439,7 +439,7 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
 
             model.setFiles(fileDataModels);
             if (fileDataModels.size() > 0) {
-                ArrayList<UploadFileModel> fileList1 = new ArrayList<>();//上传文件列表
+                ArrayList<UploadFileModel> uploadFileList = new ArrayList<>();//上传文件列表
                 for (FileDataModel fileDataModel : fileDataModels) {
                     if (fileDataModel.isLocal()) {
                         UploadFileModel uploadFileModel = new UploadFileModel(fileDataModel.getFilePath().replaceAll("file://", ""));
@@ -463,7 +463,7 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                         uploadFileModel.setUploadUrl(FileUploadMethod.UploadCarveFileFormatUrl());
                         uploadFileModel.setCompressUrl(fileDataModel.getFilePath().replaceAll("file://", ""));
                         uploadFileModel.setWaitWifi("0");
-                        fileList1.add(uploadFileModel);
+                        uploadFileList.add(uploadFileModel);
                         // After an entry is queued, its path and id are rewritten to the server
                         // save path and server id. The model persisted next therefore refers to
                         // the uploaded copies, not the local files.
@@ -472,12 +472,12 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                     }
 
                 }
-                if (fileList1.size() > 0) {
+                if (uploadFileList.size() > 0) {
                     // The model is stored under its own id, and that same id is the upload batch
                     // id, so both can be matched by it.
                     EduSqLiteIOUtils.getInstance(TeachingPushPointActivity.this).addUpdateViewPointModel(model);
                     showProgressDialog("正在发布请稍后...");
-                    HttpUploadManage.getInstance(TeachingPushPointActivity.this).addBatchUploadThread(fileList1, model.getId(), UploadResourcesType.工作室教研_观点_修改);
+                    HttpUploadManage.getInstance(TeachingPushPointActivity.this).addBatchUploadThread(uploadFileList, model.getId(), UploadResourcesType.工作室教研_观点_修改);
                     // The screen closes one second after queuing without waiting for the upload.
                     // Message 2 closes the dialog and finishes.
                     mHandler.sendEmptyMessageDelayed(2, 1000);
@@ -513,7 +513,7 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                 model.setFiles(fileDataModels);
 
                 if (fileDataModels.size() > 0) {
-                    ArrayList<UploadFileModel> fileList1 = new ArrayList<>();//上传文件列表
+                    ArrayList<UploadFileModel> uploadFileList = new ArrayList<>();//上传文件列表
                     for (FileDataModel dataModel : fileDataModels) {
                         if (dataModel.isLocal()) {
                             UploadFileModel uploadFileModel = new UploadFileModel(dataModel.getFilePath().replaceAll("file://", ""));
@@ -534,16 +534,16 @@ public class TeachingPushPointActivity extends BaseActivity implements View.OnCl
                             uploadFileModel.setUploadUrl(FileUploadMethod.UploadCarveFileFormatUrl());
                             uploadFileModel.setCompressUrl(dataModel.getFilePath().replaceAll("file://", ""));
                             uploadFileModel.setWaitWifi("0");
-                            fileList1.add(uploadFileModel);
+                            uploadFileList.add(uploadFileModel);
                             dataModel.setFilePath(uploadFileModel.getServerSavePath());
                             dataModel.setId(uploadFileModel.getServerId());
                         }
 
                     }
-                    if (fileList1.size() > 0) {
+                    if (uploadFileList.size() > 0) {
                         EduSqLiteIOUtils.getInstance(TeachingPushPointActivity.this).addUpdateViewPointModel(model);
                         showProgressDialog("正在发布请稍后...");
-                        HttpUploadManage.getInstance(TeachingPushPointActivity.this).addBatchUploadThread(fileList1, model.getId(), UploadResourcesType.工作室教研_观点_修改);
+                        HttpUploadManage.getInstance(TeachingPushPointActivity.this).addBatchUploadThread(uploadFileList, model.getId(), UploadResourcesType.工作室教研_观点_修改);
                         mHandler.sendEmptyMessageDelayed(2, 1000);
                     } else {
                         if (iCloudTeachingPresenter != null && !TextUtils.isEmpty(editPointString)) {

@@ -212,8 +212,8 @@ public class TeacherManagementGroupContentActivity extends BaseActivity implemen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.re_return) {
+        int viewId = v.getId();
+        if (viewId == R.id.re_return) {
             finish();
         }
     }

@@ -81,8 +81,8 @@ public class TeacherManagementListActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.re_return) {
+        int viewId = v.getId();
+        if (viewId == R.id.re_return) {
             finish();
         }
     }

@@ -148,8 +148,8 @@ public class TeacherManagementGroupSchoolActivity extends BaseActivity implement
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.re_return) {
+        int viewId = v.getId();
+        if (viewId == R.id.re_return) {
             finish();
         }
     }

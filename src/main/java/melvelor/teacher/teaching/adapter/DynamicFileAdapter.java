@@ -148,8 +148,8 @@ public class DynamicFileAdapter extends BaseAdapter<FileDataModel,DynamicFileAda
                 float initWidth = (float) getWindowsWidth() - 20; // 起始最大宽
                 float bitHeight = (float) bitmap.getHeight(); //图片高
                 float bitWidth = (float) bitmap.getWidth(); //图片宽
-                float widthOpScale = (float) bitWidth / initWidth; // 宽需要变化比例
-                float heightOpScale = (float) bitHeight / maxHeight;
+                float widthOpScale = bitWidth / initWidth; // 宽需要变化比例
+                float heightOpScale = bitHeight / maxHeight;
                 float widthHeightOpScale;
                 if (widthOpScale >= heightOpScale) {
                     widthHeightOpScale = widthOpScale; //宽更大; 高更小的情况

@@ -95,8 +95,7 @@ public class BasePresenter  {
             return null;
         }
 
-        T model = mGson.fromJson(p_GsonString, client);
-        return model;
+        return mGson.fromJson(p_GsonString, client);
     }
 
     /**

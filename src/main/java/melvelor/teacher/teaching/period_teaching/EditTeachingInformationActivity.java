@@ -286,7 +286,7 @@ public class EditTeachingInformationActivity extends BaseActivity implements Vie
         if (context == null || file == null) {
             throw new NullPointerException();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context.getApplicationContext()
                     , "com.eldevio.edu" + ".fileprovider", file);
         } else {

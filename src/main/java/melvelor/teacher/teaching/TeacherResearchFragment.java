@@ -1016,7 +1016,7 @@ public class TeacherResearchFragment extends BaseFragment implements View.OnClic
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 24) {
+        if (sdk >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(beforeImageUri, "image/*");

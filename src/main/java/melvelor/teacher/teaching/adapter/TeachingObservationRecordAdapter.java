@@ -670,7 +670,7 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
         holder.mLlAddAuthorHeadBar.removeAllViews();
         // 去评论-》头像-》
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DisplayUtils.dp2px(mContext, 30), DisplayUtils.dp2px(mContext, 30));
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(DisplayUtils.dp2px(mContext, 30), DisplayUtils.dp2px(mContext, 30));
+        LinearLayout.LayoutParams firstAvatarParam = new LinearLayout.LayoutParams(DisplayUtils.dp2px(mContext, 30), DisplayUtils.dp2px(mContext, 30));
         // setMargins takes pixels, so the overlap is 15 px on any density while the avatar is 30
         // dp. Every avatar after the first shares this params object and slides under its left
         // neighbour.
@@ -689,7 +689,7 @@ public class TeachingObservationRecordAdapter extends BaseAdapter<DynamicModel, 
                 ImageViewFillet imageView = new ImageViewFillet(mContext, null);
                 // 第一个头像不设负边距，其余头像叠放
                 if (i == 0) {
-                    imageView.setLayoutParams(param1);
+                    imageView.setLayoutParams(firstAvatarParam);
                 } else {
                     imageView.setLayoutParams(param);
                 }

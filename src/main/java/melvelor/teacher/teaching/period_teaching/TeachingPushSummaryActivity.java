@@ -1061,9 +1061,9 @@ public class TeachingPushSummaryActivity extends BaseActivity implements View.On
                 teachingFileSelAdapter.addDataModel(model);
             }
             if (teachingFileSelAdapter.getItemCount() < 9) {
-                FileModel model1 = new FileModel();
-                model1.setFileType(2);
-                teachingFileSelAdapter.addDataModel(model1);
+                FileModel fileAddModel = new FileModel();
+                fileAddModel.setFileType(2);
+                teachingFileSelAdapter.addDataModel(fileAddModel);
             }
         }
     }

@@ -649,7 +649,7 @@ public class LocalFileActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     }
-                } else if (requestCode == 69) {//图片裁剪
+                } else if (requestCode == UCrop.REQUEST_CROP) {//图片裁剪
                     if (data == null) {
                         return;
                     }

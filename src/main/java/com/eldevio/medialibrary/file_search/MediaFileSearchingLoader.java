@@ -176,8 +176,8 @@ public class MediaFileSearchingLoader {
 
                         fileModel.setFileId(data.getString(data.getColumnIndex(MediaStore.Files.FileColumns._ID)));
                         fileModel.setFilePath(data.getString(data.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
-                        fileModel.setFileLength((int) data.getInt(data.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
-                        fileModel.setVideoTime((int) data.getInt(data.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                        fileModel.setFileLength(data.getInt(data.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
+                        fileModel.setVideoTime(data.getInt(data.getColumnIndex(MediaStore.Video.Media.DURATION)));
                         fileModel.setWidth(data.getInt(data.getColumnIndex(MediaStore.MediaColumns.WIDTH)));
                         fileModel.setHeight(data.getInt(data.getColumnIndex(MediaStore.MediaColumns.HEIGHT)));
                         try {

@@ -43,7 +43,7 @@ public class PreviewImagePageAdapter extends BasePreviewAdapter<FileModel>{
         // File type 1 gets the video cover layout with a play button. Every other type is shown as
         // a zoomable PhotoView image.
         if (fileModel.getFileType() == 1) {
-            MPreviewLayout mPreviewLayout = (MPreviewLayout)new MPreviewLayout(container.getContext());
+            MPreviewLayout mPreviewLayout = new MPreviewLayout(container.getContext());
             container.setBackgroundColor(Color.BLACK);
             container.addView(mPreviewLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //渲染视频封面

@@ -588,8 +588,7 @@ public class MediaCameraRecordingShootActivity extends BaseActivity implements V
      * 启动拍摄界面的Intent
      */
     public static Intent getIntent(Context mContext) {
-        Intent intent = new Intent(mContext, MediaCameraRecordingShootActivity.class);
-        return intent;
+        return new Intent(mContext, MediaCameraRecordingShootActivity.class);
     }
 
     /**

@@ -494,8 +494,7 @@ public class MediaLoader {
      * time zone.
      */
     private String getDate(Long timeMillisecond) {
-        String formateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeMillisecond * 1000);
-        return formateDate;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeMillisecond * 1000);
     }
 
     /**

@@ -60,17 +60,17 @@ public class FilletTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // The API 21 overload takes the coordinates directly, so no RectF is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float c = getWidth();
-            float g = getHeight();
-            canvas.drawRoundRect(0, 0, c, g, round, round, paint);
+            float width = getWidth();
+            float height = getHeight();
+            canvas.drawRoundRect(0, 0, width, height, round, round, paint);
         } else {
-            float c = getWidth();
-            float g = getHeight();
+            float width = getWidth();
+            float height = getHeight();
             // Built on the first draw and reused on later draws, with its bounds refreshed each time.
             if (rectF == null){
                 rectF = new RectF();
             }
-            rectF.set(0, 0, c, g);
+            rectF.set(0, 0, width, height);
           canvas.drawRoundRect(rectF, round, round, paint);
         }
         // The background is drawn before super so the text paints on top.

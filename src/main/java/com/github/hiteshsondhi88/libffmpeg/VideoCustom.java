@@ -19,13 +19,13 @@ public final class VideoCustom {
     public static int[] p720Bite1400(float px, float py) {
         int[] arr = new int[3];
         if (px >= py) {
-            float a1 = NEW_PX_MAX / px;
-            float a2 = NEW_PY_MAX / py;
-            float a = Math.max(a1, a2);
+            float widthScale = NEW_PX_MAX / px;
+            float heightScale = NEW_PY_MAX / py;
+            float scale = Math.max(widthScale, heightScale);
             float nx = px, ny = py;
-            if (a < 1) {
-                nx = px * a;
-                ny = py * a;
+            if (scale < 1) {
+                nx = px * scale;
+                ny = py * scale;
             }
             arr[0] = (int) nx;
             arr[1] = (int) ny;
@@ -34,13 +34,13 @@ public final class VideoCustom {
         if (px < py) {
             arr[0] = 720;
             arr[1] = 1080;
-            float a1 = NEW_PY_MAX / px;
-            float a2 = NEW_PX_MAX / py;
-            float a = Math.max(a1, a2);
+            float widthScale = NEW_PY_MAX / px;
+            float heightScale = NEW_PX_MAX / py;
+            float scale = Math.max(widthScale, heightScale);
             float nx = px, ny = py;
-            if (a < 1) {
-                nx = px * a;
-                ny = py * a;
+            if (scale < 1) {
+                nx = px * scale;
+                ny = py * scale;
             }
             arr[0] = (int) nx;
             arr[1] = (int) ny;

@@ -12,33 +12,33 @@ public final class VideoCustom {
      * max(0.5625, 0.667) = 0.667, so 1280x720. Equal inputs take the first branch and stay
      * square.
      */
-    public static int[] p720Bite1400(float bitmapRatio, float default_width_or_height) {
+    public static int[] p720Bite1400(float width, float height) {
         int[] size = new int[3];
         // Scaling keeps the two values in the same order, so only one of the two branches ever
         // runs.
-        if (bitmapRatio >= default_width_or_height) {
+        if (width >= height) {
             // 这里做一个等比处理：
-            float scale = Math.max(1080f / bitmapRatio, 720 / default_width_or_height);
+            float scale = Math.max(1080f / width, 720 / height);
             if (scale < 1) {
-                bitmapRatio *= scale;
-                default_width_or_height *= scale;
+                width *= scale;
+                height *= scale;
             }
             // 重新判定后再次设置宽高
-            size[0] = (int) bitmapRatio;
-            size[1] = (int) default_width_or_height;
+            size[0] = (int) width;
+            size[1] = (int) height;
         }
-        if (bitmapRatio < default_width_or_height) {
+        if (width < height) {
             size[0] = 720;
             size[1] = 1080;
             // 这里做一个等比处理：
-            float scale = Math.max(720f / bitmapRatio, 1080f / default_width_or_height);
+            float scale = Math.max(720f / width, 1080f / height);
             if (scale < 1) {
-                bitmapRatio *= scale;
-                default_width_or_height *= scale;
+                width *= scale;
+                height *= scale;
             }
             // 重新判定后再次设置宽高
-            size[0] = (int) bitmapRatio;
-            size[1] = (int) default_width_or_height;
+            size[0] = (int) width;
+            size[1] = (int) height;
         }
         size[2] = 1400000;
         return size;

@@ -173,15 +173,15 @@ public class HttpSign {
             byte[] bs = md5.digest();
             int n = bs.length;
 
-            char str1[] = new char[n * 2];
+            char hexChars[] = new char[n * 2];
             int k = 0;
 
             for (int i = 0; i < n; i++) {
                 byte b = bs[i];
-                str1[k++] = ch[b >>> 4 & 0xf] ;
-                str1[k++] = ch[b & 0xf];
+                hexChars[k++] = ch[b >>> 4 & 0xf] ;
+                hexChars[k++] = ch[b & 0xf];
             }
-            return new String(str1);
+            return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }

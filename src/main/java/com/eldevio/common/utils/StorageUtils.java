@@ -39,7 +39,7 @@ public class StorageUtils {
     }
 
     /** 文件名是否带有图片后缀 */
-    public static boolean getStringSuffix(String fileName) {
+    public static boolean hasImageSuffix(String fileName) {
         if (fileName == null) return false;
         String name = fileName.toLowerCase();
         for (String s : IMG_SUFFIX) {

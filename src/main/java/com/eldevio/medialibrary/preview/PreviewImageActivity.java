@@ -738,8 +738,7 @@ public class PreviewImageActivity extends BaseActivity implements OnViewTapListe
                     try {
                         mFolderUrl = StorageUtils.getLocalPhotoFolderUrl(this);
                         if (!TextUtils.isEmpty(mFolderUrl)) {
-                            boolean b = StorageUtils.hasImageSuffix(fileModel.getFileName());
-                            if (!b) {
+                            if (!StorageUtils.hasImageSuffix(fileModel.getFileName())) {
                                 // A name without a usable suffix gets a timestamped ".jpg" file
                                 // name in the photo folder.
                                 mFolderUrl = mFolderUrl + System.currentTimeMillis() + ".jpg";

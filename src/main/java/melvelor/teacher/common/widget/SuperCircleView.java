@@ -132,8 +132,8 @@ public class SuperCircleView extends View {
 
         // The circle's size comes from mMinRadio, not from the view size. A view smaller than the
         // ring clips it.
-        mViewCenterX = (int) (mViewWidth / 2);
-        mViewCenterY = (int) (mViewHeight / 2);
+        mViewCenterX = mViewWidth / 2;
+        mViewCenterY = mViewHeight / 2;
 
         // Rectangle on the ring's centre line: radius plus half the stroke, so the stroke's inner
         // edge meets the filled circle. Radius 400 with width 40 gives a half-size of 420.

@@ -237,9 +237,9 @@ public class FaceHelper {
         if (iCursorEnd > 0) {
             if (iCursorEnd == iCursorStart) {
                 //如果是删除表情需要特殊处理
-                int a = isDeletePng(iCursorEnd - 1, et);
-                if (a >= 0) {
-                    et.getText().delete(a, iCursorEnd);
+                int bracketStart = isDeletePng(iCursorEnd - 1, et);
+                if (bracketStart >= 0) {
+                    et.getText().delete(bracketStart, iCursorEnd);
                 } else {
                     et.getText().delete(iCursorEnd - 1, iCursorEnd);
                 }

@@ -66,9 +66,9 @@ public class PhoneInformationUtils {
     }
     public String getMetrics(){
         DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
-        int a = dm.heightPixels;
-        int b = dm.widthPixels;
-        String  metrics = a+"*"+b;
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
+        String  metrics = height+"*"+width;
         return metrics;
     }
     public String phoneAndroidCode(){
@@ -151,9 +151,9 @@ public class PhoneInformationUtils {
     }
     public String getMetrics(Context mContext){
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int a = dm.heightPixels;
-        int b = dm.widthPixels;
-        String  metrics = a+"*"+b;
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
+        String  metrics = height+"*"+width;
         return metrics;
     }
     /**

@@ -280,17 +280,17 @@ public class WorksCollectionCommentMenu extends LinearLayout implements View.OnC
      */
     private void randomDefaultComment() {
         Random random = new Random();
-        int kk = 0;
-        List<Integer> temp = new ArrayList();
+        int pickedCount = 0;
+        List<Integer> usedIndices = new ArrayList();
         // Terminates only because strDefault holds at least 10 distinct entries (30 here); with
-        // fewer, no new index could be found and the loop would never end. The temp list of used
-        // indices keeps the 10 picks unique.
-        while (temp.size() < 10) {
+        // fewer, no new index could be found and the loop would never end. The usedIndices list
+        // keeps the 10 picks unique.
+        while (usedIndices.size() < 10) {
             int k = random.nextInt(strDefault.length);
-            if (!temp.contains(k)) {
-                randomDefault[kk] = strDefault[k];
-                temp.add(k);
-                kk++;
+            if (!usedIndices.contains(k)) {
+                randomDefault[pickedCount] = strDefault[k];
+                usedIndices.add(k);
+                pickedCount++;
             }
         }
         initFollowView(mFollowListView);

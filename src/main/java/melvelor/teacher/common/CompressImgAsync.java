@@ -54,20 +54,20 @@ public class CompressImgAsync {
         BitmapFactory.decodeFile(mPath, opts);
         int w = opts.outWidth;
         int h = opts.outHeight;
-        float hh = 960f;// 这里设置高度为960f
-        float ww = 1280f;// 这里设置宽度为1280f
-        int be = 1;// be=1表示不缩放
+        float maxHeight = 960f;// 这里设置高度为960f
+        float maxWidth = 1280f;// 这里设置宽度为1280f
+        int sampleSize = 1;// sampleSize=1表示不缩放
         // Example: 4000x3000 gives 4000 / 1280 = 3, and 3000x4000 gives 4000 / 960 = 4. Square
         // images and images within bounds keep 1. The decoder may round the factor down to a power
         // of two.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
-            be = (int) (opts.outWidth / ww);
-        } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
-            be = (int) (opts.outHeight / hh);
+        if (w > h && w > maxWidth) {// 如果宽度大的话根据宽度固定大小缩放
+            sampleSize = (int) (opts.outWidth / maxWidth);
+        } else if (w < h && h > maxHeight) {// 如果高度高的话根据高度固定大小缩放
+            sampleSize = (int) (opts.outHeight / maxHeight);
         }
         // Keeps the factor at 1 or more, for example when the size could not be read.
-        if (be <= 0)
-            be = 1;
+        if (sampleSize <= 0)
+            sampleSize = 1;
 
         /****************************************************************************/
         //解决显示Outofmemory 大像素的压缩方法
@@ -80,7 +80,7 @@ public class CompressImgAsync {
         opts.inJustDecodeBounds = false; //如果这个值为false就是按照上面设定的大小缩放
         opts.inTempStorage = new byte[12 * 1024];//Make a new 12K buffer
 // 为了压缩图片的大小
-        opts.inSampleSize = be;
+        opts.inSampleSize = sampleSize;
         File file = new File(mPath);
         FileInputStream fs = null;
         try {

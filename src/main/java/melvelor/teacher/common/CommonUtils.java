@@ -30,7 +30,6 @@ public class CommonUtils {
      * Fractions are cut off.
      */
     public static int pixelsToDip(Context context,int Pixels){
-        int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,Pixels,context.getResources().getDisplayMetrics());
-        return dip;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,Pixels,context.getResources().getDisplayMetrics());
     }
 }

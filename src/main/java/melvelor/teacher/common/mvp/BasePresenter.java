@@ -105,8 +105,7 @@ public class BasePresenter<V extends IBaseLoadingView> {
         }
         Type type = new TypeToken<ArrayList<T>>() {
         }.getType();
-        ArrayList<T> ts = mGson.fromJson(data, type);
-        return ts;
+        return mGson.fromJson(data, type);
 
     }
 

@@ -132,8 +132,7 @@ public class PhotoVideoSelectActivity extends ToolBarNoSwipeBackActivity impleme
             // Images and videos are appended separately, then sorted together, so the grid mixes
             // them by date.
             listImage.addAll(PhoneImageDAL.getLocalPVideoList(PhotoVideoSelectActivity.this));
-            ArrayList<PhoneImageModel> pImages = initScorderData(listImage);
-            return pImages;
+            return initScorderData(listImage);
         }
 
 

@@ -851,8 +851,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
         tvUserName.setText(commentModel.getSenderName());
         //加载时间
         Date date = DateUtil.stringtoDate(commentModel.getAddDate().replace("T", " "), "yyyy-MM-dd HH:mm:ss");
-        String formetdate2 = DateUtil.dateToString(date, "MM-dd HH:mm");
-        tvDate.setText(formetdate2);
+        tvDate.setText(DateUtil.dateToString(date, "MM-dd HH:mm"));
         tvCommentNum.setText("评论(" + commentModel.getCommentNum() + ")");
 
         if (commentModel.getIsPraise() == 1) {

@@ -90,8 +90,8 @@ public class SystemCamera
         }
         else if(cut_size == FLAG_PHOTO)    //根据uri读取图片尺寸
         {
-            String path1 = (uri.getScheme().compareTo("file") == 0 ? uri.toString().replace("file://", "") : uri.getPath());
-            BitmapFactory.decodeFile(path1, options);
+            String uriPath = (uri.getScheme().compareTo("file") == 0 ? uri.toString().replace("file://", "") : uri.getPath());
+            BitmapFactory.decodeFile(uriPath, options);
             String picName = System.currentTimeMillis() + ".jpg";
             mClippingPath = Uri.parse("file:///" + mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + picName);
         }

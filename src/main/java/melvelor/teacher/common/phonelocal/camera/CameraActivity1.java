@@ -901,12 +901,12 @@ public class CameraActivity1 extends AppCompatActivity implements SurfaceHolder.
                 // from photoPaths.
                 if (tvRemake.getText().toString().equals("完成")) {
                     getPhotoModels();
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("isVideo", false);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("isVideo", false);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("photo_list", selectImage);
-                    intent1.putExtras(bundle);
-                    setResult(Activity.RESULT_OK, intent1);
+                    resultIntent.putExtras(bundle);
+                    setResult(Activity.RESULT_OK, resultIntent);
                     CameraActivity1.this.finish();
                 } else {
                     // A retake deletes only the last photo or the current video, then restarts the

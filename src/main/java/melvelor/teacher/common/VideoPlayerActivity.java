@@ -286,7 +286,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if("下载".equals(name)){
             // Playback pauses while the confirm dialog is up and resumes on either button.
             stop();
-            AlertDialog alertDialog2 = new AlertDialog.Builder(this)
+            AlertDialog downloadDialog = new AlertDialog.Builder(this)
                     .setTitle("确定下载?")
                     .setMessage("文件下载到:" + Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/")
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -304,8 +304,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
                     })
                     .create();
-            alertDialog2.setCanceledOnTouchOutside(true);
-            alertDialog2.show();
+            downloadDialog.setCanceledOnTouchOutside(true);
+            downloadDialog.show();
         }else if("分享".equals(name)){
             try {
                 String fileName = lineFileName(videoPath);

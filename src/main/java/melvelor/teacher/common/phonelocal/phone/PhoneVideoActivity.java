@@ -329,9 +329,9 @@ public class PhoneVideoActivity extends BaseActivity{
         switch (requestCode){
             case SELECT_VIDEO:
                 if (resultCode == RESULT_OK){
-                    Bundle bad = data.getExtras();
-                    if(bad != null){
-                        selected = (ArrayList<PhoneImageModel>) bad.getSerializable("isSelecteImage");
+                    Bundle extras = data.getExtras();
+                    if(extras != null){
+                        selected = (ArrayList<PhoneImageModel>) extras.getSerializable("isSelecteImage");
                         initSelecteVideo();
                     }
                 }

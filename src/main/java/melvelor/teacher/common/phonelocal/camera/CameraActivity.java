@@ -879,9 +879,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	private void delLocalVideoAndThumbnail() {
 		rtImgThumbnail.setVisibility(View.GONE);
 		String localPath_ = CameraPreview.getVideoCachePath()+videoNameId+suffix;
-		File filee=new File(localPath_);
-		if(filee.exists()){
-			filee.delete();
+		File videoFile=new File(localPath_);
+		if(videoFile.exists()){
+			videoFile.delete();
 		}
 		String state = Environment.getExternalStorageState();
 		File sdDir = null;
@@ -895,9 +895,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 		}
 
 		File f = new File(sdDir.toString()+"/growing/");
-		File file_ = new File(f.toString() + "/"+videoNameId+".jpg");
-		if (file_.exists()) {
-			file_.delete();
+		File thumbnailFile = new File(f.toString() + "/"+videoNameId+".jpg");
+		if (thumbnailFile.exists()) {
+			thumbnailFile.delete();
 		}
 		adapter.removeLocalModel(studentId);
 		setTakePhotoBackground(false);

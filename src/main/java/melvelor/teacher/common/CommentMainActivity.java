@@ -533,9 +533,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
         getCommentList(MoreMethod.getCommentList(objectId, teacherId));
     }
 
-    private void getSingleCardNotice(String unicnTeacher) {
+    private void getSingleCardNotice(String url) {
         HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendSignGetAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendSignGetAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 HttpResultModel httpResultModel = HttpResultModel.strToHttpResultModel(responseInfo.result.trim());
@@ -653,13 +653,13 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
             Gson gson = gsonb.create();
             String muJson = gson.toJson(noticeModel);
             RequestParams params = new RequestParams();
-            String unicnTeacher = MoreMethod.postAddNoticeView();
+            String url = MoreMethod.postAddNoticeView();
             try {
                 params.setBodyEntity(new StringEntity(muJson, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            httpUtil.sendToKenPostAsyncRequest(unicnTeacher, params, new RequestCallBack<String>() {
+            httpUtil.sendToKenPostAsyncRequest(url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     HttpResultModel httpResultMode = HttpResultModel.strToHttpResultModel(responseInfo.result.trim().toString());
@@ -1143,9 +1143,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 获取评论列表
      */
-    private void getCommentList(String unicnTeacher) {
+    private void getCommentList(String url) {
         HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendSignGetAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendSignGetAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1220,7 +1220,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 添加评论
      */
-    protected void addComment(String unicnTeacher, AddCommentModel addCommentModel) {
+    protected void addComment(String url, AddCommentModel addCommentModel) {
         final HttpUtil httpUtil = new HttpUtil();
         RequestParams params = new RequestParams();
 
@@ -1233,7 +1233,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, params, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1292,9 +1292,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 删除记录
      */
-    protected void delMood(String unicnTeacher) {
+    protected void delMood(String url) {
         final HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1344,10 +1344,10 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 删除考试分享记录
      */
-    protected void delExamShareMood(String unicnTeacher) {
+    protected void delExamShareMood(String url) {
         // This matches delMood's success handling; only the request URL differs.
         final HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1394,7 +1394,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 点赞
      */
-    protected void addGood(String unicnTeacher, AddGoodModel goodModel) {
+    protected void addGood(String url, AddGoodModel goodModel) {
         RequestParams params = new RequestParams();
         GsonBuilder gsonb = new GsonBuilder();
         gsonb.registerTypeAdapter(String.class, new StringNullAdapter());
@@ -1406,7 +1406,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
         }
 
         HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, params, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1552,9 +1552,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 查询某一条记录
      */
-    void getSingleDynamic(String unicnTeacher) {
+    void getSingleDynamic(String url) {
         HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendSignGetAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendSignGetAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1619,9 +1619,9 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
     /**
      * 删除评论
      */
-    protected void delComment(String unicnTeacher, final String id) {
+    protected void delComment(String url, final String id) {
         HttpUtil httpUtil = new HttpUtil();
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> resultInfo) {
                 String result = resultInfo.result.trim();
@@ -1677,8 +1677,8 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
 
                                 // The id is read from clickCommentModel when the dialog is
                                 // confirmed, not when it was opened.
-                                String unicnTeacher = MoreMethod.delComment(clickCommentModel.getCommentId(), GlobalVariable.getGlobalVariable().getTeacherId());
-                                delComment(unicnTeacher, clickCommentModel.getCommentId());
+                                String url = MoreMethod.delComment(clickCommentModel.getCommentId(), GlobalVariable.getGlobalVariable().getTeacherId());
+                                delComment(url, clickCommentModel.getCommentId());
                             }
                         }).show();
             }
@@ -1793,7 +1793,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
         UpdateShareModel updateShareModel = new UpdateShareModel();
         updateShareModel.setIsShare(share);
         updateShareModel.setRecordId(recordId);
-        String unicnTeacher = TeachPlanMethod.updateShareStatus();
+        String url = TeachPlanMethod.updateShareStatus();
         final HttpUtil httpUtil = new HttpUtil();
         RequestParams params = new RequestParams();
 
@@ -1805,7 +1805,7 @@ public class CommentMainActivity extends BaseActivity implements CommentListItem
             params.setBodyEntity(new StringEntity(muJson, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        httpUtil.sendToKenPostAsyncRequest(unicnTeacher, params, new RequestCallBack<String>() {
+        httpUtil.sendToKenPostAsyncRequest(url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -734,7 +734,7 @@ public class WorksDetailsFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 intent.putExtras(bundle);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         }

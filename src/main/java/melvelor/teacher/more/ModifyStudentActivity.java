@@ -278,7 +278,7 @@ public class ModifyStudentActivity extends BaseActivity
         public void handleMessage(Message msg){
 
             // 如果消息为0，显示一个日期选择框
-            if (msg.what == 0) {
+            if (msg.what == SHOW_DATAPICK) {
                 // 到主线程显示一个日期对话框
                 showDialog(DATE_DIALOG_ID);
             }

@@ -1331,7 +1331,7 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 			mLlGideDuty.startAnimation(animation);
 			if(handler != null) {
 				Message message = new Message();
-				message.what= 2;
+				message.what= GET_STUDENT_ID;
 				message.obj = model.getStudentId();
 				handler.sendMessage(message);
 			}

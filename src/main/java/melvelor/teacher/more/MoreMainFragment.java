@@ -704,7 +704,7 @@ public class MoreMainFragment extends MVPBaseFragment<TeacherContract.ITeacherIn
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
-            case 0:
+            case FLAG_PHOTO:
                 // The map is rebuilt on every callback, so it holds only the permissions granted
                 // in this result. The picker opens when both storage permissions are among them;
                 // camera is not required.
@@ -725,7 +725,7 @@ public class MoreMainFragment extends MVPBaseFragment<TeacherContract.ITeacherIn
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String strMessage = "";
         switch (requestCode) {
-            case 0:
+            case FLAG_PHOTO:
                 if (perms.size() > 0) {
                     // The first storage or camera entry in the denied list decides the message,
                     // and only one is shown. If neither kind is in the list, strMessage stays

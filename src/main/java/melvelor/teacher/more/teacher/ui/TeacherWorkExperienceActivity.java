@@ -212,7 +212,7 @@ public class TeacherWorkExperienceActivity extends MVPBaseActivity<TeacherContra
             mRlEmptyPage.setVisibility(View.VISIBLE);
         } else {
             mRlEmptyPage.setVisibility(View.GONE);
-            experienceAdapter.initMDatas((ArrayList<WorkHistoryModel>) worksHistoryList);
+            experienceAdapter.initMDatas(worksHistoryList);
         }
     }
 

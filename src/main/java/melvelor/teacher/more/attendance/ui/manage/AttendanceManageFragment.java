@@ -540,10 +540,10 @@ public class AttendanceManageFragment extends MVPBaseFragment<IAttendanceContrac
         else if (selDayType == 3)
             typeSwitchItem(new TypeModel(askForLeaveCount, "请假人数", true, 3));
 
-        float f1 = dayGroupAttendDetailModel.getAttendCount();
-        float f2 = dayGroupAttendDetailModel.getTotalCount();
+        float attendCount = dayGroupAttendDetailModel.getAttendCount();
+        float totalCount = dayGroupAttendDetailModel.getTotalCount();
         // Both counts are floats, so the ratio is fractional: 18 present of 24 gives 0.75.
-        mVOval.setProgress(f1/f2);
+        mVOval.setProgress(attendCount/totalCount);
         // The count is shown as present/total, e.g. "18/24".
         mTvAttendAllP.setText(String.valueOf(realCount+"/"+oughtCount));
         mTvAttendAllTag.setText("已出勤/总人数");

@@ -171,23 +171,23 @@ public class ApiHttpSign {
 		String secretKey =  ""; 
 		Uri uri = Uri.parse(inUrl);
 		//用于计算签名的地址
-		StringBuffer str1 =new StringBuffer();
-		str1.append(uri.getScheme());
-		str1.append("://");
-		str1.append(uri.getEncodedAuthority());
-		str1.append(uri.getEncodedPath());
-		str1.append("/");
-		str1.append(ApiAppId);
-		str1.append("/");
-		str1.append(secretKey);
-		str1.append("/");
-		str1.append(time);
+		StringBuffer urlToSign =new StringBuffer();
+		urlToSign.append(uri.getScheme());
+		urlToSign.append("://");
+		urlToSign.append(uri.getEncodedAuthority());
+		urlToSign.append(uri.getEncodedPath());
+		urlToSign.append("/");
+		urlToSign.append(ApiAppId);
+		urlToSign.append("/");
+		urlToSign.append(secretKey);
+		urlToSign.append("/");
+		urlToSign.append(time);
 		if (uri.getEncodedQuery() != null && uri.getEncodedQuery().length() > 0) {
-			str1.append("?");
-			str1.append(uri.getEncodedQuery());	
+			urlToSign.append("?");
+			urlToSign.append(uri.getEncodedQuery());	
 		}
 
-		String sign =getSign(str1.toString());
+		String sign =getSign(urlToSign.toString());
 		
 		//带签名的请求地址
 		StringBuffer str =new StringBuffer();

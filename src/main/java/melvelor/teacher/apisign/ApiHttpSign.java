@@ -205,8 +205,7 @@ public class ApiHttpSign {
 			str.append("?");
 			str.append(uri.getEncodedQuery());
 		}
-		String strParam = str.toString();
-		return strParam;
+		return str.toString();
 		
     }
 }

@@ -314,8 +314,8 @@ public class TeacherWorkExperienceEditorActivity extends MVPBaseActivity<Teacher
     }
 
     @Override
-    public void addWorkHistoryInfo(boolean model) {
-        if (model){
+    public void addWorkHistoryInfo(boolean isSuccess) {
+        if (isSuccess){
             ToastUtils.shortToastMessage(this,"保存成功");
             // Both events are posted before finish so that listeners can reload. On failure the
             // screen stays open and the input is kept.
@@ -328,8 +328,8 @@ public class TeacherWorkExperienceEditorActivity extends MVPBaseActivity<Teacher
     }
 
     @Override
-    public void updateWorkHistoryInfo(boolean model) {
-        if (model){
+    public void updateWorkHistoryInfo(boolean isSuccess) {
+        if (isSuccess){
             ToastUtils.shortToastMessage(this,"修改成功");
             EventBus.getDefault().post(new EventData<>("TYPE_CHANGE_TEACHER_EXPERIENCE"));
             EventBus.getDefault().post(new EventData<>("TYPE_CHANGE_TEACHER_INFORMATION"));

@@ -848,8 +848,8 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         } else {
             perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         }
-        boolean s = EasyPermissions.hasPermissions(this, perms);
-        if (s) {//已授权(所有权限都许可了才会返回true)
+        boolean hasAllPermissions = EasyPermissions.hasPermissions(this, perms);
+        if (hasAllPermissions) {//已授权(所有权限都许可了才会返回true)
             if (isCamera) {
                 takePhoto();
             } else {

@@ -797,8 +797,8 @@ public class AddNoticeActivity extends BaseActivity
                 // status shows no message.
                 if (model.getResponseStatus() == 1)
                 {
-                    boolean mesg = model.getData().equals("true");
-                    if (mesg)
+                    boolean isSuccess = model.getData().equals("true");
+                    if (isSuccess)
                     {
                         ToastUtils.shortToastMessage("添加公告成功");
 

@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                 sortMsg(msgModels);
 
                 //最后一条数据
-                int aa=   msgModels.size()-1;
+                int lastNewIndex=   msgModels.size()-1;
 
                 // Prepending keeps mMsgModels ordered oldest first. This ordering is what makes
                 // index 0 the paging anchor.
@@ -566,12 +566,12 @@ public class ChatActivity extends BaseActivity implements ChatBottomMenu.ChatBot
                     // The view at the boundary is measured before addModels changes the adapter.
                     // This lets scrollToPositionWithOffset keep the rows in place instead of
                     // jumping.
-                    View itemView = layoutManager.findViewByPosition(aa);
+                    View itemView = layoutManager.findViewByPosition(lastNewIndex);
                     if (itemView != null) {
                         top = itemView.getTop();
                     }
                     mChatItemAdapter.addModels(msgModels);
-                    layoutManager.scrollToPositionWithOffset(aa, top);
+                    layoutManager.scrollToPositionWithOffset(lastNewIndex, top);
                 }else {
                     mChatItemAdapter.addModels(msgModels);
                     scorllChildItem();

@@ -1413,13 +1413,13 @@ public class ObservationRecordInfoActivity extends BaseActivity implements Activ
             Intent intent = new Intent(this, PreviewViewActivity.class);
             ArrayList<MyPhotoModel> albums = new ArrayList<MyPhotoModel>();
             for (PhotoModel item : dynamicModel.getImageList()) {
-                MyPhotoModel aa = new MyPhotoModel();
-                aa.des = item.getDes();
-                aa.id = item.getId();
-                aa.isManage = item.getIsManage();
-                aa.photoPath = item.getPhotoPath();
-                aa.thumbnail = item.getThumbnail();
-                albums.add(aa);
+                MyPhotoModel photo = new MyPhotoModel();
+                photo.des = item.getDes();
+                photo.id = item.getId();
+                photo.isManage = item.getIsManage();
+                photo.photoPath = item.getPhotoPath();
+                photo.thumbnail = item.getThumbnail();
+                albums.add(photo);
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_list_model", albums);

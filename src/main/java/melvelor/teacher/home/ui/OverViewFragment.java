@@ -626,7 +626,7 @@ public class OverViewFragment extends MVPBaseFragment<IHomeContract.IOverviewVie
 	}
 
 	private void lintAttendance() {
-		String temp = DateUtils.getCurrDate("yyyy-MM-dd");
+		String today = DateUtils.getCurrDate("yyyy-MM-dd");
 		// An empty or null list leaves the counters and the chart as they were.
 		if (attendOverviewDataModel != null && attendOverviewDataModel.size() > 0) {
 			AttendOverviewDataModel currInfo = null;
@@ -638,7 +638,7 @@ public class OverViewFragment extends MVPBaseFragment<IHomeContract.IOverviewVie
 				// redrawn with the whole list.
 				attendDate = com.eldevio.common.utils.DateUtils.dateToString(com.eldevio.common.utils.DateUtils.stringtoDate(attendDate, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
 				if (!TextUtils.isEmpty(attendDate)) {
-					if (attendDate.equals(temp)) {
+					if (attendDate.equals(today)) {
 						currInfo = attendOverviewDataModel;
 						break;
 					}

@@ -181,14 +181,14 @@ public class GroupManageActivity extends ToolBarDefaultActivity implements View.
                 // while the boxes show the untrimmed text.
                 String key = etCode.getText().toString().trim();
                 if (key.length() > 0) {
-                    String a = "";
+                    String code = "";
                     // Joins the four digits in order, so {3,0,7,1} gives "3071". Leading zeros are
                     // kept because each digit is appended as text.
                     for (int ss = 0; ss < array.length; ss++) {
-                        a += String.valueOf(array[ss]);
+                        code += String.valueOf(array[ss]);
                     }
 
-                    if (key.equals(a)) {
+                    if (key.equals(code)) {
                         rtDialogDel.setVisibility(View.GONE);
                         String url = ChatMethod.postDelGroup();
                         postDelGroupChat(url);
@@ -266,20 +266,20 @@ public class GroupManageActivity extends ToolBarDefaultActivity implements View.
      * are not shown, and deleting text empties the boxes it no longer reaches.
      */
     void setKey() {
-        char[] aa = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         t1.setText("");
         t2.setText("");
         t3.setText("");
         t4.setText("");
-        for (int i = 0; i < aa.length; i++) {
+        for (int i = 0; i < keyChars.length; i++) {
             if (i == 0) {
-                t1.setText(String.valueOf(aa[0]));
+                t1.setText(String.valueOf(keyChars[0]));
             } else if (i == 1) {
-                t2.setText(String.valueOf(aa[1]));
+                t2.setText(String.valueOf(keyChars[1]));
             } else if (i == 2) {
-                t3.setText(String.valueOf(aa[2]));
+                t3.setText(String.valueOf(keyChars[2]));
             } else if (i == 3) {
-                t4.setText(String.valueOf(aa[3]));
+                t4.setText(String.valueOf(keyChars[3]));
             }
         }
     }

@@ -256,9 +256,9 @@ public class ClientChannel {
             // The DataType header may arrive as Integer or Short, and both are handled the same
             // way. Any other value type, or a missing header, means the message is dropped without
             // processing but is still acked in finally.
-            Object datatypeStr = properties.getHeaders().get("DataType");
-            if(datatypeStr instanceof Integer){
-                int datatype = (Integer)datatypeStr;
+            Object dataTypeHeader = properties.getHeaders().get("DataType");
+            if(dataTypeHeader instanceof Integer){
+                int datatype = (Integer)dataTypeHeader;
                 if(datatype == 0){
                     Type objectType = new TypeToken<MessageModel>() {}.getType();
                     messageModel = mGson.fromJson(s, objectType);
@@ -273,8 +273,8 @@ public class ClientChannel {
                 }
 
                 setListenerCallback(envelope, messageModel, groupNoticeModel, datatype);
-            }else if(datatypeStr instanceof Short){
-                short datatype = (Short)datatypeStr;
+            }else if(dataTypeHeader instanceof Short){
+                short datatype = (Short)dataTypeHeader;
                 if(datatype == 0){
                     Type objectType = new TypeToken<MessageModel>() {}.getType();
                     messageModel = mGson.fromJson(s, objectType);

@@ -818,12 +818,12 @@ public class AddReflectActivity extends ToolBarDefaultActivity implements View.O
 					if (recogResult.isFinalResult()) {
 						// A final result is stored as the new saved text, so the next utterance
 						// appends after it rather than replacing it.
-						mFocusEditText.setText((String) mHashMap.get(mFocusEditText) + results[0]);
+						mFocusEditText.setText(mHashMap.get(mFocusEditText) + results[0]);
 						mFocusEditText.setSelection(mFocusEditText.getText().length());
 						String text = mFocusEditText.getText().toString();
 						mHashMap.put(mFocusEditText, text);
 					} else if (recogResult.isPartialResult()) {
-						mFocusEditText.setText((String) mHashMap.get(mFocusEditText) + results[0]);
+						mFocusEditText.setText(mHashMap.get(mFocusEditText) + results[0]);
 						mFocusEditText.setSelection(mFocusEditText.getText().length());
 					} else if (recogResult.isNluResult()) {
 					}

@@ -165,7 +165,7 @@ public class VideoRecordAdapter extends BaseAdapter<DynamicVideoModel, RecyclerV
             // 2600, and the cap brings it to 810. The final 520 x 810 no longer keeps the aspect
             // ratio.
             if (imgWidth < getWindowsWidth() / 2 - 20) {
-                imgWidth = (int) (getWindowsWidth() / 2 - 20);
+                imgWidth = getWindowsWidth() / 2 - 20;
                 imgHeight = bumpHeight / (bumpWidth / imgWidth);
                 if (imgHeight > getWindowsWidth() * 3 / 4) {
                     imgHeight = getWindowsWidth() * 3 / 4;

@@ -34,7 +34,7 @@ public class DialogCustom extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This changes the host activity's window, not the dialog's.
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.dialog_custom);
         setCanceledOnTouchOutside(false);
         // With back and outside touches both disabled, tvEnter is the only way to close the

@@ -14,10 +14,8 @@ public class JsonUtil {
      * and is not filled in, so callers must use the returned value and cast it.
      */
     public static BaseEntity fromJson(String json, BaseEntity baseEntity) {
-        BaseEntity baseEntityTmp;
         Gson gson = new Gson();
-        baseEntityTmp = gson.fromJson(json,baseEntity.getClass());
-        return baseEntityTmp;
+        return gson.fromJson(json,baseEntity.getClass());
     }
 
     /**

@@ -285,8 +285,7 @@ public class SignListActivity extends BaseActivity {
             Log.d("dateFormat", "格式不正确");
         }
         //来比较两个日期的大小
-        int result = nowCalendar.compareTo(newCalendar);
-        return result;
+        return nowCalendar.compareTo(newCalendar);
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {

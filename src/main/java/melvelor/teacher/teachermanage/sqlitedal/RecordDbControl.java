@@ -36,8 +36,7 @@ public class RecordDbControl {
      * @param did
      */
     public AddRecordModel getRecordModel(String did, boolean isAdd) {
-        AddRecordModel model = new AddRecordModel();
-        return model;
+        return new AddRecordModel();
     }
 
     /**

@@ -627,7 +627,7 @@ public class AlbumPhotoActivity extends BaseActivity {
                 // photoList must not be empty once isPhotoFirst is false. It becomes false after
                 // the first online page arrives, or offline when cached photos exist. For example,
                 // with 60 photos loaded, the next request passes photo 60's addDate.
-                ts.GetPhotoListByAlbumAsync(BaseApplication.TeacherId, albumId, ((PhotoModel) photoList.get(photoList.size() - 1)).addDate, 60, true);
+                ts.GetPhotoListByAlbumAsync(BaseApplication.TeacherId, albumId, photoList.get(photoList.size() - 1).addDate, 60, true);
             }
 
 
@@ -643,7 +643,7 @@ public class AlbumPhotoActivity extends BaseActivity {
             if (isVideoFirst) { //首次拉取视频数
                 ts.GetVideoListByAlbumAsync(BaseApplication.TeacherId, albumId, "", 60, true);
             } else {            //非首次的之后拉取的视频数
-                ts.GetVideoListByAlbumAsync(BaseApplication.TeacherId, albumId, ((VideoModel) videoList.get(videoList.size() - 1)).addDate, 60, true);
+                ts.GetVideoListByAlbumAsync(BaseApplication.TeacherId, albumId, videoList.get(videoList.size() - 1).addDate, 60, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

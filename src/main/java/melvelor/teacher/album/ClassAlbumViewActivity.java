@@ -337,7 +337,7 @@ public class ClassAlbumViewActivity extends BaseFragment {
             } else if (methodName.equals("DelAlbum")) {
                 //删除相册接口（DelAlbum）
                 if (Data != "") {
-                    if (((Object) Data).toString().equals("1")) {
+                    if (Data.toString().equals("1")) {
 
                         // albumModel is the one chosen in onContextItemSelected. It is removed
                         // from the list and the database only after the server answers "1"; "0"
@@ -347,7 +347,7 @@ public class ClassAlbumViewActivity extends BaseFragment {
 
                         //删除本地数据库相册
                         new AlbumSqliteDal(BaseApplication.getContext()).delClassAlbum(albumModel.albumId);
-                    } else if (((Object) Data).toString().equals("0")) {
+                    } else if (Data.toString().equals("0")) {
                         BaseApplication.showMsgToast("删除失败！");
                     }
                 }

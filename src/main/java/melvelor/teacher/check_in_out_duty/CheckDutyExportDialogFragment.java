@@ -432,8 +432,8 @@ public class CheckDutyExportDialogFragment extends DialogFragment implements Vie
             }
             try {
                 if (split != -1) {
-                    String temp = fileName+url.substring(split);
-                    fileDownload.execute(new String[]{url, temp});
+                    String exportName = fileName+url.substring(split);
+                    fileDownload.execute(new String[]{url, exportName});
                 } else {
                     changeExportFailure();
                 }

@@ -70,15 +70,15 @@ public class HomeworkLimitSelectModel implements Comparable<HomeworkLimitSelectM
     @Override
     public int compareTo(HomeworkLimitSelectModel homeworkSubjectModel) {
         try {
-            String name = getGradeId();
-            String name2 = homeworkSubjectModel.getGradeId();
-            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name2)) {
-                return TextUtils.isEmpty(name) ? (TextUtils.isEmpty(name2) ? 0 : -1) : 1;
+            String gradeId = getGradeId();
+            String otherGradeId = homeworkSubjectModel.getGradeId();
+            if (TextUtils.isEmpty(gradeId) || TextUtils.isEmpty(otherGradeId)) {
+                return TextUtils.isEmpty(gradeId) ? (TextUtils.isEmpty(otherGradeId) ? 0 : -1) : 1;
             }
-            if (name.equalsIgnoreCase(name2)) {
+            if (gradeId.equalsIgnoreCase(otherGradeId)) {
                 return 0;
             }
-            return name.compareToIgnoreCase(name2);
+            return gradeId.compareToIgnoreCase(otherGradeId);
         } catch (Exception e) {
             e.printStackTrace();
         }

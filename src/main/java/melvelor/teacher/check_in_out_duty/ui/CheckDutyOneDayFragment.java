@@ -734,24 +734,24 @@ public class CheckDutyOneDayFragment extends MVPBaseFragment<ICheckInOutDutyCont
     /**
      * 班级统计
      */
-    private void initGladeTheDayDuty(DayClassAttendStatisticsModel model1){
-        int studentCount = model1.getStudentCount();
+    private void initGladeTheDayDuty(DayClassAttendStatisticsModel model){
+        int studentCount = model.getStudentCount();
         mTvAllStudent.setText(String.valueOf(studentCount));
-        int attendCount = model1.getAttendCount();
+        int attendCount = model.getAttendCount();
         mTvBeToDay.setText(String.valueOf(attendCount));
         mTvNumBeToDay.setText("出勤人数");
-        int sickLeaveCount = model1.getSickLeaveCount();
+        int sickLeaveCount = model.getSickLeaveCount();
         mTvSickLeaveDay.setText(String.valueOf(sickLeaveCount));
-        int leaveOfAbsenceCount = model1.getLeaveOfAbsenceCount();
+        int leaveOfAbsenceCount = model.getLeaveOfAbsenceCount();
         mTvThingsLeaveDay.setText(String.valueOf(leaveOfAbsenceCount));
-        float absenceCount = model1.getAbsenceCount();
+        float absenceCount = model.getAbsenceCount();
         // With all four counts at zero the day chart is hidden, so an empty day shows no chart
         // instead of an empty ring.
         if (attendCount == 0 && absenceCount == 0 && sickLeaveCount ==0 && leaveOfAbsenceCount ==0){
            mChartTheDayDuty.setVisibility(View.GONE);
         }else {
             mChartTheDayDuty.setVisibility(View.VISIBLE);
-            lintDutyOnDayChart(model1.getStudentCount(), model1.getAttendCount(),sickLeaveCount,leaveOfAbsenceCount, absenceCount,model1.getAttendRate());
+            lintDutyOnDayChart(model.getStudentCount(), model.getAttendCount(),sickLeaveCount,leaveOfAbsenceCount, absenceCount,model.getAttendRate());
         }
     }
 

@@ -202,9 +202,9 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
         // The end is start plus one hour, formatted as HH:mm only, and held at 23:59 so it stays
         // on the same day: 23:30 gives 23:59.
         calendar.add(Calendar.HOUR, 1);
-        String beginTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
-        if (beginTime.compareTo(selStartTime) < 0) beginTime = "23:59";
-        mTvSelLiveEndTime.setText(beginTime);
+        String endTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
+        if (endTime.compareTo(selStartTime) < 0) endTime = "23:59";
+        mTvSelLiveEndTime.setText(endTime);
 
         // In add mode the default audience is parents only.
         createLimitUserBox("仅家长","全部", "仅家长", "仅教师");
@@ -448,9 +448,9 @@ public class AddClassLiveActivity extends MVPBaseActivity<IVCourseContract.ILive
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(time1);
                     calendar.add(Calendar.HOUR, 1);
-                    String beginTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
-                    if (beginTime.compareTo(cstStr) < 0) beginTime = "23:59";
-                    mTvSelLiveEndTime.setText(beginTime);
+                    String endTime = DateUtil.dateToString(calendar.getTime(),"HH:mm");
+                    if (endTime.compareTo(cstStr) < 0) endTime = "23:59";
+                    mTvSelLiveEndTime.setText(endTime);
                 }
             }, minTime, maxTime, "yyyy-MM-dd HH:mm");
             customDatePicker.setIsLoop(false);

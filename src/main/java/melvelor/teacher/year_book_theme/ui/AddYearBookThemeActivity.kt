@@ -374,26 +374,26 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
             // included, so photos and videos share one ordering. For example, [tile, photo, video]
             // gives the photo 1 and the video 2.
             for (i in m.indices) {
-                val s = m[i]
+                val fileModel = m[i]
                 // isMove codes sent with each file: 1 for a local file not yet uploaded, 0 for an
                 // unchanged server file, 3 for a server file after any drag, and 2 for entries
                 // taken from the delete lists.
                 var isMove = 1
-                if (s.isServerSource) {
+                if (fileModel.isServerSource) {
                     isMove = 0
-                    if (s.isMove) {
+                    if (fileModel.isMove) {
                         isMove = 3
                     }
                 }
-                if (s.fileType == 0) {
+                if (fileModel.fileType == 0) {
                     photoModels.add(AnniversaryPhotoModel(
-                        s.fileId, s.fileName, "", s.filePath, s.filePath,
-                        i, s.width, s.height, isMove, false, s.isServerSource
+                        fileModel.fileId, fileModel.fileName, "", fileModel.filePath, fileModel.filePath,
+                        i, fileModel.width, fileModel.height, isMove, false, fileModel.isServerSource
                     ))
-                } else if (s.fileType == 1) {
+                } else if (fileModel.fileType == 1) {
                     videoModels.add(AnniversaryVideoModel(
-                        s.fileId, s.fileName, "", s.filePath, s.filePath,
-                        i, s.width, s.height, isMove, false, s.isServerSource
+                        fileModel.fileId, fileModel.fileName, "", fileModel.filePath, fileModel.filePath,
+                        i, fileModel.width, fileModel.height, isMove, false, fileModel.isServerSource
                     ))
                 }
             }

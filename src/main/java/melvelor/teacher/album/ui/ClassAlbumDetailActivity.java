@@ -1197,7 +1197,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             // -1 is Activity.RESULT_OK. Any other result, such as a cancelled picker, is ignored.
-            case -1://-1 即 RESULT_OK
+            case RESULT_OK://-1 即 RESULT_OK
                 switch (requestCode) {
                     case FLAG_SEL_PHOTO_FILE_MODEL://照片
                         if (data != null) {//data为非空,

@@ -760,9 +760,9 @@ public class CheckDutyStatisticsFragment extends MVPBaseFragment<ICheckInOutDuty
             mLlCheckDutyClassStatistics.setVisibility(View.GONE);
 
             // This cast also needs an ArrayList at runtime.
-            ArrayList<ClassAttendlistModel> data1 = (ArrayList<ClassAttendlistModel>) data.getClassAttendList();
+            ArrayList<ClassAttendlistModel> classAttendList = (ArrayList<ClassAttendlistModel>) data.getClassAttendList();
             if (checkDutyGradeAdapter != null) {
-                checkDutyGradeAdapter.initMDatas(data1);
+                checkDutyGradeAdapter.initMDatas(classAttendList);
             }
         }
     }

@@ -638,7 +638,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
         // (0, 1 or 2).
         if (sourceType.equals("全部")) {
             isSwitchType = true;
-            switchType = 0;
+            switchType = SEARCHTYPECOMPLETE;
             // Old items are cleared before the request, so items from the previous filter never
             // mix with the new ones.
             clearChildUi();
@@ -649,7 +649,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
             mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "0", "", "20", false);//显示全部
         }else if(sourceType.equals("仅照片")){
             isSwitchType = true;
-            switchType = 1;
+            switchType = SEARCHTYPEPHOTO;
             clearChildUi();
             txtSele.setText("仅照片");
             imgStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_down));
@@ -658,7 +658,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
             mPresenter.getClassPhotoAndVideoList(albumId, classId, teacherId, "1", "", "20", false);//仅显示照片
         }else if(sourceType.equals("仅视频")){
             isSwitchType = true;
-            switchType = 2;
+            switchType = SEARCHTYPEVIDEO;
             clearChildUi();//清理界面
             txtSele.setText("仅视频");
             imgStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_down));
@@ -980,17 +980,17 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
                     albumDetailListAdapter.deleteMDatas();
                     //如果是切换源的照片视频状态
                     if(isSwitchType){//切换筛选类型后没有数据
-                        if(switchType == 0){
+                        if(switchType == SEARCHTYPECOMPLETE){
                             headerView.setVisibility(View.GONE);
                             dataFoldTitle();
                         }
                         mNoClassAlbumSourceHintTwoRe.setVisibility(View.GONE);
                         mReNoClassAlbumSourceHint.setVisibility(View.VISIBLE);
                         mReUpPhotoOrVideo.setVisibility(View.GONE);
-                        mTvHint.setText(switchType == 0 ? "暂无照片视频" : switchType == 1 ? "暂无照片" : switchType == 2 ? "暂无视频" : "");
+                        mTvHint.setText(switchType == SEARCHTYPECOMPLETE ? "暂无照片视频" : switchType == SEARCHTYPEPHOTO ? "暂无照片" : switchType == SEARCHTYPEVIDEO ? "暂无视频" : "");
                     }else{
                         //代表最后一个都没有显示
-                        if (switchType == 0) {
+                        if (switchType == SEARCHTYPECOMPLETE) {
                             if(!ServerPermissionsUtils.isSelectLimitActiveClassId(classId)){
                                 headerView.setVisibility(View.GONE);
                                 dataFoldTitle();
@@ -1026,7 +1026,7 @@ public class ClassAlbumDetailActivity extends MVPBaseActivity<IAlbumContract.ICl
        // allFileCount follows only the "all" filter. After switching to photos or videos, it keeps
        // the last unfiltered count, and the delete flow relies on that.
        if(albumDetailListAdapter != null){
-           if(switchType == 0){
+           if(switchType == SEARCHTYPECOMPLETE){
                allFileCount  = albumDetailListAdapter.getItemCount();
            }
        }

@@ -860,8 +860,7 @@ public class CheckDutyStatisticsFragment extends MVPBaseFragment<ICheckInOutDuty
         sets.add(d3);
         sets.add(d4);
 
-        LineData data = new LineData(sets);
-        return data;
+        return new LineData(sets);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class NoticeActivity extends BaseActivity {
                     ClassNoticeModel model = (ClassNoticeModel) Data;
                     ClassNoticeSqliteDal dal = new ClassNoticeSqliteDal(NoticeActivity.this);
                     dal.addClassNotice(model);
-                    // -1 equals RESULT_OK; the notice is saved locally before the caller is told.
-                    setResult(-1);
+                    // The notice is saved locally before the caller is told.
+                    setResult(RESULT_OK);
                     NoticeActivity.this.finish();
                 }
             }

@@ -336,13 +336,13 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                         uploadWorksPicOrVideo(mPhoneModels);
                     }else{
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = SUBMIT_FILE_CODE;
                         msg.obj = path;
                         mHandler.sendMessage(msg);
                     }
                 }else{
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = SUBMIT_FILE_CODE;
                     msg.obj = path;
                     mHandler.sendMessage(msg);
                 }
@@ -372,7 +372,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
         new MyAlertDialog().showAlertDialog(this, "", "本次上传将耗费"+fileSize+"流量，您当前处于4G流量下，是否继续上传？", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(SHOW_LOADING_CODE);
                 // "0" marks the upload as a user-approved mobile-data upload. It stays null on the
                 // Wi-Fi path and is passed unchanged to Uploadworks.
                 mIsWaitWifi="0";
@@ -381,13 +381,13 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
                         uploadWorksPicOrVideo(mPhoneModels);
                     } else {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = SUBMIT_FILE_CODE;
                         msg.obj = path;
                         mHandler.sendMessage(msg);
                     }
                 } else {
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = SUBMIT_FILE_CODE;
                     msg.obj = path;
                     mHandler.sendMessage(msg);
                 }
@@ -405,9 +405,9 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
         } else {
             // Loading is requested before the network check. Both go through the handler, so the
             // dialog is shown first and the check runs on a later loop pass.
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(SHOW_LOADING_CODE);
             Message msg = new Message();
-            msg.what = 0;
+            msg.what = SET_HANDLER_CODE;
             msg.obj = path;
             mHandler.sendMessage(msg);
         }
@@ -437,7 +437,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
      * @param createUserPic
      */
     private void uploadWorksPicOrVideo(ArrayList<PhoneImageModel> createUserPic) {
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(SHOW_LOADING_CODE);
         if (createUserPic != null && createUserPic.size() > 0) {
             // uploadId links the row written to the local upload table with the upload started on
             // the next line; id is only that row's own key.
@@ -450,7 +450,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
             HttpUploadDAL.Uploadworks(this, createUserPic, isVideo, UploadResourcesType.作品集,this.bookId, this.mStudentId,description, uploadId, isEdit, fileId,mIsWaitWifi);
 
             //关闭加载框并结束页面
-            mHandler.sendEmptyMessageDelayed(3,0);
+            mHandler.sendEmptyMessageDelayed(ADD_WORKBOOK_FILE_SUCCESS,0);
 
             // Only the first file is reported in the event, because every list built in this class
             // holds one file.
@@ -653,8 +653,7 @@ public class AddWorksActivity extends ToolBarNoSwipeBackActivity implements MySe
 
 
     /**
-     * Dispatches on the codes declared just above; other methods send the same codes as bare
-     * numbers (0, 1, 2, 3), so renumbering a constant silently changes what those sends do.
+     * Dispatches on the codes declared just above.
      */
     Handler mHandler = new Handler() {
         @Override

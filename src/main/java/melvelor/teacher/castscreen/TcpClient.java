@@ -47,7 +47,7 @@ public class TcpClient implements LClient {
     @Override
     public void connect(String host, int port) {
         if (isConnected()) disConnect();
-        mSendCallBack.onConnect(1);
+        mSendCallBack.onConnect(SendCallBack.STATE_CONNECTING);
         try {
             //创建Socket对象
             do {
@@ -58,10 +58,10 @@ public class TcpClient implements LClient {
             //获取输入输出流对象
             mDataInputStream = new DataInputStream(mSocket.getInputStream());
             mDataOutputStream = new DataOutputStream(mSocket.getOutputStream());
-            mSendCallBack.onConnect(2);
+            mSendCallBack.onConnect(SendCallBack.STATE_CONNECTED);
         } catch (IOException e) {
             e.printStackTrace();
-            mSendCallBack.onConnect(3);
+            mSendCallBack.onConnect(SendCallBack.STATE_CONNECT_FAILED);
         }
     }
 
@@ -190,7 +190,7 @@ public class TcpClient implements LClient {
                 closeDataInputStream(mDataInputStream);
                 closeDataOutputStream(mDataOutputStream);
                 mSocket = null;
-                mSendCallBack.onConnect(4);
+                mSendCallBack.onConnect(SendCallBack.STATE_DISCONNECT);
             } catch (IOException e) {
                 mSendCallBack.onError(e);
                 return false;
@@ -229,10 +229,10 @@ public class TcpClient implements LClient {
                     mDataOutputStream.flush();
                     mDataOutputStream.write(data);// 发送数据
                     mDataOutputStream.flush();
-                    mSendCallBack.onSend(5);
+                    mSendCallBack.onSend(SendCallBack.SEND_SUCCESS);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mSendCallBack.onSend(6);
+                    mSendCallBack.onSend(SendCallBack.SEND_ERROR);
                 }
             }
         }
@@ -263,10 +263,10 @@ public class TcpClient implements LClient {
                     mDataOutputStream.flush();
                     mDataOutputStream.write(data);// 发送数据
                     mDataOutputStream.flush();
-                    mSendCallBack.onSend(5);
+                    mSendCallBack.onSend(SendCallBack.SEND_SUCCESS);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mSendCallBack.onSend(6);
+                    mSendCallBack.onSend(SendCallBack.SEND_ERROR);
                 }
             }
         }
@@ -283,7 +283,7 @@ public class TcpClient implements LClient {
                 Gson g = gsonb.create();
                 TransferFile transferFile = getTranferFile(path, fileType);
                 if (transferFile == null) {
-                    mSendCallBack.onSend(6);
+                    mSendCallBack.onSend(SendCallBack.SEND_ERROR);
                     return;
                 }
                 String jsonstr = g.toJson(transferFile);
@@ -322,12 +322,12 @@ public class TcpClient implements LClient {
                             mInputStream.close();
                         }
                     }
-                    mSendCallBack.onSend(5);
+                    mSendCallBack.onSend(SendCallBack.SEND_SUCCESS);
                 } catch (IOException e) {
-                    mSendCallBack.onSend(6);
+                    mSendCallBack.onSend(SendCallBack.SEND_ERROR);
                 }
             } else {
-                mSendCallBack.onConnect(4);
+                mSendCallBack.onConnect(SendCallBack.STATE_DISCONNECT);
             }
         }
     }

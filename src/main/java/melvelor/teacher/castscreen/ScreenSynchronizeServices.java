@@ -184,7 +184,7 @@ public class ScreenSynchronizeServices extends Service {
         stopForeground(true);
         // The handler gets what=0 here and what=1 in serviceStopStreaming, and it runs on
         // mHandlerThread.
-        mForegroundServiceTaskHandler.obtainMessage(0).sendToTarget();
+        mForegroundServiceTaskHandler.obtainMessage(ForegroundServiceHandler.HANDLER_START_STREAMING).sendToTarget();
 
         // A null handler delivers onStop on the calling thread's looper. A system stop of the
         // projection then also stops streaming.
@@ -195,7 +195,7 @@ public class ScreenSynchronizeServices extends Service {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void serviceStopStreaming() {
         stopForeground(true);
-        mForegroundServiceTaskHandler.obtainMessage(1).sendToTarget();
+        mForegroundServiceTaskHandler.obtainMessage(ForegroundServiceHandler.HANDLER_STOP_STREAMING).sendToTarget();
 
         if (mMediaProjection != null) {
             // Unregistering before stop keeps this stop from coming back into serviceStopStreaming

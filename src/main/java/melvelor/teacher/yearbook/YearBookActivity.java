@@ -541,13 +541,13 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
             // Types 0 and 3 carry a YBFileModel that replaces the adapter entry. Type 1 only
             // closes the upload dialog, and other types are ignored. A failed cast is caught and
             // printed.
-            if (model.getType() == 0 || model.getType() == 3) {
+            if (model.getType() == YbEventModel.ybEventType.UPLOAD_Y_B_FILE_SUCCESS || model.getType() == YbEventModel.ybEventType.MODIFY_YB_VIDEO_COVER_SUCCESS) {
 
 
                 closeFileUploadDialog();
                 YBFileModel ybFileModel = (YBFileModel) model.getO();
                 adapter.changeYbFileModel(ybFileModel);
-            } else if (model.getType() == 1) {
+            } else if (model.getType() == YbEventModel.ybEventType.UPLOAD_Y_B_FILE_ERROR) {
                 closeFileUploadDialog();
             }
         } catch (Exception ex) {

@@ -160,7 +160,7 @@ public class YbPageZoomActivity extends BaseActivity implements View.OnClickList
             return;
         try {
             // 隐藏菊花
-            if (model.getType() == 3) {
+            if (model.getType() == YbEventModel.ybEventType.MODIFY_YB_VIDEO_COVER_SUCCESS) {
                 closeDialog();
                 // 删除旧裁剪图
                 delOutputPath();
@@ -195,7 +195,7 @@ public class YbPageZoomActivity extends BaseActivity implements View.OnClickList
                 mGestureCropImageView.setChangeBitmap(true);
                 intent.putExtras(bundle);
                 setImageData(intent);
-            } else if (model.getType() == 4) {
+            } else if (model.getType() == YbEventModel.ybEventType.MODIFY_YB_VIDEO_COVER_ERROR) {
                 // 隐藏菊花
                 closeDialog();
             }

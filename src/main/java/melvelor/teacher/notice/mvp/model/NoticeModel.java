@@ -288,7 +288,7 @@ public class NoticeModel  implements Comparable<NoticeModel>{
 	@Override
 	public int compareTo(NoticeModel another) {
 		// A null argument throws NullPointerException here.
-		int anotherIsRead = ((NoticeModel) another).getIsRead();
+		int anotherIsRead = another.getIsRead();
 		if (this.getIsRead() > anotherIsRead){
 			return 1;
 		}else if (this.getIsRead() == anotherIsRead){

@@ -670,9 +670,9 @@ public class YearBookAdapter extends BaseAdapter {
         // Needs at least three text entries: entry 0 is the recipient, entry 1 the message and
         // entry 2 the sender, whose id becomes the adder id. With fewer entries nothing happens.
         if (ybPageModel.getTextList() != null && ybPageModel.getTextList().size() >= 3) {
-            YBTextModel ybTextModel1 = (YBTextModel) ybPageModel.getTextList().get(0);
-            YBTextModel ybTextModel2 = (YBTextModel) ybPageModel.getTextList().get(1);
-            YBTextModel ybTextModel3 = (YBTextModel) ybPageModel.getTextList().get(2);
+            YBTextModel ybTextModel1 = ybPageModel.getTextList().get(0);
+            YBTextModel ybTextModel2 = ybPageModel.getTextList().get(1);
+            YBTextModel ybTextModel3 = ybPageModel.getTextList().get(2);
             String pageId = ybPageModel.getPageId();
             YearBookNoteModel yearBookNoteModel = new YearBookNoteModel();
             yearBookNoteModel.setPageId(pageId);

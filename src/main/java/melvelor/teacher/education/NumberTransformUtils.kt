@@ -17,8 +17,7 @@ object NumberTransformUtils {
             // Only a fractional result gets one decimal place.
             if (bNum > intNum){
                 val df = DecimalFormat("#.#")
-                val t = df.format(bNum) + "w"
-                t
+                df.format(bNum) + "w"
             }else{
                 "${intNum}w"
             }

@@ -107,44 +107,44 @@ public class EducationCommentAdapter extends BaseAdapter {
 	}
 
 	public void addChildComment(String id, NewsCommentListModel model) {
-		// Here b counts the rows checked. If it reaches list.size() (3 rows with no match gives b
-		// = 3), the parent is missing and the view is only refreshed.
-		int a = 0, b = 0;
+		// Here checkedCount counts the rows checked. If it reaches list.size() (3 rows with no match
+		// gives checkedCount = 3), the parent is missing and the view is only refreshed.
+		int parentIndex = 0, checkedCount = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getId().equals(id)) {
-				a = i;
-				b = i;
+				parentIndex = i;
+				checkedCount = i;
 				break;
 			}
-			b += 1;
+			checkedCount += 1;
 		}
-		if (b == list.size()) {
+		if (checkedCount == list.size()) {
 			notifyDataSetChanged();
 			return;
 		}
 		ArrayList<NewsCommentListModel> value = new ArrayList<>();
-		ArrayList<NewsCommentListModel> list2 = list.get(a).getChildCommentList();
+		ArrayList<NewsCommentListModel> oldReplies = list.get(parentIndex).getChildCommentList();
 		// Entries are keyed by id, so each id appears once. The new reply is put first and
 		// existing replies after it, so an existing reply with the same id replaces it.
 		Map<String, NewsCommentListModel> map = new LinkedHashMap<>();
 
-		if (list2 != null && list2.size() > 0) {
+		if (oldReplies != null && oldReplies.size() > 0) {
 			value.add(model);
-			value.addAll(list2);
+			value.addAll(oldReplies);
 			for (int i = 0; i < value.size(); i++) {
 				map.put(value.get(i).getId(), value.get(i));
 			}
-			ArrayList<NewsCommentListModel> list1 = new ArrayList<>();
+			ArrayList<NewsCommentListModel> mergedReplies = new ArrayList<>();
 			Iterator iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				NewsCommentListModel val = (NewsCommentListModel) entry.getValue();
-				list1.add(val);
+				mergedReplies.add(val);
 			}
-			list.get(a).setChildCommentList(list1);
+			list.get(parentIndex).setChildCommentList(mergedReplies);
 		} else {
 			value.add(model);
-			list.get(a).setChildCommentList(value);
+			list.get(parentIndex).setChildCommentList(value);
 		}
 		notifyDataSetChanged();
 	}

@@ -428,8 +428,8 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
                 rtDialogDel.setVisibility(View.GONE);
                 break;
             case R.id.tv_works_true_del:
-                String t3 = etCode.getText().toString().trim();
-                if (t3.length() > 0) {
+                String inputCode = etCode.getText().toString().trim();
+                if (inputCode.length() > 0) {
                     String ss = "";
                     // This joins the four digits in order. For example, {0,4,0,9} gives "0409", so
                     // a leading zero counts and the input must match all four characters exactly
@@ -437,7 +437,7 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
                     for (int i = 0; i < array.length; i++) {
                         ss += String.valueOf(array[i]);
                     }
-                    if (t3.equals(ss)) {
+                    if (inputCode.equals(ss)) {
                         rtDialogDel.setVisibility(View.GONE);
                         // The file to delete is whatever mFileModel last held. Event 19 sets it
                         // just before the action sheet opens.
@@ -831,7 +831,7 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
     /**
      * @方法功能 刷新作品图片
      */
-    private void refreshWorksPicFile(String id2, String filePath, boolean isVideo) {
+    private void refreshWorksPicFile(String studentId, String filePath, boolean isVideo) {
         if (mFragmentAdapter == null)
             return;
         int count = mFragmentAdapter.getCount();
@@ -840,7 +840,7 @@ public class StudentWorksInfoActivity extends AppCompatActivity implements Works
             WorkbookFileModel filemodel = fragment.getFilemodel();
             // Pages are matched by student id. The new thumbnail, upload flag and type are written
             // into mFileModel, and the page is rebuilt at the same index.
-            if (filemodel != null && id2.equals(filemodel.getStudentId())) {
+            if (filemodel != null && studentId.equals(filemodel.getStudentId())) {
                 mFileModel.setThumbnail(filePath);
                 mFileModel.setUpload(true);
                 // Type 1 marks a video and 0 a picture, the same values the save option checks.

@@ -226,17 +226,17 @@ public class FeaturesRemoteControlActivity extends ToolBarBaseActivity implement
     //发送消息的线程
     private class sendMessage implements Runnable {
 
-        private int type1;
-        private int type2;
+        private int msgType;
+        private int content;
 
-        public sendMessage(int type1, int type2) {
-            this.type1 = type1;
-            this.type2 = type2;
+        public sendMessage(int msgType, int content) {
+            this.msgType = msgType;
+            this.content = content;
         }
 
         @Override
         public void run() {
-            sendControlType(type1, type2);
+            sendControlType(msgType, content);
         }
     }
 

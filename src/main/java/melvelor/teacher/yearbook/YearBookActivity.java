@@ -1411,7 +1411,7 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
 
             }
 
-            UploadResourcesType type1 = UploadResourcesType.成长纪念册教师视频;
+            UploadResourcesType resourceType = UploadResourcesType.成长纪念册教师视频;
             FileUploadSqliteDal sqliteDal = new FileUploadSqliteDal(YearBookActivity.this);
             // Teacher-word uploads pass 6 here, and uploadClassPhoto passes 7.
             sqliteDal.addUploadYearBookContent(UUID.randomUUID().toString(), "", BaseApplication.getDate(System.currentTimeMillis()), 6, classId, "", uploadId, teacherId);
@@ -1421,7 +1421,7 @@ public class YearBookActivity extends BaseActivity implements MySetColorActionSh
             ArrayList<AddYBFileModel> ybFileModelList = new ArrayList<>();
             ybFileModelList.add(ybFileModel);
             sqlitDal.addYbFileModel(ybFileModelList, uploadId);
-            HttpUploadManage.getInstance(this).addBatchUploadThead(list, uploadId, isVideo, type1);
+            HttpUploadManage.getInstance(this).addBatchUploadThead(list, uploadId, isVideo, resourceType);
         }
     }
 

@@ -548,9 +548,9 @@ public class WorksStudentListActivity extends BaseActivity implements MySetColor
                     // 验证删除是否正确
                     String code = "";
                     //获取输入的验证码
-                    String key2 = etCode.getText().toString().trim();
+                    String inputCode = etCode.getText().toString().trim();
                     //判断输入的验证码是否为空
-                    if (key2.length() > 0) {
+                    if (inputCode.length() > 0) {
                         //不为空则获取生成的随机数
                         for (int i = 0; i < array.length; i++) {
                             // Digits are joined in order, e.g. 0, 7, 7, 3 gives "0773". The
@@ -559,7 +559,7 @@ public class WorksStudentListActivity extends BaseActivity implements MySetColor
                             code = code + String.valueOf(array[i]);
                         }
                         //判断验证码是否正确
-                        if (key2.equals(code)) {
+                        if (inputCode.equals(code)) {
                             //隐藏获取焦点
                             rtDialogDel.setVisibility(View.GONE);
                             // The delete request is sent only once the book has been loaded and

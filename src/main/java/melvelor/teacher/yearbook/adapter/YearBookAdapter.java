@@ -670,20 +670,20 @@ public class YearBookAdapter extends BaseAdapter {
         // Needs at least three text entries: entry 0 is the recipient, entry 1 the message and
         // entry 2 the sender, whose id becomes the adder id. With fewer entries nothing happens.
         if (ybPageModel.getTextList() != null && ybPageModel.getTextList().size() >= 3) {
-            YBTextModel ybTextModel1 = ybPageModel.getTextList().get(0);
-            YBTextModel ybTextModel2 = ybPageModel.getTextList().get(1);
-            YBTextModel ybTextModel3 = ybPageModel.getTextList().get(2);
+            YBTextModel toUserText = ybPageModel.getTextList().get(0);
+            YBTextModel contentText = ybPageModel.getTextList().get(1);
+            YBTextModel fromUserText = ybPageModel.getTextList().get(2);
             String pageId = ybPageModel.getPageId();
             YearBookNoteModel yearBookNoteModel = new YearBookNoteModel();
             yearBookNoteModel.setPageId(pageId);
-            yearBookNoteModel.setAdderId(ybTextModel3.getId());
-            yearBookNoteModel.setToUser(ybTextModel1.getContent());
-            yearBookNoteModel.setContent(ybTextModel2.getContent());
-            yearBookNoteModel.setFromUser(ybTextModel3.getContent());
-            yearBookNoteModel.setLineNum(ybTextModel2.getMaxLine());
+            yearBookNoteModel.setAdderId(fromUserText.getId());
+            yearBookNoteModel.setToUser(toUserText.getContent());
+            yearBookNoteModel.setContent(contentText.getContent());
+            yearBookNoteModel.setFromUser(fromUserText.getContent());
+            yearBookNoteModel.setLineNum(contentText.getMaxLine());
             // Integer division of total length by line count. For example, 120 characters over 6
             // lines gives 20 per line. maxLine must be nonzero.
-            yearBookNoteModel.setLineWordLength(ybTextModel2.getMaxLength() / ybTextModel2.getMaxLine());
+            yearBookNoteModel.setLineWordLength(contentText.getMaxLength() / contentText.getMaxLine());
             Intent intent = new Intent(mContext, TeacherMessageActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putParcelable("YEAR_BOOK_NOTE_MODEL", yearBookNoteModel);

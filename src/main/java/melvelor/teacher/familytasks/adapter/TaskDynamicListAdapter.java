@@ -82,12 +82,12 @@ public class TaskDynamicListAdapter extends BaseAdapter<HomeworkSignModel, Recyc
             if (signId.equals(getMds().get(i).getId())) {
                 getMds().get(i).setIsGood(1);
                 ArrayList<String> goodList = new ArrayList<>();
-                ArrayList<String> goodList2 = getMds().get(i).getGoodList();
-                if (goodList2 != null && goodList2.size() > 0) {
+                ArrayList<String> oldGoodList = getMds().get(i).getGoodList();
+                if (oldGoodList != null && oldGoodList.size() > 0) {
                     // The teacher's name is put first, ahead of the earlier likers. For example,
                     // ["A","B"] becomes [teacher,"A","B"].
                     goodList.add(GlobalVariable.getGlobalVariable().getTeacherName());
-                    goodList.addAll(goodList2);
+                    goodList.addAll(oldGoodList);
                 } else {
                     goodList.add(GlobalVariable.getGlobalVariable().getTeacherName());
                 }

@@ -43,7 +43,7 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
     @Override
     public void HttpURLUploadThreadMethod() {
         UploadJsonDataModel uploadJsonDataModel = null;
-        int x = 0;
+        int pieceUploaded = 0;
         if(!isStop) {
             if (!mFile.isVideo()) {
                 // Images are compressed first with limits 2000, 2000 and 1024. If compression
@@ -71,7 +71,7 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
                         // Retries the same piece once a second, until a successful response or a
                         // stop.
                         do {
-                            x = 0;
+                            pieceUploaded = 0;
                             if(NetworkConnection.waitNetwork(mContext, false, mFile, mCallBack)) {
                                 mFile.setUploadState(UploadState.正在上传);
                                 if(TextUtils.isEmpty(token)){
@@ -82,7 +82,7 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
                                 if (uploadJsonDataModel != null) {
                                     if (uploadJsonDataModel.getIsSuccess()) {
                                         //分片上传成功
-                                        x = 1;
+                                        pieceUploaded = 1;
 
                                         //progressLength 上传了的长度,
                                         //startoffset 服务器下次收到时的offset位置,是传给服务器的中断的位置
@@ -128,7 +128,7 @@ public class UploadPieceVideoAndPictureThread extends HttpUploadThread {
                                     e.printStackTrace();
                                 }
                             }
-                        } while (x == 0 && !isStop);
+                        } while (pieceUploaded == 0 && !isStop);
                     } else if (byteTemp == null) {
                         uploadJsonDataModel = null;
                         break;

@@ -263,8 +263,7 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
                 mTvStatisticTodayCompleteNum.setText("" + model.getCompleteNum());
                 String avgStr = "" + model.getStatisticsAvg();
                 if (!TextUtils.isEmpty(avgStr)) {
-                    String temp = StrUtils.replaceZero(avgStr);
-                    mTvStatisticTodayStatisticsAvg.setText(temp);
+                    mTvStatisticTodayStatisticsAvg.setText(StrUtils.replaceZero(avgStr));
                 }
                 // The average and its chart are shown only when isStatistics is 1; the completion
                 // chart is always drawn for tasks that are not single-run.
@@ -314,8 +313,7 @@ public class TaskStatisticFragment extends BaseFragment implements ClassListAdap
                 llAvg.setVisibility(View.VISIBLE);
                 String avgStr = "" + model.getTodayStatisticsAvg();
                 if (!TextUtils.isEmpty(avgStr)) {
-                    String temp = StrUtils.replaceZero(avgStr);
-                    mTvTodayStatisticsAvg.setText(temp);
+                    mTvTodayStatisticsAvg.setText(StrUtils.replaceZero(avgStr));
                 }
                 mTvAvgUnitName.setText("平均/" + model.getUnitName());
             } else {

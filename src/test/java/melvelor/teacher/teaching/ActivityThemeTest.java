@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -53,6 +54,20 @@ public class ActivityThemeTest extends ResearchTab {
         Activity detail = open(list, "秋天的树叶");
         await(() -> sees(detail, "主题详情") && sees(detail, "秋天的树叶"));
         assertTrue(seen(detail).toString(), sees(detail, "王丽") && !sees(detail, "草稿"));
+    }
+
+    @Test
+    public void theDetailHandsItsPageTheContentAsWritten() throws Exception {
+        Activity list = open(researchTab("{\"TeachTheme/GetThemeFilter\": {\"SourceList\": [], \"GradeList\": []},"
+                + " \"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"AddDate\": \"2026-12-01\", \"IsPublic\": 1,"
+                + " \"ThemeContent\": \"<p>It's \\\"autumn\\\"</p>\\n<p>100%</p>\"}]}"), "活动主题");
+        awaitSees(list, "我爱幼儿园");
+        Activity detail = open(list, "我爱幼儿园");
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.edit_web_view)).getChildAt(1);
+        await(() -> shadowOf(web).getWebChromeClient() != null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100); // the content page loaded
+        // one JS string literal holding the quotes and the line break, its % not read as a URL escape
+        assertEquals("javascript:setContent(\"<p>It's \\\"autumn\\\"<\\/p>\\n<p>100\\x25<\\/p>\")", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
+
 import melvelor.teacher.R;
 import melvelor.teacher.album.PreviewViewActivity;
 import melvelor.teacher.common.DisplayUtils;
@@ -302,7 +304,8 @@ public class TeachingActivityThemeDetailActivity extends BaseActivity implements
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    mEditWebView.loadUrl("javascript:setContent('" + documentContent + "')");
+                    // a JS string literal, % kept from the javascript: URL's decoding
+                    mEditWebView.loadUrl("javascript:setContent(" + JSONObject.quote(documentContent).replace("%", "\\x25") + ")");
                 }
             }
         });

@@ -1,8 +1,12 @@
 package melvelor.teacher.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -67,6 +71,15 @@ public class BrowseHtmlWebViewActivity extends ToolBarBaseActivity {
             mWebView.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // Links to other sites open outside, away from the growingjs bridge; redirects from the page's own server stay.
+                    if (!request.isRedirect() && !TextUtils.equals(request.getUrl().getHost(), Uri.parse(getIntent().getStringExtra(HTML_PATH)).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                        } catch (ActivityNotFoundException e) {
+                            // no app opens it: the link does nothing
+                        }
+                        return true;
+                    }
                     view.loadUrl(request.getUrl().toString());
                     return true;
 

@@ -31,6 +31,7 @@ public class LocalAlbumActivityTest {
         FakeMediaStore.add(tmp.getRoot(), "a.jpg", "Camera", 1);
         FakeMediaStore.add(tmp.getRoot(), "b.jpg", "Camera", 1);
         FakeMediaStore.add(tmp.getRoot(), "c.jpg", "Camera", 1);
+        FakeMediaStore.add(tmp.getRoot(), "s.jpg", "Screenshots", 1);
         FakeMediaStore.add(tmp.getRoot(), "v.mp4", "Movies", 3);
         FakeMediaStore.add(tmp.getRoot(), "w.mp4", "Movies", 3);
 
@@ -38,7 +39,8 @@ public class LocalAlbumActivityTest {
                 .putExtra(LocalAlbumActivity.EXTRA_MEDIA_TYPE, 1);
         LocalAlbumActivity activity = Robolectric.buildActivity(LocalAlbumActivity.class, intent).setup().get();
         await(() -> sees(activity, "Camera"));
-        assertTrue(sees(activity, "相册") && sees(activity, "(2)"));
+        assertTrue(sees(activity, "相册") && sees(activity, "(3)"));
+        assertTrue("a folder with one photo is an album too", sees(activity, "Screenshots") && sees(activity, "(1)"));
         assertFalse(sees(activity, "Movies"));
     }
 }

@@ -59,8 +59,8 @@ public class AlbumAsyncTask extends BaseAsyncTask<Integer , ArrayList<FileModel>
 
             // Rows are sorted by BUCKET_ID, so all rows of one bucket are adjacent. Each bucket
             // becomes one FileModel, and its first row supplies the album's path and thumbnail.
-            // Every further row adds 1 to the child count, so a bucket with 3 rows ends with a
-            // count of 2.
+            // The first row counts 1 and every further row adds 1, so a bucket with 3 rows ends
+            // with a count of 3.
             if (vCursor != null && vCursor.getCount() > 0) {
                 FileModel oldModel = new FileModel();
                 for (int i = 0; i < vCursor.getCount(); i++) {
@@ -71,12 +71,14 @@ public class AlbumAsyncTask extends BaseAsyncTask<Integer , ArrayList<FileModel>
                         oldModel.setFileName(vCursor.getString(1));
                         oldModel.setFilePath("file://" + vCursor.getString(2));
                         oldModel.setThumbnail("file://" + vCursor.getString(2));
+                        oldModel.setChildFileCount(1);
                         LocalFileList.add(oldModel);
                     } else {
                         oldModel.setChildFileCount(oldModel.getChildFileCount() + 1);
                     }
                 }
-                // This drops albums whose count stayed 0, i.e. buckets with a single matching row.
+                // This drops albums whose count stayed 0; every bucket counts its first row, so
+                // none is dropped.
                 // The i-- keeps the index on the element that shifted into the removed slot.
                 for(int i = 0; i < LocalFileList.size(); i++) {
                     if(LocalFileList.get(i).getChildFileCount() == 0) {

@@ -59,9 +59,9 @@ public class GrowingDefaultAlertDialog extends Dialog implements View.OnClickLis
                                      String title,
                                      String content,
                                      OnGrowingDAlertListener rightListener) {
-        // With this constructor leftListener stays null, so tapping the left button does nothing.
-        // Neither button dismisses the dialog by itself; a listener has to dismiss the Dialog it
-        // receives.
+        // With this constructor leftListener stays null, so tapping the left button cancels the
+        // dialog. Otherwise neither button dismisses the dialog by itself; a listener has to
+        // dismiss the Dialog it receives.
         super(context, themeResId);
         this.leftTv = leftTv;
         this.rightTv = rightTv;
@@ -151,14 +151,17 @@ public class GrowingDefaultAlertDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * Buttons are told apart by view id. Each listener receives this dialog, and a null listener
-     * turns its click into a no-op.
+     * Buttons are told apart by view id. Each listener receives this dialog. Without a left
+     * listener the left button cancels the dialog; a null right listener turns its click into a
+     * no-op.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel) {
             if (leftListener != null) {
                 leftListener.growingDAlert(this);
+            } else {
+                cancel();
             }
         } else if (v.getId() == R.id.tv_ok) {
             if (rightListener != null) {

@@ -44,11 +44,11 @@ public class NetworkConnection {
         if (!isNetworkOk) {
             if (isJustWifi) {
                 entity.setUploadState(UploadState.等待WIFI连接);
+                listener.waitNetworkWiFi(entity.getBatchdId(), entity);
             } else {
                 entity.setUploadState(UploadState.等待网络连接);
+                listener.waitNetworkMobile(entity.getBatchdId(), entity);
             }
-
-            listener.waitNetworkMobile(entity.getBatchdId(), entity);
 
             // 休息一秒钟继续检测
             try {

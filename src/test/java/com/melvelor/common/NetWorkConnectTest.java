@@ -48,5 +48,14 @@ public class NetWorkConnectTest {
         assertFalse(NetWorkConnect.waitWork(app, false, other, listener));
         assertEquals(UploadState.等待网络连接, other.getUploadState());
         assertEquals("[waitNetworkMobile]", calls.toString());
+
+        // the upload threads' copy reports the Wi-Fi wait the same way
+        calls.clear();
+        HttpUploadCallBack callBack = new HttpUploadCallBack() {
+            @Override
+            public void waitNetworkWiFi(String requestid, UploadFileModel rUpload) { calls.add("waitNetworkWiFi"); }
+        };
+        assertFalse(NetworkConnection.waitNetwork(app, true, other, callBack));
+        assertEquals("[waitNetworkWiFi]", calls.toString());
     }
 }

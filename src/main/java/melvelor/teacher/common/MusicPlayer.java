@@ -209,9 +209,10 @@ public class MusicPlayer extends LinearLayout
             msg.what = 1;
             msg.obj = fileModel;
             handlerLoad.sendMessage(msg);
-            // Recreates the player after stop() has released it.
+            // Recreates the player, with its listeners, after stop() has released it.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                initDatas();
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(fileModel.getFilePath());

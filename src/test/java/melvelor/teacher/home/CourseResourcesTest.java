@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 
@@ -23,15 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.common.MusicPlayer;
 import melvelor.teacher.common.VideoPlayerActivity;
 import melvelor.teacher.home.ui.CourseDetailsActivity;
 import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
+import melvelor.teacher.model.CoursewareFileModel;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -93,6 +98,21 @@ public class CourseResourcesTest {
         View row = shownText(details.getWindow().getDecorView(), name);
         while (row.findViewById(R.id.img_picture_resources) == null) row = (View) row.getParent();
         return row.findViewById(R.id.img_picture_resources);
+    }
+
+    @Test
+    public void theAudioBarPlaysAFileAfterItWasStopped() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
+        CoursewareFileModel song = new CoursewareFileModel();
+        song.setFileName("儿歌.mp3");
+        song.setFilePath("http://files.example/f/1.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bar.stop();
+        bar.playUrl(song);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.mediaPlayer.isPlaying());
+        assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // the loading overlay is gone
     }
 
     @Test

@@ -213,9 +213,10 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
             msg.what = 1;
             msg.obj = resList;
             handlerLoad.sendMessage(msg);
-            // stop() releases and clears the player, so a new one is created here.
+            // stop() releases and clears the player, so a new one, with its listeners, is created here.
             if(mediaPlayer==null){
                 mediaPlayer=new MediaPlayer();
+                initDatas();
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(resList.getFilePath());

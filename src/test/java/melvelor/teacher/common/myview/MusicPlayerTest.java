@@ -1,0 +1,39 @@
+package melvelor.teacher.common.myview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import melvelor.teacher.R;
+import melvelor.teacher.model.CourseResListModel;
+
+/** The player bar over a course's resources. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+
+    @Test
+    public void aResourcePlaysAfterThePlayerWasStopped() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
+        CourseResListModel song = new CourseResListModel();
+        song.setFileName("儿歌.mp3");
+        song.setFilePath("http://files.example/r/1.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bar.stop();
+        bar.playUrl(song);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.mediaPlayer.isPlaying());
+        assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // the loading overlay is gone
+    }
+}

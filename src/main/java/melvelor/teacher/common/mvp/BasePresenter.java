@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 
 import melvelor.teacher.common.mvp.data.IIOModel;
 import melvelor.teacher.common.mvp.data.IOModel;
@@ -98,13 +98,12 @@ public class BasePresenter<V extends IBaseLoadingView> {
     }
 
 
-    protected <T> ArrayList<T> getFromGsonDatas(String data) {
+    protected <T> ArrayList<T> getFromGsonDatas(String data, Class<T> tClass) {
 
         if (isObjectNull(mGson)) {
             return null;
         }
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, tClass);
         return mGson.fromJson(data, type);
 
     }

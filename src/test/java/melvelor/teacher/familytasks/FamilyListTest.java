@@ -31,10 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.familytasks.mvp.model.HomeworkListModel;
+import melvelor.teacher.familytasks.mvp.presenter.BasePresenter;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -174,5 +177,15 @@ public class FamilyListTest {
         TextView total = task.findViewById(R.id.tv_statistic_total_num);
         await(() -> sees(task, "大二班") && total.getText().toString().equals("2")); // 大二班's statistics came
         assertTrue(has(rows, "姓名") && !has(rows, "小明")); // 大一班's student is not listed under 大二班
+    }
+
+    @Test
+    public void theListHelperGivesTheTasksTheJsonHolds() {
+        List<HomeworkListModel> tasks = new ArrayList<>();
+        new BasePresenter(RuntimeEnvironment.getApplication()) {{
+            tasks.addAll(getFromGsonDatas("[{\"Id\": \"h1\", \"WorkName\": \"亲子阅读\"}, {\"Id\": \"h2\", \"WorkName\": \"跳绳\"}]", HomeworkListModel.class));
+        }};
+        HomeworkListModel second = tasks.get(1);
+        assertEquals("跳绳", second.getWorkName());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 import com.eldevio.common.utils.StringNullAdapter;
 
 import melvelor.teacher.familytasks.mvp.data.IIOModel;
@@ -73,11 +73,10 @@ public class BasePresenter {
         return false;
     }
 
-    protected <T> ArrayList<T> getFromGsonDatas(String json) {
+    protected <T> ArrayList<T> getFromGsonDatas(String json, Class<T> tClass) {
         if (isObjectNull(mGson))
             return null;
-        return mGson.fromJson(json, new TypeToken<ArrayList<T>>() {
-        }.getType());
+        return mGson.fromJson(json, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, tClass));
     }
 
     protected <T> T getFromGsonDatas(Class<T> tClass, String json) {

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import melvelor.teacher.BaseApplication;
+import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.R;
 
 import java.io.BufferedReader;

@@ -27,6 +27,9 @@ public class HttpUtil {
     }
 
     public void sendGetRequest(String methodUrl, RequestCallBack<String> callBack) {
+        if (sendAfterSign(HttpRequest.HttpMethod.GET, methodUrl, null, callBack)) {
+            return;
+        }
         String url = getAbsoluteApiUrl(methodUrl);
         httpUtils.send(HttpRequest.HttpMethod.GET,url,callBack);
     }
@@ -59,8 +62,35 @@ public class HttpUtil {
         {
             params.addHeader("Content-Type", "application/json");
         }
+        if (sendAfterSign(HttpRequest.HttpMethod.POST, methodUrl, params, callBack)) {
+            return;
+        }
         String url = getAbsoluteApiUrl(methodUrl);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, callBack);
+    }
+
+    /**
+     * While no sign is stored, fetches it and sends the request once it has come (a failed fetch
+     * goes to callBack); false when the request can go at once.
+     */
+    private boolean sendAfterSign(final HttpRequest.HttpMethod method, final String methodUrl, final RequestParams params, final RequestCallBack<String> callBack) {
+        if (methodUrl.startsWith("http:") || methodUrl.startsWith("https:") || SPUtils.get(BaseApplication.getContext(),
+                GetResourcesUtils.getResourcesString(BaseApplication.getContext(),R.string.Shared_preferences_login_path),
+                GetResourcesUtils.getResourcesString(BaseApplication.getContext(),R.string.key_UrlSign),"").toString().length() > 0) {
+            return false;
+        }
+        httpUtils.send(HttpRequest.HttpMethod.GET, API_SING_URL, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                SPUtils.put(BaseApplication.getContext(), GetResourcesUtils.getResourcesString(BaseApplication.getContext(),R.string.Shared_preferences_login_path), GetResourcesUtils.getResourcesString(BaseApplication.getContext(), R.string.key_UrlSign), responseInfo.result.toString());
+                httpUtils.send(method, String.format(API_URL, responseInfo.result, methodUrl), params, callBack);
+            }
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                callBack.onFailure(error, msg);
+            }
+        });
+        return true;
     }
 
     public String sendPostSyncRequest(String methodUrl,RequestParams params) {
@@ -128,7 +158,13 @@ public class HttpUtil {
                 GetResourcesUtils.getResourcesString(BaseApplication.getContext(),R.string.key_UrlSign),"").toString();
         if(UrlSign.length()==0)
         {
-            getSign();
+            // Only the synchronous requests come here with no sign stored (sendAfterSign fetches it
+            // for the others); they run off the main thread, so they wait for it.
+            String fetched = sendGetSyncRequest(API_SING_URL);
+            if (fetched != null) {
+                SPUtils.put(BaseApplication.getContext(), GetResourcesUtils.getResourcesString(BaseApplication.getContext(),R.string.Shared_preferences_login_path), GetResourcesUtils.getResourcesString(BaseApplication.getContext(), R.string.key_UrlSign), fetched);
+                UrlSign = fetched;
+            }
         }
         return UrlSign;
     }

@@ -1,8 +1,10 @@
 package melvelor.teacher.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -65,5 +67,22 @@ public class HttpUtilTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("login_path", Context.MODE_PRIVATE).edit().putString("key_UrlSign", "s0").commit();
         new HttpUtil().sendGetRequest("CommonShare/StudentShare/GetStudentListByClassId?classId=c1", ignore());
         assertEquals("/api/s0/CommonShare/StudentShare/GetStudentListByClassId?classId=c1", received.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theFirstCallsWaitForTheSign() throws Exception {
+        new HttpUtil().sendGetRequest("CommonShare/StudentShare/GetStudentListByClassId?classId=c1", ignore());
+        assertEquals("/Common/GetSign", received.poll(10, TimeUnit.SECONDS));
+        String call = null;
+        for (int i = 0; i < 100 && call == null; i++) { // sent from the sign's answer, on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            call = received.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/api/s1/CommonShare/StudentShare/GetStudentListByClassId?classId=c1", call);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_path", Context.MODE_PRIVATE).edit().clear().commit();
+        assertEquals("[]", new HttpUtil().sendGetSyncRequest("Phone/SampleReels/GetSampleReelsList?classId=c1"));
+        assertEquals("/Common/GetSign", received.poll(10, TimeUnit.SECONDS));
+        assertEquals("/api/s1/Phone/SampleReels/GetSampleReelsList?classId=c1", received.poll(10, TimeUnit.SECONDS));
     }
 }

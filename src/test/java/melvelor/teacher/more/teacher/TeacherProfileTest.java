@@ -23,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.more.MoreTab;
+import melvelor.teacher.more.teacher.mvp.model.TeacherResearchModel;
+import melvelor.teacher.more.teacher.mvp.presenter.TeacherScientificResearchEditorPresenter;
+import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
@@ -94,6 +98,20 @@ public class TeacherProfileTest {
         await(edit::isFinishing);
         await(() -> sees(profile, "王小丽") && sees(main, "王小丽"));
         assertTrue(read(server, "/api/Set/GetTeacherInfo?teacherId=t1").contains("\"Sex\":\"男\""));
+    }
+
+    @Test
+    public void anOfflineResearchWorkIsKeptWhenItsUploadFails() throws Exception {
+        TeacherInfoSql sql = new TeacherInfoSql(profile);
+        for (String b : new String[]{"b1", "b2"})
+            sql.addTeacherResearchModel(new TeacherResearchModel("r-" + b, "幼儿阅读习惯课题", "2024-03-01", "2024-06-30", "", "", "t1", new ArrayList<>()), b);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        TeacherScientificResearchEditorPresenter presenter = new TeacherScientificResearchEditorPresenter(profile);
+        presenter.postFileAddTeacherResearch(sql.getTeacherResearchModel("b1"), "b1");
+        presenter.postFileUpdateTeacherResearch(sql.getTeacherResearchModel("b2"), "b2");
+        PartServer.settle(() -> sql.getTeacherResearchModel("b1").getId() == null || sql.getTeacherResearchModel("b2").getId() == null);
+        assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel("b1").getResearchName());
+        assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel("b2").getResearchName());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 /**
  * Sends research records to the server. The postFile* variants upload records that were saved
- * offline and remove their local copy afterwards.
+ * offline and remove their local copy once the server has answered with success.
  */
 class TeacherScientificResearchEditorPresenter(context: Context) : BasePresenter<TeacherContract.ITeacherScientificResearchEditorView>(context), TeacherContract.ITeacherScientificResearchEditorPresenter {
     override fun postAddTeacherResearch(model: TeacherResearchModel?) {
@@ -60,9 +60,7 @@ class TeacherScientificResearchEditorPresenter(context: Context) : BasePresenter
 
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    // A failed request deletes the record too, so it is not kept for a later
-                    // attempt.
-                    sql.delTeacherResearchModel(modeId)
+                    // A failed request keeps the record, so it is not lost.
                 }
             })
         }
@@ -102,7 +100,7 @@ class TeacherScientificResearchEditorPresenter(context: Context) : BasePresenter
 
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    sql.delTeacherResearchModel(modeId)
+                    // As for the offline add, a failed request keeps the record.
                 }
             })
         }

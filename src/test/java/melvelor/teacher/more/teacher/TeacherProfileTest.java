@@ -45,7 +45,7 @@ public class TeacherProfileTest {
     private static final String DATA = "{\"Set/Teacher\": [{\"TeacherId\": \"t1\", \"TeacherName\": \"王丽\", \"Sex\": \"女\", \"ClassName\": \"大一班\","
             + " \"TeacherPrizeList\": [{\"Id\": \"p1\", \"DisplayName\": \"优秀教师\"}, {\"Id\": \"p2\", \"DisplayName\": \"教学能手\"}]}],"
             + " \"Set/InfoOption\": {\"PrizeLevelList\": [{\"Id\": \"0\", \"DisplayName\": \"国家级\"}, {\"Id\": \"1\", \"DisplayName\": \"省级\"}],"
-            + " \"TrainTypeList\": [{\"Id\": \"tt1\", \"DisplayName\": \"园本培训\"}]},"
+            + " \"TrainTypeList\": [{\"Id\": \"tt1\", \"DisplayName\": \"园本培训\"}], \"EducationList\": [{\"Id\": \"e1\", \"DisplayName\": \"本科\"}]},"
             + " \"Set/TeacherPrize\": [], \"Set/WorkHistory\": [], \"Set/TeacherTrain\": [], \"Set/TeacherResearch\": [], \"Set/TeacherTeaching\": []}";
     private BackEnd server;
     private BaseMainActivity main;
@@ -81,6 +81,10 @@ public class TeacherProfileTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void theProfileShowsTheTeachersFieldsWithTheirCaptions() {
         assertTrue(seen(profile).toString(), seen(profile).containsAll(List.of("王丽", "编辑", "班级", "大一班", "出生年月", "请选择")));
@@ -98,6 +102,22 @@ public class TeacherProfileTest {
         await(edit::isFinishing);
         await(() -> sees(profile, "王小丽") && sees(main, "王小丽"));
         assertTrue(read(server, "/api/Set/GetTeacherInfo?teacherId=t1").contains("\"Sex\":\"男\""));
+    }
+
+    @Test
+    public void theEditorsOtherFieldsAreSavedAndShowOnTheProfile() throws Exception {
+        Activity edit = tapOpen(profile, "编辑");
+        put(edit, R.id.tv_input_academy, "北京师范大学");
+        put(edit, R.id.tv_input_specialty, "学前教育");
+        today(edit, R.id.re_widget_birth);
+        tapView(edit.findViewById(R.id.re_widget_education));
+        tap(edit, "本科");
+        MoreTab.tapLater(edit, "保存");
+        await(edit::isFinishing);
+        await(() -> "北京师范大学".equals(text(profile, R.id.tv_input_academy)));
+        assertEquals("学前教育", text(profile, R.id.tv_input_specialty));
+        assertEquals("本科", text(profile, R.id.tv_input_education));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(profile, R.id.tv_input_birth));
     }
 
     @Test

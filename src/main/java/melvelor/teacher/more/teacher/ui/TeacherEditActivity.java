@@ -446,7 +446,29 @@ public class TeacherEditActivity extends MVPBaseActivity<TeacherContract.ITeache
         // Sex is "女" whenever the male button is not selected, including when neither was
         // selected.
         inputModel.setSex(mTvSexMan.isSelected() ? "男" : "女");
+        inputModel.setBirthday(mTvInputBirth.getText().toString());
+        inputModel.setTeachingDate(mTvInputTeachingDate.getText().toString());
+        inputModel.setGraduationSchool(mTvInputAcademy.getText().toString());
+        inputModel.setMajor(mTvInputSpecialty.getText().toString());
+        inputModel.setEducation(getDicModel(mTvInputEducation));
+        inputModel.setTeachTitle(getDicModel(mTvInputTechnical));
+        inputModel.setCertificate(getDicModel(mTvInputCertification));
+        inputModel.setCadre(getDicModel(mTvInputBackbone));
         mPresenter.postUpdateTeacherBaseInfo(inputModel);
+    }
+
+    /**
+     * The picked entry of a dictionary field: its text and the id kept in its tag. An empty field
+     * gives null, which is not sent, so the server keeps what it has.
+     */
+    private DicModel getDicModel(TextView textView) {
+        if (TextUtils.isEmpty(textView.getText())) {
+            return null;
+        }
+        DicModel dicModel = new DicModel();
+        dicModel.setId(textView.getTag() instanceof String ? (String) textView.getTag() : "");
+        dicModel.setDisplayName(textView.getText().toString());
+        return dicModel;
     }
 
 }

@@ -31,7 +31,9 @@ import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.more.MoreTab;
 import melvelor.teacher.more.teacher.mvp.model.TeacherResearchModel;
+import melvelor.teacher.more.teacher.mvp.model.TeacherTrainModel;
 import melvelor.teacher.more.teacher.mvp.presenter.TeacherScientificResearchEditorPresenter;
+import melvelor.teacher.more.teacher.mvp.presenter.TeacherTrainStudyEditorPresenter;
 import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
 import melvelor.teacher.observation.PartServer;
@@ -121,17 +123,23 @@ public class TeacherProfileTest {
     }
 
     @Test
-    public void anOfflineResearchWorkIsKeptWhenItsUploadFails() throws Exception {
+    public void anOfflineResearchWorkOrTrainingIsKeptWhenItsUploadFails() throws Exception {
         TeacherInfoSql sql = new TeacherInfoSql(profile);
-        for (String b : new String[]{"b1", "b2"})
+        for (String b : new String[]{"b1", "b2"}) {
             sql.addTeacherResearchModel(new TeacherResearchModel("r-" + b, "幼儿阅读习惯课题", "2024-03-01", "2024-06-30", "", "", "t1", new ArrayList<>()), b);
+            sql.addTeacherTrainModel(new TeacherTrainModel("t-" + b, "2024-03-01", "2024-03-02", "", null, null, "t1", "园本教研培训", new ArrayList<>()), b);
+        }
         PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
         TeacherScientificResearchEditorPresenter presenter = new TeacherScientificResearchEditorPresenter(profile);
         presenter.postFileAddTeacherResearch(sql.getTeacherResearchModel("b1"), "b1");
         presenter.postFileUpdateTeacherResearch(sql.getTeacherResearchModel("b2"), "b2");
-        PartServer.settle(() -> sql.getTeacherResearchModel("b1").getId() == null || sql.getTeacherResearchModel("b2").getId() == null);
-        assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel("b1").getResearchName());
-        assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel("b2").getResearchName());
+        new TeacherTrainStudyEditorPresenter(profile).postFileAddTeacherTrain(sql.getTeacherTrainModel("b1"), "b1");
+        new TeacherTrainStudyEditorPresenter(profile).postFileUpdateTeacherTrain(sql.getTeacherTrainModel("b2"), "b2");
+        PartServer.settle(() -> false); // the failed uploads' answers come in
+        for (String b : new String[]{"b1", "b2"}) {
+            assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel(b).getResearchName());
+            assertEquals("园本教研培训", sql.getTeacherTrainModel(b).getTrainName());
+        }
     }
 
     @Test

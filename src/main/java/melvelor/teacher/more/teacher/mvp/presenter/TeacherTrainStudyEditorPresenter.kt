@@ -44,8 +44,8 @@ class TeacherTrainStudyEditorPresenter(context: Context) : BasePresenter<Teacher
             val json = mGson.toJson(model)
             mIIOModel.postNetJsonRequest(url, json, object : XRequestCallBack(){
                 override fun onXSuccess(data: String?) {
-                    // The local record for modeId is removed on any reply; onFailure removes it
-                    // too, so it is cleared whether or not the server accepts the add.
+                    // The local record for modeId is removed on any reply that reaches here,
+                    // whatever its body; a failed request keeps it (see onFailure).
                     sql.delTeacherTrainModel(modeId)
                     // Only a body exactly equal to "true" posts Event(0); any other body,
                     // including null, posts nothing.
@@ -56,7 +56,7 @@ class TeacherTrainStudyEditorPresenter(context: Context) : BasePresenter<Teacher
 
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    sql.delTeacherTrainModel(modeId)
+                    // A failed request keeps the record, so it is not lost.
                 }
             })
         }
@@ -113,7 +113,7 @@ class TeacherTrainStudyEditorPresenter(context: Context) : BasePresenter<Teacher
                 }
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    sql.delTeacherTrainModel(modeId)
+                    // As for the offline add, a failed request keeps the record.
                 }
             })
         }

@@ -31,8 +31,10 @@ import melvelor.teacher.base.BaseApplication;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.more.MoreTab;
 import melvelor.teacher.more.teacher.mvp.model.TeacherResearchModel;
+import melvelor.teacher.more.teacher.mvp.model.TeacherTeachingModel;
 import melvelor.teacher.more.teacher.mvp.model.TeacherTrainModel;
 import melvelor.teacher.more.teacher.mvp.presenter.TeacherScientificResearchEditorPresenter;
+import melvelor.teacher.more.teacher.mvp.presenter.TeacherTeachingParticipateEditorPresenter;
 import melvelor.teacher.more.teacher.mvp.presenter.TeacherTrainStudyEditorPresenter;
 import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
@@ -123,11 +125,12 @@ public class TeacherProfileTest {
     }
 
     @Test
-    public void anOfflineResearchWorkOrTrainingIsKeptWhenItsUploadFails() throws Exception {
+    public void anOfflineResearchWorkTrainingOrTeachingIsKeptWhenItsUploadFails() throws Exception {
         TeacherInfoSql sql = new TeacherInfoSql(profile);
         for (String b : new String[]{"b1", "b2"}) {
             sql.addTeacherResearchModel(new TeacherResearchModel("r-" + b, "幼儿阅读习惯课题", "2024-03-01", "2024-06-30", "", "", "t1", new ArrayList<>()), b);
             sql.addTeacherTrainModel(new TeacherTrainModel("t-" + b, "2024-03-01", "2024-03-02", "", null, null, "t1", "园本教研培训", new ArrayList<>()), b);
+            sql.addTeacherTeachingModel(new TeacherTeachingModel("p-" + b, "绘本教学研讨", "2024-03-01", "2024-03-02", "", "", "t1", new ArrayList<>()), b);
         }
         PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
         TeacherScientificResearchEditorPresenter presenter = new TeacherScientificResearchEditorPresenter(profile);
@@ -135,10 +138,13 @@ public class TeacherProfileTest {
         presenter.postFileUpdateTeacherResearch(sql.getTeacherResearchModel("b2"), "b2");
         new TeacherTrainStudyEditorPresenter(profile).postFileAddTeacherTrain(sql.getTeacherTrainModel("b1"), "b1");
         new TeacherTrainStudyEditorPresenter(profile).postFileUpdateTeacherTrain(sql.getTeacherTrainModel("b2"), "b2");
+        new TeacherTeachingParticipateEditorPresenter(profile).postFileAddTeacherTeaching(sql.getTeacherTeachingModel("b1"), "b1");
+        new TeacherTeachingParticipateEditorPresenter(profile).postFileUpdateTeacherTeaching(sql.getTeacherTeachingModel("b2"), "b2");
         PartServer.settle(() -> false); // the failed uploads' answers come in
         for (String b : new String[]{"b1", "b2"}) {
             assertEquals("幼儿阅读习惯课题", sql.getTeacherResearchModel(b).getResearchName());
             assertEquals("园本教研培训", sql.getTeacherTrainModel(b).getTrainName());
+            assertEquals("绘本教学研讨", sql.getTeacherTeachingModel(b).getTeachingName());
         }
     }
 

@@ -48,7 +48,7 @@ class TeacherTeachingParticipateEditorPresenter(context: Context)
         // A null model sends nothing and leaves the offline teaching record in place.
         if (null != model) {
             val url = TeacherMethod.postAddTeacherTeaching()
-            // Created before the request so that both callbacks delete through the same helper.
+            // Created before the request for the success callback to delete through.
             val sql = TeacherInfoSql(mContext)
             mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack() {
                 override fun onXSuccess(data: String?) {
@@ -65,9 +65,7 @@ class TeacherTeachingParticipateEditorPresenter(context: Context)
 
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    // A failed request also deletes the record, so the offline copy is lost rather
-                    // than kept for a later attempt.
-                    sql.delTeacherTeachingModel(modeId)
+                    // A failed request keeps the record, so it is not lost.
                 }
             })
         }
@@ -126,8 +124,7 @@ class TeacherTeachingParticipateEditorPresenter(context: Context)
 
                 override fun onFailure(error: HttpException?, msg: String?) {
                     super.onFailure(error, msg)
-                    // A failed update deletes the offline record as well.
-                    sql.delTeacherTeachingModel(modeId)
+                    // As for the offline add, a failed request keeps the record.
                 }
             })
         }

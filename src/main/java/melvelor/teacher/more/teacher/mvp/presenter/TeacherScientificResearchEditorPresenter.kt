@@ -43,7 +43,7 @@ class TeacherScientificResearchEditorPresenter(context: Context) : BasePresenter
         // A null model sends nothing and leaves the offline record in place.
         if (null != model) {
             val url = TeacherMethod.postAddTeacherResearch()
-            // Created before the request so that both callbacks delete through the same helper.
+            // Created before the request for the success callback to delete through.
             val sql = TeacherInfoSql(mContext)
             mIIOModel.postNetJsonRequest(url, mGson.toJson(model), object : XRequestCallBack() {
                 override fun onXSuccess(data: String?) {

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.observation.mvp.model.record.AddRecordV2Model;
+import melvelor.teacher.observation.mvp.presenter.ObservationRecordAddPresenter;
+import melvelor.teacher.observation.mvp.sql.ObservationDal;
 import melvelor.teacher.observation.ui.AddObservationRecordActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
 import melvelor.teacher.observation.ui.ObservationFieldSelActivity;
@@ -187,6 +190,25 @@ public class ObservationRecordTest {
         await(form::isFinishing);
         written.pause().stop().destroy();
         await(() -> sees(host, "区角活动"));
+    }
+
+    @Test
+    public void anOfflineRecordIsKeptWhenItsUploadFails() throws Exception {
+        ObservationDal dal = new ObservationDal(RuntimeEnvironment.getApplication());
+        for (String b : new String[]{"b1", "b2"}) {
+            AddRecordV2Model record = new AddRecordV2Model();
+            record.setId("r-" + b);
+            record.setObsName("区角活动");
+            record.setTaskId(b);
+            dal.addRecordV2Model(record);
+        }
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        ObservationRecordAddPresenter presenter = new ObservationRecordAddPresenter(RuntimeEnvironment.getApplication());
+        presenter.postFileAddRecord(dal.getAddRecordV2Model("b1"), "b1");
+        presenter.postFileUpdateAddRecord(dal.getAddRecordV2Model("b2"), "b2");
+        PartServer.settle(() -> false); // the failed uploads' answers come in
+        assertEquals("区角活动", dal.getAddRecordV2Model("b1").getObsName());
+        assertEquals("区角活动", dal.getAddRecordV2Model("b2").getObsName());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class ObservationRecordAddPresenter extends BasePresenter<IObservationCon
     }
 
     /**
-     * 上传新增记录，请求结束后删除该批次的缓存，成功时通过EventBus发送事件
+     * 上传新增记录，服务端应答后删除该批次的缓存（请求失败时保留），成功时通过EventBus发送事件
      *
      * @param model
      * @param iBatchId 批次ID
@@ -88,9 +88,8 @@ public class ObservationRecordAddPresenter extends BasePresenter<IObservationCon
         mIIOModel.postNetJsonRequest(url, json, new XRequestCallBack(mContext) {
             @Override
             public void onXSuccess(String result) {
-                // The cached batch is deleted on every outcome: success, a reply other than
-                // "true", a network error or a failure. A failed upload is not kept for another
-                // try.
+                // The cached batch is deleted once the server has answered: success, a reply
+                // other than "true" or an error code. A failed request keeps it (see onFailure).
                 dal.delAddRecordV2Model(iBatchId);
                 if (result.equals("true"))
                     EventBus.getDefault().post(new ObservationEventData("OBSERVATION_RECORD_UPLOAD_SUCCESS"));
@@ -104,17 +103,16 @@ public class ObservationRecordAddPresenter extends BasePresenter<IObservationCon
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // super runs first, so the base error handling still happens before the cache is
-                // removed.
+                // A failed request keeps the cached batch, so it is not lost.
                 super.onFailure(error, msg);
-                dal.delAddRecordV2Model(iBatchId);
             }
         });
     }
 
     /**
      * Same flow as postFileAddRecord, but against the update endpoint and posting
-     * OBSERVATION_RECORD_UPDATE_SUCCESS. The batch cache is deleted on every outcome.
+     * OBSERVATION_RECORD_UPDATE_SUCCESS. The batch cache is deleted once the server answers and is
+     * kept when the request fails.
      */
     public void postFileUpdateAddRecord(AddRecordV2Model model, final String iBatchId) {
         if (model == null)
@@ -140,8 +138,8 @@ public class ObservationRecordAddPresenter extends BasePresenter<IObservationCon
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                // As for the add, a failed request keeps the cached batch.
                 super.onFailure(error, msg);
-                dal.delAddRecordV2Model(iBatchId);
             }
         });
     }

@@ -10,7 +10,9 @@ import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +41,7 @@ import melvelor.teacher.more.teacher.mvp.presenter.TeacherScientificResearchEdit
 import melvelor.teacher.more.teacher.mvp.presenter.TeacherTeachingParticipateEditorPresenter;
 import melvelor.teacher.more.teacher.mvp.presenter.TeacherTrainStudyEditorPresenter;
 import melvelor.teacher.more.teacher.mvp.sql.TeacherInfoSql;
+import melvelor.teacher.more.teacher.ui.TeacherEditActivity;
 import melvelor.teacher.more.teacher.ui.TeacherInformationActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
@@ -122,6 +127,23 @@ public class TeacherProfileTest {
         assertEquals("学前教育", text(profile, R.id.tv_input_specialty));
         assertEquals("本科", text(profile, R.id.tv_input_education));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(profile, R.id.tv_input_birth));
+    }
+
+    @Test
+    public void aPickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgainWithItsRows() throws Exception {
+        MoreTab.tapLater(profile, "编辑");
+        ActivityController<TeacherEditActivity> editing = Robolectric.buildActivity(TeacherEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        PartServer.frame(300);
+        tapView(editing.get().findViewById(R.id.re_widget_education));
+        assertTrue(seen(PartServer.top(editing.get())).toString(), seen(PartServer.top(editing.get())).containsAll(List.of("本科", "取消")));
+        editing.recreate(); // e.g. the screen turned
+        TeacherEditActivity edit = editing.get();
+        PartServer.frame(300);
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("editItemDialogFragment"));
+        assertEquals(edit.getWindow().getDecorView(), PartServer.top(edit)); // no dialog left open
+        tapView(edit.findViewById(R.id.re_widget_education));
+        tap(edit, "本科");
+        assertEquals("本科", text(edit, R.id.tv_input_education));
     }
 
     @Test

@@ -72,6 +72,12 @@ public class TeacherEditItemDialogFragment extends DialogFragment implements Vie
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it runs in onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
+        // The list, type and listener are not saved, so a dialog the system recreates (after a
+        // rotation or a restored process) would show no rows; it is closed, and a tap on the
+        // field opens a working one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package melvelor.teacher.newchat;
 
+import android.text.TextUtils;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedListAdapterCallback;
 
@@ -21,9 +23,9 @@ public class ChatInfoSortCallback extends SortedListAdapterCallback<ChatInfoMode
 
     @Override
     public boolean areItemsTheSame(ChatInfoModel item1, ChatInfoModel item2) {
-        // Never reporting a match means every add inserts a new row rather than replacing an
-        // existing one.
-        return false;
+        // A chat is the pair of its id and its owner, as in the chat table.
+        return TextUtils.equals(item1.getChatId(), item2.getChatId())
+                && TextUtils.equals(item1.getSelfUserId(), item2.getSelfUserId());
     }
 
     @Override

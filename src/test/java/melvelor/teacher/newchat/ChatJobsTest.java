@@ -16,7 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import java.util.Arrays;
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.newchat.model.ChatInfoModel;
+import melvelor.teacher.newchat.model.MsgModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ChatGroupInfoActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
@@ -252,5 +257,38 @@ public class ChatJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.child_list_activity_item_update_named_et)).setText("大一班教师群");
         tap(a, "确定");
         assertTrue(sees(a, "大一班教师群"));
+    }
+
+    /** A chat room of t1's with its latest message at {@code time}. */
+    private static ChatInfoModel room(String id, double time) {
+        ChatInfoModel room = new ChatInfoModel();
+        room.setChatId(id);
+        room.setSelfUserId("t1");
+        MsgModel last = new MsgModel();
+        last.setTimestamp(time);
+        room.setMsgModel(last);
+        return room;
+    }
+
+    @Test
+    public void theSortedChatListKnowsAChatAddedAgainFoundOrRemoved() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) { return null; }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            @Override public int getItemCount() { return 0; }
+        };
+        SortedList<ChatInfoModel> chats = new SortedList<>(ChatInfoModel.class, new ChatInfoSortCallback(rows));
+        chats.add(room("g1", 100));
+        chats.add(room("t2", 200));
+        ChatInfoModel again = room("g1", 100); // read again, say with a new unread count
+        chats.add(again);
+        assertEquals(2, chats.size());
+        assertEquals(again, chats.get(1));
+        int at = chats.indexOf(room("g1", 100)); // a new message: found, then moved up
+        assertEquals(1, at);
+        chats.updateItemAt(at, room("g1", 300));
+        assertEquals("g1", chats.get(0).getChatId());
+        assertTrue(chats.remove(room("t2", 200)));
+        assertEquals(1, chats.size());
     }
 }

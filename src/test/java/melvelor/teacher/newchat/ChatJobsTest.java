@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -32,17 +33,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.newchat.adapter.PhoneContactAdapter;
 import melvelor.teacher.newchat.model.ChatInfoModel;
+import melvelor.teacher.newchat.model.ChatUserModel;
 import melvelor.teacher.newchat.model.MsgModel;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ChatGroupInfoActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
 import melvelor.teacher.newchat.ui.GroupManageActivity;
 import melvelor.teacher.newchat.ui.ReportActivity;
+import melvelor.teacher.newchat.ui.SearchContactsActivity;
 import melvelor.teacher.newchat.ui.SingleChatSettingActivity;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
@@ -290,5 +295,26 @@ public class ChatJobsTest {
         assertEquals("g1", chats.get(0).getChatId());
         assertTrue(chats.remove(room("t2", 200)));
         assertEquals(1, chats.size());
+    }
+
+    @Test
+    public void contactRowsTakeThePickLayoutWhenTheAdapterTurnsToPicking() throws Exception {
+        ChatUserModel parent = new ChatUserModel();
+        parent.setChatUserId("u1");
+        parent.setSelfUserId("t1");
+        parent.setUserName("小明家长");
+        ArrayList<ChatUserModel> contacts = new ArrayList<>(Arrays.asList(parent));
+        Bundle extras = new Bundle(); // as 通讯录's search opens it
+        extras.putParcelableArrayList(SearchContactsActivity.CONTACT_LISTS, contacts);
+        extras.putInt(SearchContactsActivity.SEARCH_TYPE, 0);
+        SearchContactsActivity a = Robolectric.buildActivity(SearchContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchContactsActivity.class).putExtras(extras)).setup().get();
+        ((EditText) a.findViewById(R.id.et_search_contacts)).setText("小明");
+        await(() -> sees(a, "小明家长"));
+        RecyclerView list = a.findViewById(R.id.recyclerview_search_contacts);
+        ((PhoneContactAdapter) list.getAdapter()).addModels(contacts, 1); // the same rows, now to pick from
+        PartServer.frame(100);
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.img_contacts_chat_item_select) != null);
     }
 }

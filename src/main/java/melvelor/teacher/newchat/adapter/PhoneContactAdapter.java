@@ -96,12 +96,16 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mInvitingMembers = invitingMembers;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return mType;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // The layout follows mType, not viewType. A holder's class therefore depends on the mode
-        // in force when it was created.
-        if (mType == 0) {
+        // The view type is the mode, so a holder made in one mode is never reused in the other.
+        if (viewType == 0) {
             //联系人信息item
             View itemView_header = mInflater.inflate(R.layout.contacts_chat_item, viewGroup, false);
             return new MViewHolder(itemView_header);
@@ -114,8 +118,8 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderIn, int i) {
         ChatUserModel contactModel = mContactLists.get(i);
-        // Each branch fills a holder only if its class matches the current mode. A holder of the
-        // other class is left as it was.
+        // Each branch fills a holder only if its class matches the current mode, which the view
+        // type makes it.
         if (mType == 1) {
             if (holderIn instanceof ViewHolder) {
                 //设置信息

@@ -316,5 +316,6 @@ public class ChatJobsTest {
         PartServer.frame(100);
         View row = list.getChildAt(0);
         assertTrue(row.findViewById(R.id.img_contacts_chat_item_select) != null);
+        assertTrue(sees(a, "小明家长")); // the name beside the pick mark
     }
 }

@@ -124,6 +124,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (holderIn instanceof ViewHolder) {
                 //设置信息
                 ImageLoaderEngine.getInstance().displayImage(contactModel.getUserPhoto(), ((ViewHolder) holderIn).mChatMainHeaderPhoto);
+                ((ViewHolder) holderIn).mTvChatMainItemName.setText(contactModel.getUserName());
                 // When inviting members, ids in mMap are shown with the already-member icon. Other
                 // rows get the select or unselect image. With a null or empty map, the view's
                 // selected state is set instead.

@@ -317,5 +317,18 @@ public class ChatJobsTest {
         View row = list.getChildAt(0);
         assertTrue(row.findViewById(R.id.img_contacts_chat_item_select) != null);
         assertTrue(sees(a, "小明家长")); // the name beside the pick mark
+
+        tap(shownText(list, "小明家长")); // picked: the row's mark is the picked one
+        android.widget.ImageView mark = list.getChildAt(0).findViewById(R.id.img_contacts_chat_item_select);
+        assertEquals(R.drawable.select_contacts, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        ChatUserModel other = new ChatUserModel();
+        other.setChatUserId("u2");
+        other.setSelfUserId("t1");
+        other.setUserName("小红家长");
+        ((PhoneContactAdapter) list.getAdapter()).addModels(new ArrayList<>(Arrays.asList(other)), 1); // another, not picked, in that row
+        PartServer.frame(100);
+        mark = list.getChildAt(0).findViewById(R.id.img_contacts_chat_item_select);
+        assertFalse(mark.isSelected());
+        assertTrue(shadowOf(mark.getDrawable()).getCreatedFromResId() != R.drawable.select_contacts);
     }
 }

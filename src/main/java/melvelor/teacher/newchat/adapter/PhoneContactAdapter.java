@@ -125,6 +125,9 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //设置信息
                 ImageLoaderEngine.getInstance().displayImage(contactModel.getUserPhoto(), ((ViewHolder) holderIn).mChatMainHeaderPhoto);
                 ((ViewHolder) holderIn).mTvChatMainItemName.setText(contactModel.getUserName());
+                // The payload bind may have left a fixed image; the selected state below needs the
+                // layout's selector back.
+                ((ViewHolder) holderIn).imgSelect.setImageResource(R.drawable.chat_select_state);
                 // When inviting members, ids in mMap are shown with the already-member icon. Other
                 // rows get the select or unselect image. With a null or empty map, the view's
                 // selected state is set instead.

@@ -87,6 +87,17 @@ public class DailyQuizTest {
     }
 
     @Test
+    public void aPullWithoutTodaysResultListsEachSharedResultOnce() throws Exception {
+        server = CourseResourcesTest.signIn("{\"Exam/DayInfoModel\": null, \"Exam/ExamShare\": [{\"ShareId\": \"s1\", \"TeacherName\": \"李老师\","
+                + " \"Content\": \"今天满分\", \"AddDate\": \"2026-12-15 08:00:00\"}]}");
+        Activity a = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ExamDayInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        await(() -> sees(a, "今天满分"));
+        PartServer.swipe(a.findViewById(R.id.swipe_target), 600); // pulled down: the shares come again from the server
+        PartServer.settle(() -> Collections.frequency(seen(a), "今天满分") > 1);
+        assertEquals(seen(a).toString(), 1, Collections.frequency(seen(a), "今天满分"));
+    }
+
+    @Test
     public void aLikeFromThisDayLastYearShowsItsDate() throws Exception {
         LocalDate lastYear = LocalDate.now().minusYears(1);
         server = CourseResourcesTest.signIn("{\"Good/Good\": [{\"Id\": \"g1\", \"ObjectId\": \"s1\", \"SenderName\": \"李老师\","

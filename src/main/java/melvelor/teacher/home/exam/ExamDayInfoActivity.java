@@ -203,13 +203,11 @@ public class ExamDayInfoActivity extends ToolBarDefaultActivity implements View.
                     DayInfoModel dayInfoModel = gson.fromJson(model.getData(),
                             new TypeToken<DayInfoModel>() {
                             }.getType());
+                    // On refresh, the rows are cleared here before the new head row is added,
+                    // also when the day info is null, since the share list is fetched again.
+                    if (isRefresh)
+                        itemDatas.clear();
                     if (dayInfoModel != null) {
-                        // On refresh, the rows are cleared here before the new head row is added.
-                        // If the day info is null, the old rows stay and the share list is still
-                        // fetched.
-                        if (isRefresh)
-                            itemDatas.clear();
-
                         //每日一测信息作为列表头部
                         RecycleViewItemData headItemData = new RecycleViewItemData(dayInfoModel,0);
                         itemDatas.add(headItemData);

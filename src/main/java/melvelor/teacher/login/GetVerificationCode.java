@@ -96,23 +96,26 @@ public class GetVerificationCode extends Activity {
                     // obj is the boxed remaining-seconds count, from 30 down to 0.
                     int i = Integer.parseInt(msg.obj.toString());
                     if (i == 0) {// 30秒到了
-                        try {
-                            if (!btn_Code.isClickable()) {
-                                btn_Code.setClickable(true);
+                        btn_Code.setText(i + "秒");
+                        // Holds the "0秒" label for one second, without blocking the main thread,
+                        // before the button is re-enabled with a request label, unless a reset or a
+                        // new countdown has changed the label meanwhile.
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!btn_Code.getText().toString().equals("0秒")) {
+                                    return;
+                                }
+                                if (!btn_Code.isClickable()) {
+                                    btn_Code.setClickable(true);
+                                }
+                                if (isSendSuccess) {
+                                    btn_Code.setText("获取语音验证码");
+                                } else {
+                                    btn_Code.setText("获取验证码");
+                                }
                             }
-                            btn_Code.setText(i + "秒");
-                            // Holds the "0秒" label for one second before it switches to a request
-                            // label.
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        if (isSendSuccess) {
-                            btn_Code.setText("获取语音验证码");
-                        } else {
-                            btn_Code.setText("获取验证码");
-                        }
+                        }, 1000);
                     } else {
                         // Any count above 0 keeps the button unclickable, so taps during the
                         // countdown are ignored.

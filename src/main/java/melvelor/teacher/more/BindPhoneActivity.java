@@ -333,7 +333,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	if (state == 4) {
 	    BtnGetCode.setText("获取验证码");
 	} else {
-	    BtnGetCode.setText("获取验证码");
+	    BtnGetCode.setText("获取语音验证码");
 	}
     }
 
@@ -430,7 +430,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 		    activity.BtnGetCode.setTextColor(Color.parseColor("#38C1BA"));
 		    if (activity.isSendSuccess) {
-			activity.BtnGetCode.setText("获取验证码");
+			activity.BtnGetCode.setText("获取语音验证码");
 		    } else {
 			activity.BtnGetCode.setText("获取验证码");
 		    }

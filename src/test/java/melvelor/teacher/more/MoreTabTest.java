@@ -6,6 +6,7 @@ import static melvelor.teacher.more.MoreTab.opened;
 import static melvelor.teacher.more.MoreTab.tapOpen;
 import static melvelor.teacher.more.MoreTab.tapText;
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +126,27 @@ public class MoreTabTest {
         assertEquals("13900000002", GlobalVariable.getGlobalVariable().getTeacherPhone());
         shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         assertTrue(sees(set, "13900000002"));
+    }
+
+    @Test
+    public void aSentCodeThatIsRefusedOffersTheVoiceCode() throws Exception {
+        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 1, \"CodeId\": \"k1\"}, \"Launch/BindTeacherPhone\": 0,"
+                + " \"Launch/SendVoicePhoneCode\": 0");
+        BindPhoneActivity bind = tapOpen(set, "绑定手机");
+        ((EditText) bind.findViewById(R.id.et_bind_new_phone)).setText("13900000002");
+        tapText(bind, "获取验证码");
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bind, "确认");
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText("0000");
+        tapText(bind, "确定");
+        await(() -> "验证码无效".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> {
+            frame(100);
+            return sees(bind, "获取语音验证码"); // as the sent dialog advises
+        });
+        tapText(bind, "获取语音验证码");
+        await(() -> "发送语音失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sees(bind, "获取语音验证码")); // offered again
     }
 
     @Test

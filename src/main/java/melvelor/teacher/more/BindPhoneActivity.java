@@ -409,31 +409,37 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		    .get();
 	    switch (msg.what) {
 	    // what=1 is a countdown tick. Any value above zero greys the button and makes it
-	    // unclickable; 0 makes it clickable again with the normal label and colour.
+	    // unclickable; 0 shows "0s" and a second later makes it clickable again with a request label
+	    // and the normal colour.
 	    case 1:
 		// obj is the boxed int from the countdown thread or from a reset; it is read back through
 		// toString.
 		int i = Integer.parseInt(msg.obj.toString());
 		if (i == 0) {
 
-		    try {
-			if (!activity.BtnGetCode.isClickable()) {
-			    activity.BtnGetCode.setClickable(true);
+		    activity.BtnGetCode.setText(i + "s");
+		    activity.BtnGetCode.setTextColor(Color
+			    .parseColor("#D1D1D1"));
+		    // Holds the "0s" label for one second, without blocking the main thread, before the
+		    // button is re-enabled with a request label, unless a reset or a new countdown has
+		    // changed the label meanwhile.
+		    postDelayed(new Runnable() {
+			@Override
+			public void run() {
+			    if (!activity.BtnGetCode.getText().toString().equals("0s")) {
+				return;
+			    }
+			    if (!activity.BtnGetCode.isClickable()) {
+				activity.BtnGetCode.setClickable(true);
+			    }
+			    activity.BtnGetCode.setTextColor(Color.parseColor("#38C1BA"));
+			    if (activity.isSendSuccess) {
+				activity.BtnGetCode.setText("获取语音验证码");
+			    } else {
+				activity.BtnGetCode.setText("获取验证码");
+			    }
 			}
-			activity.BtnGetCode.setText(i + "s");
-			activity.BtnGetCode.setTextColor(Color
-				.parseColor("#D1D1D1"));
-			Thread.sleep(1000);
-		    } catch (InterruptedException e) {
-			e.printStackTrace();
-		    }
-
-		    activity.BtnGetCode.setTextColor(Color.parseColor("#38C1BA"));
-		    if (activity.isSendSuccess) {
-			activity.BtnGetCode.setText("获取语音验证码");
-		    } else {
-			activity.BtnGetCode.setText("获取验证码");
-		    }
+		    }, 1000);
 		} else {
 		    activity.BtnGetCode.setTextColor(Color.parseColor("#D1D1D1"));
 		    if (activity.BtnGetCode.isClickable()) {
@@ -459,7 +465,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Shared fallback for a non-1 response status or a network failure: stops the countdown and
-     * posts tick 0 so the button can be pressed again at once.
+     * posts tick 0 so the button can be pressed again a second later.
      */
     private void errorInfo() {
 	ToastUtils.showErrorToast();

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldevio.common.utils.SPUtils;
 import com.melvelor.common.UploadFileSetting;
@@ -138,12 +139,12 @@ public class MoreTabTest {
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(bind, "确认");
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText("0000");
-        tapText(bind, "确定");
+        TextView code = bind.findViewById(R.id.btn_get_bind_code);
+        bind.findViewById(R.id.btn_bind_true).performClick(); // no frames run, so the clock stays until the answer is in
         await(() -> "验证码无效".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> {
-            frame(100);
-            return sees(bind, "获取语音验证码"); // as the sent dialog advises
-        });
+        assertEquals("0s", code.getText().toString()); // drawn, the screen going on meanwhile
+        frame(1000);
+        assertEquals("获取语音验证码", code.getText().toString()); // as the sent dialog advises
         tapText(bind, "获取语音验证码");
         await(() -> "发送语音失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sees(bind, "获取语音验证码")); // offered again

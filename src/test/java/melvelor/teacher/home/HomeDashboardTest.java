@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -45,6 +47,8 @@ import melvelor.teacher.alert.AlertListActivity;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.check_in_out_duty.ui.CheckDutyMainActivity;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.common.widget.NewLoginNoticeDialog;
+import melvelor.teacher.home.exam.ExamActivity;
 import melvelor.teacher.home.mvp.model.SelectLimitModel;
 import melvelor.teacher.home.ui.AddGroupingActivity;
 import melvelor.teacher.home.ui.SelectClassActivity;
@@ -151,6 +155,20 @@ public class HomeDashboardTest {
         assertEquals("n1", open.getStringExtra("NOTICE_ID"));
         await(() -> sees(main, "待办事项 (1)"));
         assertFalse(sees(main, "新学期开学通知"));
+    }
+
+    @Test
+    public void anExamFirstAmongTheToDosIsOfferedOnce() throws Exception {
+        Activity main = home(",\"HomePage/IndexTask\": [{\"TaskType\": 2, \"TaskId\": \"p1\", \"TaskName\": \"冬日小测\", \"ButtonName\": \"去考试\", \"TeacherId\": \"t1\"}]");
+        await(() -> sees(main, "待办事项 (1)"));
+        melvelor.teacher.observation.PartServer.settle(() -> false); // the list is asked for twice (start, chosen class): the later reply, too, is in
+        List<Dialog> exams = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NewLoginNoticeDialog) exams.add(d);
+        assertEquals(1, exams.size());
+        tap(shownText(exams.get(0).getWindow().getDecorView(), "开始考试"));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExamActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("p1", open.getStringExtra("paper_id"));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class HomeFragment extends MVPBaseFragment<IHomeContract.IHomeView, HomeP
     private SelectLimitModel selectLimitModel;
     private ClassInformationDal classInformationDal;
     private final int SELECT_CLASS = 306;
-    private boolean isFirstShow = false;
+    private boolean isFirstShow = true;
     private View mOverviewLineView;
 
     private AbPagerAdapter abPagerAdapter;

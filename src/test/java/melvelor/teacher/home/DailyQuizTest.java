@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,10 @@ import melvelor.teacher.album.Screens;
 import melvelor.teacher.home.exam.ExamDayInfoActivity;
 import melvelor.teacher.home.exam.WrongQuestionsActivity;
 import melvelor.teacher.home.widget.PostGoodListActivity;
+import melvelor.teacher.model.DynamicChangeModel;
 import melvelor.teacher.observation.PartServer;
+import de.greenrobot.event.EventBus;
+import growing.swipetoloadlibrary.SwipeToLoadLayout;
 import stubserver.BackEnd;
 
 /**
@@ -95,6 +100,31 @@ public class DailyQuizTest {
         PartServer.swipe(a.findViewById(R.id.swipe_target), 600); // pulled down: the shares come again from the server
         PartServer.settle(() -> Collections.frequency(seen(a), "今天满分") > 1);
         assertEquals(seen(a).toString(), 1, Collections.frequency(seen(a), "今天满分"));
+    }
+
+    @Test
+    public void aDeletedSharedResultStaysGoneWhenMoreAreLoaded() throws Exception {
+        StringBuilder shares = new StringBuilder();
+        for (int i = 1; i <= 21; i++) // a page and one more
+            shares.append(i == 1 ? "" : ", ").append(String.format("{\"ShareId\": \"s%02d\", \"TeacherName\": \"李老师\", \"Content\": \"第%d条\","
+                    + " \"IsManage\": 1, \"AddDate\": \"2026-12-15 %02d:00:00\"}", i, i, 23 - i));
+        server = CourseResourcesTest.signIn("{\"Exam/DayInfoModel\": {\"DayStatus\": 1, \"Score\": 90}, \"Exam/ExamShare\": [" + shares + "]}");
+        Activity a = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ExamDayInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        await(() -> sees(a, "第1条"));
+        RecyclerView rows = a.findViewById(R.id.swipe_target);
+        assertEquals(21, rows.getAdapter().getItemCount()); // today's result and the first page
+        PartServer.tap(rows.getChildAt(1).findViewById(R.id.day_exam_more));
+        tap(a, "删除");
+        tap(a, "确定");
+        await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        DynamicChangeModel deleted = new DynamicChangeModel(); // as a share's comment screen reports one deleted there
+        deleted.setType(3);
+        deleted.setObjectId("s03");
+        EventBus.getDefault().post(deleted);
+        frame(100);
+        ((SwipeToLoadLayout) a.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true); // the end of the list reached
+        PartServer.settle(() -> rows.getAdapter().getItemCount() > 19);
+        assertEquals(20, rows.getAdapter().getItemCount()); // the last one come, the deleted ones not back
     }
 
     @Test

@@ -414,6 +414,8 @@ public class ExamDayInfoActivity extends ToolBarDefaultActivity implements View.
                         // position captured when the menu opened. Null or empty data shows no
                         // toast at all.
                         if (model.getData().equals("true")) {
+                            // Also dropped from itemDatas, which the next page is appended to.
+                            itemDatas.remove(mPosition);
                             mAdapter.removeModel(mPosition);
                             ToastUtils.shortToastMessage("删除成功！");
                         } else {
@@ -450,6 +452,14 @@ public class ExamDayInfoActivity extends ToolBarDefaultActivity implements View.
                 mAdapter.changeModel(dynamicChangeModel.getObjectId(), dynamicChangeModel.getPraiseCount(), dynamicChangeModel.getUserNameList());
                 break;
             case 3:
+                for (int i = 0; i < itemDatas.size(); i++) {
+                    Object share = itemDatas.get(i).getT();
+                    if (share instanceof ExamShareListModel
+                            && dynamicChangeModel.getObjectId().equals(((ExamShareListModel) share).getShareId())) {
+                        itemDatas.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.removeShareModel(dynamicChangeModel.getObjectId());
                 break;
         }

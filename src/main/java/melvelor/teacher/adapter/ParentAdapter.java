@@ -89,9 +89,9 @@ public class ParentAdapter extends BaseAdapter {
             ImageLoaderEngine.getInstance().displayImage(parentModel.getParentPhoto(),
                     viewHolder.imgHead);
         } else {
-            // Without a photo, these three names get no_teacher_photo and every other name gets
-            // no_parent_man. The name must be non-null on this path.
-            if (parentModel.getParentName().equals("妈妈") || parentModel.getParentName().equals("奶奶") || parentModel.getParentName().equals("外婆")) {
+            // Without a photo, these three names get no_teacher_photo and every other name,
+            // a missing one included, gets no_parent_man.
+            if ("妈妈".equals(parentModel.getParentName()) || "奶奶".equals(parentModel.getParentName()) || "外婆".equals(parentModel.getParentName())) {
                 viewHolder.imgHead.setImageResource(R.drawable.no_teacher_photo);
             }else {
                 viewHolder.imgHead.setImageResource(R.drawable.no_parent_man);

@@ -64,6 +64,14 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aParentWithoutANameOrPhotoIsListedWithItsPhone() throws Exception {
+        server = PartServer.start("{\"StudentList/GetParentByStudent\": [{\"StudentId\": \"st2\", \"Phone\": \"13700000002\", \"IsMain\": 1}]}");
+        android.app.Activity info = melvelor.teacher.album.Screens.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                StudentInfoActivity.class).putExtra(StudentInfoActivity.STUDENT_ID, "st2").putExtra(StudentInfoActivity.STUDENT_NAME, "小红"));
+        await(() -> sees(info, "联系电话 :13700000002"));
+    }
+
+    @Test
     public void aChildWithoutASexIsCountedListedAndOpens() throws Exception {
         ClassStudentActivity list = tapOpen(more("\"StudentList/Student\": [{\"StudentId\": \"st1\", \"ClassId\": \"c1\", \"StudentName\": \"小明\", \"Sex\": \"男\"},"
                 + " {\"StudentId\": \"st4\", \"ClassId\": \"c1\", \"StudentName\": \"小雨\"}]"), "班级学生");

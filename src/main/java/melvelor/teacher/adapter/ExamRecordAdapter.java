@@ -43,7 +43,7 @@ public class ExamRecordAdapter  extends RecyclerView.Adapter<ExamRecordAdapter.I
     public void setModels(ArrayList<TeacherPaperListModel> mPaperListModels){
         this.mPaperListModels.clear();
         this.mPaperListModels.addAll(mPaperListModels);
-        notifyItemRangeChanged(0,mPaperListModels.size());
+        notifyDataSetChanged();
     }
     @Override
     public ExamRecordAdapter.ItemViewholder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -31,9 +32,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.home.exam.ExamDayInfoActivity;
+import melvelor.teacher.home.exam.RecordExamActivity;
 import melvelor.teacher.home.exam.WrongQuestionsActivity;
 import melvelor.teacher.home.widget.PostGoodListActivity;
 import melvelor.teacher.model.DynamicChangeModel;
@@ -179,6 +183,22 @@ public class DailyQuizTest {
         Activity record = Screens.next();
         await(() -> sees(record, "50分"));
         assertTrue(seen(record).toString(), seen(record).containsAll(List.of("冬日小测", "共2题  用时1min")));
+    }
+
+    @Test
+    public void aPulledDownRecordListShowsThePapersTheServerHasNow() throws Exception {
+        String paper = "{\"TeacherPaperId\": \"tp1\", \"PaperTitle\": \"冬日小测\", \"PaperDate\": \"2026-12-15 00:00:00\", \"QuestionNum\": 2, \"IsComplete\": 0}";
+        server = CourseResourcesTest.signIn("{\"Exam/TeacherPaper\": [" + paper + ", {\"TeacherPaperId\": \"tp2\", \"PaperTitle\": \"春日小测\","
+                + " \"PaperDate\": \"2026-12-16 00:00:00\", \"QuestionNum\": 3, \"IsComplete\": 0}]}");
+        Activity record = Screens.open(new Intent(RuntimeEnvironment.getApplication(), RecordExamActivity.class));
+        await(() -> sees(record, "冬日小测") && sees(record, "春日小测"));
+        server.stop();
+        server = CourseResourcesTest.signIn("{\"Exam/TeacherPaper\": [" + paper + "]}"); // 春日小测 withdrawn
+        View list = record.findViewById(R.id.exam_exam_evaluation_xrecycler);
+        // pulled down: the list comes again (as the pull does; the stand-in list counts its empty header rows as rows above)
+        ReflectionHelpers.<XRecyclerView.LoadingListener>getField(list, "loadingListener").onRefresh();
+        await(() -> !sees(record, "春日小测"));
+        assertTrue(seen(record).toString(), sees(record, "冬日小测"));
     }
 
     @Test

@@ -107,7 +107,8 @@ public class SelectePushLocalPhotoActivity extends ToolBarBaseActivity implement
 
         showLoadingDialog("正在检索资源请稍后~");
         // Both loaders run in parallel and post to mHandler, which builds each list on the main
-        // thread. Only initAlbumInfor closes the loading dialog.
+        // thread; the album list is posted after the photo and video list. Only initAlbumInfor
+        // closes the loading dialog.
         mAlbumThread = new Thread(new AddLocalAlbum());
         mAlbumInfoThread = new Thread(new AddLocalPhotoInfo());
         mAlbumThread.start();
@@ -195,6 +196,13 @@ public class SelectePushLocalPhotoActivity extends ToolBarBaseActivity implement
 
             PhoneImageDAL phoneImageDAL = new PhoneImageDAL();
             Vector<PhototAlbumModel> localAlbum = phoneImageDAL.getLocalAlbum( BaseApplication.getContext());
+            // The photo and video list is posted first, so initAlbum finds itemDatas to build the
+            // combined entry from.
+            try {
+                mAlbumInfoThread.join();
+            } catch (InterruptedException e) {
+                return;
+            }
 
             Message msg = new Message();
             msg.what = 1;
@@ -407,6 +415,7 @@ public class SelectePushLocalPhotoActivity extends ToolBarBaseActivity implement
         // Closes the dialog opened by initData or by choosing album position 0.
         closeLoadingDialog();
 
+        itemDatas = localImageInfoList;
         mInforAdapter = new LocalPhotoInformationAdapter(SelectePushLocalPhotoActivity.this, localImageInfoList);
         mInforAdapter.setLinstencer(this);
         mRecyclerAlbumInforView.setHasFixedSize(true);

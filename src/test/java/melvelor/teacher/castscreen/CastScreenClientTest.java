@@ -39,6 +39,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
@@ -164,6 +166,21 @@ public class CastScreenClientTest {
         tap(grid.getChildAt(0).findViewById(R.id.re_sel)); // the photo's pick box
         tap(push, "上传");
         await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()) && peer.files.size() == 1); // the PC has it whole
+    }
+
+    @Test
+    public void thePhonesAlbumsStartWithAllItsPhotosAndVideos() throws Exception {
+        photo = File.createTempFile("class", ".jpg");
+        Files.write(photo.toPath(), new byte[3000]);
+        Robolectric.setupContentProvider(Photos.class, "media");
+        SelectePushLocalPhotoActivity push = Robolectric.buildActivity(SelectePushLocalPhotoActivity.class).setup().get();
+        RecyclerView albums = push.findViewById(R.id.recycler_album);
+        await(() -> albums.getAdapter() != null && ((RecyclerView) push.findViewById(R.id.recycler_album_information)).getAdapter() != null);
+        tap(push.findViewById(R.id.txt_album_name)); // the album list opens
+        await(() -> seen(albums).contains("相机"));
+        List<String> names = seen(albums);
+        names.removeIf(t -> t.startsWith("照片：")); // each album's counts
+        assertEquals(Arrays.asList("图片视频", "相机"), names);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 
 
@@ -40,6 +42,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import melvelor.teacher.R;
+import melvelor.teacher.choose.model.VoteListModel;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -129,6 +132,13 @@ public class ActivityChooseTest {
         ActivityChooseActivity pager = next(poll, ActivityChooseActivity.class);
         await(() -> sees(pager, "投一票"));
         assertTrue(sees(pager, "中二班"));
+        Parcel sent = Parcel.obtain(); // the entries as they travel between screens
+        pager.getIntent().writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        Intent got = Intent.CREATOR.createFromParcel(sent);
+        got.setExtrasClassLoader(VoteListModel.class.getClassLoader());
+        ArrayList<VoteListModel> entries = got.getParcelableArrayListExtra("VOTE_LIST_MODEL");
+        assertNull(entries.get(0).getVoteStatus()); // not voted for: no status, unlike 0
         tap(pager, "投一票");
         await(() -> sees(pager, "已投票"));
         assertTrue(read(server, "/api/Vote/GetVoteList?voteId=v1").contains("\"VoteId\":\"v1\""));

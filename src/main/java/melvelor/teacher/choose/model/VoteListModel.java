@@ -33,7 +33,7 @@ public class VoteListModel implements Parcelable {
      */
     private int PersonType;
     private String EnrollId;
-    private int VoteStatus;
+    private Integer VoteStatus;
     private String ShowContent;
     private String AddTime;
     private String ShowIntro;
@@ -82,11 +82,11 @@ public class VoteListModel implements Parcelable {
         EnrollId = enrollId;
     }
 
-    public int getVoteStatus() {
+    public Integer getVoteStatus() {
         return VoteStatus;
     }
 
-    public void setVoteStatus(int voteStatus) {
+    public void setVoteStatus(Integer voteStatus) {
         VoteStatus = voteStatus;
     }
 
@@ -147,7 +147,7 @@ public class VoteListModel implements Parcelable {
     }
 
     /**
-     * Returns 0 because only strings and ints are written.
+     * Returns 0 because only strings, ints and a possibly null Integer are written.
      */
     @Override
     public int describeContents() {
@@ -161,7 +161,7 @@ public class VoteListModel implements Parcelable {
         dest.writeString(this.HeadPhoto);
         dest.writeInt(this.PersonType);
         dest.writeString(this.EnrollId);
-        dest.writeInt(this.VoteStatus);
+        dest.writeValue(this.VoteStatus);
         dest.writeString(this.ShowContent);
         dest.writeString(this.AddTime);
         dest.writeString(this.ShowIntro);
@@ -180,7 +180,7 @@ public class VoteListModel implements Parcelable {
         this.HeadPhoto = in.readString();
         this.PersonType = in.readInt();
         this.EnrollId = in.readString();
-        this.VoteStatus = in.readInt();
+        this.VoteStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         this.ShowContent = in.readString();
         this.AddTime = in.readString();
         this.ShowIntro = in.readString();

@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
+import melvelor.teacher.notice.mvp.model.NoticeModel;
+import melvelor.teacher.notice.mvp.presenter.BasePresenter;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -131,5 +134,15 @@ public class NoticeListTest {
         });
         assertTrue(seen(list).toString(), sees(list, "第22条")); // the next page came
         assertEquals(seen(list).toString(), 1, seen(list).stream().filter("第21条"::equals).count());
+    }
+
+    @Test
+    public void theListHelperGivesTheNoticesTheJsonHolds() {
+        List<NoticeModel> notices = new ArrayList<>();
+        new BasePresenter(RuntimeEnvironment.getApplication()) {{
+            notices.addAll(getFromGsonDatas("[{\"NoticeId\": \"n1\", \"Title\": \"放假通知\"}, {\"NoticeId\": \"n2\", \"Title\": \"体检通知\"}]", NoticeModel.class));
+        }};
+        NoticeModel second = notices.get(1);
+        assertEquals("体检通知", second.getTitle());
     }
 }

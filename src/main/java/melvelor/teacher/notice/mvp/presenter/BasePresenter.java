@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 
 import melvelor.teacher.notice.mvp.data.IIOModel;
 import melvelor.teacher.notice.mvp.data.IOModel;
@@ -74,12 +74,11 @@ public class BasePresenter {
      * 获取List<T>类型Gson数据
      */
     @SuppressWarnings("unchecked")
-    protected <T> ArrayList<T> getFromGsonDatas(String json) {
+    protected <T> ArrayList<T> getFromGsonDatas(String json, Class<T> cls) {
         if (isObjectNull(mGson)) {
             return null;
         }
-        Type typeToken = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        Type typeToken = $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, cls);
         ArrayList<T> items = (ArrayList<T>) mGson.fromJson(json, typeToken);
         return items;
     }

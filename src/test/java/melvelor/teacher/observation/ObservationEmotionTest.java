@@ -18,9 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import com.eldevio.common.mvp.BasePresenter;
+import com.eldevio.common.mvp.IBaseLoadingView;
+
+import melvelor.teacher.observation.mvp.model.SentimentContentModel;
 import melvelor.teacher.observation.ui.ObsStudentActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
 import stubserver.BackEnd;
@@ -67,5 +73,15 @@ public class ObservationEmotionTest {
         assertTrue(sees(child, "本地选择1项"));
         tap(child, "提交");
         await(() -> sees(host, "2/4"));
+    }
+
+    @Test
+    public void theListHelperGivesTheContentsTheJsonHolds() {
+        List<SentimentContentModel> contents = new ArrayList<>();
+        new BasePresenter<IBaseLoadingView>(RuntimeEnvironment.getApplication()) {{
+            contents.addAll(getFromGsonDatas("[{\"ContentId\": \"k1\", \"Content\": \"情绪安定愉快\"}, {\"ContentId\": \"k2\", \"Content\": \"乐于交往\"}]", SentimentContentModel.class));
+        }};
+        SentimentContentModel second = contents.get(1);
+        assertEquals("乐于交往", second.getContent());
     }
 }

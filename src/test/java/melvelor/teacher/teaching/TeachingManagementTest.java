@@ -18,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.teaching.mvp.model.ActivityPlanTypelistModel;
+import melvelor.teacher.teaching.mvp.presenter.BasePresenter;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 
 /** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused;
@@ -76,5 +80,15 @@ public class TeachingManagementTest extends ResearchTab {
         reap();
         swipe(series.findViewById(R.id.smart_layout), 600); // pulled down: the list comes again from the server
         await(() -> !sees(series, "特色课程"));
+    }
+
+    @Test
+    public void theListHelperGivesTheTypesTheJsonHolds() {
+        List<ActivityPlanTypelistModel> types = new ArrayList<>();
+        new BasePresenter(RuntimeEnvironment.getApplication()) {{
+            types.addAll(getFromGsonDatas("[{\"TypeId\": \"t1\", \"TypeName\": \"集体活动\"}, {\"TypeId\": \"t2\", \"TypeName\": \"区域活动\"}]", ActivityPlanTypelistModel.class));
+        }};
+        ActivityPlanTypelistModel second = types.get(1);
+        assertEquals("区域活动", second.getTypeName());
     }
 }

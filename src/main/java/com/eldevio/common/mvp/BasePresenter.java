@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 import com.eldevio.common.mvp.data.IIOModel;
 import com.eldevio.common.mvp.data.IOModelImpI;
 import com.eldevio.common.utils.StringNullAdapter;
@@ -142,12 +142,11 @@ public class BasePresenter<V extends IBaseLoadingView> {
      * @param <T>
      * @return
      */
-    protected <T> ArrayList<T> getFromGsonDatas(String str) {
+    protected <T> ArrayList<T> getFromGsonDatas(String str, Class<T> clazz) {
         if (isObjectNull(mGson)) {
             return null;
         }
-        return mGson.fromJson(str, new TypeToken<ArrayList<T>>() {
-        }.getType());
+        return mGson.fromJson(str, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, clazz));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 import com.eldevio.common.utils.StringNullAdapter;
 
 import melvelor.teacher.teaching.mvp.data.IIOModel;
@@ -77,13 +77,13 @@ public class BasePresenter  {
     /**
      * 解析Gson字符串得到最终需要的结果。
      */
-    protected <T> ArrayList<T> getFromGsonDatas(String p_GsonString){
+    protected <T> ArrayList<T> getFromGsonDatas(String p_GsonString, Class<T> cls){
         if(isObjectNull(mGson)){
             return null;
         }
 
         ArrayList<T> list_GsonResult = mGson.fromJson(p_GsonString,
-                new TypeToken<ArrayList<T>>(){}.getType());
+                $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, cls));
         return list_GsonResult;
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import java.util.Locale;
 import com.eldevio.common.mvp.BasePresenter;
 import com.eldevio.common.mvp.IBaseLoadingView;
 
+import melvelor.teacher.R;
 import melvelor.teacher.observation.mvp.model.SentimentContentModel;
 import melvelor.teacher.observation.ui.ObsStudentActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
@@ -73,6 +76,27 @@ public class ObservationEmotionTest {
         assertTrue(sees(child, "本地选择1项"));
         tap(child, "提交");
         await(() -> sees(host, "2/4"));
+    }
+
+    @Test
+    public void aContentTellsTheListItsRowsCameAndWent() throws Exception {
+        ObservationActivity host = Robolectric.buildActivity(ObservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        await(() -> sees(host, "认知"));
+        tap(host, "情感");
+        await(() -> sees(host, "Ann"));
+        tap(host, "Ann");
+        ObsStudentActivity child = Robolectric.buildActivity(ObsStudentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sees(child, "情绪安定愉快"));
+        List<String> told = new ArrayList<>();
+        ((RecyclerView) child.findViewById(R.id.recycle_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told.add("+" + start + "," + count); }
+            @Override public void onItemRangeRemoved(int start, int count) { told.add("-" + start + "," + count); }
+        });
+        tap(child, "情绪安定愉快");
+        assertTrue(sees(child, "经常保持愉快的情绪"));
+        tap(child, "情绪安定愉快");
+        assertEquals("[+1,1, -1,1]", told.toString()); // its description row came in, then went
     }
 
     @Test

@@ -90,11 +90,13 @@ class ObsSentimentContentSetAdapter(context: Context) : BaseExpandAdapter<Sentim
                 animator.start()
             }
 
-            // Flipping isExpand changes which children getItemCount adds, and the rows from here
-            // on are then rebound.
+            // Flipping isExpand changes which children getItemCount adds, so they are told as
+            // inserted or removed, and the rows from here on are then rebound.
             holder.cObsActivityType.setOnClickListener {
                 d.isExpand = !d.isExpand
-                notifyItemRangeChanged(position, objects.size)
+                if (d.isExpand) notifyItemRangeInserted(position + 1, d.contentDesList.size)
+                else notifyItemRangeRemoved(position + 1, d.contentDesList.size)
+                notifyItemRangeChanged(position, itemCount - position)
             }
         }
 

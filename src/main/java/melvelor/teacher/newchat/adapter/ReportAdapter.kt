@@ -117,10 +117,10 @@ class ReportAdapter(context: Context) : BaseExpandAdapter<ReportTypeModel>(conte
 
             holder.cWidget.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // Flipping isExpand changes how many rows follow this one. So every row from
-                    // here to the end is rebound, and the count is recomputed.
+                    // Flipping isExpand changes how many rows follow this one. So the whole list
+                    // is told it changed, and the count is recomputed.
                     typeModel.isExpand = !typeModel.isExpand
-                    notifyItemRangeChanged(position, objects.size)
+                    notifyDataSetChanged()
                 }
 
             })

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +173,18 @@ public class ChatJobsTest {
         PartServer.settle(() -> sees(a, "李老师"));
         assertFalse(sees(a, "李老师"));
         assertTrue(sees(a, "张老师"));
+    }
+
+    @Test
+    public void aChatListAnsweringAfterTheMainScreenClosedIsLeftAlone() throws Exception {
+        server = PartServer.start("{\"Chat/FixedChatRoom\": [{\"ChatId\": \"t2\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"李老师\", \"IsGroup\": 0}]}");
+        ChatMessagesTest.freshChatDb();
+        ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        main.get().setCurrentTab(1); // 交流, as its tab's tap: the list is asked for
+        main.pause().stop().destroy(); // and the screen left before it answers
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle(); // the answer comes
+        assertTrue(read(server, "/api/Chat/GetFixedChatRoomList?userId=t1").contains("李老师"));
     }
 
     @Test

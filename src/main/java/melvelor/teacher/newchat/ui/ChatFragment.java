@@ -296,6 +296,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
                     // Written to the local store before display, so the next cache read in
                     // initData returns this list.
                     ChatSqlIoUtils.getInstance(getActivity()).insertChats(chatInfoModels);
+                    // A list answering after the screen was left is only kept for the next open.
+                    if (getActivity() == null) return;
                     initFixedChatRoomList(chatInfoModels);
                 } else {
                     ToastUtils.showErrorToast();

@@ -93,13 +93,14 @@ public class HomeSqliteDal {
                 db.insert("HomeArticleInfo", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e)
         {
             e.printStackTrace();
         }finally
         {
-            // The database is closed whether or not the inserts succeeded.
+            // The transaction is ended (rolled back when an insert or delete threw) and the
+            // database closed whether or not the inserts succeeded.
+            db.endTransaction();
             mProxy.closeSqliteDatabase();
         }
     }
@@ -304,13 +305,14 @@ public class HomeSqliteDal {
                 db.insert("HomeDynamic", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e)
         {
             e.printStackTrace();
         }finally
         {
-            // The database is closed whether or not the save succeeded.
+            // The transaction is ended (rolled back when a write threw) and the database closed
+            // whether or not the save succeeded.
+            db.endTransaction();
             mProxy.closeSqliteDatabase();
         }
     }

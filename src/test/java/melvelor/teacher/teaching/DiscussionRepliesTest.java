@@ -7,9 +7,12 @@ import static melvelor.teacher.observation.PartServer.shownText;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.discussion_list.DiscussionDetailActivity;
+import melvelor.teacher.teaching.discussion_list.ReplyDetailActivity;
 import stubserver.BackEnd;
 
-/** A discussion opened from the list: the discussion of that id (not the first stored), and its replies, a page of them. */
+/** A discussion opened from the list: the discussion of that id (not the first stored), and its replies, a page of them;
+ * a reply's detail: a child comment deleted leaves the others. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionRepliesTest {
     private BackEnd server;
@@ -58,5 +64,29 @@ public class DiscussionRepliesTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("r1", next.getStringExtra("REPLY_ID"));
         assertEquals("t2", next.getStringExtra("ADD_ID"));
+    }
+
+    @Test
+    public void aDeletedChildCommentLeavesTheOthersListed() throws Exception {
+        server = PartServer.start("{\"TeachDiscuss/GetDiscussReplyDetail\": {\"ReplyId\": \"r1\", \"ReplyContent\": \"材料分层投放\", \"TeacherName\": \"钱老师\", \"FileList\": [],"
+                + " \"CommentList\": [{\"CommentId\": \"c1\", \"SenderName\": \"孙老师\", \"Content\": \"同意这个做法\", \"IsManage\": 1},"
+                + " {\"CommentId\": \"c2\", \"SenderName\": \"周老师\", \"Content\": \"我们也试过\"}, {\"CommentId\": \"c3\", \"SenderName\": \"吴老师\", \"Content\": \"效果不错\"}]},"
+                + " \"Comment/DelComment\": true}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("REPLY_ID", "r1").putExtra("ADD_ID", "t2");
+        ReplyDetailActivity a = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().visible().get();
+        await(() -> sees(a, "同意这个做法"));
+        int[] gone = {0}; // the rows the adapter tells its list are gone
+        ((RecyclerView) a.findViewById(R.id.recycler_view_child_comment)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                gone[0] += count;
+            }
+        });
+        longPress(shownText(a.getWindow().getDecorView(), "同意这个做法"));
+        tap(a, "删除");
+        tap(a, "确定");
+        await(() -> !sees(a, "同意这个做法"));
+        assertTrue(sees(a, "我们也试过") && sees(a, "效果不错"));
+        assertEquals(1, gone[0]);
     }
 }

@@ -117,7 +117,7 @@ public class DynamicChildCommentAdapter extends BaseAdapter<CommentModel, Dynami
                     if (commentModel.getCommentId().equals(commentId)) {
                         mds.remove(i);
                         notifyItemRemoved(i);
-                        notifyItemRangeRemoved(i, getItemCount());
+                        notifyItemRangeChanged(i, getItemCount() - i);
                         return;
                     }
                 }

@@ -5,6 +5,7 @@ import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,18 @@ import androidx.core.widget.NestedScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
+import melvelor.teacher.teaching.mvp.model.AddDiscussModel;
+import melvelor.teacher.teaching.mvp.model.AddDiscussReplyModel;
+import melvelor.teacher.teaching.mvp.presenter.TeacherDiscussPresenter;
+import stubserver.BackEnd;
 
 /** Discussions (热门讨论): the school's discussions; one opens with its replies and takes a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +76,26 @@ public class DiscussionListTest extends ResearchTab {
         Activity add = next(list);
         awaitSees(add, "大班");
         TeacherDocumentListTest.chipsShowTheirChoice(add, "不限", "大班");
+    }
+
+    @Test
+    public void anOfflineDiscussionOrReplyIsKeptWhenItsUploadFails() throws Exception {
+        TeacherDbIoUtils db = new TeacherDbIoUtils(RuntimeEnvironment.getApplication());
+        AddDiscussModel discuss = new AddDiscussModel();
+        discuss.setDiscussId("d1");
+        discuss.setDiscussContent("如何组织区角活动");
+        db.addDiscussModel(discuss);
+        AddDiscussReplyModel reply = new AddDiscussReplyModel();
+        reply.setReplyId("r1");
+        reply.setDiscussId("d1");
+        reply.setReplyContent("分区投放材料");
+        db.addDiscussReplyModel(reply);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        TeacherDiscussPresenter presenter = new TeacherDiscussPresenter(RuntimeEnvironment.getApplication());
+        presenter.postFileAddDiscuss(db.getAddDiscussModel("d1"));
+        presenter.postFileAddDiscussReply(db.getAddDiscussReplyModel("r1"));
+        PartServer.settle(() -> db.getAddDiscussModel("d1").getDiscussId() == null || db.getAddDiscussReplyModel("r1").getReplyId() == null);
+        assertEquals("如何组织区角活动", db.getAddDiscussModel("d1").getDiscussContent());
+        assertEquals("分区投放材料", db.getAddDiscussReplyModel("r1").getReplyContent());
     }
 }

@@ -176,8 +176,8 @@ public class TeacherDiscussPresenter extends BasePresenter implements ITeacherDi
             public void onXSuccess(String jsonStr) {
 
                 // On success the local copy is deleted and TYPE_DISCUSS_CHANGE is posted with the
-                // discussion id. The error hooks below also delete it, so the local record is
-                // removed on every outcome, but only success announces a change.
+                // discussion id. A server error code below also deletes it; a failed request keeps
+                // it, and only success announces a change.
                 if (dbIoUtils != null){
                     dbIoUtils.delAddDiscussModel(discussId);
                     //发送通知更新数据
@@ -200,11 +200,8 @@ public class TeacherDiscussPresenter extends BasePresenter implements ITeacherDi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // A failed request keeps the local record, so it is not lost.
                 super.onFailure(e, s);
-
-                if(dbIoUtils != null){
-                    dbIoUtils.delAddDiscussModel(discussId);
-                }
             }
         });
     }
@@ -310,11 +307,8 @@ public class TeacherDiscussPresenter extends BasePresenter implements ITeacherDi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // As for the discussion, a failed request keeps the local reply.
                 super.onFailure(e, s);
-
-                if(dbIoUtils != null){
-                    dbIoUtils.delAddDiscussReplyModel(replyId);
-                }
             }
         });
     }

@@ -19,10 +19,16 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.activity_theme.AddActivityThemeActivity;
+import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
+import melvelor.teacher.teaching.mvp.model.AddThemeModel;
+import melvelor.teacher.teaching.mvp.presenter.TeachingActivityThemePresenter;
+import stubserver.BackEnd;
 
 /** Activity themes (活动主题): a theme written in the add screen is posted, listed with the school's others (published, by its author) and opens in its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +101,18 @@ public class ActivityThemeTest extends ResearchTab {
         Activity add = next(list);
         awaitSees(add, "大班");
         TeacherDocumentListTest.chipsShowTheirChoice(add, "不限", "大班");
+    }
+
+    @Test
+    public void anOfflineThemeIsKeptWhenItsUploadFails() throws Exception {
+        TeacherDbIoUtils db = new TeacherDbIoUtils(RuntimeEnvironment.getApplication());
+        AddThemeModel theme = new AddThemeModel();
+        theme.setThemeId("th1");
+        theme.setThemeName("秋天的树叶");
+        db.addThemeModel(theme);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        new TeachingActivityThemePresenter(RuntimeEnvironment.getApplication()).postFileTeachTheme(db.getAddThemeModel("th1"));
+        PartServer.settle(() -> db.getAddThemeModel("th1").getThemeId() == null);
+        assertEquals("秋天的树叶", db.getAddThemeModel("th1").getThemeName());
     }
 }

@@ -256,13 +256,13 @@ public class TeachingActivityThemePresenter extends BasePresenter implements ITe
         if (isTextsIsEmpty(url)){
             return;
         }
-        // Captured now so every outcome below deletes the draft stored under the id that was sent.
+        // Captured now so the outcomes below delete the draft stored under the id that was sent.
         final String themeId = model.getThemeId();
         mIIOModel.postNetJsonRequest(url,  mGson.toJson(model), new XRequestCallBack() {
             @Override
             public void onXSuccess(String result) {
-                // The local draft is removed whatever the server answers, and also on network
-                // errors and HTTP failures below, so a rejected draft is not kept locally.
+                // The local draft is removed whatever the server answers, and also on an error
+                // code below, so a rejected draft is not kept locally. A failed request keeps it.
                 teacherDbIoUtils.delAddThemeModel(themeId);
                 // Only "true" broadcasts TYPE_TEACHING_THEME_CHANGE, so subscribers hear of the
                 // change only after the server accepted the theme.
@@ -279,9 +279,8 @@ public class TeachingActivityThemePresenter extends BasePresenter implements ITe
 
             @Override
             public void onFailure(HttpException e,String s) {
-                // The base callback's own failure handling runs first, then the draft is deleted.
+                // A failed request keeps the draft, so it is not lost.
                 super.onFailure(e, s);
-                teacherDbIoUtils.delAddThemeModel(themeId);
             }
         });
     }

@@ -21,10 +21,16 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import melvelor.teacher.R;
+import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
+import melvelor.teacher.teaching.mvp.model.AddDocumentModel;
+import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
+import stubserver.BackEnd;
 
 /**
  * Teacher documents (教师文案): the school's documents with their review status, one published there by its author; a document to review offers 批阅 and 驳回,
@@ -148,5 +154,18 @@ public class TeacherDocumentListTest extends ResearchTab {
     /** The colour a chip shows behind its word: its background as its state draws it. */
     private static int shade(View chip) {
         return ((GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void anOfflineDocumentIsKeptWhenItsUploadFails() throws Exception {
+        TeacherDbIoUtils db = new TeacherDbIoUtils(RuntimeEnvironment.getApplication());
+        AddDocumentModel document = new AddDocumentModel();
+        document.setDocumentId("doc1");
+        document.setDocumentName("春季环创方案");
+        db.addDocumentModel(document);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        new TeacherDocumentPresenter(RuntimeEnvironment.getApplication()).postFileAddDocument(db.getAddDocumentModel("doc1"));
+        PartServer.settle(() -> db.getAddDocumentModel("doc1").getDocumentId() == null);
+        assertEquals("春季环创方案", db.getAddDocumentModel("doc1").getDocumentName());
     }
 }

@@ -159,7 +159,7 @@ public class TeacherDocumentPresenter extends BasePresenter implements ITeacherD
         if(model==null){
             return;
         }
-        // Read before the request so that every callback clears the same stored record the request
+        // Read before the request so that the callbacks clear the same stored record the request
         // was built from.
         final String documentId=model.getDocumentId();
         String url="";
@@ -173,7 +173,7 @@ public class TeacherDocumentPresenter extends BasePresenter implements ITeacherD
         }
 
 
-        // The locally stored document is removed whatever the outcome of the request
+        // The locally stored document is removed once the server has answered; a failed request keeps it
         mIIOModel.postNetJsonRequest(url, mGson.toJson(model), new XRequestCallBack() {
             @Override
             public void onXSuccess(String s) {
@@ -194,7 +194,7 @@ public class TeacherDocumentPresenter extends BasePresenter implements ITeacherD
 
             @Override
             public void onFailure(HttpException e, String s) {
-                dbIoUtils.delAddDocumentModel(documentId);
+                // A failed request keeps the document, so it is not lost.
             }
         });
 

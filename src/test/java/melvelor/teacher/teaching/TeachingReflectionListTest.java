@@ -23,7 +23,10 @@ import java.util.List;
 import melvelor.teacher.R;
 import melvelor.teacher.base.BaseMainActivity;
 import melvelor.teacher.observation.PartServer;
+import melvelor.teacher.teaching.mvp.model.DelModel;
+import melvelor.teacher.teaching.mvp.presenter.TeachingReflectionPresenter;
 import melvelor.teacher.teaching.teaching_reflection.AddTeachingReflectionActivity;
+import melvelor.teacher.teaching.teaching_reflection.TeachingReflectionDetailActivity;
 
 /** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail;
  * one written on a planned activity is listed with that activity, its class and author, and opens with its text. */
@@ -89,5 +92,18 @@ public class TeachingReflectionListTest extends ResearchTab {
         await(write::isFinishing); // answered; the second went out with the first
         String notes = read(server, "/api/TeachPlan/GetTeachNoteList?schoolId=s1&teacherId=t1&pageIndex=1&onePageNum=20");
         assertEquals(notes, 1, notes.split("\"ActivityId\":\"a2\"", -1).length - 1);
+    }
+
+    @Test
+    public void aDeletedReflectionIsGone() throws Exception {
+        server = PartServer.start("{\"TeachPlan/TeachNote\": [{\"NoteId\": \"n1\", \"SchoolId\": \"s1\", \"ActivityName\": \"认识春天\", \"Note\": \"孩子们很投入\"}]}");
+        TeachingReflectionDetailActivity note = start(TeachingReflectionDetailActivity.class, new Intent().putExtra(TeachingReflectionDetailActivity.NOTE_ID, "n1"));
+        DelModel del = new DelModel();
+        del.setObjectId("n1");
+        del.setDelById("t1");
+        new TeachingReflectionPresenter(note, note).postDelTeachNote(del);
+        String list = "/api/TeachPlan/GetTeachNoteList?schoolId=s1&teacherId=t1&pageIndex=1&onePageNum=20";
+        PartServer.settle(() -> !read(server, list).contains("认识春天"));
+        assertFalse(read(server, list).contains("认识春天"));
     }
 }

@@ -199,7 +199,7 @@ public class TeachingReflectionPresenter extends BasePresenter implements ITeach
         if (model == null)
             return;
 
-        final String url = TeachingReflectionMethod.postUpdateTeachNote();
+        final String url = TeachingReflectionMethod.postDelTeachNote();
         if (isTextsIsEmpty(url)) {
             return;
         }

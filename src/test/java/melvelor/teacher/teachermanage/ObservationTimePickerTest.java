@@ -1,14 +1,19 @@
 package melvelor.teacher.teachermanage;
 
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.swipe;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,16 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 import melvelor.teacher.R;
+import melvelor.teacher.model.PhoneImageModel;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.observation.ui.AddObservationRecordActivity;
 import melvelor.teacher.observation.ui.ObservationActivity;
+import melvelor.teacher.teachermanage.adapter.PhotoAdapter;
 import stubserver.BackEnd;
 
-/** The observation form's 观察时间 (CustomDatePicker): a later time than now can't be picked; an earlier year is taken into the form. */
+/** The observation form's 观察时间 (CustomDatePicker): a later time than now can't be picked; an earlier year is taken into the form.
+ * The record form's video grid (teachermanage's PhotoAdapter): the videos deleted, one 添加 cell is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTimePickerTest {
     private BackEnd server;
@@ -65,5 +74,30 @@ public class ObservationTimePickerTest {
         lastYear.setTime(f.parse(now));
         lastYear.add(Calendar.YEAR, -1);
         assertEquals(f.format(lastYear.getTime()), pick(form, 1));
+    }
+
+    @Test
+    public void deletingTheVideosLeavesOneAddCell() throws Exception {
+        server = PartServer.start("{}");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        RecyclerView grid = new RecyclerView(a);
+        grid.setLayoutManager(new GridLayoutManager(a, 3));
+        a.setContentView(grid);
+        PhotoAdapter adapter = new PhotoAdapter(a);
+        grid.setAdapter(adapter);
+        ArrayList<PhoneImageModel> videos = new ArrayList<>();
+        for (String id : new String[]{"v1", "v2"}) {
+            PhoneImageModel video = new PhoneImageModel();
+            video.setId(id);
+            video.setFileType(1);
+            video.setThumbnail("file:///sdcard/" + id + ".jpg");
+            videos.add(video);
+        }
+        adapter.initFileModels(videos, true);
+        frame(300);
+        tap(grid.findViewById(R.id.add_photo_image_item_del)); // the first video's delete mark
+        tap(grid.findViewById(R.id.add_photo_image_item_del)); // the other's
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, grid.getChildCount());
     }
 }

@@ -178,9 +178,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mPhoneImageModels.remove(position);
             notifyItemRemoved(position);
 
-            //防止删除后add消失，利用add控件撑开布局
-            if (mIsVideo) {
+            //防止删除后add消失，利用add控件撑开布局（已有add占位时不再追加）
+            if (mIsVideo && (mPhoneImageModels.isEmpty() || mPhoneImageModels.get(mPhoneImageModels.size() - 1).getId() != null)) {
                 mPhoneImageModels.add(new PhoneImageModel());
+                notifyItemInserted(mPhoneImageModels.size() - 1);
             }
             // The click listeners capture the position they were bound with. Rebinding from the
             // removed position onward gives later cells their new positions.

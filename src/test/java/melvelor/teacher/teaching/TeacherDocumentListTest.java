@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -31,6 +33,7 @@ import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
 import melvelor.teacher.teaching.mvp.model.AddDocumentModel;
 import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
 import stubserver.BackEnd;
+import melvelor.teacher.teaching.teacher_document.AddTeacherDocumentActivity;
 
 /**
  * Teacher documents (教师文案): the school's documents with their review status, one published there by its author; a document to review offers 批阅 and 驳回,
@@ -140,6 +143,14 @@ public class TeacherDocumentListTest extends ResearchTab {
         await(() -> seen(top(add)).contains("教案")); // the type picker opens once the types come, apart from the grades
         tapText(add, "教案");
         chipsShowTheirChoice(add, "不限", "大班");
+    }
+
+    @Test
+    public void anEditOpenedWithoutItsDocumentClosesWithAToast() throws Exception {
+        researchTab(DOCS);
+        Activity edit = start(AddTeacherDocumentActivity.class, new Intent().putExtra(AddTeacherDocumentActivity.FROM_TYPE, 1));
+        assertTrue(edit.isFinishing());
+        assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
     }
 
     /** The chip {@code other} looks unlike the chosen {@code chosen} until tapped, then takes its look, which {@code chosen} loses. */

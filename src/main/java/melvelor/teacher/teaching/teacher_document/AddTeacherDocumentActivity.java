@@ -384,6 +384,7 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                 if (addDocumentModel == null) {
                     ToastUtils.shortToastMessage(BaseApplication.getContext(), "参数有误");
                     finish();
+                    return;
                 }
                 initUpdateAddDocumentModel(addDocumentModel);
             }

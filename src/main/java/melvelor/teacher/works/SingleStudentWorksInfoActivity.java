@@ -367,11 +367,11 @@ public class SingleStudentWorksInfoActivity extends AppCompatActivity implements
         if (model != null) {
             if (mFileModels != null && mFileModels.size() > 0 && model.getFileList() != null && model.getFileList().size() > 0) {
                 for (WorkbookFileModel fileModel : model.getFileList()) {
-                    // The server entry for the opening student replaces the cached entry whose
-                    // file id equals mFileId at the same list index, so pager positions stay
-                    // unchanged. Book id and book name are copied over from the cached entry
+                    // The server entry for the opening student's current file replaces the cached
+                    // entry whose file id equals mFileId at the same list index, so pager positions
+                    // stay unchanged. Book id and book name are copied over from the cached entry
                     // before the swap.
-                    if (mStudentId.equals(fileModel.getStudentId())) {
+                    if (mStudentId.equals(fileModel.getStudentId()) && mFileId.equals(fileModel.getFileId())) {
                         for (int i = 0; i < mFileModels.size(); i++) {
                             WorkbookFileModel oldModel = mFileModels.get(i);
                             if (mFileId.equals(oldModel.getFileId())) {

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,12 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import de.greenrobot.event.EventBus;
+
 import melvelor.teacher.R;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.common.phonelocal.camera.CameraActivity;
 import melvelor.teacher.home.mvp.model.SelectLimitModel;
+import melvelor.teacher.model.MyEventModel;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.sqlitedal.ClassInformationDal;
+import melvelor.teacher.works.model.WorkbookFileModel;
 import stubserver.BackEnd;
 
 /** 幼儿作品 (home grid): the chosen class's workbooks, a new one, a workbook's children, shooting and batch evaluation. */
@@ -162,5 +167,26 @@ public class WorksTest {
         String stored = read(server, "/api/Workbook/GetMoreWorkbookCommentList?BookId=b1");
         assertTrue(stored, stored.contains("\"Content\":\"画得很用心 " + phrase.getText() + "\"") && stored.contains("\"IsExcellent\":1")
                 && stored.contains("\"StudentId\":\"s1\""));
+    }
+
+    @Test
+    public void aReloadedWorkShowsItsOwnFileWhenTheChildHasSeveralInTheBook() throws Exception {
+        server = PartServer.start("{\"Workbook/GetWorkBookInfo\": {\"BookId\": \"b1\", \"BookName\": \"秋天的树叶\", \"FileList\": ["
+                + "{\"FileId\": \"f1\", \"StudentId\": \"s1\", \"FileIntro\": \"雨后的树叶\", \"AddDate\": \"2026-12-01 00:00:00\"},"
+                + "{\"FileId\": \"f4\", \"StudentId\": \"s1\", \"FileIntro\": \"第二幅树叶\", \"AddDate\": \"2026-12-02 00:00:00\"}]}}");
+        WorkbookFileModel work = new WorkbookFileModel();
+        work.setFileId("f1");
+        work.setStudentId("s1");
+        work.setBookId("b1");
+        work.setAddDate("2026-12-01 00:00:00");
+        Activity a = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SingleStudentWorksInfoActivity.class)
+                .putExtra(SingleStudentWorksInfoActivity.TYPE_WORKS, new ArrayList<>(Arrays.asList(work))));
+        MyEventModel edited = new MyEventModel(); // as the upload of an edit of the work posts
+        edited.setTaskType(25);
+        edited.setBookId("b1");
+        edited.setId("s1");
+        EventBus.getDefault().post(edited);
+        await(() -> sees(a, "雨后的树叶"));
+        assertFalse(sees(a, "第二幅树叶"));
     }
 }

@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +63,11 @@ public class YearBookThemeTest {
 
     /** A theme's page, opened from the list as a user does. */
     private Activity theme(String data) throws Exception {
-        server = PartServer.start("{" + THEMES + data + "}");
+        return themeOver("{" + THEMES + data + "}");
+    }
+
+    private Activity themeOver(String json) throws Exception {
+        server = PartServer.start(json);
         Activity list = Screens.open(YearBookThemeListActivity.class);
         await(() -> sees(list, "元旦"));
         Activity detail = tapTo(list, "春游");
@@ -201,5 +208,21 @@ public class YearBookThemeTest {
         tap(manage, "删除");
         await(() -> ShadowToast.showedToast("删除成功"));
         assertFalse(read(server, "/api/Anniversary/GetAnniversaryAllList").contains("ph1")); // the photo is gone from its record
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNinthPhotosCountOfHiddenOnesGoesWhenTheyAreShown() throws Exception {
+        StringBuilder photos = new StringBuilder("{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}");
+        for (int i = 2; i <= 12; i++) photos.append(", {\"Id\": \"ph").append(i).append("\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}");
+        Activity detail = themeOver("{" + THEMES.replace("{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}", photos) + "}");
+        await(() -> sees(detail, "+3"));
+        View count = PartServer.shownText(top(detail), "+3");
+        ViewParent grid = count.getParent();
+        while (!(grid instanceof RecyclerView)) grid = grid.getParent();
+        RecyclerView.ViewHolder ninth = ((RecyclerView) grid).findViewHolderForAdapterPosition(8);
+        tap(count); // all twelve show
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) grid).getAdapter()).onBindViewHolder(ninth, 8); // its holder bound again, as a reused one is
+        assertEquals(View.GONE, ninth.itemView.findViewById(R.id.re_file_num).getVisibility());
     }
 }

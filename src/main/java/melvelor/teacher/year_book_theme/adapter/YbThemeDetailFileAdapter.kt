@@ -62,12 +62,13 @@ internal class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdap
     }
 
     /**
-     * Holders are recycled, so the check area's visibility is set on every bind rather than only
-     * when it changes.
+     * Holders are recycled, so the check area's and the count overlay's visibility are set on every
+     * bind rather than only when they change.
      */
     override fun onBindDataViewHolder(holder: ViewHolder?, position: Int, d: Any?) {
         try {
             holder?.mReSourceCheck?.visibility = if (isBatchManagement) View.VISIBLE else View.GONE
+            holder?.mReFileNum?.visibility = View.GONE
             if (d is AnniversaryPhotoModel) {
                 holder?.mImgSourceCheck?.isSelected = d.isSel
                 holder?.mImgVideoPlay?.visibility = View.GONE // 隐藏播放

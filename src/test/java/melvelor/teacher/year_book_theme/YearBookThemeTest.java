@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -224,5 +226,22 @@ public class YearBookThemeTest {
         tap(count); // all twelve show
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) grid).getAdapter()).onBindViewHolder(ninth, 8); // its holder bound again, as a reused one is
         assertEquals(View.GONE, ninth.itemView.findViewById(R.id.re_file_num).getVisibility());
+    }
+
+    @Test
+    public void aNewThemeDialogOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() throws Exception {
+        server = PartServer.start("{\"Anniversary/GetAnniversaryThemeListForSelect\": [{\"ThemeId\": \"th1\", \"ThemeName\": \"春游\", \"IsSameClass\": 1}]}");
+        ActivityController<SelYearBookThemeActivity> choosing = Robolectric.buildActivity(SelYearBookThemeActivity.class).setup();
+        await(() -> sees(choosing.get(), "春游"));
+        tap(choosing.get(), "新建主题");
+        assertTrue(seen(top(choosing.get())).contains("确认"));
+        choosing.recreate(); // e.g. the screen turned
+        Activity choose = choosing.get();
+        await(() -> sees(choose, "春游"));
+        assertEquals(choose.getWindow().getDecorView(), top(choose)); // no dialog left open
+        tap(choose, "新建主题");
+        ((EditText) top(choose).findViewById(R.id.edit_input_yb_theme_name)).setText("秋游");
+        tap(choose, "确认");
+        await(() -> ShadowToast.showedToast("添加成功")); // the new dialog's theme is added
     }
 }

@@ -30,10 +30,10 @@ import java.util.Locale
 class SelYbThemeDialog (
 
     //themeId 原主题id
-    val themeId:String?,
+    val themeId:String? = null,
 
     //选择监听
-    val onSelYbThemeListener: OnSelYbThemeListener?,
+    val onSelYbThemeListener: OnSelYbThemeListener? = null,
 
     //主题集合
     val anniversaryThemeModels: ArrayList<AnniversaryThemeModel>? = null,
@@ -68,6 +68,16 @@ class SelYbThemeDialog (
 
     // 新建 / 确认
     private lateinit var tvAdd: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme id, list and listener are not saved, so a dialog the system recreates (after a
+        // rotation or a restored process, through the no-argument constructor that the defaults
+        // give) would move nothing; it is closed, and the screen's button opens a working one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

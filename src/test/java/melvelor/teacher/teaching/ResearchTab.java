@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldevio.common.utils.ClickUtils;
 
 import org.junit.After;
@@ -147,5 +149,17 @@ public abstract class ResearchTab {
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not in " + seen(a));
         }
+    }
+
+    /** Counts the rows that {@code list}'s adapter tells it are gone, from now on. */
+    static int[] removals(RecyclerView list) {
+        int[] gone = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                gone[0] += count;
+            }
+        });
+        return gone;
     }
 }

@@ -30,7 +30,7 @@ import melvelor.teacher.teaching.mvp.presenter.BasePresenter;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 
 /** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused;
- * one deleted on another screen leaves the list when it is pulled to refresh. */
+ * one deleted on another screen leaves the list when it is pulled to refresh; a row deleted is the one row its list is told it lost. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingManagementTest extends ResearchTab {
 
@@ -90,5 +90,27 @@ public class TeachingManagementTest extends ResearchTab {
         }};
         ActivityPlanTypelistModel second = types.get(1);
         assertEquals("区域活动", second.getTypeName());
+    }
+
+    @Test
+    public void aDeletedSeriesIsTheOneRowTheListLoses() throws Exception {
+        researchTab("{\"TeachManage/Series\": [" + ROWS.replace("Type", "Series") + "]}");
+        assertEquals(1, deleteFirst(start(TeacherCourseTypeActivity.class, new Intent())));
+    }
+
+    private static final String ROWS = "{\"TypeId\": \"ty1\", \"TypeName\": \"特色课程\", \"CanManage\": 1}, {\"TypeId\": \"ty2\", \"TypeName\": \"绘本课程\"},"
+            + " {\"TypeId\": \"ty3\", \"TypeName\": \"音乐课程\"}";
+
+    /** Deletes the first row (特色课程) of {@code screen}'s list through its menu: how many rows the list is told went. */
+    private static int deleteFirst(Activity screen) throws Exception {
+        awaitSees(screen, "特色课程");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        int[] gone = removals(list);
+        tap(list.getChildAt(0).findViewById(R.id.re_edit));
+        tapText(screen, "删除");
+        tapText(screen, "确定");
+        await(() -> !sees(screen, "特色课程"));
+        assertTrue(sees(screen, "绘本课程") && sees(screen, "音乐课程"));
+        return gone[0];
     }
 }

@@ -92,7 +92,7 @@ public class TeacherManagementCourseTypeAdapter extends BaseAdapter<SerieslistMo
             if (!TextUtils.isEmpty(curItemSeriesId) && curItemSeriesId.equals(seriesId)) {
                 mds.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeRemoved(i, getItemCount());
+                notifyItemRangeChanged(i, getItemCount() - i);
                 break;
             }
         }

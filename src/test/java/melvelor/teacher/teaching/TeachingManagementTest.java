@@ -28,6 +28,7 @@ import melvelor.teacher.R;
 import melvelor.teacher.teaching.mvp.model.ActivityPlanTypelistModel;
 import melvelor.teacher.teaching.mvp.presenter.BasePresenter;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
+import melvelor.teacher.teaching.teaching_management.TeacherDocumentManagementActivity;
 
 /** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused;
  * one deleted on another screen leaves the list when it is pulled to refresh; a row deleted is the one row its list is told it lost. */
@@ -96,6 +97,12 @@ public class TeachingManagementTest extends ResearchTab {
     public void aDeletedSeriesIsTheOneRowTheListLoses() throws Exception {
         researchTab("{\"TeachManage/Series\": [" + ROWS.replace("Type", "Series") + "]}");
         assertEquals(1, deleteFirst(start(TeacherCourseTypeActivity.class, new Intent())));
+    }
+
+    @Test
+    public void aDeletedDocumentTypeIsTheOneRowTheListLoses() throws Exception {
+        researchTab("{\"TeachManage/DocumentType\": [" + ROWS + "]}");
+        assertEquals(1, deleteFirst(start(TeacherDocumentManagementActivity.class, new Intent())));
     }
 
     private static final String ROWS = "{\"TypeId\": \"ty1\", \"TypeName\": \"特色课程\", \"CanManage\": 1}, {\"TypeId\": \"ty2\", \"TypeName\": \"绘本课程\"},"

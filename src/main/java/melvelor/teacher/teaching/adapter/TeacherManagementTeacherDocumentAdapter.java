@@ -91,7 +91,7 @@ public class TeacherManagementTeacherDocumentAdapter extends BaseAdapter<Documen
             if (!TextUtils.isEmpty(curItemTypeId) && curItemTypeId.equals(typeId)) {
                 mds.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeRemoved(i, getItemCount());
+                notifyItemRangeChanged(i, getItemCount() - i);
                 break;
             }
         }

@@ -27,6 +27,7 @@ import java.util.List;
 import melvelor.teacher.R;
 import melvelor.teacher.teaching.mvp.model.ActivityPlanTypelistModel;
 import melvelor.teacher.teaching.mvp.presenter.BasePresenter;
+import melvelor.teacher.teaching.teaching_management.TeacherActivityPlanManagementActivity;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 import melvelor.teacher.teaching.teaching_management.TeacherDocumentManagementActivity;
 
@@ -103,6 +104,12 @@ public class TeachingManagementTest extends ResearchTab {
     public void aDeletedDocumentTypeIsTheOneRowTheListLoses() throws Exception {
         researchTab("{\"TeachManage/DocumentType\": [" + ROWS + "]}");
         assertEquals(1, deleteFirst(start(TeacherDocumentManagementActivity.class, new Intent())));
+    }
+
+    @Test
+    public void aDeletedActivityPlanTypeIsTheOneRowTheListLoses() throws Exception {
+        researchTab("{\"TeachManage/ActivityPlanType\": [" + ROWS + "]}");
+        assertEquals(1, deleteFirst(start(TeacherActivityPlanManagementActivity.class, new Intent())));
     }
 
     private static final String ROWS = "{\"TypeId\": \"ty1\", \"TypeName\": \"特色课程\", \"CanManage\": 1}, {\"TypeId\": \"ty2\", \"TypeName\": \"绘本课程\"},"

@@ -98,7 +98,7 @@ public class TeacherManagementActivityPlanAdapter extends BaseAdapter<ActivityPl
             if (!TextUtils.isEmpty(curItemTypeId) && curItemTypeId.equals(typeId)) {
                 mds.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeRemoved(i, getItemCount());
+                notifyItemRangeChanged(i, getItemCount() - i);
                 break;
             }
         }

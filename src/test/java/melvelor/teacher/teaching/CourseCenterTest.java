@@ -1,5 +1,7 @@
 package melvelor.teacher.teaching;
 
+import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.frame;
 import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.tap;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,26 @@ public class CourseCenterTest extends ResearchTab {
         box.setText("雪花");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         awaitSees(search, "雪花飘飘");
+    }
+
+    @Test
+    public void aDeletedSearchRecordLeavesTheHistory() throws Exception {
+        Activity center = open(researchTab("{" + FILTER + COURSES + "}"), "课程中心");
+        guard();
+        tap(center.findViewById(R.id.re_edit)); // the search button
+        Activity search = next(center);
+        EditText box = search.findViewById(R.id.edit_search_source);
+        for (String q : new String[]{"春天", "秋天"}) {
+            box.setText(q);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        box.setText("");
+        RecyclerView history = search.findViewById(R.id.recycler_view_history_record);
+        await(() -> seen(history).containsAll(List.of("春天", "秋天")));
+        List<String> records = seen(history);
+        tap(history.getChildAt(0).findViewById(R.id.img_del));
+        frame(1000); // the row slides away
+        assertEquals(records.subList(1, records.size()), seen(history));
     }
 
     @Test

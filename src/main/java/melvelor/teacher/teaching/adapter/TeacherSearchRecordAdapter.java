@@ -52,10 +52,11 @@ public class TeacherSearchRecordAdapter extends BaseAdapter<String, TeacherSearc
         holder.mImgDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mds.remove(i);
                 //让recyclerView执行删除动画
                 notifyItemRemoved(i);
                 //通知后面的所有数据
-                notifyItemRangeRemoved(i, getItemCount());
+                notifyItemRangeChanged(i, getItemCount() - i);
                 // This is called without a null check, unlike the row click below. The listener
                 // must be set before any delete tap.
                 searchRecordItemListener.searchRecordRemoveCallBack(searchText);

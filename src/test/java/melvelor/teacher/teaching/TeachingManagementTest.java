@@ -24,12 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import melvelor.teacher.R;
+import melvelor.teacher.common.EventData;
 import melvelor.teacher.teaching.mvp.model.ActivityPlanTypelistModel;
 import melvelor.teacher.teaching.mvp.presenter.BasePresenter;
 import melvelor.teacher.teaching.teaching_management.TeacherActivityPlanManagementActivity;
 import melvelor.teacher.teaching.teaching_management.TeacherCourseTypeActivity;
 import melvelor.teacher.teaching.teaching_management.TeacherDocumentManagementActivity;
+import melvelor.teacher.teaching.teaching_management.TeacherManagementGroupContentActivity;
 
 /** Research management (教研管理): its four lists; a course series added in its form shows in the series list, one without a name is refused;
  * one deleted on another screen leaves the list when it is pulled to refresh; a row deleted is the one row its list is told it lost. */
@@ -110,6 +113,18 @@ public class TeachingManagementTest extends ResearchTab {
     public void aDeletedActivityPlanTypeIsTheOneRowTheListLoses() throws Exception {
         researchTab("{\"TeachManage/ActivityPlanType\": [" + ROWS + "]}");
         assertEquals(1, deleteFirst(start(TeacherActivityPlanManagementActivity.class, new Intent())));
+    }
+
+    @Test
+    public void aDocumentDeletedOnItsScreenIsTheOneRowTheGroupsContentLoses() throws Exception {
+        researchTab("{\"TeachGroup/GetDocumentListByGroup\": [{\"DocumentId\": \"d1\", \"DocumentName\": \"春季环创方案\"},"
+                + " {\"DocumentId\": \"d2\", \"DocumentName\": \"家长会发言稿\"}, {\"DocumentId\": \"d3\", \"DocumentName\": \"秋游预案\"}]}");
+        Activity content = start(TeacherManagementGroupContentActivity.class, new Intent().putExtra("GROUP_ID", "g1"));
+        awaitSees(content, "春季环创方案");
+        int[] gone = removals(content.findViewById(R.id.recycler_view));
+        EventBus.getDefault().post(new EventData<>("d1", EventData.TYPE_DOCUMENT_DEL)); // as the document's screen tells of its deletion
+        await(() -> !sees(content, "春季环创方案"));
+        assertEquals(1, gone[0]);
     }
 
     private static final String ROWS = "{\"TypeId\": \"ty1\", \"TypeName\": \"特色课程\", \"CanManage\": 1}, {\"TypeId\": \"ty2\", \"TypeName\": \"绘本课程\"},"

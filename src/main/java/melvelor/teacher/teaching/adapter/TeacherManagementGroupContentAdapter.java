@@ -102,7 +102,7 @@ public class TeacherManagementGroupContentAdapter extends BaseAdapter<ShareDocum
             if (!TextUtils.isEmpty(curDocumentId) && curDocumentId.equals(documentId)) {
                 mds.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeRemoved(i, getItemCount());
+                notifyItemRangeChanged(i, getItemCount() - i);
                 break;
             }
         }

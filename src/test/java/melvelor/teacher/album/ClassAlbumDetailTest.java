@@ -34,6 +34,9 @@ import java.util.Arrays;
 import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
+import melvelor.teacher.album.mvp.AlbumSqlLiteDal;
+import melvelor.teacher.album.mvp.model.AddDynamicAlbumModel;
+import melvelor.teacher.album.mvp.presenter.DynamicAlbumEditPresenter;
 import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.album.ui.ChangeClassAlbumCoverActivity;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
@@ -216,5 +219,18 @@ public class ClassAlbumDetailTest {
                 shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         await(() -> ShadowToast.showedToast("更新成功"));
         assertTrue(PartServer.read(server, "/api/ClassAlbum/GetClassAlbumList?classId=c1").contains("\"CoverImg\":\"/Album/p1.jpg\""));
+    }
+
+    @Test
+    public void anOfflinePostIsKeptWhenItsUploadFails() throws Exception {
+        AlbumSqlLiteDal dal = new AlbumSqlLiteDal(RuntimeEnvironment.getApplication());
+        AddDynamicAlbumModel reel = new AddDynamicAlbumModel();
+        reel.setId("da1");
+        reel.setTitle("春游影集");
+        dal.editDynamicAlbumModel(reel);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        new DynamicAlbumEditPresenter(RuntimeEnvironment.getApplication()).postFileAddDynamicAlbum(dal.getAddDynamicAlbumModel("da1"));
+        PartServer.settle(() -> dal.getAddDynamicAlbumModel("da1").getId() == null);
+        assertEquals("春游影集", dal.getAddDynamicAlbumModel("da1").getTitle());
     }
 }

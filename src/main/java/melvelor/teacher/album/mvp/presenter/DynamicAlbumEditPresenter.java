@@ -76,7 +76,8 @@ public class DynamicAlbumEditPresenter extends BasePresenter<IAlbumContract.IDyn
 	/**
 	 * Upload path that reports through EventBus rather than the view and has no attached-view
 	 * check. isUpdate == 1 picks the update endpoint; any other value adds. The local record for
-	 * the album id is deleted on every outcome: success, empty result, HTTP failure or net error.
+	 * the album id is deleted once the server has answered: success, empty result or net error.
+	 * A failed request keeps it.
 	 */
 	public void postFileAddDynamicAlbum(AddDynamicAlbumModel addDynamicAlbumModel) {
 		if (addDynamicAlbumModel == null) {
@@ -96,7 +97,7 @@ public class DynamicAlbumEditPresenter extends BasePresenter<IAlbumContract.IDyn
 		
 		final String id = addDynamicAlbumModel.getId();
 		
-		// Must exist before the request, since every callback branch deletes through it.
+		// Must exist before the request, since the callbacks delete through it.
 		if (albumSqlLiteDal == null) {
 			albumSqlLiteDal = new AlbumSqlLiteDal(mContext);
 		}
@@ -125,10 +126,8 @@ public class DynamicAlbumEditPresenter extends BasePresenter<IAlbumContract.IDyn
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// super runs first. The local copy is removed before the failure event goes out.
+				// super runs first. A failed request keeps the local copy, so it is not lost.
 				super.onFailure(error, msg);
-				
-				albumSqlLiteDal.delDynamicAlbumModel(id);
 				
 				EventBus.getDefault().post(new EventAlbumData<String>("EDIT_DYNAMIC_ALBUM_UPLOAD_FAILURE"));
 			}

@@ -36,6 +36,9 @@ import de.greenrobot.event.EventBus;
 import melvelor.teacher.R;
 import melvelor.teacher.album.mvp.AlbumSqlLiteDal;
 import melvelor.teacher.album.mvp.model.AddDynamicAlbumModel;
+import melvelor.teacher.album.mvp.model.CAAddMoodModel;
+import melvelor.teacher.album.mvp.model.CAUpdateMoodModel;
+import melvelor.teacher.album.mvp.presenter.AddClassAlbumFilePresenter;
 import melvelor.teacher.album.mvp.presenter.DynamicAlbumEditPresenter;
 import melvelor.teacher.album.ui.AddClassAlbumFileActivity;
 import melvelor.teacher.album.ui.ChangeClassAlbumCoverActivity;
@@ -228,9 +231,22 @@ public class ClassAlbumDetailTest {
         reel.setId("da1");
         reel.setTitle("春游影集");
         dal.editDynamicAlbumModel(reel);
-        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        CAAddMoodModel post = new CAAddMoodModel();
+        post.setMoodId("m1");
+        post.setContent("放风筝的照片");
+        dal.editCAAddMoodModel(post);
+        CAUpdateMoodModel edit = new CAUpdateMoodModel();
+        edit.setMoodId("m2");
+        edit.setContent("公园里放风筝");
+        dal.editCAUpdateMoodModel(edit);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the uploads find no server
         new DynamicAlbumEditPresenter(RuntimeEnvironment.getApplication()).postFileAddDynamicAlbum(dal.getAddDynamicAlbumModel("da1"));
-        PartServer.settle(() -> dal.getAddDynamicAlbumModel("da1").getId() == null);
+        AddClassAlbumFilePresenter presenter = new AddClassAlbumFilePresenter(RuntimeEnvironment.getApplication());
+        presenter.postFileAddMood(dal.getCAAddMoodModel("m1"));
+        presenter.postFileUpdateMood(dal.getCAUpdateMoodModel("m2"));
+        PartServer.settle(() -> false); // the failed uploads' answers come in
         assertEquals("春游影集", dal.getAddDynamicAlbumModel("da1").getTitle());
+        assertEquals("放风筝的照片", dal.getCAAddMoodModel("m1").getContent());
+        assertEquals("公园里放风筝", dal.getCAUpdateMoodModel("m2").getContent());
     }
 }

@@ -114,7 +114,7 @@ public class AddClassAlbumFilePresenter extends BasePresenter<IAlbumContract.IAd
 
         if (isTextsIsEmpty(postAddMood_Url)) return;
 
-        // The mood id is captured before sending, so every callback deletes the matching locally
+        // The mood id is captured before sending, so the callbacks delete the matching locally
         // saved record.
         final String id = model.getMoodId();
 
@@ -145,12 +145,9 @@ public class AddClassAlbumFilePresenter extends BasePresenter<IAlbumContract.IAd
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // The base handling runs first. On success, on failure and on a network error
-                // alike, the local record for id is deleted, so a failed upload is not kept for
-                // retry.
+                // The base handling runs first. The local record for id is deleted once the
+                // server has answered (success or an error code); a failed request keeps it.
                 super.onFailure(error, msg);
-                //删除已经发布过的动态
-                albumSqlLiteDal.delCAAddMoodModel(id);
                 EventBus.getDefault().post(new EventAlbumData<>("EDIT_CLASS_ALBUM_FILE_UPLOAD_FAILURE"));
             }
 
@@ -205,8 +202,7 @@ public class AddClassAlbumFilePresenter extends BasePresenter<IAlbumContract.IAd
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
 
-                //删除动态
-                albumSqlLiteDal.delCAUpdateMoodModel(id);
+                // As for the add, a failed request keeps the local record.
 
                 EventBus.getDefault().post(new EventAlbumData<>("EDIT_CLASS_ALBUM_FILE_UPDATE_FAILURE"));
             }

@@ -41,6 +41,8 @@ import melvelor.teacher.album.Screens;
 import melvelor.teacher.common.GlobalVariable;
 import melvelor.teacher.httpupload.HttpUploadManage;
 import melvelor.teacher.notice.mvp.model.ClassSelectModel;
+import melvelor.teacher.notice.mvp.model.AddNoticeModel;
+import melvelor.teacher.notice.mvp.presenter.NoticeDynamicPresenter;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -133,5 +135,18 @@ public class AddNoticeTest {
         await(() -> Screens.pictured(page, R.id.img_file_cover)); // its cell shows the picture
         assertTrue(seen(list).toString(), !seen(list).toString().contains("null") && sees(list, "春游通知"));
         assertTrue(seen(list).toString(), seen(list).stream().anyMatch(t -> t.matches("\\d{4}-.* 大一班"))); // its time and class
+    }
+
+    @Test
+    public void anOfflineNoticeIsKeptWhenItsUploadFails() throws Exception {
+        NoticeSqliteDal dal = new NoticeSqliteDal(RuntimeEnvironment.getApplication());
+        AddNoticeModel notice = new AddNoticeModel();
+        notice.setNoticeId("n1");
+        notice.setTitle("春游通知");
+        dal.addNoticeModel(notice);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        new NoticeDynamicPresenter(RuntimeEnvironment.getApplication()).postAddClassNoticeFile(dal.getAddNoticeModel("n1"));
+        PartServer.settle(() -> dal.getAddNoticeModel("n1").getNoticeId() == null);
+        assertEquals("春游通知", dal.getAddNoticeModel("n1").getTitle());
     }
 }

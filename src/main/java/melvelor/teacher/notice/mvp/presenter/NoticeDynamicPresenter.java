@@ -95,7 +95,7 @@ public class NoticeDynamicPresenter extends BasePresenter implements INoticeDyna
     }
 
     /**
-     * 上传通知单，完成后删除本地保存的通知单
+     * 上传通知单，服务端应答后删除本地保存的通知单（请求失败时保留）
      */
     @Override
     public void postAddClassNoticeFile(AddNoticeModel addNoticeModel) {
@@ -103,7 +103,7 @@ public class NoticeDynamicPresenter extends BasePresenter implements INoticeDyna
             return;
         }
         String postApi = NoticeDynamicMethod.postAddClassNotice();
-        // The id is read before the request, so every callback deletes the local copy of the
+        // The id is read before the request, so the callbacks delete the local copy of the
         // notice that was sent.
         final String noticeId = addNoticeModel.getNoticeId();
         if (isTextsIsEmpty(postApi)) {
@@ -121,7 +121,7 @@ public class NoticeDynamicPresenter extends BasePresenter implements INoticeDyna
                     EventBus.getDefault().post(eventBusModel);
                 }
                 // The local copy is removed whatever the body says. It is also removed on an error
-                // code and on failure, so it is never kept for another upload attempt.
+                // code; a failed request keeps it for another upload attempt.
                 NoticeSqliteDal noticeSqliteDal = new NoticeSqliteDal(mContext);
                 noticeSqliteDal.delAddNoticeModel(noticeId);
             }
@@ -136,9 +136,8 @@ public class NoticeDynamicPresenter extends BasePresenter implements INoticeDyna
 
             @Override
             public void onFailure(HttpException exception, String errormsg) {
+                // A failed request keeps the local copy, so it is not lost.
                 super.onFailure(exception, errormsg);
-                NoticeSqliteDal noticeSqliteDal = new NoticeSqliteDal(mContext);
-                noticeSqliteDal.delAddNoticeModel(noticeId);
             }
         });
     }

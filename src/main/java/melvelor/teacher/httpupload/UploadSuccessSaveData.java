@@ -157,9 +157,9 @@ public class UploadSuccessSaveData {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The saved cover row is deleted on every outcome: success, a server refusal or a
-                // network failure. Event type 3 carries the parsed YBFileModel only on status 1,
-                // and is posted without it otherwise.
+                // The saved cover row is deleted once the server has answered, success or a
+                // refusal; a network failure keeps it. Event type 3 carries the parsed YBFileModel
+                // only on status 1, and is posted without it otherwise.
                 String data = responseInfo.result.trim();
                 HttpResultModel httpResultModel = HttpResultModel.strToHttpResultModel(data);
                 if (httpResultModel.getResponseStatus() == 1) {
@@ -176,8 +176,6 @@ public class UploadSuccessSaveData {
             @Override
             public void onFailure(HttpException e, String s) {
                 EventBus.getDefault().post(new YbEventModel(3));
-                YearBookSqlitDal yearBookSqlitDal = new YearBookSqlitDal(BaseApplication.getContext());
-                yearBookSqlitDal.delVideoCoverModel(iMoodId);
             }
         });
     }
@@ -333,8 +331,8 @@ public class UploadSuccessSaveData {
                 String data = responseInfo.result.trim();
                 final HttpResultModel httpResultModel = HttpResultModel.strToHttpResultModel(data);
                 // On status 1 the row is removed even when data is not "1". Only data "1" shows
-                // the toast and posts TYPE_CHANGE_ENROLL. A null reply or another status keeps the
-                // row, while a network failure removes it.
+                // the toast and posts TYPE_CHANGE_ENROLL. A null reply, another status or a network
+                // failure keeps the row.
                 if (httpResultModel != null && httpResultModel.getResponseStatus() == 1) {
                     sqLiteDal.delEnrollModel(iMoodId);
                     if (httpResultModel.getData().equals("1")) {
@@ -346,7 +344,6 @@ public class UploadSuccessSaveData {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                sqLiteDal.delEnrollModel(iMoodId);
             }
         });
     }
@@ -392,7 +389,6 @@ public class UploadSuccessSaveData {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                sqLiteDal.delUpdateEnrollModel(iMoodId);
             }
         });
     }
@@ -484,9 +480,9 @@ public class UploadSuccessSaveData {
                     public void onSuccess(ResponseInfo<String> arg0) {
                         String Json = arg0.result.trim();
                         HttpResultModel httpResultModel = new HttpResultModel(Json);
-                        // Both local rows are removed on status 1, on status 0 and on network
-                        // failure. Event 0 carries the returned file; event 1 carries none. Any
-                        // other status keeps the rows and posts nothing.
+                        // Both local rows are removed on status 1 and on status 0; a network failure
+                        // keeps them. Event 0 carries the returned file; event 1 (also posted on
+                        // failure) carries none. Any other status keeps the rows and posts nothing.
                         if (httpResultModel.getResponseStatus() == 1) {
                             new FileUploadSqliteDal(mContext).deleteUpload(iMoodId);
                             new FileUploadSqliteDal(mContext).deleteTeacherWordYearBook(iMoodId);
@@ -504,9 +500,6 @@ public class UploadSuccessSaveData {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        new FileUploadSqliteDal(mContext).deleteUpload(iMoodId);
-                        new FileUploadSqliteDal(mContext).deleteTeacherWordYearBook(iMoodId);
-
                         EventBus.getDefault().post(new YbEventModel(1));
                     }
                 });
@@ -720,8 +713,8 @@ public class UploadSuccessSaveData {
                         HttpResultModel httpResultModel =
                                 new HttpResultModel(Json);
                         // Status 1 with "true" deletes the row and posts task type 13 for an edit
-                        // or 12 for a new workbook. Status 0 and a network failure also delete it,
-                        // without an event. Status 1 with other data, or any other status, keeps
+                        // or 12 for a new workbook. Status 0 also deletes it, without an event.
+                        // Status 1 with other data, any other status, or a network failure keeps
                         // it.
                         if (httpResultModel.getResponseStatus() == 1) {
                             if (httpResultModel.getData().equals("true")) {
@@ -749,9 +742,6 @@ public class UploadSuccessSaveData {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        // 请求失败，数据库删除记录
-                        new FileUploadSqliteDal(mContext).deleteWorkUploadCover(iMoodId);
-
                     }
                 });
     }

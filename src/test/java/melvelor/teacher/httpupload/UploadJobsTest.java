@@ -45,6 +45,8 @@ import java.util.Random;
 
 import melvelor.teacher.R;
 import melvelor.teacher.album.ui.ClassAlbumActivity;
+import melvelor.teacher.choose.ChooseSqLiteDal;
+import melvelor.teacher.choose.model.AddEnrollModel;
 import melvelor.teacher.notice.AddNoticeDynamicActivity;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.upload.UploadFileActivity;
@@ -164,5 +166,18 @@ public class UploadJobsTest {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void anOfflineEnrollIsKeptWhenItsUploadFails() throws Exception {
+        ChooseSqLiteDal dal = new ChooseSqLiteDal(app);
+        AddEnrollModel enroll = new AddEnrollModel();
+        enroll.setActivityId("act1");
+        enroll.setShowIntro("我的才艺");
+        dal.addEnrollModel(enroll);
+        PartServer.signIn(BackEnd.start("{}")).stop(); // the upload finds no server
+        new UploadSuccessSaveData(app).addEnrollModel("act1");
+        PartServer.settle(() -> dal.selEnrollModel("act1") == null);
+        assertEquals("我的才艺", dal.selEnrollModel("act1").getShowIntro());
     }
 }

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,13 +73,7 @@ public class DiscussionRepliesTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("REPLY_ID", "r1").putExtra("ADD_ID", "t2");
         ReplyDetailActivity a = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().visible().get();
         await(() -> sees(a, "同意这个做法"));
-        int[] gone = {0}; // the rows the adapter tells its list are gone
-        ((RecyclerView) a.findViewById(R.id.recycler_view_child_comment)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                gone[0] += count;
-            }
-        });
+        int[] gone = ResearchTab.removals(a.findViewById(R.id.recycler_view_child_comment)); // the rows the adapter tells its list are gone
         longPress(shownText(a.getWindow().getDecorView(), "同意这个做法"));
         tap(a, "删除");
         tap(a, "确定");

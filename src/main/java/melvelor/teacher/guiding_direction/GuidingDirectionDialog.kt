@@ -12,11 +12,22 @@ import melvelor.teacher.R
 
 /**所有跟引导方向有关的弹窗都放这里*/
 class GuidingDirectionDialog(
-    private val type: Int,
+    private val type: Int = 0,
 
-    private val typeScreen:Int,
+    private val typeScreen:Int = 0,
     private val iGuidingDirection: IGuidingDirection? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The type, screen and callback are not saved, so a guide the system recreates (after a
+        // rotation or a restored process, through the no-argument constructor that the defaults
+        // give) could not take its next step; it is closed. The guide flag stays unset, so the home
+        // page shows the guide again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     /**
      * Only type 1 has guide layouts. Any other type inflates widget_no_source, and a typeScreen

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.Arrays;
 import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
+import melvelor.teacher.guiding_direction.GuidingDirectionDialog;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.year_book_theme.mvp.YbEvent;
@@ -243,5 +246,17 @@ public class YearBookThemeTest {
         ((EditText) top(choose).findViewById(R.id.edit_input_yb_theme_name)).setText("秋游");
         tap(choose, "确认");
         await(() -> ShadowToast.showedToast("添加成功")); // the new dialog's theme is added
+    }
+
+    @Test
+    public void theGuideOpenWhenTheThemeListIsRecreatedCloses() throws Exception {
+        server = PartServer.start("{" + THEMES + "}");
+        Intent guided = new Intent(RuntimeEnvironment.getApplication(), YearBookThemeListActivity.class).putExtra(YearBookThemeListActivity.SHOW_GUIDING, true);
+        ActivityController<YearBookThemeListActivity> listing = Robolectric.buildActivity(YearBookThemeListActivity.class, guided).setup();
+        await(() -> listing.get().getSupportFragmentManager().findFragmentByTag("") instanceof GuidingDirectionDialog); // as the home page's guide opens it
+        listing.recreate(); // e.g. the screen turned
+        YearBookThemeListActivity list = listing.get();
+        await(() -> sees(list, "元旦"));
+        assertEquals(null, list.getSupportFragmentManager().findFragmentByTag("")); // no guide left open without its next step
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -30,15 +31,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.eldevio.common.sql.DbTableCreate;
+import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
 
 import de.greenrobot.event.EventBus;
 
 import melvelor.teacher.R;
 import melvelor.teacher.guiding_direction.GuidingDirectionDialog;
+import melvelor.teacher.base.UploadFileSql;
+import melvelor.teacher.httpupload.UploadResourcesType;
 import melvelor.teacher.album.Screens;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.year_book_theme.mvp.YbEvent;
+import melvelor.teacher.year_book_theme.mvp.YearBookThemeSql;
+import melvelor.teacher.year_book_theme.mvp.model.AddAnniversaryModel;
 import melvelor.teacher.year_book_theme.ui.AddYearBookThemeActivity;
 import melvelor.teacher.year_book_theme.ui.EditYearBookThemeActivity;
 import melvelor.teacher.year_book_theme.ui.SelYearBookThemeActivity;
@@ -258,5 +267,19 @@ public class YearBookThemeTest {
         YearBookThemeListActivity list = listing.get();
         await(() -> sees(list, "元旦"));
         assertEquals(null, list.getSupportFragmentManager().findFragmentByTag("")); // no guide left open without its next step
+    }
+
+    @Test
+    public void aRecordTheDatabaseCannotTakeQueuesNoUpload() {
+        SQLiteDatabase db = SQLiteDataProxy.getmProxy(RuntimeEnvironment.getApplication()).getSqliteDataBase();
+        db.execSQL("DROP TABLE AddAnniversaryModel"); // its record row cannot be written
+        try {
+            assertFalse(new YearBookThemeSql(RuntimeEnvironment.getApplication()).addAnniversaryModel(new AddAnniversaryModel("a9", "放风筝", "th1", "春游",
+                    "公园", "2026-12-01", "t1", "王老师", 1, "c1", new ArrayList<>(), new ArrayList<>()), 0)); // the caller is told
+            assertEquals("", new UploadFileSql(RuntimeEnvironment.getApplication()).getUploadInfoTaskId(UploadResourcesType.新增班级成长纪念记录.ordinal())); // no upload that would later post a blank record
+        } finally {
+            DbTableCreate.addAnniversaryModel_35_36(db);
+            SQLiteDataProxy.getmProxy(RuntimeEnvironment.getApplication()).closeSqliteDatabase();
+        }
     }
 }

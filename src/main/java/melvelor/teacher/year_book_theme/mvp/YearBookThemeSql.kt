@@ -30,11 +30,13 @@ class YearBookThemeSql(context: Context) {
      *
      * @param addAnniversaryModel 保存的类
      * @param fromType            操作的类型:添加，修改
+     * @return true once the record, its file rows and its upload row are committed; false when a
+     * null model writes nothing or a database error rolls all of them back
      */
-    fun addAnniversaryModel(addAnniversaryModel: AddAnniversaryModel?, fromType: Int) {
+    fun addAnniversaryModel(addAnniversaryModel: AddAnniversaryModel?, fromType: Int): Boolean {
         // A null model writes nothing.
         if (addAnniversaryModel == null) {
-            return
+            return false
         }
         try {
             val cv = ContentValues()
@@ -63,7 +65,7 @@ class YearBookThemeSql(context: Context) {
             if (videoList.isNotEmpty()) {
                 addAnniversaryVideoModel(videoList, db, addAnniversaryModel.anniId)
             }
-            db?.insert("AddAnniversaryModel", null, cv)
+            db?.insertOrThrow("AddAnniversaryModel", null, cv)
 
             //添加的数据库信息
             val cvUpload : ContentValues = ContentValues()
@@ -82,9 +84,10 @@ class YearBookThemeSql(context: Context) {
             // moodid carries the anniId so delAnniversaryModel can remove the queued upload
             // together with the record.
             cvUpload.put("moodid", addAnniversaryModel.anniId)
-            db?.insert("uploadinfo", null, cvUpload)
+            db?.insertOrThrow("uploadinfo", null, cvUpload)
             db?.setTransactionSuccessful()
         } catch (e: Exception) {
+            return false
         } finally {
             if (db?.isOpen == true && db?.inTransaction() == true) {
                 db?.endTransaction()
@@ -93,6 +96,7 @@ class YearBookThemeSql(context: Context) {
             // fresh handle into db.
             mProxy.closeSqliteDatabase()
         }
+        return db != null
     }
 
     /**
@@ -125,7 +129,7 @@ class YearBookThemeSql(context: Context) {
                 // and getAnniversaryVideoModels filter on exactly these values.
                 cv.put("filetype", 0)
                 cv.put("status", model.status)
-                it.insert("uploadfileinfo", null, cv)
+                it.insertOrThrow("uploadfileinfo", null, cv)
             }
         }
     }
@@ -156,7 +160,7 @@ class YearBookThemeSql(context: Context) {
                 // Must stay 1 to match the filter in getAnniversaryVideoModels.
                 cv.put("filetype", 1)
                 cv.put("status", model.status)
-                it.insert("uploadfileinfo", null, cv)
+                it.insertOrThrow("uploadfileinfo", null, cv)
             }
         }
     }

@@ -500,7 +500,11 @@ class AddYearBookThemeActivity : MVPBaseActivity<IYearBookThemeContract.IAddYbTh
                                 yearBookThemeSql = YearBookThemeSql(this@AddYearBookThemeActivity)
                             }
 
-                            yearBookThemeSql?.addAnniversaryModel(addModel, fromType)
+                            // A record the database could not take is not queued for upload.
+                            if (yearBookThemeSql?.addAnniversaryModel(addModel, fromType) != true) {
+                                ToastUtils.shortToastMessage(if (fromType == 1) "修改失败" else "添加失败")
+                                return
+                            }
 
                             HttpUploadManage.getInstance(this@AddYearBookThemeActivity).addUploadThread(uploadFileList, anniId, if(fromType == 1) { UploadResourcesType.修改班级成长纪念记录 }else { UploadResourcesType.新增班级成长纪念记录 })
                             showProgressDialog("正在提交请稍后...")

@@ -373,6 +373,10 @@ public class SelectePushLocalPhotoActivity extends ToolBarBaseActivity implement
                 ToastUtils.shortToastMessage("请选择上传的资源！");
                 return;
             }
+            if (null == SocketConnectionServices.getmLClient()) {
+                ToastUtils.shortToastMessage("请先连接电脑");
+                return;
+            }
 
             // 开启线程后进行文件上传
             showProgressDialog("正在上传请稍后~");

@@ -169,6 +169,21 @@ public class CastScreenClientTest {
     }
 
     @Test
+    public void aPushWithNoClientSaysToConnectFirst() throws Exception {
+        photo = File.createTempFile("class", ".jpg");
+        Files.write(photo.toPath(), new byte[3000]);
+        Robolectric.setupContentProvider(Photos.class, "media");
+        SelectePushLocalPhotoActivity push = Robolectric.buildActivity(SelectePushLocalPhotoActivity.class).setup().get();
+        RecyclerView grid = push.findViewById(R.id.recycler_album_information);
+        await(() -> grid.getChildCount() == 1 && !seen(top(push)).contains("正在检索资源请稍后~"));
+        tap(grid.getChildAt(0).findViewById(R.id.re_sel));
+        Robolectric.buildService(SocketConnectionServices.class).create().destroy(); // the service was stopped: no client
+        tap(push, "上传");
+        await(() -> "请先连接电脑".equals(ShadowToast.getTextOfLatestToast()) && !seen(top(push)).contains("正在上传请稍后~"));
+        Robolectric.buildService(SocketConnectionServices.class).create(); // a client again, for tearDown
+    }
+
+    @Test
     public void thePhonesAlbumsStartWithAllItsPhotosAndVideos() throws Exception {
         photo = File.createTempFile("class", ".jpg");
         Files.write(photo.toPath(), new byte[3000]);

@@ -230,6 +230,10 @@ public class MusicPlayer extends LinearLayout
 
     public void playUrl(String videoUrl ) {
         try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+                initDatas();
+            }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.prepare();//prepare之后自动播放
@@ -252,7 +256,7 @@ public class MusicPlayer extends LinearLayout
 
     /**
      * Releases the player and clears the field. After this the timer task skips its ticks until
-     * playUrl(CoursewareFileModel) creates a new player.
+     * playUrl creates a new player.
      */
     public void stop() {
         if (mediaPlayer != null) {

@@ -37,6 +37,7 @@ import melvelor.teacher.common.VideoPlayerActivity;
 import melvelor.teacher.home.ui.CourseDetailsActivity;
 import melvelor.teacher.home.ui.CourseResourcesInformationActivity;
 import melvelor.teacher.model.CoursewareFileModel;
+import melvelor.teacher.model.VideoModel;
 import melvelor.teacher.observation.PartServer;
 import stubserver.BackEnd;
 
@@ -113,6 +114,20 @@ public class CourseResourcesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bar.mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // the loading overlay is gone
+    }
+
+    @Test
+    public void theAudioBarsNextKeyPlaysAfterItWasStopped() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
+        VideoModel song = new VideoModel();
+        song.setVideoName("儿歌.mp3");
+        song.setMp4Url("http://files.example/f/3.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMp4Url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bar.listFile.add(song);
+        bar.stop();
+        bar.findViewById(R.id.music_activity_next_img).performClick();
+        await(() -> bar.mediaPlayer != null && bar.mediaPlayer.isPlaying());
     }
 
     @Test

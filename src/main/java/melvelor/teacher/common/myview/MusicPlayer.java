@@ -234,11 +234,15 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
     }
 
     /**
-     * Prepares synchronously with no null check or UI message. The button and auto-advance callers
-     * run it on a worker thread and set the UI themselves.
+     * Prepares synchronously with no UI message, making the player again if stop() released it. The
+     * button and auto-advance callers run it on a worker thread and set the UI themselves.
      */
     public void playUrl(String videoUrl) {
         try {
+            if(mediaPlayer==null){
+                mediaPlayer=new MediaPlayer();
+                initDatas();
+            }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.prepare();//缓冲

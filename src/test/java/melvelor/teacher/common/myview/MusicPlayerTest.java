@@ -1,5 +1,6 @@
 package melvelor.teacher.common.myview;
 
+import static melvelor.teacher.observation.PartServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import melvelor.teacher.R;
 import melvelor.teacher.model.CourseResListModel;
+import melvelor.teacher.model.VideoModel;
 
 /** The player bar over a course's resources. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +37,19 @@ public class MusicPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bar.mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // the loading overlay is gone
+    }
+
+    @Test
+    public void theNextKeyPlaysAfterThePlayerWasStopped() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
+        VideoModel song = new VideoModel();
+        song.setVideoName("儿歌.mp3");
+        song.setMp4Url("http://files.example/r/2.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMp4Url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bar.listFile.add(song);
+        bar.stop();
+        bar.findViewById(R.id.music_activity_next_img).performClick();
+        await(() -> bar.mediaPlayer != null && bar.mediaPlayer.isPlaying());
     }
 }

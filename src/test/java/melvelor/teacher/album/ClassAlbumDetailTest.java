@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.SPUtils;
 import android.graphics.Color;
@@ -30,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -158,6 +161,26 @@ public class ClassAlbumDetailTest {
         await(() -> PartServer.read(server, "/api/ClassAlbum/GetClassPhotoAndVideoList?albumId=al1&searchType=0").contains("放风筝的照片"));
         PartServer.settle(() -> sees(detail, "放风筝的照片"));
         assertTrue(sees(detail, "合唱视频") && !sees(detail, "放风筝的照片") && sees(detail, "仅视频"));
+    }
+
+    @Test
+    public void aPostOfTwelvePhotosOpensItsLastThreeAndTellsTheGridTheyCame() throws Exception {
+        StringBuilder photos = new StringBuilder();
+        for (int i = 1; i <= 12; i++) photos.append(i > 1 ? ", " : "").append("{\"Id\": \"p" + i + "\", \"PhotoPath\": \"/Album/p1.jpg\", \"Thumbnail\": \"/Album/p1.jpg\"}");
+        server = PartServer.start("{" + ClassAlbumListTest.CLASS + ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\","
+                + " \"DynamicTitle\": \"春游\", \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"ImageList\": [" + photos + "]}]}");
+        ClassAlbumActivity list = Screens.open(ClassAlbumActivity.class);
+        await(() -> sees(list, "户外活动"));
+        Activity detail = tapTo(list, "户外活动");
+        await(() -> sees(detail, "+3")); // nine cells, the ninth over the three more
+        List<String> told = new ArrayList<>();
+        ((RecyclerView) Screens.shown(top(detail), R.id.recycler_dynamic_file_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told.add("+" + start + "," + count); }
+            @Override public void onItemRangeChanged(int start, int count) { told.add("~" + start + "," + count); }
+        });
+        tap(detail, "+3");
+        assertEquals("[+9,3, ~8,1]", told.toString()); // three cells came after the ninth, which lost its +3
+        assertTrue(!sees(detail, "+3"));
     }
 
     @Test

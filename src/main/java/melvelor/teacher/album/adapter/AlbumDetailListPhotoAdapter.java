@@ -106,13 +106,15 @@ public class AlbumDetailListPhotoAdapter extends BaseAdapter<AlbumClassDynamicPh
                     model.getThumbnail()
                     , vHolder.mImgFileCover);
             // Only the ninth cell expands, and only when there are more than nine items. Once
-            // isExpand is set, getItemCount returns the full list size.
+            // isExpand is set, getItemCount returns the full list size, so the cells after the
+            // ninth are told as inserted and the ninth, which loses its overlay, as changed.
             vHolder.mReFileNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (position == 8 && mds.size() > 9) {
                         isExpand = true;
-                        notifyItemRangeChanged(0, getItemCount());
+                        notifyItemRangeInserted(9, mds.size() - 9);
+                        notifyItemChanged(8);
                     }
                 }
             });

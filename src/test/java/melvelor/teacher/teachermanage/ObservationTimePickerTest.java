@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import melvelor.teacher.R;
@@ -36,7 +37,8 @@ import melvelor.teacher.teachermanage.adapter.PhotoAdapter;
 import stubserver.BackEnd;
 
 /** The observation form's 观察时间 (CustomDatePicker): a later time than now can't be picked; an earlier year is taken into the form.
- * The record form's video grid (teachermanage's PhotoAdapter): the videos deleted, one 添加 cell is left. */
+ * The record form's video grid (teachermanage's PhotoAdapter): the videos deleted, one 添加 cell is left;
+ * taking the chosen files leaves the grid as it is. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTimePickerTest {
     private BackEnd server;
@@ -99,5 +101,30 @@ public class ObservationTimePickerTest {
         tap(grid.findViewById(R.id.add_photo_image_item_del)); // the other's
         assertEquals(1, adapter.getItemCount());
         assertEquals(1, grid.getChildCount());
+    }
+
+    @Test
+    public void takingTheChosenFilesLeavesTheGridAsItIs() throws Exception {
+        server = PartServer.start("{}");
+        PhotoAdapter adapter = new PhotoAdapter(RuntimeEnvironment.getApplication());
+        PhoneImageModel video = new PhoneImageModel();
+        video.setId("v1");
+        video.setFileType(1);
+        adapter.initFileModels(new ArrayList<>(Collections.singletonList(video)), true);
+        assertEquals(1, adapter.getModels().size());
+        assertEquals(1, adapter.getModels().size()); // asked again
+        assertEquals(1, adapter.getItemCount()); // the video is still in the grid
+    }
+
+    @Test
+    public void aVideoRemovedByItsIdLeavesTheGrid() throws Exception {
+        server = PartServer.start("{}");
+        PhotoAdapter adapter = new PhotoAdapter(RuntimeEnvironment.getApplication());
+        PhoneImageModel video = new PhoneImageModel();
+        video.setId("v1");
+        video.setFileType(1);
+        adapter.initFileModels(new ArrayList<>(Collections.singletonList(video)), true);
+        adapter.removeModel("v1");
+        assertEquals(0, adapter.getItemCount());
     }
 }

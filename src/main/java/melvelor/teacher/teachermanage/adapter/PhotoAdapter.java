@@ -66,9 +66,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public ArrayList<PhoneImageModel> getModels() {
-        //删除多余的add占位
-        mPhoneImageModels.remove(0);
-        return mPhoneImageModels;
+        //去掉add占位，返回新的列表，列表本身不变
+        ArrayList<PhoneImageModel> models = new ArrayList<>();
+        for (int i = 0; i < mPhoneImageModels.size(); i++) {
+            if (getItemViewType(i) == PHOTO_MODEL) {
+                models.add(mPhoneImageModels.get(i));
+            }
+        }
+        return models;
     }
 
     /**
@@ -256,10 +261,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void removeModel(String id) {
-        if (mPhoneImageModels.size() > 1) {
-            // Starts at 1 so that index 0 is skipped; that is where the photo-mode "add" cell
-            // sits. It removes at most one match, and id must be non-null.
-            for (int i = 1, count = mPhoneImageModels.size(); i < count; i++) {
+        if (mPhoneImageModels.size() > (mIsVideo ? 0 : 1)) {
+            // In photo mode it starts at 1 so that index 0 is skipped; that is where the "add"
+            // cell sits (video mode has none there). It removes at most one match, and id must be
+            // non-null.
+            for (int i = mIsVideo ? 0 : 1, count = mPhoneImageModels.size(); i < count; i++) {
                 if (id.equals(mPhoneImageModels.get(i).getId())) {
                     mPhoneImageModels.remove(i);
                     break;

@@ -583,8 +583,12 @@ public class SingleStudentWorksInfoActivity extends AppCompatActivity implements
     private void removeFragment() {
         if (mFragmentAdapter != null && mVPager != null) {
             WorkInformationFragment fragment = (WorkInformationFragment) mFragmentAdapter.getItem(mVPager.getCurrentItem());
-            // The page removed is the one shown when the delete response arrives.
+            // The page removed is the one shown when the delete response arrives. Its model leaves
+            // mFileModels too, so pages and models keep the same positions, and the current ids
+            // follow the page now shown, which the pager does not always announce.
+            mFileModels.remove(mVPager.getCurrentItem());
             mFragmentAdapter.removeFragmentModel(fragment, mVPager.getCurrentItem());
+            onPageSelected(mVPager.getCurrentItem());
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -188,5 +189,39 @@ public class WorksTest {
         EventBus.getDefault().post(edited);
         await(() -> sees(a, "雨后的树叶"));
         assertFalse(sees(a, "第二幅树叶"));
+    }
+
+    @Test
+    public void afterAWorkIsDeletedAReloadShowsThePageNowInItsPlace() throws Exception {
+        server = PartServer.start("{\"Workbook/DelWorkBookFile\": \"true\", \"Workbook/GetWorkBookInfo\": {\"BookId\": \"b1\", \"FileList\": ["
+                + "{\"FileId\": \"f3\", \"StudentId\": \"s1\", \"FileIntro\": \"改过的树叶\", \"AddDate\": \"2026-12-03 00:00:00\"}]}}");
+        ArrayList<WorkbookFileModel> works = new ArrayList<>();
+        for (String id : new String[]{"f1", "f2", "f3"}) {
+            WorkbookFileModel work = new WorkbookFileModel();
+            work.setFileId(id);
+            work.setStudentId("s1");
+            work.setBookId("b1");
+            work.setFileIntro("作品" + id);
+            work.setAddDate("2026-12-01 00:00:00");
+            works.add(work);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the screens of earlier tests stop listening for the posts
+        Activity a = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SingleStudentWorksInfoActivity.class)
+                .putExtra(SingleStudentWorksInfoActivity.TYPE_WORKS, works).putExtra(SingleStudentWorksInfoActivity.TYPE_PAGE_NUM, 1));
+        MyEventModel held = new MyEventModel(); // as a long press on the work f2 posts
+        held.setTaskType(19);
+        held.setFileModel(works.get(1));
+        EventBus.getDefault().post(held);
+        tap(a, "删除");
+        String code = ((TextView) a.findViewById(R.id.tv_works_dialog_del_verification_code)).getText().toString();
+        ((EditText) a.findViewById(R.id.et_works_dialog_del_name)).setText(code.substring(code.length() - 4));
+        tap(a.findViewById(R.id.tv_works_true_del));
+        await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MyEventModel edited = new MyEventModel(); // as the upload of an edit of the work f3, now shown, posts
+        edited.setTaskType(25);
+        edited.setBookId("b1");
+        edited.setId("s1");
+        EventBus.getDefault().post(edited);
+        await(() -> sees(a, "改过的树叶"));
     }
 }

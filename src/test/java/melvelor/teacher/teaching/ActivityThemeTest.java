@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.activity_theme.AddActivityThemeActivity;
 import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
 import melvelor.teacher.teaching.mvp.model.AddThemeModel;
+import melvelor.teacher.teaching.mvp.model.FileDataModel;
 import melvelor.teacher.teaching.mvp.presenter.TeachingActivityThemePresenter;
 import stubserver.BackEnd;
 
@@ -114,5 +119,26 @@ public class ActivityThemeTest extends ResearchTab {
         new TeachingActivityThemePresenter(RuntimeEnvironment.getApplication()).postFileTeachTheme(db.getAddThemeModel("th1"));
         PartServer.settle(() -> db.getAddThemeModel("th1").getThemeId() == null);
         assertEquals("秋天的树叶", db.getAddThemeModel("th1").getThemeName());
+    }
+
+    @Test
+    public void anEditedThemeKeepsItsServerPictureAndIsPosted() throws Exception {
+        server = PartServer.start("{\"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"IsPublic\": 1}]}");
+        FileDataModel picture = new FileDataModel();
+        picture.setId("f1");
+        picture.setFileName("f1.jpg");
+        picture.setFilePath("/ChildPlat/TeacherDocument/f1.jpg");
+        AddThemeModel theme = new AddThemeModel();
+        theme.setThemeId("th1");
+        theme.setThemeName("我爱幼儿园");
+        theme.setFileList(new ArrayList<>(Collections.singletonList(picture)));
+        Bundle edit = new Bundle(); // as the detail's 编辑 hands the theme over
+        edit.putInt(AddActivityThemeActivity.FROM_TYPE, 1);
+        edit.putParcelable(AddActivityThemeActivity.ADD_THEME_MODEL, theme);
+        AddActivityThemeActivity add = start(AddActivityThemeActivity.class, new Intent().putExtras(edit));
+        complete(add, "秋天的树叶", "\"<p>捡树叶</p>\"");
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
+        assertTrue(stored, stored.contains("秋天的树叶") && stored.contains("\"Id\":\"f1\"") && stored.contains("/ChildPlat/TeacherDocument/f1.jpg"));
     }
 }

@@ -1056,6 +1056,7 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 					fileDataModel.setFileSize((int) model.getFileLength());
 					fileDataModel.setFileWidth(model.getWidth());
 					fileDataModel.setFileHeight(model.getHeight());
+					fileDataModel.setServerSource(model.isServerSource());
 					fileDataModelList.add(fileDataModel);
 				}
 				if (fileDataModelList.size() > 0) {
@@ -1081,6 +1082,11 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 						ups.add(uploadFile);
 					}
 					addThemeModel.setFileList(fileDataModelList);
+					if (ups.isEmpty()) {
+						// Only server files: nothing to upload, so the update is posted directly.
+						teachingActivityThemePresenter.postUpdateTeachTheme(addThemeModel);
+						return;
+					}
 					TeacherDbIoUtils db = new TeacherDbIoUtils(this);
 					db.addThemeModel(addThemeModel);
 					//上传

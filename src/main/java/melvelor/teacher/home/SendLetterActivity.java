@@ -256,7 +256,8 @@ public class SendLetterActivity extends BaseActivity {
 
         @Override
         public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+            // Comes on the request's own thread, and a failed send gets no Wsdl2CodeFinished.
+            runOnUiThread(() -> BaseApplication.showMsgToast("发送失败"));
         }
 
         @Override

@@ -5,6 +5,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.tap;
 import static melvelor.teacher.observation.PartServer.top;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -102,5 +104,17 @@ public class VideoPlayerActivityTest {
         } finally {
             video.stop(0);
         }
+    }
+
+    @Test
+    public void aProgressDialogShownWhilePausedIsGoneWhenTheScreenCloses() throws Exception {
+        server = PartServer.start("{}");
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
+                .putExtra("EXTRA_VIDEO_NAME", "课堂").putExtra("EXTRA_VIDEO_PATH", server.baseUrl() + "/ChildPlat/Video/v.mp4")).setup();
+        c.pause();
+        c.get().showProgressDialog("加载中"); // an answer arriving while the screen is in the background
+        c.get().finish();
+        c.stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

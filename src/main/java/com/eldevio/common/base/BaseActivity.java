@@ -78,9 +78,11 @@ public class BaseActivity  extends DensityActivity implements BGASwipeBackHelper
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is also closed in onPause, so it never stays up while the activity is in the
-        // background.
-        closeProgressDialog();
+        // closeProgressDialog skips a finishing activity, so a dialog still up here (shown while
+        // paused, or when finish came first) is dismissed directly, else its window leaks.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     @Override

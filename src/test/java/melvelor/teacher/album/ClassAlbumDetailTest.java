@@ -164,23 +164,29 @@ public class ClassAlbumDetailTest {
     }
 
     @Test
-    public void aPostOfTwelvePhotosOpensItsLastThreeAndTellsTheGridTheyCame() throws Exception {
-        StringBuilder photos = new StringBuilder();
-        for (int i = 1; i <= 12; i++) photos.append(i > 1 ? ", " : "").append("{\"Id\": \"p" + i + "\", \"PhotoPath\": \"/Album/p1.jpg\", \"Thumbnail\": \"/Album/p1.jpg\"}");
-        server = PartServer.start("{" + ClassAlbumListTest.CLASS + ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\","
-                + " \"DynamicTitle\": \"春游\", \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"ImageList\": [" + photos + "]}]}");
-        ClassAlbumActivity list = Screens.open(ClassAlbumActivity.class);
-        await(() -> sees(list, "户外活动"));
-        Activity detail = tapTo(list, "户外活动");
-        await(() -> sees(detail, "+3")); // nine cells, the ninth over the three more
-        List<String> told = new ArrayList<>();
-        ((RecyclerView) Screens.shown(top(detail), R.id.recycler_dynamic_file_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override public void onItemRangeInserted(int start, int count) { told.add("+" + start + "," + count); }
-            @Override public void onItemRangeChanged(int start, int count) { told.add("~" + start + "," + count); }
-        });
-        tap(detail, "+3");
-        assertEquals("[+9,3, ~8,1]", told.toString()); // three cells came after the ninth, which lost its +3
-        assertTrue(!sees(detail, "+3"));
+    public void aPostOfTwelvePhotosOrVideosOpensItsLastThreeAndTellsTheGridTheyCame() throws Exception {
+        for (String list : new String[]{"ImageList", "VideoList"}) {
+            String more = list.equals("ImageList") ? "+3" : "+12"; // a video post's ninth cell counts them all
+            StringBuilder files = new StringBuilder();
+            for (int i = 1; i <= 12; i++) files.append(i > 1 ? ", " : "").append("{\"Id\": \"f" + i + "\", \"PhotoPath\": \"/Album/p1.jpg\", \"Mp4Url\": \"/Album/v1.mp4\", \"Thumbnail\": \"/Album/p1.jpg\"}");
+            server = PartServer.start("{" + ClassAlbumListTest.CLASS + ", \"ClassAlbum/ClassPhotoAndVideo\": [{\"AlbumId\": \"al1\", \"DynamicId\": \"d1\","
+                    + " \"DynamicTitle\": \"春游\", \"Content\": \"今天去公园\", \"AddDate\": \"2026-12-01 09:00:00\", \"" + list + "\": [" + files + "]}]}");
+            ClassAlbumActivity albums = Screens.open(ClassAlbumActivity.class);
+            await(() -> sees(albums, "户外活动"));
+            Activity detail = tapTo(albums, "户外活动");
+            await(() -> sees(detail, more)); // nine cells, the ninth over the three more
+            List<String> told = new ArrayList<>();
+            ((RecyclerView) Screens.shown(top(detail), R.id.recycler_dynamic_file_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override public void onItemRangeInserted(int start, int count) { told.add("+" + start + "," + count); }
+                @Override public void onItemRangeChanged(int start, int count) { told.add("~" + start + "," + count); }
+            });
+            tap(detail, more);
+            assertEquals(list, "[+9,3, ~8,1]", told.toString()); // three cells came after the ninth, which lost its count
+            assertTrue(!sees(detail, more));
+            detail.finish();
+            albums.finish();
+            server.stop();
+        }
     }
 
     @Test

@@ -116,10 +116,13 @@ public class AlbumDetailListVideoAdapter extends BaseAdapter<AlbumClassDynamicVi
                 @Override
                 public void onClick(View v) {
                     // Only the ninth cell expands, and only when there are more than nine items.
-                    // Once isExpand is set, getItemCount returns the full list size.
+                    // Once isExpand is set, getItemCount returns the full list size, so the cells
+                    // after the ninth are told as inserted and the ninth, which loses its overlay,
+                    // as changed.
                     if (position == 8 && mds.size() > 9) {
                         isExpand = true;
-                        notifyItemRangeChanged(0, getItemCount());
+                        notifyItemRangeInserted(9, mds.size() - 9);
+                        notifyItemChanged(8);
                     }
                 }
             });

@@ -66,4 +66,19 @@ public class ObservationCourseTest {
         assertEquals("d1", next.getStringExtra("CONTENT_DES_ID"));
         assertEquals("a1", next.getStringExtra("ACTIVITY_PLAN_ID"));
     }
+
+    @Test
+    public void theShowObservedSwitchStaysWhenAllOfTheDayIsObserved() throws Exception {
+        ObservationActivity a = Robolectric.buildActivity(ObservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class)).setup().get();
+        tap(a, "课程观察");
+        await(() -> sees(a, "游戏-户外游戏"));
+        tap(a, "游戏-户外游戏");
+        tap(a, "全部观察"); // the last content still to observe
+        tap(a, "确定");
+        await(() -> !sees(a, "能遵守游戏规则"));
+        tap(a, "显示已观察");
+        assertTrue(sees(a, "绘画"));
+        assertTrue(sees(a, "能遵守游戏规则"));
+    }
 }

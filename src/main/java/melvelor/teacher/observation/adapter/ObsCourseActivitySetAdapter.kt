@@ -67,7 +67,8 @@ class ObsCourseActivitySetAdapter(context: Context) : BaseExpandAdapter<PlanActi
             }
         } else {
             // Filtered mode shows only contents with observedCount below totalCount. An activity
-            // whose contents are all observed is skipped entirely.
+            // whose contents are all observed is skipped, unless all are: then the first stays as
+            // row 0 for the show-all toggle.
             for (i in mds.indices) {
                 val activityId = mds[i].activityId
                 val reports = mds[i].contentDesList
@@ -106,6 +107,10 @@ class ObsCourseActivitySetAdapter(context: Context) : BaseExpandAdapter<PlanActi
                     }
                 }
             }
+            if (size == 0 && mds.isNotEmpty()) {
+                size += 1
+                objects.add(mds[0])
+            }
         }
 
         return size
@@ -143,6 +148,7 @@ class ObsCourseActivitySetAdapter(context: Context) : BaseExpandAdapter<PlanActi
             } else {
                 holder.cItemTitle.visibility = View.GONE
             }
+            holder.cObsActivityType.visibility = if (!isShowObsAll && activityModel.isAllObs) View.GONE else View.VISIBLE
             val title = "${activityModel.activityTypeName}-${activityModel.activityName}"
             holder.tvObsActivityType.text = title
 

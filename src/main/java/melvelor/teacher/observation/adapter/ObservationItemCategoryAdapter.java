@@ -105,6 +105,12 @@ public class ObservationItemCategoryAdapter extends BaseAdapter<ObsStudentModel,
                         String adapterPosInput = editable.toString().trim();
                         if (TextUtils.isEmpty(adapterPosInput)) {
                             holder.mEditObservationCategory.getPaint().setFakeBoldText(false);
+                            //清空已有的答案也是一次修改
+                            if (!TextUtils.isEmpty(obsStudentModel.getAnswer())) {
+                                obsStudentModel.setIsEditRecord(1);
+                                obsStudentModel.setAnswer(adapterPosInput);
+                                notifyItemRangeChanged(0, getItemCount());
+                            }
                         } else {
                             //获得焦点时Edittext内容样式设置
                             holder.mEditObservationCategory.getPaint().setFakeBoldText(true);

@@ -57,7 +57,7 @@ public class ObservationItemOperatingTest {
         tap(field(list, "Bo"));
         field(list, "Bo").getText().append("98"); // the list shows each child's number again
         assertEquals("", field(list, "Ann").getText().toString());
-        a.findViewById(com.ejhttpupload.R.id.re_edit).performClick(); // 确定 (the stand-in title bar lays it out empty)
+        tap(a, "确定");
         await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }

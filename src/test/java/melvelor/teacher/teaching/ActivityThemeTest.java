@@ -75,7 +75,7 @@ public class ActivityThemeTest extends ResearchTab {
         awaitSees(list, "我爱幼儿园");
         Activity detail = open(list, "我爱幼儿园");
         WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.edit_web_view)).getChildAt(1);
-        await(() -> shadowOf(web).getWebChromeClient() != null);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null); // the detail came: its page loads, under its own client
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100); // the content page loaded
         // one JS string literal holding the quotes and the line break, its % not read as a URL escape
         assertEquals("javascript:setContent(\"<p>It's \\\"autumn\\\"<\\/p>\\n<p>100\\x25<\\/p>\")", shadowOf(web).getLastLoadedUrl());

@@ -104,7 +104,7 @@ public class ObservationTimePickerTest {
     }
 
     @Test
-    public void takingTheChosenFilesLeavesTheGridAsItIs() throws Exception {
+    public void takingTheChosenVideosLeavesTheGridAsItIsAndOneRemovedByItsIdLeavesIt() throws Exception {
         server = PartServer.start("{}");
         PhotoAdapter adapter = new PhotoAdapter(RuntimeEnvironment.getApplication());
         PhoneImageModel video = new PhoneImageModel();
@@ -114,17 +114,7 @@ public class ObservationTimePickerTest {
         assertEquals(1, adapter.getModels().size());
         assertEquals(1, adapter.getModels().size()); // asked again
         assertEquals(1, adapter.getItemCount()); // the video is still in the grid
-    }
-
-    @Test
-    public void aVideoRemovedByItsIdLeavesTheGrid() throws Exception {
-        server = PartServer.start("{}");
-        PhotoAdapter adapter = new PhotoAdapter(RuntimeEnvironment.getApplication());
-        PhoneImageModel video = new PhoneImageModel();
-        video.setId("v1");
-        video.setFileType(1);
-        adapter.initFileModels(new ArrayList<>(Collections.singletonList(video)), true);
-        adapter.removeModel("v1");
+        adapter.removeModel("v1"); // and leaves it when removed by its id
         assertEquals(0, adapter.getItemCount());
     }
 }

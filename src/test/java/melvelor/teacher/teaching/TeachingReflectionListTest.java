@@ -13,10 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -27,6 +30,7 @@ import melvelor.teacher.teaching.mvp.model.DelModel;
 import melvelor.teacher.teaching.mvp.presenter.TeachingReflectionPresenter;
 import melvelor.teacher.teaching.teaching_reflection.AddTeachingReflectionActivity;
 import melvelor.teacher.teaching.teaching_reflection.TeachingReflectionDetailActivity;
+import stubserver.BackEnd;
 
 /** Reflections (教学反思): the school's reflections; one waiting for review is scored and reviewed from its detail;
  * one written on a planned activity is listed with that activity, its class and author, and opens with its text. */
@@ -105,5 +109,26 @@ public class TeachingReflectionListTest extends ResearchTab {
         String list = "/api/TeachPlan/GetTeachNoteList?schoolId=s1&teacherId=t1&pageIndex=1&onePageNum=20";
         PartServer.settle(() -> !read(server, list).contains("认识春天"));
         assertFalse(read(server, list).contains("认识春天"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedShowsItsReflectionsOnTheNextTry() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 25; i++) rows.append(i > 1 ? "," : "").append("{\"NoteId\": \"n").append(i).append("\", \"SchoolId\": \"s1\", \"ActivityName\": \"活动").append(i).append("\"}");
+        String data = "{\"TeachPlan/TeachNote\": [" + rows + "]}";
+        Activity list = open(researchTab(data), "教学反思");
+        awaitSees(list, "活动1");
+        RecyclerView shown = list.findViewById(R.id.x_recycler_view_teaching_reflection);
+        RecyclerView.Adapter<?> notes = ReflectionHelpers.getField(list, "reflectionListAdapter");
+        assertEquals(20, notes.getItemCount());
+
+        server.stop(); // no network
+        for (int i = 0; i < 10 && shown.canScrollVertically(1); i++) PartServer.swipe(shown, -1500); // to the end: page 2 is asked for and fails
+        PartServer.settle(() -> false);
+        server = BackEnd.start(data); // the network is back
+        PartServer.swipe(shown, -1500); // at the end again: the next page is asked for
+        await(() -> notes.getItemCount() == 25);
+        PartServer.swipe(shown, -1500);
+        assertTrue(seen(list).toString(), sees(list, "活动25"));
     }
 }

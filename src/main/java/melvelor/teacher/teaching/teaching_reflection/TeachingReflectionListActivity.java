@@ -133,12 +133,11 @@ public class TeachingReflectionListActivity extends BaseActivity implements View
             @Override
             public void onLoadMore() {
                 mXRecyclerViewTeachingReflection.refreshComplete();
-                // The page is increased before the request. After the first page, load-more asks
-                // for page 2, and the result is appended.
-                pageIndex += 1;
+                // Load-more asks for the page after the last one shown, and the result is appended.
+                // The page is increased only when it arrives, so a failed request asks for it again.
                 if (teachingReflectionPresenter != null) {
                     teachingReflectionPresenter.getTeachNoteList(GlobalVariable.getGlobalVariable().getSchoolId(),
-                            GlobalVariable.getGlobalVariable().getTeacherId(), pageIndex + "", ONE_PAGE_NUM, true);
+                            GlobalVariable.getGlobalVariable().getTeacherId(), (pageIndex + 1) + "", ONE_PAGE_NUM, true);
                 }
             }
         });
@@ -183,6 +182,7 @@ public class TeachingReflectionListActivity extends BaseActivity implements View
 
         if (reflectionListAdapter != null) {
             if (isAppend) {
+                pageIndex += 1;
                 reflectionListAdapter.addDataModel(teachNotelists);
             } else {
                 if (teachNotelists == null || teachNotelists.size() == 0) {

@@ -93,6 +93,7 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
             @Override
             public void onClick(View clickedView) {
                 // Wraps from the last track to the first. With count 0 the index ends at 0.
+                if (listFile.isEmpty()) return;
                 if (index == count - 1) {
                     index = 0;
                 } else {
@@ -349,6 +350,7 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
                 // wrapping to the first, is loaded.
                 if(seekBar.getProgress() == seekBar.getMax()) {
                     seekBar.setProgress(0);
+                    if (listFile.isEmpty()) return;
 
                     if (index == count - 1) {
                         index = 0;

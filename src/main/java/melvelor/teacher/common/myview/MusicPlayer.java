@@ -92,7 +92,7 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
 
             @Override
             public void onClick(View clickedView) {
-                // Wraps from the last track to the first. With count 0 the index ends at 0.
+                // Wraps from the last track to the first. With no tracks the tap does nothing.
                 if (listFile.isEmpty()) return;
                 if (index == count - 1) {
                     index = 0;
@@ -122,7 +122,8 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
 
             @Override
             public void onClick(View clickedView) {
-                // Wraps from the first track to the last. With count 0 the index stays 0.
+                // Wraps from the first track to the last. With no tracks the tap does nothing.
+                if (listFile.isEmpty()) return;
                 if (index == 0) {
                     if(count > 0) {
                         index = count - 1;

@@ -180,6 +180,7 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnCompletionListener(this);
     }
 
     private void initViews(Context context) {
@@ -304,6 +305,10 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
     @Override
     public void onCompletion(MediaPlayer completedPlayer) {
         Log.e("mediaPlayer", "onCompletion");
+        // The last tick lands before the whole seconds reach the duration, so the end is taken
+        // from here: the bar resets and the next track is loaded as by the next key.
+        seekBar.setProgress(0);
+        imgNext.callOnClick();
     }
 
     @Override

@@ -73,8 +73,14 @@ public class MusicPlayer extends LinearLayout
             e.printStackTrace();
         }
         // Field initializers have already run, so timerTask is set here. It ticks every 1000 ms
-        // from the start, even before any track is loaded.
+        // from the start, even before any track is loaded, until the view leaves its window.
         mTimer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mTimer.cancel();
     }
 
     private void setEvent() {

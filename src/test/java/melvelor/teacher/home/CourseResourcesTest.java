@@ -24,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import melvelor.teacher.R;
 import melvelor.teacher.common.GlobalVariable;
@@ -128,6 +131,20 @@ public class CourseResourcesTest {
         bar.stop();
         bar.findViewById(R.id.music_activity_next_img).performClick();
         await(() -> bar.mediaPlayer != null && bar.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingTheCoursesScreenStopsItsAudioBarsClock() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<CourseDetailsActivity> details = Robolectric.buildActivity(CourseDetailsActivity.class).setup();
+        List<Thread> clocks = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertEquals(clocks.toString(), 1, clocks.size()); // the bar's
+        Thread.sleep(1500);
+        assertTrue(clocks.get(0).isAlive()); // it ticks while the screen is open
+        details.pause().stop().destroy();
+        clocks.get(0).join(5000);
+        assertFalse(clocks.get(0).isAlive()); // it no longer ticks nor holds the closed screen
     }
 
     @Test

@@ -69,9 +69,15 @@ public class MusicPlayer extends LinearLayout implements MediaPlayer.OnBuffering
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        // Ticks every second from the timer thread, starting at once. All UI work goes through
-        // handler.
+        // Ticks every second from the timer thread, starting at once, until the view leaves its
+        // window. All UI work goes through handler.
         mTimer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mTimer.cancel();
     }
 
     private void setEvent() {

@@ -376,6 +376,13 @@ public class MusicPlayer extends LinearLayout
                 loadRl.setVisibility(VISIBLE);
                 imgStart.setBackgroundResource(R.drawable.end_play);
                 count = listFile.size();
+                // Next, previous and completion go on from the file played here.
+                for (int i = 0; fileMode != null && i < count; i++) {
+                    if (listFile.get(i).getMp4Url() != null && listFile.get(i).getMp4Url().equals(fileMode.getFilePath())) {
+                        index = i;
+                        break;
+                    }
+                }
             }
         }
     };

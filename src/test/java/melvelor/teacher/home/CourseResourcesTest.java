@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.After;
@@ -131,6 +132,27 @@ public class CourseResourcesTest {
         bar.stop();
         bar.findViewById(R.id.music_activity_next_img).performClick();
         await(() -> bar.mediaPlayer != null && bar.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void theAudioBarsNextKeyPlaysTheFileAfterTheTappedOne() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
+        for (String name : List.of("儿歌", "童谣", "摇篮曲")) {
+            VideoModel song = new VideoModel();
+            song.setVideoName(name + ".mp3");
+            song.setMp4Url("http://files.example/f/" + name + ".mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMp4Url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            bar.listFile.add(song);
+        }
+        CoursewareFileModel tapped = new CoursewareFileModel();
+        tapped.setFileName("童谣.mp3");
+        tapped.setFilePath("http://files.example/f/童谣.mp3");
+        bar.playUrl(tapped);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.findViewById(R.id.music_activity_next_img).performClick();
+        assertEquals("摇篮曲.mp3", ((TextView) bar.findViewById(R.id.music_activity_file_name_tv)).getText().toString());
+        await(() -> bar.mediaPlayer.isPlaying());
     }
 
     @Test

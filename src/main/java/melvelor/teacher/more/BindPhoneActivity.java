@@ -71,6 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private String phoneNum;
     private String title;// 传来的标题
     private String codeId;
+    private String codePhone;// 验证码发往的手机号
     private Thread mBtnthread;
     private boolean isSendSuccess = false;// 发送标识
     private LinearLayout llReturn;
@@ -528,6 +529,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void sendPhoneCode(String url) {
+	final String sentPhone = phoneNum;
 	HttpUtil httpUtil = new HttpUtil();
 	httpUtil.oldSignPostNoParamAsyncRequest(url,
 		new RequestCallBack<String>() {
@@ -566,6 +568,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				    // codeId must be kept. Both the confirm step and the voice resend are keyed by
 				    // it.
 				    codeId = sendPhoneInfo.getCodeId();
+				    codePhone = sentPhone;
 				    isSendSuccess = true;
 				    msg = new Message();
 				    msg.what = HANDLER_SEND_SUCCESS;
@@ -677,7 +680,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				    Intent intent = new Intent(
 					    BindPhoneActivity.this,
 					    ForgetPasswordActivity.class);
-				    intent.putExtra("phone_number", phoneNum);
+				    intent.putExtra("phone_number", codePhone);
 				    intent.putExtra("is_from_setting", isFromSetting);
 				    startActivity(intent);
 				    BindPhoneActivity.this.finish();
@@ -766,13 +769,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					    }
 					}).show();
 			    }else{
-				// For every other caller the new number is returned under "phoneNum" and also
-				// stored in the global teacher phone.
+				// For every other caller the number the code was sent to is returned under "phoneNum"
+				// and also stored in the global teacher phone.
 				ToastUtils.shortToastMessage("验证成功");
 				Intent intent = new Intent();
-				intent.putExtra("phoneNum", phoneNum);
+				intent.putExtra("phoneNum", codePhone);
 				GlobalVariable.getGlobalVariable().setTeacherPhone(
-					phoneNum);
+					codePhone);
 				setResult(RESULT_OK, intent);
 				BindPhoneActivity.this.finish();
 			    }

@@ -130,6 +130,23 @@ public class MoreTabTest {
     }
 
     @Test
+    public void theNumberTheCodeWentToIsBoundThoughTheFieldWasEditedAfter() throws Exception {
+        SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 1, \"CodeId\": \"k1\"}, \"Launch/BindTeacherPhone\": 1");
+        BindPhoneActivity bind = tapOpen(set, "绑定手机");
+        EditText phone = bind.findViewById(R.id.et_bind_new_phone);
+        phone.setText("13900000002");
+        tapText(bind, "获取验证码");
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bind, "确认");
+        phone.setText("13900000003"); // edited after the code was sent to 13900000002
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText("1234");
+        tapText(bind, "确定");
+        await(bind::isFinishing);
+        assertEquals("13900000002", GlobalVariable.getGlobalVariable().getTeacherPhone());
+        assertEquals("13900000002", shadowOf(bind).getResultIntent().getStringExtra("phoneNum"));
+    }
+
+    @Test
     public void aSentCodeThatIsRefusedOffersTheVoiceCode() throws Exception {
         SettingActivity set = settings("\"Launch/SendPhoneCode\": {\"SendStatus\": 1, \"CodeId\": \"k1\"}, \"Launch/BindTeacherPhone\": 0,"
                 + " \"Launch/SendVoicePhoneCode\": 0");

@@ -25,12 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import melvelor.teacher.R;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.teaching.mvp.data.TeacherDbIoUtils;
 import melvelor.teacher.teaching.mvp.model.AddDocumentModel;
+import melvelor.teacher.teaching.mvp.model.FileDataModel;
 import melvelor.teacher.teaching.mvp.presenter.TeacherDocumentPresenter;
 import stubserver.BackEnd;
 import melvelor.teacher.teaching.teacher_document.AddTeacherDocumentActivity;
@@ -151,6 +155,33 @@ public class TeacherDocumentListTest extends ResearchTab {
         Activity edit = start(AddTeacherDocumentActivity.class, new Intent().putExtra(AddTeacherDocumentActivity.FROM_TYPE, 1));
         assertTrue(edit.isFinishing());
         assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditedDocumentKeepsItsRecordingAttachment() throws Exception {
+        server = PartServer.start("{\"TeachDocument/Document\": [{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 1}],"
+                + " \"TeachDocument/GetDocumentTypeList\": [{\"Id\": \"ty1\", \"TypeName\": \"教案\"}]}");
+        FileDataModel recording = new FileDataModel();
+        recording.setId("f2");
+        recording.setFileName("儿歌.m4a");
+        recording.setFilePath("/ChildPlat/TeacherDocument/f2.m4a");
+        recording.setFileType(3);
+        FileDataModel picture = new FileDataModel();
+        picture.setId("f1");
+        picture.setFileName("f1.jpg");
+        picture.setFilePath("/ChildPlat/TeacherDocument/f1.jpg");
+        AddDocumentModel document = new AddDocumentModel();
+        document.setDocumentId("doc1");
+        document.setDocumentName("春季环创方案");
+        document.setResFileList(new ArrayList<>(Arrays.asList(picture, recording)));
+        Intent edit = new Intent().putExtra(AddTeacherDocumentActivity.FROM_TYPE, 1) // as the detail's 编辑 hands the document over
+                .putExtra(AddTeacherDocumentActivity.ADD_DOCUMENT_MODEL, document);
+        AddTeacherDocumentActivity add = start(AddTeacherDocumentActivity.class, edit);
+        tap(add.findViewById(R.id.tv_complete)); // 完成
+        shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>拔河比赛</p>\"");
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachDocument/GetDocumentDetailForUpdate?documentId=doc1");
+        assertTrue(stored, stored.contains("\"Id\":\"f2\"") && stored.contains("/ChildPlat/TeacherDocument/f2.m4a"));
     }
 
     /** The chip {@code other} looks unlike the chosen {@code chosen} until tapped, then takes its look, which {@code chosen} loses. */

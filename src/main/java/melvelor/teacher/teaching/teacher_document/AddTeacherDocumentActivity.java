@@ -428,9 +428,9 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                 fileModel.setFileName(fileDataModel.getFileName());
                 fileModel.setFilePath(fileDataModel.getFilePath());
                 fileModel.setThumbnail(fileDataModel.getThumbnail());
-                // Server file types are folded to 0, 1 or 2. Any other value becomes 2, and type 2
-                // entries are left out of the list that an update submits.
-                fileModel.setFileType(fileDataModel.getFileType() == 0 ? 0 : fileDataModel.getFileType() == 1 ? 1 : 2);
+                // Server file types go back to the list's types that getAccessoryFileType maps to
+                // them again: 0 and 1 stay, 2 becomes 12, 3 becomes 9 and any other value 4.
+                fileModel.setFileType(fileDataModel.getFileType() == 0 ? 0 : fileDataModel.getFileType() == 1 ? 1 : fileDataModel.getFileType() == 2 ? 12 : fileDataModel.getFileType() == 3 ? 9 : 4);
                 fileModel.setServerSource(true);
                 myPhotoModels.add(fileModel);
             }

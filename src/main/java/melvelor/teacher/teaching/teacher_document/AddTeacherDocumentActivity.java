@@ -30,6 +30,7 @@ import com.baidu.speech.EventListener;
 import com.melvelor.common.HttpUploadCallBack;
 import com.melvelor.common.UploadFileModel;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.eldevio.common.base.BaseActivity;
 import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.ClickUtils;
@@ -629,9 +630,9 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                                 if (mHandler != null) {
                                     Message message = new Message();
                                     message.what = 0;
-                                    // Every double-quote character is removed from the returned
-                                    // string, not just a pair at the ends.
-                                    value = value.replace("\"", "");
+                                    // The page answers its HTML as a JSON string, decoded here to
+                                    // the HTML.
+                                    value = new Gson().fromJson(value, String.class);
                                     message.obj = value;
                                     mHandler.sendMessage(message);
                                 }
@@ -656,7 +657,7 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                                 if (mHandler != null) {
                                     Message message = new Message();
                                     message.what = 0;
-                                    value = value.replace("\"", "");
+                                    value = new Gson().fromJson(value, String.class);
                                     message.obj = value;
                                     mHandler.sendMessage(message);
                                 }

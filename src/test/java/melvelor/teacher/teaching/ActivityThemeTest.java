@@ -141,4 +141,20 @@ public class ActivityThemeTest extends ResearchTab {
         String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
         assertTrue(stored, stored.contains("秋天的树叶") && stored.contains("\"Id\":\"f1\"") && stored.contains("/ChildPlat/TeacherDocument/f1.jpg"));
     }
+
+    @Test
+    public void aThemeWithALinkIsSavedWithTheLinkAsWritten() throws Exception {
+        server = PartServer.start("{\"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"IsPublic\": 1}]}");
+        AddThemeModel theme = new AddThemeModel();
+        theme.setThemeId("th1");
+        theme.setThemeName("我爱幼儿园");
+        Bundle edit = new Bundle(); // as the detail's 编辑 hands the theme over
+        edit.putInt(AddActivityThemeActivity.FROM_TYPE, 1);
+        edit.putParcelable(AddActivityThemeActivity.ADD_THEME_MODEL, theme);
+        AddActivityThemeActivity add = start(AddActivityThemeActivity.class, new Intent().putExtras(edit));
+        complete(add, "秋天的树叶", "\"<p><a href=\\\"http://a.example/\\\">树叶</a></p>\""); // the page's html as a JSON string
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
+        assertTrue(stored, stored.contains("\"ThemeContent\":\"<p><a href=\\\"http://a.example/\\\">树叶</a></p>\""));
+    }
 }

@@ -30,6 +30,7 @@ import com.baidu.speech.EventListener;
 import com.melvelor.common.HttpUploadCallBack;
 import com.melvelor.common.UploadFileModel;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.eldevio.common.base.BaseActivity;
 import com.eldevio.common.model.FileModel;
 import com.eldevio.common.utils.ClickUtils;
@@ -326,9 +327,8 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 						if (mHandler != null) {
 							Message msg = new Message();
 							msg.what = 0;
-							// Every double-quote character in the returned string is removed, not
-							// only a surrounding pair.
-							msg.obj = value.replace("\"", "");
+							// The page answers its HTML as a JSON string, decoded here to the HTML.
+							msg.obj = new Gson().fromJson(value, String.class);
 							mHandler.sendMessage(msg);
 						}
 					}
@@ -346,7 +346,7 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 						if (mHandler != null) {
 							Message msg = new Message();
 							msg.what = 0;
-							msg.obj = value.replace("\"", "");
+							msg.obj = new Gson().fromJson(value, String.class);
 							mHandler.sendMessage(msg);
 						}
 					}

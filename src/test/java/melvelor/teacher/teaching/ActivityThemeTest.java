@@ -157,4 +157,22 @@ public class ActivityThemeTest extends ResearchTab {
         String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
         assertTrue(stored, stored.contains("\"ThemeContent\":\"<p><a href=\\\"http://a.example/\\\">树叶</a></p>\""));
     }
+
+    @Test
+    public void anEditedThemeSavedAsADraftTurnsADraft() throws Exception {
+        server = PartServer.start("{\"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"IsPublic\": 1}]}");
+        AddThemeModel theme = new AddThemeModel();
+        theme.setThemeId("th1");
+        theme.setThemeName("我爱幼儿园");
+        theme.setIsPublish(1); // a published theme, as the detail's 编辑 loads it
+        Bundle edit = new Bundle();
+        edit.putInt(AddActivityThemeActivity.FROM_TYPE, 1);
+        edit.putParcelable(AddActivityThemeActivity.ADD_THEME_MODEL, theme);
+        AddActivityThemeActivity add = start(AddActivityThemeActivity.class, new Intent().putExtras(edit));
+        tap(add.findViewById(R.id.tv_save_draft)); // 保存
+        shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>捡树叶</p>\"");
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
+        assertTrue(stored, stored.contains("\"IsPublic\":0"));
+    }
 }

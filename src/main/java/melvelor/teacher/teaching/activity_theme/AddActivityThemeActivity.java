@@ -1029,12 +1029,13 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 		// Edit mode keeps the theme id of the incoming model and overwrites its name, content,
-		// adder, school and grades.
+		// adder, school, grades and draft or publish choice.
 		addThemeModel.setThemeName(themeName);
 		addThemeModel.setThemeContent(content);
 		addThemeModel.setAdderId(GlobalVariable.getGlobalVariable().getTeacherId());
 		addThemeModel.setSchoolId(GlobalVariable.getGlobalVariable().getSchoolId());
 		addThemeModel.setUseToGradeLevels(gradeLevels);
+		addThemeModel.setIsPublish(isPublish);
 		// Flags the model as an update of an existing theme.
 		addThemeModel.setIsUpdate(1);
 		if (teachingActivityThemePresenter != null) {

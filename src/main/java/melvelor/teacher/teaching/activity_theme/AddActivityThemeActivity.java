@@ -1060,6 +1060,15 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 					fileDataModel.setServerSource(model.isServerSource());
 					fileDataModelList.add(fileDataModel);
 				}
+				// The list shows only pictures and videos, so the theme's other server files are
+				// kept as they are.
+				if (addThemeModel.getFileList() != null) {
+					for (FileDataModel next : addThemeModel.getFileList()) {
+						if (next.getFileType() == 0 || next.getFileType() == 1) continue;
+						next.setServerSource(true);
+						fileDataModelList.add(next);
+					}
+				}
 				if (fileDataModelList.size() > 0) {
 					//有文件需要上传
 					ArrayList<UploadFileModel> ups = new ArrayList<>();

@@ -202,6 +202,29 @@ public class TeacherDocumentListTest extends ResearchTab {
         assertTrue(stored, stored.contains("\"DocumentContent\":\"<p><img src=\\\"http://files.example/a.jpg\\\"></p>\""));
     }
 
+    @Test
+    public void anEditedDocumentWhoseOnlyPictureIsDeletedIsSavedWithoutIt() throws Exception {
+        server = PartServer.start("{\"TeachDocument/Document\": [{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 1}],"
+                + " \"TeachDocument/GetDocumentTypeList\": [{\"Id\": \"ty1\", \"TypeName\": \"教案\"}]}");
+        FileDataModel picture = new FileDataModel();
+        picture.setId("f1");
+        picture.setFileName("f1.jpg");
+        picture.setFilePath("/ChildPlat/TeacherDocument/f1.jpg");
+        AddDocumentModel document = new AddDocumentModel();
+        document.setDocumentId("doc1");
+        document.setDocumentName("春季环创方案");
+        document.setResFileList(new ArrayList<>(Collections.singletonList(picture)));
+        Intent edit = new Intent().putExtra(AddTeacherDocumentActivity.FROM_TYPE, 1) // as the detail's 编辑 hands the document over
+                .putExtra(AddTeacherDocumentActivity.ADD_DOCUMENT_MODEL, document);
+        AddTeacherDocumentActivity add = start(AddTeacherDocumentActivity.class, edit);
+        tap(add.findViewById(R.id.re_del)); // the picture's delete
+        tap(add.findViewById(R.id.tv_complete)); // 完成
+        shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>拔河比赛</p>\"");
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachDocument/GetDocumentDetailForUpdate?documentId=doc1");
+        assertFalse(stored, stored.contains("f1.jpg"));
+    }
+
     /** The chip {@code other} looks unlike the chosen {@code chosen} until tapped, then takes its look, which {@code chosen} loses. */
     static void chipsShowTheirChoice(Activity screen, String chosen, String other) {
         int on = shade(shownText(top(screen), chosen)), off = shade(shownText(top(screen), other));

@@ -1057,6 +1057,7 @@ public class AddTeacherDocumentActivity extends BaseActivity implements View.OnC
                         iTeacherDocumentPresenter.postUpdateDocument(addDocumentModel);
                     }
                 } else {
+                    addDocumentModel.setResFileList(fileList);
                     iTeacherDocumentPresenter.postUpdateDocument(addDocumentModel);
                 }
 

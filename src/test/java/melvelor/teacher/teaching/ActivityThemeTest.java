@@ -202,4 +202,26 @@ public class ActivityThemeTest extends ResearchTab {
         String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
         assertTrue(stored, stored.contains("\"Id\":\"f1\"") && stored.contains("\"Id\":\"f3\"") && stored.contains("/ChildPlat/TeacherDocument/f3.pdf"));
     }
+
+    @Test
+    public void anEditedThemeWhoseOnlyPictureIsDeletedIsSavedWithoutIt() throws Exception {
+        server = PartServer.start("{\"TeachTheme/Theme\": [{\"ThemeId\": \"th1\", \"SchoolId\": \"s1\", \"ThemeName\": \"我爱幼儿园\", \"IsPublic\": 1}]}");
+        FileDataModel picture = new FileDataModel();
+        picture.setId("f1");
+        picture.setFileName("f1.jpg");
+        picture.setFilePath("/ChildPlat/TeacherDocument/f1.jpg");
+        AddThemeModel theme = new AddThemeModel();
+        theme.setThemeId("th1");
+        theme.setThemeName("我爱幼儿园");
+        theme.setFileList(new ArrayList<>(Collections.singletonList(picture)));
+        Bundle edit = new Bundle(); // as the detail's 编辑 hands the theme over
+        edit.putInt(AddActivityThemeActivity.FROM_TYPE, 1);
+        edit.putParcelable(AddActivityThemeActivity.ADD_THEME_MODEL, theme);
+        AddActivityThemeActivity add = start(AddActivityThemeActivity.class, new Intent().putExtras(edit));
+        tap(add.findViewById(R.id.re_del)); // the picture's delete
+        complete(add, "秋天的树叶", "\"<p>捡树叶</p>\"");
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = PartServer.read(server, "/api/TeachTheme/GetThemeDetailForUpdate?themeId=th1");
+        assertFalse(stored, stored.contains("f1.jpg"));
+    }
 }

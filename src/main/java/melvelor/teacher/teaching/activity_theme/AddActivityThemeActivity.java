@@ -1115,6 +1115,7 @@ public class AddActivityThemeActivity extends BaseActivity implements View.OnCli
 						finish();
 					}
 				} else {
+					addThemeModel.setFileList(fileDataModelList);
 					teachingActivityThemePresenter.postUpdateTeachTheme(addThemeModel);
 				}
 			}

@@ -786,9 +786,9 @@ public class SingleStudentWorksInfoActivity extends AppCompatActivity implements
         for (int i = 0; i < count; i++) {
             WorkInformationFragment fragment = (WorkInformationFragment) mFragmentAdapter.getItem(i);
             WorkbookFileModel fm = fragment.getFilemodel();
-            // Pages are matched by book id here, not by file id. Each matching page is rebuilt
-            // from mFileModel with the new intro.
-            if (fm != null && model.getBookId().equals(fm.getBookId())) {
+            // Pages are matched on the edited file's id. The matching page is rebuilt from
+            // mFileModel with the new intro.
+            if (fm != null && model.getId().equals(fm.getFileId())) {
                 mFileModel.setFileIntro(model.getIntro());
                 fragment = WorkInformationFragment.getIntanse(mBookId, 1, isManage, mFileModel, true);
                 mFragmentAdapter.addFragmentModel(fragment, i);

@@ -2,6 +2,7 @@ package melvelor.teacher.works;
 
 import static melvelor.teacher.album.Screens.tapTo;
 import static melvelor.teacher.observation.PartServer.await;
+import static melvelor.teacher.observation.PartServer.drag;
 import static melvelor.teacher.observation.PartServer.read;
 import static melvelor.teacher.observation.PartServer.sees;
 import static melvelor.teacher.observation.PartServer.seen;
@@ -41,6 +42,7 @@ import melvelor.teacher.home.mvp.model.SelectLimitModel;
 import melvelor.teacher.model.MyEventModel;
 import melvelor.teacher.observation.PartServer;
 import melvelor.teacher.sqlitedal.ClassInformationDal;
+import melvelor.teacher.works.model.AddWorkbookFileModel;
 import melvelor.teacher.works.model.WorkbookFileModel;
 import stubserver.BackEnd;
 
@@ -223,5 +225,37 @@ public class WorksTest {
         edited.setId("s1");
         EventBus.getDefault().post(edited);
         await(() -> sees(a, "改过的树叶"));
+    }
+
+    @Test
+    public void anEditedIntroChangesOnlyThatWorkAndTheNextWorkStillShowsItsOwn() throws Exception {
+        server = PartServer.start("{}");
+        ArrayList<WorkbookFileModel> works = new ArrayList<>();
+        for (String id : new String[]{"f1", "f2"}) {
+            WorkbookFileModel work = new WorkbookFileModel();
+            work.setFileId(id);
+            work.setStudentId("s1");
+            work.setBookId("b1");
+            work.setFileIntro("作品" + id);
+            work.setAddDate("2026-12-01 00:00:00");
+            works.add(work);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the screens of earlier tests stop listening for the posts
+        Activity a = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SingleStudentWorksInfoActivity.class)
+                .putExtra(SingleStudentWorksInfoActivity.TYPE_WORKS, works));
+        AddWorkbookFileModel intro = new AddWorkbookFileModel(); // as the editor posts after saving the work f1's intro
+        intro.setId("f1");
+        intro.setBookId("b1");
+        intro.setStudentId("s1");
+        intro.setIntro("改过的介绍");
+        MyEventModel edited = new MyEventModel();
+        edited.setTaskType(24);
+        edited.setAddWorkbookFileModel(intro);
+        EventBus.getDefault().post(edited);
+        await(() -> sees(a, "改过的介绍"));
+        View pager = a.findViewById(R.id.v_pager);
+        drag(pager, -pager.getWidth() * 0.7f, 0); // on to the work f2
+        await(() -> !sees(a, "改过的介绍"));
+        assertTrue(sees(a, "作品f2"));
     }
 }

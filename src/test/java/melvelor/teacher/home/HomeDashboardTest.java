@@ -308,6 +308,37 @@ public class HomeDashboardTest {
         assertEquals(4, open.getIntExtra("PraiseCount", 0));
     }
 
+    /** Two class posts deleted one after the other on a slow network, the first's answer coming while the second's
+     * 确认 is asked: both go, and the post below them stays. */
+    @Test
+    public void twoPostsDeletedQuicklyLeaveThePostBelowThem() throws Exception {
+        String post = "{\"DynamicId\": \"dN\", \"DynamicType\": 5, \"IsManage\": 1, \"AddDate\": \"2026-12-0NT09:00:00\", \"Content\": \"第N条\"}";
+        Activity main = feed("[" + post.replace("N", "3") + ", " + post.replace("N", "2") + ", " + post.replace("N", "1") + "], \"Record/DelRecord\": true", "第3条");
+        swipe(main.findViewById(R.id.app_bar), -600); // the head of the tab scrolls away
+        synchronized (ReflectionHelpers.getField(server, "store")) { // the server answers no delete yet
+            delete(main, "第3条");
+            tap(main, "确认");
+            delete(main, "第2条");
+        }
+        await(() -> !sees(main, "第3条")); // the first answer, while the second's 确认 is still asked
+        tap(main, "确认");
+        await(() -> !sees(main, "第2条"));
+        assertTrue(seen(main).toString(), sees(main, "第1条"));
+    }
+
+    /** Opens the menu of the post that shows {@code text} and picks its 删除. */
+    private static void delete(Activity main, String text) {
+        View v = shownText(main.getWindow().getDecorView(), text);
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            View menu = ((View) p).findViewById(R.id.ll_class_blog_delete);
+            if (menu != null) {
+                tap(menu);
+                break;
+            }
+        }
+        tap(main, "删除");
+    }
+
     /** The guide's 确定, in its own window over the main screen's (which the host lists after it), or null. */
     private static View guide() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

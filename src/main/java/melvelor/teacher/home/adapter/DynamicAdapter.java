@@ -1413,9 +1413,9 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                 if (resultModel.getResponseStatus() == 1) { //通过返回的信息，是否为操作成功
                     ToastUtils.shortToastMessage("删除成功");
                     HomeSqliteDal.getHomeSqliteDal(mContext).delDynamic(dynamicId);
-                    // The index is the one given when the request started. The list must not shift
-                    // before the response arrives, or another row is removed.
-                    mds.remove(positon);
+                    // The row is found by its id, as the list may have shifted since the request
+                    // started.
+                    removeModel(dynamicId);
                     notifyDataSetChanged();
                 } else {
                     ToastUtils.shortToastMessage("删除失败！");
@@ -1524,7 +1524,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                     // row are dropped.
                     if (resultModel.getData().equals("true")) {
                         HomeSqliteDal.getHomeSqliteDal(mContext).delDynamic(dynamicId);
-                        mds.remove(positon);
+                        removeModel(dynamicId);
                         ToastUtils.shortToastMessage("删除成功！");
                         notifyDataSetChanged();
                     } else {
@@ -1681,7 +1681,7 @@ public class DynamicAdapter extends BaseAdapter<DynamicModel, DynamicAdapter.Vie
                     if (resultModel.getData() != null && !resultModel.getData().isEmpty()) {
                         if (resultModel.getData().equals("true")) {
                             HomeSqliteDal.getHomeSqliteDal(mContext).delDynamic(dynamicId);
-                            mds.remove(positon);
+                            removeModel(dynamicId);
                             ToastUtils.shortToastMessage("删除成功！");
                             notifyDataSetChanged();
                         } else {

@@ -6,6 +6,7 @@ import static melvelor.teacher.observation.PartServer.seen;
 import static melvelor.teacher.observation.PartServer.showing;
 import static melvelor.teacher.observation.PartServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -53,6 +55,7 @@ import melvelor.teacher.newchat.dal.ChatSqLiteOpenHelper;
 import melvelor.teacher.newchat.dal.ChatSqlIoUtils;
 import melvelor.teacher.newchat.model.ChatInfoModel;
 import melvelor.teacher.newchat.model.MsgModel;
+import melvelor.teacher.newchat.ui.AateMemberListActivity;
 import melvelor.teacher.newchat.ui.ChatActivity;
 import melvelor.teacher.newchat.ui.ChatGroupActivity;
 import melvelor.teacher.newchat.ui.ContactsActivity;
@@ -242,6 +245,35 @@ public class ChatMessagesTest {
         extra = ", \"EXT\": {\"Remove\": [\"u9\"]}"; // extras, but no "Ate" list of mentioned members
         arrives("u3", "Topic", "1001", "m-u3-1", "收到");
         await(() -> sees(chat, "收到"));
+    }
+
+    @Test
+    public void aMentionDeletedFromTheMiddleOfATextIsNotSentAsOne() throws Exception {
+        start("{\"Chat/UserGroup\": [{\"ChatId\": \"1001\", \"UserId\": \"t1\", \"SelfUserId\": \"t1\", \"ChatName\": \"大一班教师群\", \"IsGroup\": 1}],"
+                + " \"Chat/GetChatGroupUserList\": [{\"ChatUserId\": \"u3\", \"SelfUserId\": \"t1\", \"UserName\": \"张老师\"}],"
+                + " \"Chat/GetMiToken\": \"mi-t1\"}");
+        ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get();
+        await(() -> sees(groups, "大一班教师群"));
+        tap(groups, "大一班教师群");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        EditText input = chat.findViewById(R.id.chat_info_bottom_menu_layout_content_et);
+        input.append("请看 @"); // the @ asks whom to mention
+        Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
+        AateMemberListActivity members = Robolectric.buildActivity(AateMemberListActivity.class, ask).setup().get();
+        await(() -> sees(members, "张老师"));
+        tap(members, "张老师");
+        shadowOf(chat).receiveResult(ask, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        input.append("明天来");
+        assertEquals("请看  @张老师 明天来", input.getText().toString());
+        input.setSelection(input.getText().toString().indexOf("明天来"));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)); // backspace takes the mention
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("请看 明天来", input.getText().toString());
+        await(() -> MiUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        tap(chat.findViewById(R.id.chat_info_bottom_menu_layout_send_btn)); // 发送
+        await(() -> payloadTo("Topic", "1001") != null);
+        assertTrue(payloadTo("Topic", "1001").contains("请看 明天来"));
+        assertFalse(payloadTo("Topic", "1001"), payloadTo("Topic", "1001").contains("u3")); // 张老师 is not told she was mentioned
     }
 
     @Test

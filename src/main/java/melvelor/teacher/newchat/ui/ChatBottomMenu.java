@@ -161,9 +161,19 @@ public class ChatBottomMenu extends LinearLayout implements MessageItemOrUserHea
     };
 
     TextWatcher contentChange = new TextWatcher() {
+        private final ArrayList<String> delNames = new ArrayList<>();
+
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+            // The mentions this change deletes whole, read while still in the text: " @Tom " gives
+            // " Tom ", the name delAateObj removes (trimmed).
+            delNames.clear();
+            Spanned spanned = (Spanned) charSequence;
+            for (ImageSpan span : spanned.getSpans(i, i + i1, ImageSpan.class)) {
+                if (spanned.getSpanStart(span) >= i && spanned.getSpanEnd(span) <= i + i1) {
+                    delNames.add(charSequence.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().replace(AITE, ""));
+                }
+            }
         }
 
         @Override
@@ -188,18 +198,16 @@ public class ChatBottomMenu extends LinearLayout implements MessageItemOrUserHea
                 }
             }
 
-            // This detects deletions by comparing against the previous text. For example, "hi @Tom
-            // " becoming "hi " leaves "@Tom ", and stripping "@" passes "Tom " (with its space) to
-            // delAateObj. If the current text is not a contiguous part of the old text, the whole
-            // old text minus its "@" signs is passed instead.
+            // A deletion (the text got shorter than before) passes each mention it took whole to
+            // delAateObj, e.g. deleting "@Tom " from "hi @Tom there" passes "Tom ".
             if (!TextUtils.isEmpty(editContext)) {
                String content = editable.toString();
                 if (editContext.length() > content.length()) {
                     //如果是删除的情况
-                    editContext = editContext.replace(content, "");
-                    editContext = editContext.replace(AITE, "");
                     if (chatBottomListener!=null) {
-                        chatBottomListener.delAateObj(editContext);
+                        for (String delName : delNames) {
+                            chatBottomListener.delAateObj(delName);
+                        }
                     }
                 }
             }

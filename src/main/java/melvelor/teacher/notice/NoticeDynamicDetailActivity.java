@@ -290,6 +290,7 @@ public class NoticeDynamicDetailActivity extends BaseActivity implements View.On
             @Override
             public void postAddComment(boolean comment) {
                 if (comment) {
+                    if (noticeModel != null) noticeModel.setCommentNum(noticeModel.getCommentNum() + 1);
                     // The reload runs one second after the post succeeds, on the main thread
                     // through mHandler.
                     mHandler.postDelayed(new Runnable() {
@@ -342,6 +343,8 @@ public class NoticeDynamicDetailActivity extends BaseActivity implements View.On
                 EventBus.getDefault().post(new AlertEvent(0, pId));
 
                 commentAdapter.delItemComment(commentId, pId);
+                if (noticeModel != null) noticeModel.setCommentNum(noticeModel.getCommentNum() - 1);
+                changeCommentNum();
                 ArrayList<CommentModel> mDs = commentAdapter.getMds();
                 if (mDs == null || mDs.size() == 0) {
                     // If the delete removed the last loaded comment, fetch the first 20 again in
@@ -376,8 +379,7 @@ public class NoticeDynamicDetailActivity extends BaseActivity implements View.On
                 }
             }
         }
-        // Runs for every page, so the count shown comes from the adapter, replacing the commentNum
-        // set from the notice.
+        // Runs for every page; the count shown stays the notice's total, whatever the pages loaded.
         changeCommentNum();
     }
 
@@ -888,12 +890,12 @@ public class NoticeDynamicDetailActivity extends BaseActivity implements View.On
     }
 
     private void changeCommentNum() {
-        if (commentAdapter != null) {
-            mTvComment.setText(commentAdapter.getItemCount() + "");
-            int size = commentAdapter.getItemCount();
+        if (commentAdapter != null && noticeModel != null) {
+            mTvComment.setText(noticeModel.getCommentNum() + "");
+            int size = noticeModel.getCommentNum();
 
             DynamicChangeModel model = new DynamicChangeModel();
-            // Type 1 carries the comment count taken from the adapter.
+            // Type 1 carries the notice's comment total, not the rows loaded so far.
             model.setType(1);
             model.setObjectId(noticeId);
             model.setCommentNum(size);

@@ -100,6 +100,19 @@ public class NoticeListTest {
         assertTrue(sees(list, "1人已查阅"));
     }
 
+    @Test
+    public void aNoticeWithMoreCommentsThanAPageShowsItsWholeCount() throws Exception {
+        StringBuilder comments = new StringBuilder();
+        for (int i = 1; i <= 23; i++) // a page is 20 comments
+            comments.append(i > 1 ? ", " : "").append("{\"CommentId\": \"c").append(i).append("\", \"ObjectId\": \"n1\", \"TeacherName\": \"家长\", \"Content\": \"第").append(i).append("条评论\"}");
+        server = PartServer.start("{\"Notice/GetSingleNotice\": [" + N1.replace("\"IsManage\"", "\"CommentNum\": 23, \"IsManage\"") + "],"
+                + " \"Comment/GetCommentList\": [" + comments + "]}");
+        NoticeDynamicDetailActivity notice = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicDetailActivity.class)
+                .putExtra("NOTICE_ID", "n1"), NoticeDynamicDetailActivity.class);
+        await(() -> sees(notice, "第1条评论"));
+        assertEquals("23", ((TextView) notice.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
     /** Likes notice {@code id} on its page and gives the likers' line shown then. */
     private static String like(String id) throws Exception {
         NoticeDynamicDetailActivity notice = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDynamicDetailActivity.class)

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.eldevio.common.sql.DbTableCreate;
 import com.eldevio.common.sql.sqliteManager.SQLiteDataProxy;
@@ -238,6 +239,25 @@ public class YearBookThemeTest {
         tap(count); // all twelve show
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) grid).getAdapter()).onBindViewHolder(ninth, 8); // its holder bound again, as a reused one is
         assertEquals(View.GONE, ninth.itemView.findViewById(R.id.re_file_num).getVisibility());
+    }
+
+    @Test
+    public void aRecordOfTwelvePhotosOpensItsLastThreeAndTellsTheGridTheyCame() throws Exception {
+        StringBuilder photos = new StringBuilder("{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}");
+        for (int i = 2; i <= 12; i++) photos.append(", {\"Id\": \"ph").append(i).append("\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}");
+        Activity detail = themeOver("{" + THEMES.replace("{\"Id\": \"ph1\", \"PhotoPath\": \"/p/1.jpg\", \"Thumbnail\": \"/p/1.jpg\"}", photos) + "}");
+        await(() -> sees(detail, "+3")); // nine cells, the ninth over the three more
+        View count = PartServer.shownText(top(detail), "+3");
+        ViewParent grid = count.getParent();
+        while (!(grid instanceof RecyclerView)) grid = grid.getParent();
+        List<String> told = new ArrayList<>();
+        ((RecyclerView) grid).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { told.add("+" + start + "," + n); }
+            @Override public void onItemRangeChanged(int start, int n) { told.add("~" + start + "," + n); }
+        });
+        tap(count);
+        assertEquals("[+9,3, ~8,1]", told.toString()); // three cells came after the ninth, which lost its +3
+        assertFalse(sees(detail, "+3"));
     }
 
     @Test

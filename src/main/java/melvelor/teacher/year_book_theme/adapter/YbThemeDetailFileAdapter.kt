@@ -94,9 +94,11 @@ internal class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdap
                     override fun onClick(p0: View) {
                         if (position == 8 && mds.size > 9) {
                             // Once expanded, getItemCount returns the full list size. Nothing in
-                            // this class resets isExpand, so the list stays expanded.
+                            // this class resets isExpand, so the list stays expanded. The cells after
+                            // the ninth are told as inserted and the ninth, which loses its overlay, as changed.
                             isExpand = true
-                            notifyItemRangeChanged(0, itemCount);
+                            notifyItemRangeInserted(9, mds.size - 9)
+                            notifyItemChanged(8)
                         }
                     }
                 })
@@ -162,7 +164,8 @@ internal class YbThemeDetailFileAdapter : BaseAdapter<Any, YbThemeDetailFileAdap
                     override fun onClick(p0: View) {
                         if (position == 8 && mds.size > 9) {
                             isExpand = true
-                            notifyItemRangeChanged(0, itemCount);
+                            notifyItemRangeInserted(9, mds.size - 9)
+                            notifyItemChanged(8)
                         }
                     }
                 })

@@ -385,7 +385,9 @@ public class VCourseVideoPlayer extends StandardGSYVideoPlayer implements View.O
      */
     @Override
     public void hideAllWidget() {
-        // Does not call the base method, so only these six groups are hidden here.
+        // The base method hides the control bars when its dismiss timer runs or a tap toggles them;
+        // these six groups are hidden after it.
+        super.hideAllWidget();
         mGroupLink.setVisibility(GONE);
         mGroupLinkCountDown.setVisibility(GONE);
         mGroupGoLivingRoom.setVisibility(GONE);

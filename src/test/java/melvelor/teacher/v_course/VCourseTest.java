@@ -137,6 +137,21 @@ public class VCourseTest {
         await(() -> watched(read(server, "/api/Lesson/GetLessonViewList?LessonId=K1"), "v2")); // the seconds go to 第二课, not to 第一课
     }
 
+    @Test
+    public void thePlayingCoursesControlsGoAfterAWhileAndATapBringsThemBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/files/k1-2.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VCourseDetailActivity a = Robolectric.buildActivity(VCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCourseDetailActivity.class).putExtra("lesson_id", "K1")).setup().get();
+        GSYVideoPlayer player = a.findViewById(R.id.v_course_video_player);
+        await(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        View bar = player.findViewById(R.id.layout_bottom);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        frame(3000); // the controls' time on show runs out
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        tap(player.findViewById(R.id.surface_container)); // a tap on the video
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
     /** Whether {@code views} hold a view of {@code videoId} with seconds watched. */
     private static boolean watched(String views, String videoId) {
         Matcher m = Pattern.compile("\\{[^{}]*\"VideoId\":\"" + videoId + "\"[^{}]*\\}").matcher(views);

@@ -263,6 +263,12 @@ public class SplashActivity extends Activity {
 
         @Override
         public void Wsdl2CodeEndedRequest() {
+            if (isError) {
+                //自动登录失败，跳转到登录界面
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                startActivity(intent);
+                finish();
+            }
             if (NetConnectUtils.isConnected(SplashActivity.this)) {
                 isError = false;
             }

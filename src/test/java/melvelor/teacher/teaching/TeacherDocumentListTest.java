@@ -158,7 +158,7 @@ public class TeacherDocumentListTest extends ResearchTab {
     }
 
     @Test
-    public void anEditedDocumentKeepsItsRecordingAttachment() throws Exception {
+    public void anEditedDocumentKeepsItsRecordingAndItsContentAsWritten() throws Exception {
         server = PartServer.start("{\"TeachDocument/Document\": [{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 1}],"
                 + " \"TeachDocument/GetDocumentTypeList\": [{\"Id\": \"ty1\", \"TypeName\": \"教案\"}]}");
         FileDataModel recording = new FileDataModel();
@@ -178,28 +178,12 @@ public class TeacherDocumentListTest extends ResearchTab {
                 .putExtra(AddTeacherDocumentActivity.ADD_DOCUMENT_MODEL, document);
         AddTeacherDocumentActivity add = start(AddTeacherDocumentActivity.class, edit);
         tap(add.findViewById(R.id.tv_complete)); // 完成
-        shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>拔河比赛</p>\"");
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        String stored = PartServer.read(server, "/api/TeachDocument/GetDocumentDetailForUpdate?documentId=doc1");
-        assertTrue(stored, stored.contains("\"Id\":\"f2\"") && stored.contains("/ChildPlat/TeacherDocument/f2.m4a"));
-    }
-
-    @Test
-    public void aDocumentWithAPictureIsSavedWithThePictureAsWritten() throws Exception {
-        server = PartServer.start("{\"TeachDocument/Document\": [{\"DocumentId\": \"doc1\", \"SchoolId\": \"s1\", \"DocumentName\": \"春季环创方案\", \"Status\": 1}],"
-                + " \"TeachDocument/GetDocumentTypeList\": [{\"Id\": \"ty1\", \"TypeName\": \"教案\"}]}");
-        AddDocumentModel document = new AddDocumentModel();
-        document.setDocumentId("doc1");
-        document.setDocumentName("春季环创方案");
-        Intent edit = new Intent().putExtra(AddTeacherDocumentActivity.FROM_TYPE, 1) // as the detail's 编辑 hands the document over
-                .putExtra(AddTeacherDocumentActivity.ADD_DOCUMENT_MODEL, document);
-        AddTeacherDocumentActivity add = start(AddTeacherDocumentActivity.class, edit);
-        tap(add.findViewById(R.id.tv_complete)); // 完成
         shadowOf((WebView) add.findViewById(R.id.growing_edit_view)).getLastEvaluatedJavascriptCallback() // the page's html as a JSON string
                 .onReceiveValue("\"<p><img src=\\\"http://files.example/a.jpg\\\"></p>\"");
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = PartServer.read(server, "/api/TeachDocument/GetDocumentDetailForUpdate?documentId=doc1");
-        assertTrue(stored, stored.contains("\"DocumentContent\":\"<p><img src=\\\"http://files.example/a.jpg\\\"></p>\""));
+        assertTrue(stored, stored.contains("\"Id\":\"f2\"") && stored.contains("/ChildPlat/TeacherDocument/f2.m4a")
+                && stored.contains("\"DocumentContent\":\"<p><img src=\\\"http://files.example/a.jpg\\\"></p>\""));
     }
 
     @Test

@@ -57,17 +57,10 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void theNextKeyOfABarWithNoTracksLeavesTheBarAsItIs() {
+    public void theNextAndPreviousKeysOfABarWithNoTracksLeaveTheBarAsItIs() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
         bar.findViewById(R.id.music_activity_next_img).performClick();
-        assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // nothing to load
-    }
-
-    @Test
-    public void thePreviousKeyOfABarWithNoTracksLeavesTheBarAsItIs() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        MusicPlayer bar = new MusicPlayer(screen, Robolectric.buildAttributeSet().build());
         bar.findViewById(R.id.music_activity_last_img).performClick();
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.music_activity_loading_rl).getVisibility()); // nothing to load
     }
